@@ -1,0 +1,39 @@
+package com.calbedor.imlib.net;
+
+import com.calbedor.imlib.modle.NetModel;
+import com.calbedor.imlib.util.GsonUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Joins a chat room by POST form. The result is a bare NetModel, so a returncode of 0 is the only
+ * sign of success.
+ */
+public class JoinChatRoomRequest extends IMBaseRequest<NetModel> {
+
+    @Override
+    public NetModel parseData(String result) throws JSONException {
+        return (NetModel) GsonUtil.parseJson(result, new TypeToken<NetModel>(){}.getType());
+    }
+
+    /**
+     * channelId goes out as decimal text. A null or empty token or chatroomId is dropped from the
+     * form.
+     */
+    public void joinChatRoom(String token, String chatroomId, long channelId, ResponseListener<NetModel> listener) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        params.put("chatroomId", chatroomId);
+        params.put("channelId", String.valueOf(channelId));
+        addCommonParamsAndSign(params);
+        getData("https://msg.api.imservice.example/api/chatroom/tokenJoin", params, listener);
+    }
+
+    @Override
+    public Method getMethod() {
+        return Method.POST;
+    }
+}

@@ -1,0 +1,20 @@
+package com.calbedor.lib;
+
+/**
+ * Data binding property ids. 0 is reserved for _all, which signals that every property changed.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int click = 1;
+
+  public static final int phoneinfo = 2;
+
+  public static final int position = 3;
+
+  public static final int user = 4;
+
+  public static final int userInfo = 5;
+
+  public static final int vm = 6;
+}

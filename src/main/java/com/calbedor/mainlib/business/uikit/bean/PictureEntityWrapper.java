@@ -1,0 +1,66 @@
+package com.calbedor.mainlib.business.uikit.bean;
+
+import com.calbedor.uikit.picture.bean.PictureEntity;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Wraps a PictureEntity with a small image URL and a title, and routes the video id through the
+ * inherited unique-id setter.
+ */
+public class PictureEntityWrapper extends PictureEntity {
+    public static final int TYPE_VIDEO = 4;
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface BrowserType {
+
+    }
+
+    /**
+     * small image url
+     */
+    private String smallImageUrl = "";
+
+    /**
+     * Image Desc
+     */
+    private String title;
+
+    /**
+     * @param videoId 视频的id
+     */
+    public void setVideoId(String videoId) {
+        // The video id has no field of its own and is stored through setUnknown.
+        setUnknown(videoId);
+    }
+
+    @Override
+    @Deprecated
+    public void setUnknown(String uniqueId) {
+        super.setUnknown(uniqueId);
+    }
+
+    /**
+     * 判断是否为video
+     */
+    public boolean isVideo() {
+        return getType() == 3;
+    }
+
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
+    public void setSmallImageUrl(String smallImageUrl) {
+        this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,5 @@
+package com.calbedor.message.bean;
+
+public class NoticeActivityBean extends NoticeBean{
+
+}

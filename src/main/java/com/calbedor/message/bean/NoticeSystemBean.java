@@ -1,0 +1,4 @@
+package com.calbedor.message.bean;
+
+public class NoticeSystemBean extends NoticeBean{
+}

@@ -1,0 +1,5 @@
+package com.calbedor.net.img;
+
+public final class R {
+    private R() { }
+}

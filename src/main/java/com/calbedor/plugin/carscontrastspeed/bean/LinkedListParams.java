@@ -1,0 +1,14 @@
+package com.calbedor.plugin.carscontrastspeed.bean;
+
+import java.util.LinkedList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class LinkedListParams extends LinkedList {
+    /**
+     * Every instance starts with the pluginversion parameter as its first entry.
+     */
+    public LinkedListParams() {
+        this.add(new BasicNameValuePair("pluginversion", "2.1.0"));
+    }
+}

@@ -1,0 +1,9 @@
+package com.calbedor.push.core;
+
+import android.os.Parcelable;
+
+/**
+ * Base Push Message
+ */
+public interface IPushMessage extends Parcelable {
+}

@@ -1,0 +1,5 @@
+package com.calbedor.push.core;
+
+public interface PushRegisterListener {
+    void onRegisterPush(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.calbedor.svideo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.calbedor.svideo.bean;
+
+public class MagicTabBean {
+    public int tabId;
+    public String tabName;
+}

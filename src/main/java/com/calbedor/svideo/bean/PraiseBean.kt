@@ -1,0 +1,6 @@
+package com.calbedor.svideo.bean
+
+/**
+ * Success is carried as an Int here, not a Boolean.
+ */
+data class PraiseBean(var is_success: Int)

@@ -1,0 +1,10 @@
+package com.calbedor.svideo.state
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state.
+ */
+class HomeUserInfoViewModel : ViewModel() {
+
+}

@@ -1,0 +1,7 @@
+package com.calbedor.svideo.ui
+
+/**
+ * Declares no members, so it exposes no functions or state.
+ */
+object VideoWidthUtils {
+}

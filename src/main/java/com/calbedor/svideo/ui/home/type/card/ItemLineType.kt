@@ -1,0 +1,24 @@
+package com.calbedor.svideo.ui.home.type.card
+
+import com.calbedor.svideo.R
+import com.calbedor.svideo.bean.card.BaseCardBean
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Divider row with no data to bind. View type 4 must not collide with other providers on the
+ * adapter.
+ */
+class ItemLineType : BaseItemProvider<BaseCardBean>() {
+    override fun getItemViewType(): Int {
+        return 4
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_card_line
+    }
+
+    override fun convert(helper: BaseViewHolder, item: BaseCardBean) {
+
+    }
+}

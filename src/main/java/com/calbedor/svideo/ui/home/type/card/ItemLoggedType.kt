@@ -1,0 +1,24 @@
+package com.calbedor.svideo.ui.home.type.card
+
+import com.calbedor.svideo.R
+import com.calbedor.svideo.bean.card.BaseCardBean
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * Static layout with nothing to bind. View type 2 must not collide with other providers on the
+ * adapter.
+ */
+class ItemLoggedType : BaseItemProvider<BaseCardBean>() {
+    override fun getItemViewType(): Int {
+        return 2
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_user_focus_type_logined
+    }
+
+    override fun convert(helper: BaseViewHolder, item: BaseCardBean) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.calbedor.svideo.utils.config
+
+/**
+ * Declares no members or state.
+ */
+class SettingConfig

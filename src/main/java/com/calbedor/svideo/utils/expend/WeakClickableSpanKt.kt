@@ -1,0 +1,1 @@
+package com.calbedor.svideo.utils.expend

@@ -1,0 +1,138 @@
+package com.calbedor.ums.oaid.helpers;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.calbedor.ums.oaid.OAIDCallback;
+import com.calbedor.ums.oaid.OAIDHelper;
+import com.calbedor.ums.oaid.interfaces.OppoIDInterface;
+
+import java.security.MessageDigest;
+
+/**
+ * Checks that com.heytap.openid is installed, binds its service, and asks for the "OUID" value.
+ * The request passes this app's package name and the SHA-1 hex of its first signing certificate.
+ */
+public class OppoDeviceIDHelper implements OAIDHelper {
+    ServiceConnection connection;
+    private String sign;
+
+    @Override
+    public void getOAID(final Context context, final OAIDCallback listener) {
+        // A missing service package reports (null, false). Bind and read failures report (null,
+        // true).
+        if (!isSupportOppo(context)) {
+            if (listener != null) {
+                listener.onReceiveOAID(null, false);
+            }
+            return;
+        }
+        Intent intent = new Intent();
+        ComponentName comp = new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
+        intent.setComponent(comp);
+        intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
+        // The connection field is assigned before bindService runs, so the unbind in
+        // onServiceConnected has it.
+        boolean bindResult = context.bindService(intent, connection = new ServiceConnection() {
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                try {
+                    OppoIDInterface ssoid = OppoIDInterface.up.genInterface(service);
+                    if (listener != null) {
+                        listener.onReceiveOAID(realGetIds(ssoid, context, "OUID"), true);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (listener != null) {
+                        listener.onReceiveOAID(null, true);
+                    }
+                } finally {
+                    context.unbindService(connection);
+                }
+            }
+
+        }, Context.BIND_AUTO_CREATE);
+
+        if (!bindResult && listener != null) {
+            listener.onReceiveOAID(null, true);
+        }
+    }
+
+    private String realGetIds(OppoIDInterface ssoid, Context context,
+                              String serviceName) {
+        // 需要传入客户APP的包名
+        String packageName = context.getPackageName();
+
+        // sign caches the hash for this instance. A null result is computed again on the next
+        // call.
+        if (sign == null) {// 减少计算次数
+            Signature[] signs = null;
+            try {
+                signs = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (signs != null && signs.length > 0) {
+                byte[] sign_buff = signs[0].toByteArray();
+                MessageDigest sign_md = null;
+                try {
+                    sign_md = MessageDigest.getInstance("SHA1");
+                    if (null != sign_md) {
+                        byte[] encryed = sign_md.digest(sign_buff);
+                        StringBuilder sb = new StringBuilder();
+                        for (int j = 0; j < encryed.length; j++) {
+                            // Adding 0x100 then taking characters 1-2 gives two hex digits per
+                            // byte, with a leading zero. For example 0x05 becomes "105", then
+                            // "05".
+                            sb.append(Integer.toHexString(0x0100 + (encryed[j] & 0x00FF)).substring(1, 3));
+                        }
+                        sign = sb.toString();
+                    } else {
+                        sign = null;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                sign = null;
+            }
+        }
+
+        // If the returned type differs, this cast throws ClassCastException. The caller catches it
+        // and reports (null, true).
+        OppoIDInterface.up.down down = (OppoIDInterface.up.down) ssoid;
+        String CDAID = down.getSerID(packageName, sign, serviceName);
+        return CDAID;
+    }
+
+    private boolean isSupportOppo(Context context) {
+        PackageInfo packageInfo;
+        try {
+            packageInfo = context.getPackageManager().getPackageInfo("com.heytap.openid", 0);
+            long versionCode = 0;
+            // getLongVersionCode is available from API 28. Earlier builds use the int field.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                versionCode = packageInfo.getLongVersionCode();
+            } else {
+                versionCode = packageInfo.versionCode;
+            }
+            if (packageInfo != null && versionCode >= 1) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.calbedor.webview.config;
+
+import org.json.JSONObject;
+
+public abstract class IPVReporter {
+
+    public abstract void postPvData(JSONObject object);
+
+}
