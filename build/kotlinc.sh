@@ -7,7 +7,7 @@ T=target
 SOURCES=($T/src)
 [ -d stubs/java ] && SOURCES+=(stubs/java)
 if [ -z "$(find "${SOURCES[@]}" -name '*.kt' | head -1)" ]; then exit 0; fi
-java -Xmx4g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+java -Xmx3g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -cp "$(cat $T/compile-classpath.txt):$T/classes" \
   -jvm-target 11 -no-stdlib -no-reflect -nowarn -module-name svideo \
   -Xplugin=$T/kotlinc/parcelize/kotlin-parcelize-compiler.jar \
