@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.calbedor.commonlib.view.imageview.AHRoundingParams;
+import com.calbedor.uikit.picture.view.imageview.AHRoundingParams;
 
 public class ViewFilletedCornerHelper {
 	private float topLeftRadius;  

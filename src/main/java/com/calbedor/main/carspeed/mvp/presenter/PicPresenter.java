@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.calbedor.business.permission.PermissionInfo;
 import com.calbedor.commonlib.view.alert.AHCustomToast;
-import com.calbedor.commonlib.view.imageview.AHPictureHelper;
-import com.calbedor.commonlib.view.imageview.BitmapLoadListener;
+import com.calbedor.uikit.picture.view.imageview.AHPictureHelper;
+import com.calbedor.uikit.picture.view.imageview.BitmapLoadListener;
 import com.calbedor.commontools.java.CollectionUtils;
 import com.calbedor.lib.view.dialog.LoadingProgressDialog;
 import com.calbedor.main.carspeed.R;

@@ -1,4 +1,4 @@
-package com.calbedor.commonlib.view.imageview;
+package com.calbedor.uikit.picture.view.imageview;
 
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
