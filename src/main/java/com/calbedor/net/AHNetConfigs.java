@@ -409,7 +409,7 @@ public class AHNetConfigs {
         //netstate启动
         NetStateCenter.getInstance().init(context);
         //okhttp connection pool
-        cacheConnectionPoolInfo.add(new CacheConnectionPoolInfo(new ConnectionPool(context), 0, new ArrayList<String>()));
+        cacheConnectionPoolInfo.add(new CacheConnectionPoolInfo(new ConnectionPool(), 0, new ArrayList<String>()));
     }
 
     
@@ -776,7 +776,7 @@ public class AHNetConfigs {
         List<String> domainList = new ArrayList<>();
         domainList.add(domainName);
         if (cacheInfo == null) {
-            cacheInfo = new CacheConnectionPoolInfo(new ConnectionPool(getContext()), 0, domainList);
+            cacheInfo = new CacheConnectionPoolInfo(new ConnectionPool(), 0, domainList);
             cacheConnectionPoolInfo.add(cacheInfo);
         } else {
             // If the index-0 entry has a null domain list, the domain is not recorded but the pool

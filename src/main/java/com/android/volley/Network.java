@@ -1,0 +1,6 @@
+package com.android.volley;
+
+/** Performs a request over the network. */
+public interface Network {
+    NetworkResponse performRequest(Request<?> request) throws VolleyError;
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Cronet API (org.chromium.net), which no registry here serves: only the members
+// the app calls, written from its callers. Cronet needs its native library, so engines cannot be
+// built here (ExperimentalCronetEngine.Builder.build throws) and the app stays on OkHttp.
+package org.chromium.net;
+
+import java.util.concurrent.Executor;
+
+/** Told throughput observations. */
+public abstract class NetworkQualityThroughputListener {
+    private final Executor mExecutor;
+
+    public NetworkQualityThroughputListener(Executor executor) {
+        mExecutor = executor;
+    }
+
+    public Executor getExecutor() {
+        return mExecutor;
+    }
+
+    public abstract void onThroughputObservation(int throughputKbps, long whenMs, int source);
+}
