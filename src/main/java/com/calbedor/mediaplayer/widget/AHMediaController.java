@@ -363,11 +363,11 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
                             mediaInfo.setVideoBitrate(videoBitrate);
                             long audioBitRate = mediaPlayer.getAudioBitrate();
                             mediaInfo.setAudioBitrate(audioBitRate);
-                            int fpsInline = mediaPlayer.getFpsInline();
+                            float fpsInline = mediaPlayer.getFpsInline();
                             mediaInfo.setFps(fpsInline);
-                            int channel = mediaPlayer.getChannel();
+                            String channel = mediaPlayer.getChannel();
                             mediaInfo.setChannel(channel);
-                            int sampleRate = mediaPlayer.getSampleRate();
+                            long sampleRate = mediaPlayer.getSampleRate();
                             mediaInfo.setSampleRate(sampleRate);
                             int audioFormat = mediaPlayer.getAudioFormat();
                             mediaInfo.setAudioFormat(audioFormat);

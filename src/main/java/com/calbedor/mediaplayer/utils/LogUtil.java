@@ -1,0 +1,37 @@
+package com.calbedor.mediaplayer.utils;
+
+import android.util.Log;
+
+/** Player log lines, through android.util.Log. */
+public final class LogUtil {
+    private LogUtil() {
+    }
+
+    public static void d(String msg) {
+        d("AHMediaPlayer", msg);
+    }
+
+    public static void e(String msg) {
+        e("AHMediaPlayer", msg);
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+}
