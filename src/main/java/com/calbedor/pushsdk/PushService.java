@@ -443,7 +443,7 @@ public class PushService extends IntentService implements BusinessConstant {
 
     private void dispatchPushCount(String taskId, PushType pushType, String schema, int status) {
         String deviceToken = PushDBUtil.getDeviceToken(mContext, pushType);
-        String userId = PushManager.instance().getUserId();
+        int userId = PushManager.instance().getUserId();
         PushCountServant pushCountServant = new PushCountServant();
         pushCountServant.pushCount(mContext, userId, taskId, deviceToken, pushType, schema, status, null);
     }
@@ -499,7 +499,7 @@ public class PushService extends IntentService implements BusinessConstant {
         // Same dedup rule as the internal path: the notification is shown only when no row for
         // this id exists yet.
         if (count == 0) {
-            new showNotificationTask(mContext, mPushJumpActivity, pushEntity).execute(pushEntity.getIcon()).execute();
+            new showNotificationTask(mContext, mPushJumpActivity, pushEntity).execute(pushEntity.getIcon());
         }
         status = 9;
         if (count > 0) {

@@ -8,7 +8,7 @@ import com.calbedor.net.BaseServant;
 import com.calbedor.net.ResponseListener;
 import com.calbedor.push.report.AHPushConfig;
 import com.calbedor.push.report.ApiException;
-import com.calbedor.push.report.URLFormatter;
+import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.push.utils.L;
 import com.calbedor.pushsdk.bean.CommonResultEntity;
 import com.calbedor.pushsdk.utils.PushUtil;

@@ -7,7 +7,7 @@ import com.calbedor.net.ResponseListener;
 import com.calbedor.push.core.PushType;
 import com.calbedor.push.net.NetUtil;
 import com.calbedor.push.report.AHPushConfig;
-import com.calbedor.push.report.URLFormatter;
+import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.push.utils.L;
 
 import java.io.UnsupportedEncodingException;

@@ -9,7 +9,7 @@ import com.calbedor.net.ResponseListener;
 import com.calbedor.push.core.PushType;
 import com.calbedor.push.report.AHPushConfig;
 import com.calbedor.push.report.ApiException;
-import com.calbedor.push.report.URLFormatter;
+import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.pushsdk.bean.CommonResultEntity;
 import com.calbedor.pushsdk.bean.SettingEntity;
 
