@@ -34,8 +34,8 @@ import com.calbedor.message.interfaces.IInputBoxOtherFeatures;
 import com.calbedor.message.utils.ChatUtil;
 import com.calbedor.message.utils.ClickUtil;
 import com.calbedor.message.utils.StatisticalUtil;
-import com.calbedor.message.widget.CommonAdapter;
-import com.calbedor.message.widget.ViewHelper;
+import com.calbedor.lib.test.CommonAdapter;
+import com.calbedor.lib.test.ViewHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -49,9 +49,9 @@ import com.calbedor.lib.util.ScreenUtils
 import com.calbedor.lib.util.ToastUtils
 import com.calbedor.lib.view.CustomerTextView
 import com.calbedor.lib.view.dialog.CustomerDialog
-import com.calbedor.share.CacheDataManager
+import com.calbedor.svideo.utils.CacheDataManager
 import com.calbedor.share.R
-import com.calbedor.share.bean.CollectionType
+import com.calbedor.svideo.consts.CollectionType
 import com.calbedor.share.bean.ShareConfigBean.ButtonBean
 import com.calbedor.share.bean.ShareConfigBean.ShareConfigEntity
 import com.calbedor.share.bean.ShareData

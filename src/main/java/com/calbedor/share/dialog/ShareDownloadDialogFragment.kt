@@ -27,7 +27,7 @@ import com.calbedor.lib.download.DownLoadUtils
 import com.calbedor.lib.util.FileSyncPhonePhotoUtils
 import com.calbedor.lib.util.ToastUtils
 import com.calbedor.lib.view.DownLoadProgress
-import com.calbedor.share.CacheDataManager
+import com.calbedor.svideo.utils.CacheDataManager
 import com.calbedor.share.R
 import com.calbedor.share.bean.ShareData
 import com.calbedor.share.bean.ShareImage

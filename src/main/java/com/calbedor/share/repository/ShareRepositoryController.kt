@@ -12,7 +12,7 @@ import com.calbedor.lib.util.LogUtils
 import com.calbedor.lib.util.StringHashMap
 import com.calbedor.lib.util.SystemHelper
 import com.calbedor.net.core.EDataFrom
-import com.calbedor.share.bean.CollectionType
+import com.calbedor.svideo.consts.CollectionType
 import com.calbedor.share.bean.ShareConfigBean
 import com.calbedor.share.friends.FriendBean
 import com.calbedor.share.friends.LatestFriendsBean

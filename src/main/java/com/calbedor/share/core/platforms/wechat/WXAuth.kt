@@ -77,9 +77,9 @@ open class WXAuth(activity: Activity) : WXBase(activity) {
                             val scope = jsonO.getString("scope")
 
                             val thirdLoginBean = ThirdLoginBean(
-                                openid = openid,
+                                openId = openid,
                                 accessToken = accessToken,
-                                refreshToken = refreshToken,
+                                refreshtoken = refreshToken,
                                 expiresIn = expiresIn
                             )
                             // The refresh step is handed the refresh_token from this response, not
@@ -120,9 +120,9 @@ open class WXAuth(activity: Activity) : WXBase(activity) {
                             val scope = jsonO.getString("scope")
 
                             val thirdLoginBean = ThirdLoginBean(
-                                openid = openid,
+                                openId = openid,
                                 accessToken = accessToken,
-                                refreshToken = refreshToken,
+                                refreshtoken = refreshToken,
                                 expiresIn = expiresIn
                             )
                             fetchUserInfo(accessToken,openid,thirdLoginBean)
@@ -156,9 +156,9 @@ open class WXAuth(activity: Activity) : WXBase(activity) {
                         val userInfo = UserLoginBean(
                             nickName = jsonO.getString("nickname"),
                             sex = jsonO.getIntValue("sex"),
-                            headImgUrl = jsonO.getString("headimgurl"),
-                            openid = jsonO.getString("openid"),
-                            uniongID = jsonO.getString("unionid")
+                            headimgurl = jsonO.getString("headimgurl"),
+                            openId = jsonO.getString("openid"),
+                            unionid = jsonO.getString("unionid")
                         )
                         // The user profile is attached to the token bean from the refresh step
                         // before success is reported.

@@ -1,0 +1,93 @@
+package com.calbedor.imlib.system;
+
+import java.io.Serializable;
+
+/** A chat room message frame from the socket. */
+public class ChatRoomMessage implements Serializable {
+    private String type;
+    private int fromUserId;
+    private String chatroomId;
+    private long msgId;
+    private String msgType;
+    private String msgContent;
+    private long msgTimestamp;
+    private String source;
+    private String marker;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getFromUserId() {
+        return fromUserId;
+    }
+
+    public void setFromUserId(int fromUserId) {
+        this.fromUserId = fromUserId;
+    }
+
+    public String getChatroomId() {
+        return chatroomId;
+    }
+
+    public void setChatroomId(String chatroomId) {
+        this.chatroomId = chatroomId;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getMsgContent() {
+        return msgContent;
+    }
+
+    public void setMsgContent(String msgContent) {
+        this.msgContent = msgContent;
+    }
+
+    public long getMsgTimestamp() {
+        return msgTimestamp;
+    }
+
+    public void setMsgTimestamp(long msgTimestamp) {
+        this.msgTimestamp = msgTimestamp;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getMarker() {
+        return marker;
+    }
+
+    public void setMarker(String marker) {
+        this.marker = marker;
+    }
+
+    @Override
+    public String toString() {
+        return "ChatRoomMessage{" + "type=" + type + ", fromUserId=" + fromUserId + ", chatroomId=" + chatroomId + ", msgId=" + msgId + ", msgType=" + msgType + ", msgContent=" + msgContent + ", msgTimestamp=" + msgTimestamp + ", source=" + source + ", marker=" + marker + "}";
+    }
+}

@@ -1,0 +1,59 @@
+package com.calbedor.message;
+
+import android.content.Context;
+
+import com.calbedor.imlib.core.IMClient;
+import com.calbedor.message.messagecontent.CkyAppActivityNoticeMessage;
+import com.calbedor.message.messagecontent.CkyAppCarassistantMessage;
+import com.calbedor.message.messagecontent.CkyAppFollowmeMessage;
+import com.calbedor.message.messagecontent.CkyAppLikeMessage;
+import com.calbedor.message.messagecontent.CkyAppMentionmeMessage;
+import com.calbedor.message.messagecontent.CkyAppReplyMessage;
+import com.calbedor.message.messagecontent.CkyAppSystemNoticeMessage;
+import com.calbedor.message.messagecontent.CkyAppUnLikeMessage;
+import com.calbedor.message.messagecontent.TopicMessage;
+import com.calbedor.message.model.MessageModel;
+import com.calbedor.message.utils.PrefUtil;
+
+/**
+ * Entry of the message library: init sets up the IM client with the app's message types (topic
+ * card and the notice-channel types); initUnreadCount reports the total unread count.
+ */
+public class IMApp {
+
+    public interface OnUnreadCountCallback {
+        void onUnreadCount(int count);
+    }
+
+    private static boolean sInited;
+
+    public static synchronized void init(Context context) {
+        if (sInited) {
+            return;
+        }
+        sInited = true;
+        IMClient.init(context);
+        IMClient.registerMessageType(TopicMessage.class);
+        IMClient.registerMessageType(CkyAppLikeMessage.class);
+        IMClient.registerMessageType(CkyAppUnLikeMessage.class);
+        IMClient.registerMessageType(CkyAppReplyMessage.class);
+        IMClient.registerMessageType(CkyAppMentionmeMessage.class);
+        IMClient.registerMessageType(CkyAppFollowmeMessage.class);
+        IMClient.registerMessageType(CkyAppSystemNoticeMessage.class);
+        IMClient.registerMessageType(CkyAppActivityNoticeMessage.class);
+        IMClient.registerMessageType(CkyAppCarassistantMessage.class);
+        PrefUtil.init(context, IMConfig.getUserId());
+    }
+
+    /** Total unread messages over all conversations shown with a count. */
+    public static void initUnreadCount(final OnUnreadCountCallback callback) {
+        MessageModel.getTotalUnReadCount(new MessageModel.OnTotalUnReadLocalStatistics() {
+            @Override
+            public void onUnReadCount(int totalUnReadCount, boolean hasUnRead) {
+                if (callback != null) {
+                    callback.onUnreadCount(totalUnReadCount);
+                }
+            }
+        });
+    }
+}
