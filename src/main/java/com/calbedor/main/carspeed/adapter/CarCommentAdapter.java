@@ -17,7 +17,7 @@ import com.calbedor.lib.util.GlideUtils;
 import com.calbedor.lib.util.ScreenUtils;
 import com.calbedor.lib.view.widgets.CircleHeadImageView;
 import com.calbedor.main.carspeed.R;
-import com.calbedor.main.carspeed.adapter.base.CommunalAdapter;
+import com.calbedor.message.adapter.CommunalAdapter;
 
 /**
  * Two-column grid of video comment cards. Cover height follows the video's orientation.

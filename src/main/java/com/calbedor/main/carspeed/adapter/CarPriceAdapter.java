@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.main.carspeed.R;
-import com.calbedor.main.carspeed.adapter.base.CommunalAdapter;
+import com.calbedor.message.adapter.CommunalAdapter;
 import com.calbedor.main.carspeed.bean.CarPriceEntity;
 
 /**

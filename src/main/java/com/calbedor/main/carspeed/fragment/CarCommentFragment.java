@@ -20,7 +20,7 @@ import com.calbedor.lib.util.statistical.recycler.ItemViewReporterFactory;
 import com.calbedor.lib.util.statistical.recycler.OnExposeCallback;
 import com.calbedor.main.carspeed.R;
 import com.calbedor.main.carspeed.adapter.CarCommentAdapter;
-import com.calbedor.main.carspeed.adapter.base.CommunalAdapter;
+import com.calbedor.message.adapter.CommunalAdapter;
 import com.calbedor.main.carspeed.bean.PraiseVideo;
 import com.calbedor.main.carspeed.fragment.seriessummary.base.BaseCarDetailFragment;
 import com.calbedor.main.carspeed.servant.CarSeriesCommonServant;

@@ -12,7 +12,7 @@ import com.calbedor.lib.util.ScreenUtils;
 import com.calbedor.lib.util.statistical.recycler.ItemViewReporterFactory;
 import com.calbedor.main.carspeed.R;
 import com.calbedor.main.carspeed.adapter.CarPriceAdapter;
-import com.calbedor.main.carspeed.adapter.base.CommunalAdapter;
+import com.calbedor.message.adapter.CommunalAdapter;
 import com.calbedor.main.carspeed.bean.CarPriceEntity;
 import com.calbedor.main.carspeed.fragment.seriessummary.base.BaseCarDetailFragment;
 import com.calbedor.main.carspeed.servant.PriceCarQueryServant;

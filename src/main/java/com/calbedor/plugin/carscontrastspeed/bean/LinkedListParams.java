@@ -4,11 +4,11 @@ import java.util.LinkedList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public class LinkedListParams extends LinkedList {
+public class LinkedListParams<E> extends LinkedList<E> {
     /**
      * Every instance starts with the pluginversion parameter as its first entry.
      */
     public LinkedListParams() {
-        this.add(new BasicNameValuePair("pluginversion", "2.1.0"));
+        this.add((E) new BasicNameValuePair("pluginversion", "2.1.0"));
     }
 }

@@ -6,7 +6,7 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.plugin.carscontrastspeed.bean.ConfigChannelEntity;
 import com.calbedor.plugin.carscontrastspeed.bean.LinkedListParams;
-import com.calbedor.plugin.carscontrastspeed.utils.GsonUitl;
+import com.calbedor.main.carspeed.util.GsonUitl;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbedor.lib.view.GYErrorLayout;
 import com.calbedor.lib.view.GYMoreLayout;
 import com.calbedor.main.carspeed.R;
-import com.calbedor.main.carspeed.adapter.base.CommunalAdapter;
+import com.calbedor.message.adapter.CommunalAdapter;
 import com.calbedor.mainlib.business.view.scrolllayout.BaseScrollFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

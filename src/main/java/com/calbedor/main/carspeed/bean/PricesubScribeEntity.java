@@ -1,0 +1,7 @@
+package com.calbedor.main.carspeed.bean;
+
+import java.io.Serializable;
+import java.util.*;
+
+public class PricesubScribeEntity implements Serializable {
+}

@@ -1,0 +1,7 @@
+package com.calbedor.main.carspeed.bean.seriessummary;
+
+import java.io.Serializable;
+import java.util.*;
+
+public class GoldLineBean implements Serializable {
+}
