@@ -146,7 +146,7 @@ class TabView @JvmOverloads constructor(
             // mMessageNavigationBean.
             val lastCorner =
                 LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(CAR_PRODUCT_PAGE.toString())
-            val corner = mMessageNavigationBean?.getCornerUrl()
+            val corner = mMessageNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowCarCorner = true
                 mCarProductTabView.setCornerImage(corner)
@@ -155,7 +155,7 @@ class TabView @JvmOverloads constructor(
         if (mGameNavigationBean != null) {
             val lastCorner =
                 LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(GAME_PAGE.toString())
-            val corner = mGameNavigationBean?.getCornerUrl()
+            val corner = mGameNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowGameCorner = true
                 mGameTabView.setCornerImage(corner)
@@ -164,7 +164,7 @@ class TabView @JvmOverloads constructor(
         if (mMineNavigationBean != null) {
             val lastCorner =
                 LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(MINE_PAGE.toString())
-            val corner = mMineNavigationBean?.getCornerUrl()
+            val corner = mMineNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowMineCorner = true
                 mMineTabView.setCornerImage(corner)
@@ -178,7 +178,7 @@ class TabView @JvmOverloads constructor(
             for (navigationBean in it) {
                 // Positions 1 to 5 map to beans. Any other position is ignored, and a later entry
                 // with the same position replaces an earlier one.
-                when (navigationBean.getPosition()) {
+                when (navigationBean.position) {
                     1 -> mRecommendNavigationBean = navigationBean
                     2 -> mMessageNavigationBean = navigationBean
                     3 -> mProductNavigationBean = navigationBean
@@ -351,7 +351,7 @@ class TabView @JvmOverloads constructor(
         // the bundled drawable and raw Lottie resource are used.
         if (navigationBean != null) {
             tabView.setTabIconAndAnimation(
-                navigationBean.getIconUrl(), navigationBean.getAnimationUrl(), defaultIcon,
+                navigationBean.iconUrl, navigationBean.animationUrl, defaultIcon,
                 lottieRaw, isSelected
             )
         } else {
@@ -369,7 +369,7 @@ class TabView @JvmOverloads constructor(
                 mIsShowMineCorner = false
                 LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
                     MINE_PAGE.toString(),
-                    mMineNavigationBean!!.getCornerUrl()
+                    mMineNavigationBean!!.cornerUrl
                 )
                 mMineTabView.setCornerImage("")
             }
@@ -378,7 +378,7 @@ class TabView @JvmOverloads constructor(
                 mIsShowGameCorner = false
                 LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
                     GAME_PAGE.toString(),
-                    mGameNavigationBean!!.getCornerUrl()
+                    mGameNavigationBean!!.cornerUrl
                 )
                 mGameTabView.setCornerImage("")
             }
@@ -387,7 +387,7 @@ class TabView @JvmOverloads constructor(
                 mIsShowCarCorner = false
                 LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
                     CAR_PRODUCT_PAGE.toString(),
-                    mMessageNavigationBean!!.getCornerUrl()
+                    mMessageNavigationBean!!.cornerUrl
                 )
                 mCarProductTabView.setCornerImage("")
             }
