@@ -1,0 +1,25 @@
+package com.calbedor.svideo.notchtools.core;
+
+/**
+ * What is known of the screen's notch (display cutout): whether there is one and its height in pixels.
+ */
+public class NotchProperty {
+    private boolean notch;
+    private int notchHeight;
+
+    public boolean isNotch() {
+        return notch;
+    }
+
+    public void setNotch(boolean notch) {
+        this.notch = notch;
+    }
+
+    public int getNotchHeight() {
+        return notchHeight;
+    }
+
+    public void setNotchHeight(int notchHeight) {
+        this.notchHeight = notchHeight;
+    }
+}
