@@ -77,6 +77,7 @@ while True:
     r=subprocess.run(['java','-Xmx3g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-d','target/fix/kout','-cp',CP,'-jvm-target','11','-nowarn','-no-stdlib','-no-reflect','-module-name','svideo',
         '-Xplugin='+PARCEL,'target/src'] + (['stubs/java'] if glob.glob('stubs/java/*') else []),capture_output=True,text=True)
     errs=set()
+    open(f'target/kotlin-{rnd}.log','w').write(r.stdout+r.stderr)
     for line in (r.stdout+r.stderr).splitlines():
         m=re.match(r'(?:e: (?:file://)?)?(\S+?\.(?:kt|java)):\d+:\d+: error',line) or re.match(r'e: (?:file://)?(\S+?\.(?:kt|java)):',line)
         if m:
@@ -89,6 +90,7 @@ while True:
         javas=[l.strip() for l in subprocess.run('find target/src stubs/java -name "*.java"',shell=True,capture_output=True,text=True).stdout.split()]
         open('target/fix/jfiles','w').write('\n'.join(javas))
         r=subprocess.run(['javac','-J-Xmx3g','-d','target/fix/jout','-cp',CP+':target/fix/kout','-proc:none','-nowarn','-Xmaxerrs','100000','-XDshould-stop.ifError=FLOW','-encoding','UTF-8','@target/fix/jfiles'],capture_output=True,text=True)
+        open(f'target/javac-{rnd}.log','w').write(r.stdout+r.stderr)
         for line in (r.stdout+r.stderr).splitlines():
             m=re.match(r'(\S+\.java):\d+: error:',line)
             if m:

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -88,7 +87,7 @@ public class StartApp {
     private void follow() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(current).getNextStartedActivity();
-        if (next == null) next = ShadowApplication.getInstance().getNextStartedActivity();
+        if (next == null) next = shadowOf(app).getNextStartedActivity();
         if (next != null) launch(next);
         else if (current.isFinishing()) System.out.println("== " + current.getClass().getName() + " finished");
     }
