@@ -6,6 +6,7 @@ package com.calbedor.svideo.notchtools.core;
 public class NotchProperty {
     private boolean notch;
     private int notchHeight;
+    private int notchStatusHeight;
 
     public boolean isNotch() {
         return notch;
@@ -21,5 +22,14 @@ public class NotchProperty {
 
     public void setNotchHeight(int notchHeight) {
         this.notchHeight = notchHeight;
+    }
+
+    /** The height the content keeps clear at the top: the status bar, or the notch where it is taller. */
+    public int getNotchStatusHeight() {
+        return notchStatusHeight;
+    }
+
+    public void setNotchStatusHeight(int notchStatusHeight) {
+        this.notchStatusHeight = notchStatusHeight;
     }
 }
