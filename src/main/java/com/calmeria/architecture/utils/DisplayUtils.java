@@ -1,0 +1,19 @@
+package com.calmeria.architecture.utils;
+
+import android.content.Context;
+
+/** dp to px for the architecture module's views. */
+public class DisplayUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
