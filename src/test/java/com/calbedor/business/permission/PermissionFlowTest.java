@@ -1,0 +1,81 @@
+package com.calbedor.business.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Permission flow: a runtime request for a permission not yet held opens PermissionActivity; when the user
+ * answers, the request reports the permission granted or denied.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PermissionFlowTest {
+
+    private List<String> granted;
+    private List<String> denied;
+
+    private Intent request(Activity activity) {
+        granted = null;
+        denied = null;
+        AHPermission.with(activity).runtime()
+                .permissionInfo(new PermissionInfo(Manifest.permission.CAMERA, "拍照需要相机"))
+                .onGranted(data -> granted = new ArrayList<>(data))
+                .onDenied(data -> denied = new ArrayList<>(data))
+                .start();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void answer(Intent intent) {
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, intent).setup().get();
+        screen.onRequestPermissionsResult(10, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    @Test
+    public void grantedAfterTheUserAllows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = request(activity);
+        assertNotNull(intent);
+        assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        answer(intent);
+        assertEquals(1, granted.size());
+        assertNull(denied);
+    }
+
+    @Test
+    public void deniedWhenTheUserRefuses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = request(activity);
+        answer(intent);
+        assertNull(granted);
+        assertEquals(Manifest.permission.CAMERA, denied.get(0));
+    }
+
+    @Test
+    public void heldPermissionIsGrantedWithoutAsking() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(request(activity));
+        assertEquals(Manifest.permission.CAMERA, granted.get(0));
+    }
+}
