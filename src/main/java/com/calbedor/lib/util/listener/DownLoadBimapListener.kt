@@ -6,5 +6,5 @@ import android.graphics.Bitmap
  * Called with the downloaded bitmap, which by its type is never null.
  */
 interface DownLoadBimapListener {
-    fun downLoadFinish(bitmap: Bitmap)
+    fun downLoadFinish(bitmap: Bitmap?)
 }
