@@ -1,0 +1,19 @@
+package com.calbedor.ums.oaid.helpers;
+
+import android.content.Context;
+
+import com.calbedor.ums.oaid.OAIDCallback;
+import com.calbedor.ums.oaid.OAIDHelper;
+
+/**
+ * OAID of Vivo phones. That vendor's ID service is not reachable from this tree, so the answer is
+ * always "no OAID, not supported".
+ */
+public class VivoDeviceIDHelper implements OAIDHelper {
+    @Override
+    public void getOAID(Context context, OAIDCallback listener) {
+        if (listener != null) {
+            listener.onReceiveOAID(null, false);
+        }
+    }
+}
