@@ -2,6 +2,7 @@ package com.calbedor.share.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.calbedor.lib.bean.VideoInfoBean
 
 data class RecommendListBean(
         val isloadmore: Int,

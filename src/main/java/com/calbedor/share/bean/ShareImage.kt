@@ -26,11 +26,11 @@ class ShareImage {
     constructor(bytes: ByteArray) : this(resource = BytesResource(bytes))
     constructor(bitmap: Bitmap) : this(resource = BitmapResource(bitmap))
 
-    fun toUri(): String {
+    fun toUri(): String? {
         return resource.toUri()
     }
 
-    fun toBytes(): ByteArray {
+    fun toBytes(): ByteArray? {
         return resource.toBytes()
     }
 

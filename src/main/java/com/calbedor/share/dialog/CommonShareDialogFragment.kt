@@ -553,7 +553,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
 
                         shareData.shareUrl = topicShareDataBean?.shareUrl
 
-                        shareData.shareImage = ShareImage(topicShareDataBean?.coverImage)
+                        shareData.shareImage = ShareImage(topicShareDataBean?.coverImage ?: "")
 
                         shareData.thumbUrl = topicShareDataBean?.coverImage
 

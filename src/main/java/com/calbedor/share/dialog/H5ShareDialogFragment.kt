@@ -160,7 +160,7 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
         mRvChannelList = rootView.findViewById(R.id.rv_share_list)
         // Shown only once initChannelData has bound the adapter, which requires h5ShareDataBean.
         mRvChannelList?.visibility = View.INVISIBLE
-        rootView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        rootView.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
             dismiss()
         }
         if (h5ShareDataBean != null) {
@@ -178,14 +178,14 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
     private fun initData() {
         h5ShareDataBean = arguments?.getParcelable("h5ShareDataBean")
         shareViewModel = ViewModelProvider(requireActivity()).get(H5ShareViewModel::class.java)
-        shareViewModel?.setShareListener(shareWithoutListener)
+        shareViewModel?.shareListener = shareWithoutListener
         // The activity's ShareHelper is reused when it is a BaseActivity; otherwise a new one is
         // bound to this activity.
         shareHelper = (if (activity is BaseActivity) (activity as BaseActivity).shareHelper as ShareHelper else null)
             ?: ShareHelper(requireActivity())
 
         if (h5ShareDataBean != null) {
-            shareViewModel?.setPvareaId(h5ShareDataBean!!.pvareaid ?: "")
+            shareViewModel?.pvareaId = h5ShareDataBean!!.pvareaid ?: ""
             if (h5ShareDataBean!!.url.isNullOrEmpty().not()) {
                 val tag = if (h5ShareDataBean!!.url!!.indexOf("?") == -1) "?" else "&"
                 if (h5ShareDataBean!!.pvareaid.isNullOrEmpty().not()) {
@@ -274,14 +274,14 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
             override fun shareSuccess() {
                 val shareResultMap = HashMap<String,String>();
                 shareResultMap["platform"] = mSharePlatform ?: "";
-                shareViewModel?.getShareListener()?.shareSuccess(shareResultMap);
+                shareViewModel?.shareListener?.shareSuccess(shareResultMap);
                 SharePvManager.Companion.h5ShareSuccessStatus(sharePlatformId.toString(),
                     fromsubcategoryid);
                 VideoPlayTimingManager.postUserData("share_content", 0, "", "")
             }
 
             override fun shareSuccess(shareResultMap: Map<String, String>) {
-                shareViewModel?.getShareListener()?.shareSuccess(shareResultMap);
+                shareViewModel?.shareListener?.shareSuccess(shareResultMap);
                 SharePvManager.Companion.h5ShareSuccessStatus(sharePlatformId.toString(),
                     fromsubcategoryid);
                 VideoPlayTimingManager.postUserData("share_content", 0, "", "")
@@ -296,15 +296,15 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                 ToastUtils.showToast(failWord)
                 val shareResultMap = HashMap<String, String>()
                 shareResultMap["platform"] = mSharePlatform ?: "";
-                shareViewModel?.getShareListener()?.shareFailure(shareResultMap)
+                shareViewModel?.shareListener?.shareFailure(shareResultMap)
             }
 
             override fun shareFailure(shareResultMap: Map<String, String>) {
-                shareViewModel?.getShareListener()?.shareFailure(shareResultMap)
+                shareViewModel?.shareListener?.shareFailure(shareResultMap)
             }
 
             override fun shareCancel() {
-                shareViewModel?.getShareListener()?.shareCancel()
+                shareViewModel?.shareListener?.shareCancel()
             }
 
             override fun onStartProgress() {

@@ -271,7 +271,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
         if (mPvId == "null") {
             mPvId = ""
         }
-        shareViewModel?.setShareListener(shareWithoutListener)
+        shareViewModel?.shareListener = shareWithoutListener
         shareViewModel?.pvareaId = pvareaId
         val act = activity
         var helper: ShareHelper? = null
@@ -414,7 +414,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                 res?.let {
                     // This flag feeds getLoadingHeight, so the friend row's height is reserved on
                     // the next open only if friends existed this time.
-                    ShareMessageUtil.getInstance().isHasChatIMFriend = EmptyUtil.isNotEmpty(res.result?.friends)
+                    ShareMessageUtil.getInstance().setHasChatIMFriend(EmptyUtil.isNotEmpty(res.result?.friends))
                     if (res.responseStatus && EmptyUtil.isNotEmpty(res.result?.friends)) {
                         tvShareTitle?.setText(getString(R.string.share_title))
                         clShareTop?.visibility = View.VISIBLE
@@ -665,7 +665,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                     data.shareTitle = shareDataEntity?.sharetitle
                     data.shareContent = shareDataEntity?.sharesummary
                     data.shareUrl = shareDataEntity?.shareurl
-                    data.shareImage = ShareImage(shareDataEntity?.shareimg)
+                    data.shareImage = ShareImage(shareDataEntity?.shareimg ?: "")
                     data.thumbUrl = shareDataEntity?.shareimg
 
                     shareHelper.share(shareChannelBean.sharePlatform, data, shareH5Listener)
@@ -955,7 +955,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                 val friendPadding = ScreenUtils.dpToPxInt(context, 6F)
                 friendHeight += friendPadding
 
-                if (ShareMessageUtil.getInstance().isHasChatIMFriend) {
+                if (ShareMessageUtil.getInstance().isHasChatIMFriend()) {
                     maxHeight += friendHeight
                     maxHeight += friendRowHeight
                 }

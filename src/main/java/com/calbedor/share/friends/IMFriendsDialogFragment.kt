@@ -144,7 +144,7 @@ class IMFriendsDialogFragment: ShareBaseDialogFragment() {
         // The model is scoped to the activity, so it and its LiveData outlive this dialog; the
         // pvareaId is reset to "" on every creation.
         imFriendsModel = ViewModelProvider(requireActivity())[ImFriendsModel::class.java]
-        imFriendsModel?.setPvareaId("")
+        imFriendsModel?.pvareaId = ""
     }
 
     private fun initView(context: Context): View {
@@ -310,7 +310,7 @@ class IMFriendsDialogFragment: ShareBaseDialogFragment() {
                         }
                         mCurFriendsData.addAll(mLatelyFriendList)
                     }
-                    mCurFriendsData.add(FriendBean("","所有朋友","", vb=false))
+                    mCurFriendsData.add(FriendBean("","所有朋友","", isSelect=false))
                     for (i in mFriendsData.indices) {
                         mCurFriendsData.add(FriendBean(mFriendsData[i].uid,mFriendsData[i].uname,mFriendsData[i].uavatar, mFriendsData[i].isSelect))
                     }
@@ -353,7 +353,7 @@ class IMFriendsDialogFragment: ShareBaseDialogFragment() {
             friendsHeadSearchCancel?.visibility = View.GONE
             friendsIvDelete?.visibility = View.GONE
             mLoadingView?.visibility = View.GONE
-            mFriendsAdapter?.setSearchText("")
+            mFriendsAdapter?.searchText = ""
             mCurFriendsData.addAll(mInitFriendData)
             mFriendsRecyclerView?.adapter?.notifyDataSetChanged()
         } else {
@@ -374,7 +374,7 @@ class IMFriendsDialogFragment: ShareBaseDialogFragment() {
                 mLoadingView?.showNoData("搜索不到该用户")
             } else {
                 mLoadingView?.visibility = View.GONE
-                mFriendsAdapter?.setSearchText(s.toString())
+                mFriendsAdapter?.searchText = s.toString()
                 mFriendsRecyclerView?.adapter?.notifyDataSetChanged()
             }
         }

@@ -22,7 +22,7 @@ class VideoShareButtonAdapter(
 ) : BaseQuickAdapter<ShareButtonBean, BaseViewHolder>(layout, buttonList) {
 
 	interface OnItemClickListener {
-		fun onItemClickListener(shareButtonBean: ShareButtonBean?)
+		fun onItemClickListener(shareButtonBean: ShareButtonBean)
 	}
 
 	override fun convert(holder: BaseViewHolder, item: ShareButtonBean) {

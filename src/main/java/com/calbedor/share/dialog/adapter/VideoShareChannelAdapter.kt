@@ -19,7 +19,7 @@ class VideoShareChannelAdapter(
 ) : BaseQuickAdapter<ShareChannelBean, BaseViewHolder>(layout, channelList) {
 
 	interface OnItemClickListener {
-		fun onItemClickListener(shareChannelBean: ShareChannelBean?)
+		fun onItemClickListener(shareChannelBean: ShareChannelBean)
 	}
 
 	/**

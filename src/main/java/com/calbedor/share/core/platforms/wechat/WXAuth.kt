@@ -33,7 +33,7 @@ open class WXAuth(activity: Activity) : WXBase(activity) {
         mApi.sendReq(req)
     }
 
-    override fun onResultOk(resp: SendAuth.Resp?) {
+    override fun onResultOk(resp: SendAuth.Resp) {
         // A null response or an empty code counts as a failed authorization.
         if (resp?.code.isNullOrEmpty()) {
             mAuthListener?.onAuthFail()
