@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.lib.util.ScreenUtils;
 import com.calbedor.plugin.carscontrastspeed.R;
-import com.calbedor.plugin.carscontrastspeed.ui.adapter.CategoryRecyclerItemAdapter;
+import com.calbedor.main.carspeed.adapter.CategoryRecyclerItemAdapter;
 
 import java.util.List;
 
