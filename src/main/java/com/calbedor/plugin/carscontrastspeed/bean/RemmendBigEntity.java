@@ -6,14 +6,28 @@ import java.util.*;
 public class RemmendBigEntity implements Serializable {
     private List<RemmendBigEntity.SerieslistBean> noseriesrecommendinfo;
     private RemmendBigEntity.RecommendPKInfo pkinfo;
-    private String recommendinfo;
+    private RemmendBigEntity.RecommendinfoBean recommendinfo;
     public List<RemmendBigEntity.SerieslistBean> getNoseriesrecommendinfo() { return noseriesrecommendinfo; }
     public RemmendBigEntity.RecommendPKInfo getPkinfo() { return pkinfo; }
-    public String getRecommendinfo() { return recommendinfo; }
-    public static class RecommendPKInfo implements Serializable {
-        private String list;
+    public RemmendBigEntity.RecommendinfoBean getRecommendinfo() { return recommendinfo; }
+    public static class PkinfoBean implements Serializable {
+        private String btnlinkurl;
+        private List<RemmendBigEntity.SerieslistBean> serieslist;
         private String title;
-        public String getList() { return list; }
+        public String getBtnlinkurl() { return btnlinkurl; }
+        public List<RemmendBigEntity.SerieslistBean> getSerieslist() { return serieslist; }
+        public String getTitle() { return title; }
+    }
+    public static class RecommendPKInfo implements Serializable {
+        private List<RemmendBigEntity.PkinfoBean> list;
+        private String title;
+        public List<RemmendBigEntity.PkinfoBean> getList() { return list; }
+        public String getTitle() { return title; }
+    }
+    public static class RecommendinfoBean implements Serializable {
+        private List<RemmendBigEntity.SerieslistBean> serieslist;
+        private String title;
+        public List<RemmendBigEntity.SerieslistBean> getSerieslist() { return serieslist; }
         public String getTitle() { return title; }
     }
     public static class SerieslistBean implements Serializable {
