@@ -1,0 +1,134 @@
+// Stand-in for the app's servers: car data (brands, series, specs) under /openapi/shanliang-car-api of the car hosts.
+package stubs.server;
+
+import stubs.server.Store.Brand;
+import stubs.server.Store.Series;
+import stubs.server.Store.Spec;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Shapes from the car servants' parsers (main/carspeed/servant): FindCarBaseServant (brandlist: brands by letter),
+ * SeriesListServant (serieslistbaseinfo, brandid: series by maker), SeriesSummaryBaseServant (lightseriessummary/
+ * carsbaseinfo, seriesid: the series and its specs by year), SeriesSummarySpecListServant (seriessummary/getspeclist,
+ * seriesid, yearvalue), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo, specid). All made from the stored
+ * brands, series and specs.
+ */
+final class CarApi {
+    static final String BASE = "/openapi/shanliang-car-api";
+
+    private CarApi() {}
+
+    static void register(AppServer s) {
+        Store st = s.store;
+        s.route(BASE + "/lightselectcarportal/brandlist", r -> {
+            synchronized (st) {
+                Map<String, List<Object>> byLetter = new TreeMap<>();
+                for (Brand b : st.brands.values()) {
+                    byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
+                            .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
+                }
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
+                return J.obj("brandlist", list);
+            }
+        });
+        s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> {
+            synchronized (st) {
+                Brand b = st.brands.get(r.getInt("brandid", 0));
+                if (b == null) return AppServer.Resp.error(404, "no such brand");
+                List<Object> series = new ArrayList<>();
+                List<Object> levels = new ArrayList<>();
+                for (Series x : st.series.values()) {
+                    if (x.brandId != b.id) continue;
+                    series.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(), "price", priceRange(st, x),
+                            "state", 20, "levelid", levelId(x), "energytype", x.level.contains("EV") ? "1" : "0"));
+                    levels.add(J.obj("levelid", levelId(x), "levelname", x.level));
+                }
+                return J.obj("brandname", b.name, "brandicon", b.logo(),
+                        "fctlist", J.list(J.obj("id", b.id, "name", b.name, "serieslist", series)),
+                        "otherfctlist", new ArrayList<>(), "onsalelevelinfo", levels, "stopsaleinfo", new ArrayList<>(),
+                        "onsalenewenergytype", new ArrayList<>(), "stopsalenewenergytype", new ArrayList<>());
+            }
+        });
+        s.route(BASE + "/lightseriessummary/carsbaseinfo", r -> {
+            synchronized (st) {
+                Series x = st.series.get(r.getInt("seriesid", 0));
+                if (x == null) return AppServer.Resp.error(404, "no such series");
+                Brand b = st.brands.get(x.brandId);
+                return J.obj("seriesbaseinfo", J.obj("logo", x.picture(), "pnglogo", x.picture(), "transparentpic", x.picture(),
+                        "realpicnum", 0, "brandid", b.id, "brandname", b.name, "stateinfo", "on sale", "state", 20,
+                        "statusdesc", "on sale", "seriesid", x.id, "seriesname", x.name, "fctprice", priceRange(st, x),
+                        "fctpricename", "guide price", "levelid", levelId(x), "salestate", 1),
+                        "tabinfos", new ArrayList<>(), "specinfo", specInfo(st, x, null));
+            }
+        });
+        s.route(BASE + "/seriessummary/getspeclist", r -> {
+            synchronized (st) {
+                Series x = st.series.get(r.getInt("seriesid", 0));
+                if (x == null) return AppServer.Resp.error(404, "no such series");
+                Map<String, Object> info = specInfo(st, x, r.get("yearvalue"));
+                List<?> years = (List<?>) info.get("speclist");
+                Map<String, Object> one = years.isEmpty() ? J.obj("yearname", "", "yearvalue", "", "yearspeclist", new ArrayList<>())
+                        : (Map<String, Object>) years.get(0);
+                return J.obj("specinfo", one);
+            }
+        });
+        s.route(BASE + "/lightspecsummary/carsbaseinfo", r -> {
+            synchronized (st) {
+                Spec p = st.specs.get(r.getInt("specid", 0));
+                if (p == null) return AppServer.Resp.error(404, "no such spec");
+                Series x = st.series.get(p.seriesId);
+                Brand b = st.brands.get(x.brandId);
+                return J.obj("specbaseinfo", J.obj("logo", x.picture(), "brandid", b.id, "brandname", b.name,
+                        "seriesid", x.id, "seriesname", x.name, "specid", p.id, "specname", p.name,
+                        "intminprice", (int) (p.price * 10000), "fctprice", price(p.price), "fctpricename", "guide price",
+                        "levelid", levelId(x), "salestate", 1, "statusdesc", "on sale", "piccount", 0, "paramisshow", 1,
+                        "energetype", x.level.contains("EV") ? 1 : 0),
+                        "newpublicaskprice", new ArrayList<>(),
+                        "carparmconfig", J.obj("name", p.engine + ", " + p.gearbox + ", " + p.seats + " seats", "iconurl", ""),
+                        "tabinfos", new ArrayList<>());
+            }
+        });
+    }
+
+    /** specinfo: the year filter, the order list and the specs grouped by year (only yearvalue's, when given). */
+    static Map<String, Object> specInfo(Store st, Series x, String onlyYear) {
+        Map<Integer, List<Object>> byYear = new TreeMap<>((a, b) -> b - a);
+        for (Spec p : st.specs.values()) {
+            if (p.seriesId != x.id || (onlyYear != null && !onlyYear.isEmpty() && !onlyYear.equals(String.valueOf(p.year)))) continue;
+            byYear.computeIfAbsent(p.year, k -> new ArrayList<>()).add(J.obj("id", p.id, "name", p.name,
+                    "pricename", "guide price", "price", price(p.price), "minprice", price(p.price),
+                    "description", p.engine + " " + p.gearbox, "paramisshow", 1, "state", 20, "canaskprice", 0));
+        }
+        List<Object> years = new ArrayList<>(), lists = new ArrayList<>();
+        for (Map.Entry<Integer, List<Object>> e : byYear.entrySet()) {
+            String y = String.valueOf(e.getKey());
+            years.add(J.obj("yearname", y, "yearvalue", y));
+            lists.add(J.obj("yearname", y, "yearvalue", y,
+                    "yearspeclist", J.list(J.obj("name", y + " models", "yearname", y, "speclist", e.getValue()))));
+        }
+        return J.obj("yearlist", years, "orderlist", J.list(J.obj("name", "price", "index", 0)), "speclist", lists);
+    }
+
+    static String priceRange(Store st, Series x) {
+        double lo = Double.MAX_VALUE, hi = 0;
+        for (Spec p : st.specs.values()) {
+            if (p.seriesId != x.id) continue;
+            lo = Math.min(lo, p.price);
+            hi = Math.max(hi, p.price);
+        }
+        return hi == 0 ? "" : price(lo).replace("w", "") + "-" + price(hi);
+    }
+
+    static String price(double tenThousands) {
+        return String.format("%.2fw", tenThousands);
+    }
+
+    static int levelId(Series x) {
+        return Math.abs(x.level.hashCode() % 20) + 1;
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the app's servers: what the start chain and the background services call (risk registration, launch
+// and position config, server time, A/B config, version check, push registration, log and analytics uploads).
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * SplashActivity sends FenKongRequest (risk registration: device_id, df_id) and OperateRequest (launchapp, and
+ * position/config for the home pop-ups); both are recorded per device. Time stamps are the server's clock.
+ * Push registration keeps the device and its settings; logs and analytics are counted and dropped.
+ */
+final class StartApi {
+    private StartApi() {}
+
+    /** device id -> what it registered (risk id, push settings). */
+    static final Map<String, Map<String, String>> DEVICES = new LinkedHashMap<>();
+    static int logsReceived;
+
+    static void register(AppServer s) {
+        AppServer.Handler risk = r -> {
+            synchronized (DEVICES) {
+                String device = r.get("device_id", r.get("deviceid", ""));
+                Map<String, String> d = DEVICES.computeIfAbsent(device, k -> new LinkedHashMap<>());
+                d.put("risk." + r.path.substring(r.path.lastIndexOf('/') + 1), r.get("df_id", r.get("token", "")));
+                return J.obj("id", DEVICES.size(), "time", J.time(System.currentTimeMillis()), "friend", 0);
+            }
+        };
+        s.route("/fp/v1.0/app/senddf", risk);
+        s.route("/fp/v1.0/app/send", risk);
+        s.route("/openapi/appconfig/api/config/launchapp", r -> AppServer.GSON.toJson(J.obj(
+                "creditActivityNavScheme", null, "review", "0", "navigations", new ArrayList<>())));
+        s.route("/api/position/config", r -> J.obj("alert", new ArrayList<>(), "start", new ArrayList<>()));
+        s.route("/api/common/timestamp", r -> String.valueOf(System.currentTimeMillis()));
+        s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        s.route("/abapi/abTest", r -> AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", new ArrayList<>())));
+        s.route("/openapi/appconfig/ab/report", r -> "");
+        s.route("/api/version/check", r -> J.obj("update_available", false, "jumpurl", "", "jumptype", 0,
+                "latestversion", r.get("version", "")));
+        AppServer.Handler push = r -> {
+            synchronized (DEVICES) {
+                String device = r.get("deviceid", r.get("did", r.get("device_id", "")));
+                Map<String, String> d = DEVICES.computeIfAbsent(device, k -> new LinkedHashMap<>());
+                if (r.path.endsWith("/unreg")) d.remove("push");
+                else if (r.path.endsWith("/reg")) d.put("push", r.get("token", r.get("pushtoken", "1")));
+                else for (Map.Entry<String, String> e : r.params.entrySet()) d.put("push." + e.getKey(), e.getValue());
+                return "";
+            }
+        };
+        s.route("/user/reg", push);
+        s.route("/user/unreg", push);
+        s.route("/user/clientsetting/batchsave", push);
+        s.route("/openapi/gy-messagecenter-api/public/did_ref/pushConfirm", push);
+        AppServer.Handler log = r -> {
+            synchronized (DEVICES) {
+                logsReceived++;
+            }
+            return "";
+        };
+        for (String p : new String[]{"/app/analyze/trace", "/app/analyze/performance", "/app/analyze/sendlog",
+                "/openapi/applog-api/log/commit", "/api/custom/logReporting", "/collect/main/login"}) {
+            s.route(p, log);
+        }
+    }
+}

@@ -1,0 +1,322 @@
+// Stand-in for the app's servers: the data they keep, in memory, seeded by code at start.
+package stubs.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Users, videos, comments, follows, likes, blocks, settings, SMS codes sent, cars and chat messages. Handlers read
+ * and change it under the store's lock ({@code synchronized (store)}).
+ */
+public final class Store {
+    public static final class User {
+        public final int id;
+        public String name;
+        public String phone;
+        public String avatar;
+        public String cover = "";
+        public String sign = "";
+        public String ticket;
+        public final Set<Integer> following = new LinkedHashSet<>();
+        public final Set<Integer> blocked = new LinkedHashSet<>();
+        public final Map<String, String> settings = new LinkedHashMap<>();
+
+        User(int id, String name, String phone) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.avatar = Media.picture("avatar/" + id + ".png");
+            this.ticket = "ticket-" + id + "-" + Long.toHexString(new Random(id * 7919L).nextLong() & 0xffffffffL);
+        }
+    }
+
+    public static final class Video {
+        public final int id;
+        public final int authorId;
+        public String title;
+        public final long publishedMs;
+        public final int width = 720;
+        public final int height = 1280;
+        public final int durationSec;
+        public int playCount;
+        public int shareCount;
+        public boolean visible = true;
+        public String seriesIds = "";
+        public final Set<String> likedBy = new LinkedHashSet<>();
+        public final Set<Integer> collectedBy = new LinkedHashSet<>();
+
+        Video(int id, int authorId, String title, long publishedMs, int durationSec) {
+            this.id = id;
+            this.authorId = authorId;
+            this.title = title;
+            this.publishedMs = publishedMs;
+            this.durationSec = durationSec;
+        }
+
+        public String cover() {
+            return Media.picture("svideo/cover/" + id + ".jpg");
+        }
+
+        public String playUrl() {
+            return Media.video(id);
+        }
+    }
+
+    public static final class Comment {
+        public final int id;
+        public final int videoId;
+        public final int userId;
+        public final String content;
+        public final long timeMs;
+        /** 0 for a top comment, else the top comment this reply sits under. */
+        public final int parentId;
+        public final int targetUserId;
+        public final Set<Integer> likedBy = new LinkedHashSet<>();
+
+        Comment(int id, int videoId, int userId, String content, long timeMs, int parentId, int targetUserId) {
+            this.id = id;
+            this.videoId = videoId;
+            this.userId = userId;
+            this.content = content;
+            this.timeMs = timeMs;
+            this.parentId = parentId;
+            this.targetUserId = targetUserId;
+        }
+    }
+
+    public static final class Brand {
+        public final int id;
+        public final String name;
+        public final String letter;
+
+        Brand(int id, String name, String letter) {
+            this.id = id;
+            this.name = name;
+            this.letter = letter;
+        }
+
+        public String logo() {
+            return Media.picture("car/brand/" + id + ".png");
+        }
+    }
+
+    public static final class Series {
+        public final int id;
+        public final int brandId;
+        public final String name;
+        public final String level;
+
+        Series(int id, int brandId, String name, String level) {
+            this.id = id;
+            this.brandId = brandId;
+            this.name = name;
+            this.level = level;
+        }
+
+        public String picture() {
+            return Media.picture("car/series/" + id + ".png");
+        }
+    }
+
+    public static final class Spec {
+        public final int id;
+        public final int seriesId;
+        public final String name;
+        public final int year;
+        /** Guide price in units of 10,000. */
+        public final double price;
+        public final String engine;
+        public final String gearbox;
+        public final int seats;
+
+        Spec(int id, int seriesId, String name, int year, double price, String engine, String gearbox, int seats) {
+            this.id = id;
+            this.seriesId = seriesId;
+            this.name = name;
+            this.year = year;
+            this.price = price;
+            this.engine = engine;
+            this.gearbox = gearbox;
+            this.seats = seats;
+        }
+    }
+
+    public static final class Message {
+        public final long id;
+        public final int from;
+        public final int to;
+        public final String content;
+        public final long timeMs;
+
+        Message(long id, int from, int to, String content, long timeMs) {
+            this.id = id;
+            this.from = from;
+            this.to = to;
+            this.content = content;
+            this.timeMs = timeMs;
+        }
+    }
+
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    /** Newest first, the order feeds page through. */
+    public final List<Video> videos = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final Map<Integer, Brand> brands = new LinkedHashMap<>();
+    public final Map<Integer, Series> series = new LinkedHashMap<>();
+    public final Map<Integer, Spec> specs = new LinkedHashMap<>();
+    public final List<Message> messages = new ArrayList<>();
+    /** phone -> the SMS code the server "sent" (kept here, never shown to the client). */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Random random = new Random(20240601L);
+    private int nextUser = 10001;
+    private int nextComment = 1;
+    private long nextMessage = 1;
+
+    Store() {
+        seed();
+    }
+
+    private void seed() {
+        String[] names = {"Road Tester", "City Driver", "Mountain Pass", "Family Wagon", "Night Cruiser"};
+        for (int i = 0; i < names.length; i++) addUser(names[i], "1380000000" + i);
+        long now = System.currentTimeMillis();
+        String[] topics = {"First drive", "Cold start", "Highway test", "Parking in town", "Boot space", "Night lights",
+                "Fuel check", "Rain test", "Seat comfort"};
+        int vid = 5001;
+        for (int i = 0; i < 45; i++) {
+            int author = 10001 + i % names.length;
+            Video v = new Video(vid++, author, topics[i % topics.length] + " #" + (i + 1), now - i * 3_600_000L,
+                    8 + i % 23);
+            v.playCount = 100 + random.nextInt(5000);
+            v.shareCount = random.nextInt(40);
+            for (int u = 10001; u <= 10005; u++) if (random.nextInt(3) == 0 && u != author) v.likedBy.add("u" + u);
+            videos.add(v);
+        }
+        String[] remarks = {"Nice car", "How is the fuel use?", "Great shot", "Which trim is this?", "Love the colour"};
+        for (int i = 0; i < 12; i++) {
+            Video v = videos.get(i % 4);
+            Comment top = addComment(v.id, 10001 + (i + 1) % 5, remarks[i % remarks.length], 0, 0);
+            if (i % 3 == 0) addComment(v.id, v.authorId, "Thanks!", top.id, top.userId);
+        }
+        users.get(10001).following.add(10002);
+        users.get(10003).following.add(10001);
+        seedCars();
+        for (int i = 0; i < videos.size(); i += 5) {
+            Series s = new ArrayList<>(series.values()).get(i / 5 % series.size());
+            videos.get(i).seriesIds = String.valueOf(s.id);
+        }
+        addMessage(10002, 10001, "Hi, is your car still for sale?");
+    }
+
+    private void seedCars() {
+        String[][] data = {
+                {"Aurel", "A", "Aurel One:compact", "Aurel Tourer:mid-size SUV"},
+                {"Borvik", "B", "Borvik City:small", "Borvik Estate:mid-size", "Borvik Trail:large SUV"},
+                {"Corvane", "C", "Corvane Sport:coupe", "Corvane Grand:large"},
+                {"Deltra", "D", "Deltra E:compact EV", "Deltra Max:mid-size EV"},
+                {"Mistral", "M", "Mistral Van:MPV", "Mistral Pick:pickup"},
+                {"Sorena", "S", "Sorena S3:compact", "Sorena S5:mid-size"},
+        };
+        int brandId = 1, seriesId = 101, specId = 1001;
+        String[] engines = {"1.5T 150hp", "2.0T 224hp", "electric 204hp"};
+        String[] boxes = {"7-speed DCT", "8-speed AT", "single-speed"};
+        for (String[] b : data) {
+            Brand brand = new Brand(brandId++, b[0], b[1]);
+            brands.put(brand.id, brand);
+            for (int i = 2; i < b.length; i++) {
+                String[] sl = b[i].split(":");
+                Series s = new Series(seriesId++, brand.id, sl[0], sl[1]);
+                series.put(s.id, s);
+                double base = 9 + (s.id % 7) * 4.5;
+                for (int k = 0; k < 3; k++) {
+                    int e = sl[1].contains("EV") ? 2 : k % 2;
+                    Spec spec = new Spec(specId++, s.id, (2024 - k / 2) + " " + new String[]{"Standard", "Comfort", "Premium"}[k],
+                            2024 - k / 2, Math.round((base + k * 2.3) * 100) / 100.0, engines[e], boxes[e], sl[1].contains("MPV") ? 7 : 5);
+                    specs.put(spec.id, spec);
+                }
+            }
+        }
+    }
+
+    public synchronized User addUser(String name, String phone) {
+        User u = new User(nextUser++, name, phone);
+        users.put(u.id, u);
+        return u;
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users.values()) if (u.phone.equals(phone)) return u;
+        return null;
+    }
+
+    /** The signed-in user a request carries (uticket, the ticket handed out at login), or null. */
+    public synchronized User userOf(Req r) {
+        String t = r.get("uticket", r.get("ucticket", r.get("pcpopclub", r.get("_appticket"))));
+        if (t == null) return null;
+        for (User u : users.values()) if (t.equals(u.ticket)) return u;
+        return null;
+    }
+
+    /** Who a like counts for: the signed-in user, else the device (deviceid, a common parameter of every request). */
+    public synchronized String viewerKey(Req r) {
+        User u = userOf(r);
+        if (u != null) return "u" + u.id;
+        String device = r.get("deviceid", r.get("device_id", r.get("imei")));
+        return device == null ? null : "d" + device;
+    }
+
+    public synchronized Video video(int id) {
+        for (Video v : videos) if (v.id == id) return v;
+        return null;
+    }
+
+    public synchronized Comment comment(int id) {
+        for (Comment c : comments) if (c.id == id) return c;
+        return null;
+    }
+
+    public synchronized Comment addComment(int videoId, int userId, String content, int parentId, int targetUserId) {
+        Comment c = new Comment(nextComment++, videoId, userId, content, System.currentTimeMillis(), parentId, targetUserId);
+        comments.add(c);
+        return c;
+    }
+
+    public synchronized Message addMessage(int from, int to, String content) {
+        Message m = new Message(nextMessage++, from, to, content, System.currentTimeMillis());
+        messages.add(m);
+        return m;
+    }
+
+    public synchronized int followerCount(int userId) {
+        int n = 0;
+        for (User u : users.values()) if (u.following.contains(userId)) n++;
+        return n;
+    }
+
+    public synchronized int likesReceived(int userId) {
+        int n = 0;
+        for (Video v : videos) if (v.authorId == userId) n += v.likedBy.size();
+        return n;
+    }
+
+    /** A new six-digit code for the phone, kept server-side; printed as the SMS gateway would deliver it. */
+    public synchronized String sendSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        System.out.println("stand-in server: SMS to " + phone + ": code " + code);
+        return code;
+    }
+
+    /** True once for the code last sent to the phone; the code is used up by a correct check. */
+    public synchronized boolean checkSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || code == null || !sent.equals(code.trim())) return false;
+        smsCodes.remove(phone);
+        return true;
+    }
+}

@@ -1,0 +1,210 @@
+// Stand-in for the app's servers: users and their relations (follow, fans, block), user pages and settings.
+package stubs.server;
+
+import stubs.server.Store.User;
+import stubs.server.Store.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * follow/add and follow/del (followinguid) change who the signed-in user follows: the follower counts, the
+ * isattention flag of feed authors and the follow lists change with them. follow/list (type 1 following, 2 fans,
+ * 3 friends; page, pagesize), homepage/detail and guestpage/detail (ownerid: PersonInfo), the block list
+ * (page_index, page_size; add_blocked/remove_blocked with blocked_uid; blocked authors leave feeds and comments),
+ * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage.
+ */
+final class UserApi {
+    private UserApi() {}
+
+    static void register(AppServer s) {
+        Store st = s.store;
+        s.route("/api/follow/add", r -> follow(st, r, true));
+        s.route("/api/follow/del", r -> follow(st, r, false));
+        s.route("/api/followfeed/isfollowothers", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                return me != null && !me.following.isEmpty() ? 1 : 0;
+            }
+        });
+        s.route("/api/followfeed/queryauthorvideolist", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                List<Video> all = new ArrayList<>();
+                for (Video v : st.videos) if (v.visible && me != null && me.following.contains(v.authorId)) all.add(v);
+                return VideoApi.page(st, r, all);
+            }
+        });
+        s.route("/api/follow/list", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                int page = Math.max(1, r.getInt("page", 1));
+                int size = r.getInt("pagesize", 20);
+                return people(st, me, relations(st, me, r.getInt("type", 1)), (page - 1) * size, size, page + 1);
+            }
+        });
+        s.route("/openapi/user-relation/guestpage/follow/list", r -> {
+            synchronized (st) {
+                User owner = st.users.get(r.getInt("ownerid", 0));
+                if (owner == null) return AppServer.Resp.error(404, "no such user");
+                int offset = r.getInt("pageid", 0);
+                return people(st, st.userOf(r), relations(st, owner, r.getInt("type", 1)), offset, r.getInt("pagesize", 20), 0);
+            }
+        });
+        s.route("/api/follow/tabs", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                String[] titles = {"Following", "Fans", "Friends"};
+                List<Object> tabs = new ArrayList<>();
+                for (int t = 1; t <= 3; t++)
+                    tabs.add(J.obj("title", titles[t - 1], "type", t, "sub_title", "", "count", relations(st, me, t).size()));
+                return tabs;
+            }
+        });
+        s.route("/api/homepage/detail", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                return person(st, me, me);
+            }
+        });
+        s.route("/api/guestpage/detail", r -> {
+            synchronized (st) {
+                User owner = st.users.get(r.getInt("ownerid", 0));
+                if (owner == null) return AppServer.Resp.error(404, "no such user");
+                return person(st, owner, st.userOf(r));
+            }
+        });
+        s.route("/openapi/blocked/list_blocked_by_user", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                int size = r.getInt("page_size", 20);
+                int page = Math.max(1, r.getInt("page_index", 1));
+                List<Object> rows = new ArrayList<>();
+                for (Integer id : J.page(new ArrayList<>(me.blocked), (page - 1) * size, size)) {
+                    User b = st.users.get(id);
+                    rows.add(J.obj("blockedUid", String.valueOf(id), "userName", b.name, "uavatar", b.avatar,
+                            "blockedBy", String.valueOf(me.id), "relation", 1));
+                }
+                return J.obj("rows", rows, "total", me.blocked.size());
+            }
+        });
+        s.route("/openapi/blocked/add_blocked", r -> block(st, r, true));
+        s.route("/openapi/blocked/remove_blocked", r -> block(st, r, false));
+        s.route("/api/preferences/query", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                Map<String, Object> out = J.obj();
+                for (String f : new String[]{"interest", "news", "privateletter", "comments", "recommend",
+                        "followsandfans", "noticeremind", "nodisturb"}) {
+                    out.put(f, J.obj("status", VideoApi.toInt(me.settings.getOrDefault(f, "0")),
+                            "starttime", me.settings.getOrDefault(f + ".starttime", ""),
+                            "endtime", me.settings.getOrDefault(f + ".endtime", "")));
+                }
+                return out;
+            }
+        });
+        s.route("/api/preferences/save", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                String f = r.get("field");
+                if (f == null) return AppServer.Resp.error(400, "no field");
+                me.settings.put(f, r.get("status", "0"));
+                if (r.get("starttime") != null) me.settings.put(f + ".starttime", r.get("starttime"));
+                if (r.get("endtime") != null) me.settings.put(f + ".endtime", r.get("endtime"));
+                return "";
+            }
+        });
+        s.route("/api/user/setting/save", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                if (r.get("uavatar") != null) me.avatar = r.get("uavatar");
+                if (r.get("uname") != null) me.name = r.get("uname");
+                if (r.get("sharersign") != null) me.sign = r.get("sharersign");
+                return "";
+            }
+        });
+        s.route("/openapi/user-api/userdetail/saveCoverImage", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                me.cover = r.get("coverImage", "");
+                return "";
+            }
+        });
+    }
+
+    private static Object follow(Store st, Req r, boolean on) {
+        synchronized (st) {
+            User me = st.userOf(r);
+            if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            User other = st.users.get(r.getInt("followinguid", 0));
+            if (other == null || other.id == me.id) return AppServer.Resp.error(404, "no such user");
+            if (on) me.following.add(other.id);
+            else me.following.remove(other.id);
+            return J.obj("id", other.id, "time", J.time(System.currentTimeMillis()),
+                    "friend", on && other.following.contains(me.id) ? 1 : 0);
+        }
+    }
+
+    private static Object block(Store st, Req r, boolean on) {
+        synchronized (st) {
+            User me = st.userOf(r);
+            if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            User other = st.users.get(r.getInt("blocked_uid", 0));
+            if (other == null || other.id == me.id) return AppServer.Resp.error(404, "no such user");
+            if (on) {
+                me.blocked.add(other.id);
+                me.following.remove(other.id);
+            } else {
+                me.blocked.remove(other.id);
+            }
+            return "";
+        }
+    }
+
+    /** type 1: whom the user follows, 2: who follows the user, 3: both. */
+    static List<User> relations(Store st, User u, int type) {
+        List<User> out = new ArrayList<>();
+        for (User o : st.users.values()) {
+            boolean follows = u.following.contains(o.id), fan = o.following.contains(u.id);
+            if (type == 1 ? follows : type == 2 ? fan : follows && fan) out.add(o);
+        }
+        return out;
+    }
+
+    private static Object people(Store st, User viewer, List<User> all, int offset, int size, int nextPage) {
+        List<Object> users = new ArrayList<>();
+        for (User o : J.page(all, offset, size)) {
+            boolean follows = viewer != null && viewer.following.contains(o.id);
+            boolean fan = viewer != null && o.following.contains(viewer.id);
+            users.add(J.obj("uid", o.id, "uname", o.name, "uavatar", o.avatar,
+                    "relation", follows && fan ? 3 : follows ? 1 : fan ? 2 : 0, "state", 0));
+        }
+        int next = offset + users.size();
+        boolean more = next < all.size();
+        return J.obj("totalnumber", all.size(), "nextpage", more ? nextPage : 0, "pageid", more ? String.valueOf(next) : "",
+                "isloadmore", more ? 1 : 0, "users", users);
+    }
+
+    static Map<String, Object> person(Store st, User u, User viewer) {
+        int videos = 0;
+        for (Video v : st.videos) if (v.authorId == u.id && v.visible) videos++;
+        boolean self = viewer != null && viewer.id == u.id;
+        int likes = st.likesReceived(u.id);
+        return J.obj("uname", u.name, "gender", 3, "followingcount", String.valueOf(u.following.size()),
+                "followercount", String.valueOf(st.followerCount(u.id)), "likedcount", String.valueOf(likes),
+                "relation", viewer != null && viewer.following.contains(u.id) ? 1 : 0, "changeAvatar", self ? 1 : 0,
+                "sharersign", u.sign, "coverImage", u.cover, "honorName", "", "desc", u.sign, "uavatar", u.avatar,
+                "uavatar_download", u.avatar, "uavatar_privacy", "0", "userStatus", 0, "athmno", String.valueOf(u.id),
+                "blockedStatus", viewer != null && viewer.blocked.contains(u.id) ? 10 : 0, "uname_privacy", "0",
+                "likecount", likes, "videoCount", videos, "location", "", "isUserCenter", self, "isHaseDesc", !u.sign.isEmpty());
+    }
+}

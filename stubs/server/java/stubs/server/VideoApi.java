@@ -1,0 +1,205 @@
+// Stand-in for the app's servers: the short-video API (feeds, video detail, likes, comments, follows, user pages,
+// blocks, settings, favourites) of api.shortvideo.example, video-api.example and their sibling hosts.
+package stubs.server;
+
+import stubs.server.Store.Comment;
+import stubs.server.Store.User;
+import stubs.server.Store.Video;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Paths, methods and parameters from the app's request classes (svideo/request/*.kt, AppConstUrl,
+ * CommentRepositoryController); JSON shapes from its beans (RecommendListBean, VideoInfoBean, CommentList,
+ * CommentBean, PersonInfo, FollowAndFansListBean, SettingBean, ...). Feeds page with pageid (the offset of the next
+ * page, "" for the first) and pagesize; comments with next. Actions that need an account answer 2010 ("please log
+ * in") without a valid uticket; a like without one counts for the device.
+ */
+final class VideoApi {
+    static final int NOT_LOGGED_IN = 2010;
+
+    private VideoApi() {}
+
+    static void register(AppServer s) {
+        Store st = s.store;
+        AppServer.Handler feed = r -> feed(st, r, v -> true);
+        s.route("/api/video/rcmfeed/single", feed);
+        s.route("/api/video/v1/rcmfeed", feed);
+        s.route("/api/video/rcmfeed", feed);
+        s.route("/api/video/hot/list", r -> feed(st, r, v -> v.playCount > 1500));
+        s.route("/api/search/video", r -> {
+            String k = r.get("keyword", r.get("ext", "")).toLowerCase();
+            return feed(st, r, v -> v.title.toLowerCase().contains(k));
+        });
+        s.route("/api/video/topic/list", r -> {
+            String t = r.get("obj_id", "");
+            return feed(st, r, v -> t.isEmpty() || v.title.contains(t));
+        });
+        s.route("/api/video/evaluation/list", r -> {
+            String sid = r.get("seriesId", "");
+            return feed(st, r, v -> !sid.isEmpty() && (v.seriesIds + ",").contains(sid + ","));
+        });
+        s.route("/api/video/rcmfeed/byids", r -> {
+            List<Object> items = new ArrayList<>();
+            synchronized (st) {
+                for (String id : r.get("vids", "").split(",")) {
+                    Video v = st.video(toInt(id));
+                    if (v != null && v.visible) items.add(video(st, v, r));
+                }
+            }
+            return J.obj("isloadmore", 0, "items", items, "pageid", "", "totalCount", items.size());
+        });
+        AppServer.Handler detail = r -> {
+            synchronized (st) {
+                Video v = st.video(r.getInt("vid", 0));
+                if (v == null) return AppServer.Resp.error(404, "no such video");
+                if (r.path.endsWith("videodetail")) v.playCount++;
+                return video(st, v, r);
+            }
+        };
+        s.route("/api/video/videodetail", detail);
+        s.route("/api/video/videodetailextend", detail);
+        s.route("/api/video/personal", r -> personal(st, r));
+        s.route("/api/like/dolike", r -> {
+            synchronized (st) {
+                Video v = st.video(r.getInt("vid", 0));
+                String who = st.viewerKey(r);
+                if (v == null || who == null) return AppServer.Resp.error(404, "no such video");
+                if ("1".equals(r.get("is_like"))) v.likedBy.add(who);
+                else v.likedBy.remove(who);
+                return J.obj("is_success", 1);
+            }
+        });
+        AppServer.Handler share = r -> {
+            synchronized (st) {
+                Video v = st.video(r.getInt("vid", r.getInt("videoid", 0)));
+                if (v != null) v.shareCount++;
+                return v == null ? AppServer.Resp.error(404, "no such video") : J.obj("sharecount", v.shareCount);
+            }
+        };
+        s.route("/api/share/addsharecount", share);
+        s.route("/api/collect/collect", r -> collect(st, r, true));
+        s.route("/api/collect/uncollect", r -> collect(st, r, false));
+        s.route("/api/video/delete", r -> own(st, r, (v, u) -> st.videos.remove(v)));
+        s.route("/api/video/update_privacy", r -> own(st, r, (v, u) -> v.visible = !"1".equals(r.get("is_private", "0"))));
+        CommentApi.register(s);
+        UserApi.register(s);
+    }
+
+    interface OwnAction {
+        void apply(Video v, User u);
+    }
+
+    private static Object own(Store st, Req r, OwnAction a) {
+        synchronized (st) {
+            User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(NOT_LOGGED_IN, "please log in");
+            Video v = st.video(r.getInt("vid", 0));
+            if (v == null || v.authorId != u.id) return AppServer.Resp.error(403, "not your video");
+            a.apply(v, u);
+            return "";
+        }
+    }
+
+    private static Object collect(Store st, Req r, boolean on) {
+        synchronized (st) {
+            User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(NOT_LOGGED_IN, "please log in");
+            Video v = st.video(r.getInt("vid", r.getInt("objid", 0)));
+            if (v == null) return AppServer.Resp.error(404, "no such video");
+            if (on) v.collectedBy.add(u.id);
+            else v.collectedBy.remove(u.id);
+            return on ? 1 : 0;
+        }
+    }
+
+    /** A page of the stored videos (newest first) that pass the filter, leaving out authors the viewer blocked. */
+    static Object feed(Store st, Req r, Predicate<Video> filter) {
+        synchronized (st) {
+            User me = st.userOf(r);
+            List<Video> all = new ArrayList<>();
+            for (Video v : st.videos) {
+                if (!v.visible || !filter.test(v)) continue;
+                if (me != null && me.blocked.contains(v.authorId)) continue;
+                all.add(v);
+            }
+            return page(st, r, all);
+        }
+    }
+
+    static Map<String, Object> page(Store st, Req r, List<Video> all) {
+        int offset = "1".equals(r.get("firstpage")) ? 0 : r.getInt("pageid", 0);
+        int size = r.getInt("pagesize", 20);
+        List<Object> items = new ArrayList<>();
+        for (Video v : J.page(all, offset, size)) items.add(video(st, v, r));
+        int next = offset + items.size();
+        boolean more = next < all.size();
+        return J.obj("isloadmore", more ? 1 : 0, "items", items, "pageid", more ? String.valueOf(next) : "",
+                "totalCount", all.size(), "totalcount", all.size(), "ownerid", "", "recm_id", "",
+                "updateTime", J.time(System.currentTimeMillis()), "requestid", "rq" + System.nanoTime());
+    }
+
+    /** module 1: the owner's public videos, 2: the signed-in owner's hidden ones, 3: liked, 4: collected. */
+    private static Object personal(Store st, Req r) {
+        synchronized (st) {
+            User me = st.userOf(r);
+            int owner = r.getInt("ownerid", me == null ? 0 : me.id);
+            boolean self = me != null && me.id == owner;
+            String module = r.get("module", "1");
+            List<Video> all = new ArrayList<>();
+            for (Video v : st.videos) {
+                boolean in;
+                switch (module) {
+                    case "2": in = self && v.authorId == owner && !v.visible; break;
+                    case "3": in = v.visible && v.likedBy.contains("u" + owner); break;
+                    case "4": in = v.visible && v.collectedBy.contains(owner); break;
+                    default: in = v.authorId == owner && (v.visible || self);
+                }
+                if (in) all.add(v);
+            }
+            return page(st, r, all);
+        }
+    }
+
+    static Map<String, Object> author(Store st, User a, User viewer) {
+        return J.obj("userid", a.id, "username", a.name, "headimg", a.avatar,
+                "isattention", viewer != null && viewer.following.contains(a.id) ? 1 : 0);
+    }
+
+    /** One VideoInfoBean: every non-null field of the bean filled, counts as strings. */
+    static Map<String, Object> video(Store st, Video v, Req r) {
+        User viewer = st.userOf(r);
+        String who = st.viewerKey(r);
+        User a = st.users.get(v.authorId);
+        int comments = 0;
+        for (Comment c : st.comments) if (c.videoId == v.id) comments++;
+        String cover = v.cover();
+        Map<String, Object> m = J.obj("author", author(st, a, viewer), "cardtype", 1, "commentcount", String.valueOf(comments),
+                "coverimg", cover, "coverimg16_9", cover, "coverimg3_4", cover, "coverimg2_3", cover, "coverimg4_3", cover,
+                "height", v.height, "width", v.width, "islike", who != null && v.likedBy.contains(who) ? 1 : 0,
+                "likecount", String.valueOf(v.likedBy.size()), "mediaid", "m" + v.id, "music", null,
+                "playcount", String.valueOf(v.playCount), "playtime", String.format("%02d:%02d", v.durationSec / 60, v.durationSec % 60),
+                "playurl", v.playUrl(), "publishtime", J.time(v.publishedMs), "publishtimems", v.publishedMs,
+                "scheme", "autosvideo://video/detail?vid=" + v.id, "seriesids", v.seriesIds, "specids", "",
+                "share", J.obj("qrcodeurl", Media.picture("share/qr/" + v.id + ".png"), "shareicon", cover,
+                        "sharelogo", Media.picture("share/logo.png"), "sharesummary", v.title, "sharetitle", v.title,
+                        "shareurl", "https://share.example/m/video/" + v.id),
+                "sharecount", String.valueOf(v.shareCount), "title", v.title, "title_extra", "", "topicids", "",
+                "topictitles", "", "replycount", String.valueOf(comments), "videoid", String.valueOf(v.id),
+                "iscollect", viewer != null && v.collectedBy.contains(viewer.id) ? 1 : 0, "isdisable", v.visible ? 0 : 1,
+                "reason", "", "duration", v.durationSec, "firstFrame", cover, "location", "",
+                "userStatus", 0, "itemType", 0, "level", 1);
+        return m;
+    }
+
+    static int toInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
