@@ -79,6 +79,10 @@ public final class AppServer {
         return running;
     }
 
+    ChatApi chat() {
+        return chat;
+    }
+
     /** The loopback address the hosts file points at. */
     public String address() {
         return address;
@@ -196,7 +200,7 @@ public final class AppServer {
         Handler h = byHostPath.get(r.host + r.path.toLowerCase());
         if (h == null) h = byPath.get(r.path.toLowerCase());
         if (h == null && Media.servesHost(r.host)) h = Media::serve;
-        if (h == null && !r.host.endsWith(".example")) {
+        if (h == null && !r.host.endsWith(".example") && !r.host.endsWith(".com.cn")) {
             // a fixed IP address reached through the proxy setting (HttpDNS): refused, the app falls back to the hosts file
             Resp no = Resp.text("");
             no.status = 403;

@@ -10,8 +10,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Every host name the app's sources use (grep of src/main/java, src/main/res and the manifest for *.example), plus
- * the host the stand-in serves its video files from. The JVM is handed a hosts file (-Djdk.net.hosts.file) that maps
+ * Every host name the app's sources use (grep of src/main/java, src/main/res and the manifest for *.example, and the
+ * app's own calbedor.com.cn names the car code still uses), plus the host the stand-in serves its video files from.
+ * Third-party hosts (payment, sign-in and map SDK pages, search engines) are not listed: they do not resolve. The JVM is handed a hosts file (-Djdk.net.hosts.file) that maps
  * each of them to the stand-in's loopback address; with that property set the JVM resolves names from the file only,
  * so nothing else is reachable by name. chat.example (the IM socket) gets its own address, its server taking port 443
  * there.
@@ -43,7 +44,13 @@ public final class Hosts {
             "shortvideo.example", "svup.app.example", "usedcars.example", "user.accounts.example",
             "user.api.carportal.example", "user.api.shortvideo.example", "user.videoapp.example", "video-api.example",
             "video.example", "video.portal.example", "video.webhost.example", "webhost.example", "www.vendor.example",
-            VIDEO, PROXY);
+            VIDEO, PROXY,
+            // the app's own hosts that are not .example names (car screens: main/carspeed/constant/UrlConstant)
+            "activity.app.calbedor.com.cn", "app.user.api.calbedor.com.cn", "buynewcar.api.calbedor.com.cn",
+            "cars.app.calbedor.com.cn", "club.api.calbedor.com.cn", "cms.api.calbedor.com.cn",
+            "comm.app.calbedor.com.cn", "dealerframe.m.calbedor.com.cn", "mobile.app.calbedor.com.cn",
+            "mobilenc.app.calbedor.com.cn", "newsletter.calbedor.com.cn", "newvideo.calbedor.com.cn",
+            "openapi.calbedor.com.cn");
 
     /** All names served over HTTP(S) (chat.example excluded: it has its own address). */
     public static List<String> httpNames() {

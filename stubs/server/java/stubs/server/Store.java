@@ -150,13 +150,15 @@ public final class Store {
         public final long id;
         public final int from;
         public final int to;
+        public final String type;
         public final String content;
         public final long timeMs;
 
-        Message(long id, int from, int to, String content, long timeMs) {
+        Message(long id, int from, int to, String type, String content, long timeMs) {
             this.id = id;
             this.from = from;
             this.to = to;
+            this.type = type;
             this.content = content;
             this.timeMs = timeMs;
         }
@@ -210,7 +212,7 @@ public final class Store {
             Series s = new ArrayList<>(series.values()).get(i / 5 % series.size());
             videos.get(i).seriesIds = String.valueOf(s.id);
         }
-        addMessage(10002, 10001, "Hi, is your car still for sale?");
+        addMessage(10002, 10001, "ac_text", "{\"content\":\"Hi, is your car still for sale?\"}");
     }
 
     private void seedCars() {
@@ -286,8 +288,8 @@ public final class Store {
         return c;
     }
 
-    public synchronized Message addMessage(int from, int to, String content) {
-        Message m = new Message(nextMessage++, from, to, content, System.currentTimeMillis());
+    public synchronized Message addMessage(int from, int to, String type, String content) {
+        Message m = new Message(nextMessage++, from, to, type, content, System.currentTimeMillis());
         messages.add(m);
         return m;
     }

@@ -1,0 +1,95 @@
+package stubs.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static stubs.server.ServerRulesTest.call;
+import static stubs.server.ServerRulesTest.result;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.net.URI;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The IM socket relays a message between two signed-in users; the car data hangs together brand to spec. */
+public class ChatAndCarsTest {
+    @BeforeClass
+    public static void start() {
+        ServerRulesTest.server = AppServer.start();
+    }
+
+    static String imToken(String ticket) throws Exception {
+        Store.User u = ServerRulesTest.server.store.userOf(new Req("GET", "", "", java.util.Map.of("uticket", ticket)));
+        return result(call("GET", "https://msg.api.imservice.example/api/custom/getImToken",
+                "userId", String.valueOf(u.id), "uc_ticket", ticket)).get("token").getAsString();
+    }
+
+    @Test
+    public void aChatMessageReachesTheOtherUser() throws Exception {
+        String a = imToken(ServerRulesTest.login("13600000001"));
+        String bTicket = ServerRulesTest.login("13600000002");
+        String b = imToken(bTicket);
+        int bId = ServerRulesTest.server.store.userOf(new Req("GET", "", "", java.util.Map.of("uticket", bTicket))).id;
+        BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+        WebSocketClient client = new WebSocketClient(new URI("wss://chat.example/websocket?token=" + b)) {
+            public void onOpen(ServerHandshake h) {
+                send("type=opening");
+            }
+
+            public void onMessage(String m) {
+                frames.add(m);
+            }
+
+            public void onClose(int code, String reason, boolean remote) {
+                frames.add("closed " + code + " " + reason);
+            }
+
+            public void onError(Exception e) {
+                frames.add("error " + e);
+            }
+        };
+        client.setSocketFactory(javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory());
+        boolean connected = client.connectBlocking(10, TimeUnit.SECONDS);
+        assertTrue(String.valueOf(frames.peek()), connected);
+        String hello = frames.poll(10, TimeUnit.SECONDS);
+        assertTrue(hello, hello.startsWith("type=connectResponse&code=0&userId=" + bId));
+        result(call("POST", "https://messaging.example/api/user/tokenSendMessage", "token", a, "channelId", "0",
+                "userId", String.valueOf(bId), "msgType", "ac_text", "msgContent", "{\"content\":\"still for sale?\"}"));
+        String pushed = frames.poll(10, TimeUnit.SECONDS);
+        assertTrue(pushed, pushed.startsWith("type=userMessage") && pushed.contains("msgContent=%7B%22content%22%3A%22still+for+sale%3F%22%7D"));
+        client.closeBlocking();
+        JsonObject history = call("GET", "https://msg.api.imservice.example/api/user/tokenGetHistoryMessage", "token", b,
+                "userId", pushed.replaceAll(".*fromUserId=(\\d+).*", "$1"), "firstMsgTimestamp", "0", "size", "20");
+        assertEquals(1, history.getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void brandsLeadToSeriesAndSpecs() throws Exception {
+        String base = "https://newvideo.example/openapi/shanliang-car-api";
+        JsonArray letters = result(call("GET", base + "/lightselectcarportal/brandlist")).getAsJsonArray("brandlist");
+        int brands = 0;
+        for (JsonElement l : letters) brands += l.getAsJsonObject().getAsJsonArray("list").size();
+        assertEquals(ServerRulesTest.server.store.brands.size(), brands);
+        String brand = letters.get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        JsonArray series = result(call("GET", base + "/lightselectcarportal/serieslistbaseinfo", "brandid", brand))
+                .getAsJsonArray("fctlist").get(0).getAsJsonObject().getAsJsonArray("serieslist");
+        assertFalse(series.isEmpty());
+        String seriesId = series.get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject summary = result(call("GET", base + "/lightseriessummary/carsbaseinfo", "seriesid", seriesId));
+        JsonObject spec = summary.getAsJsonObject("specinfo").getAsJsonArray("speclist").get(0).getAsJsonObject()
+                .getAsJsonArray("yearspeclist").get(0).getAsJsonObject().getAsJsonArray("speclist").get(0).getAsJsonObject();
+        JsonObject specInfo = result(call("GET", base + "/lightspecsummary/carsbaseinfo", "specid", spec.get("id").getAsString()))
+                .getAsJsonObject("specbaseinfo");
+        assertEquals(seriesId, specInfo.get("seriesid").getAsString());
+        assertEquals(brand, specInfo.get("brandid").getAsString());
+    }
+}
