@@ -53,13 +53,14 @@ def depends(F,X):
         if fq in a['text']: return True
     return False
 excluded=set(left)
+why={}
 def propagate(new):
     q=list(new)
     while q:
         X=q.pop()
         for F in allfiles:
             if F not in excluded and depends(F,X):
-                excluded.add(F); q.append(F)
+                excluded.add(F); q.append(F); why[F]=X
 def prepare():
     for k in parts:
         open(f'pending/{k}.txt','w').write(''.join(x+'\n' for x in sorted(excluded-left) if part(x[len('src/main/java/'):])==k))
@@ -104,3 +105,5 @@ while True:
     propagate(errs)
     print(f'  excluded now {len(excluded)}',flush=True)
 print('included',len(allfiles)-len(excluded))
+# target/pending-why.txt: for each file left out only because it names another left-out file, that file.
+open('target/pending-why.txt','w').write(''.join(f'{f} <- {x}\n' for f,x in sorted(why.items())))
