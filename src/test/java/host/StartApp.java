@@ -44,13 +44,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        run(System.getProperty("start.link", ""), System.getProperty("start.taps", ""));
+        print();
+        screenshot(System.getProperty("start.png", "target/start.png"));
+    }
+
+    /** Starts the app (or opens the link), taps the given ids in turn and returns the activity on screen. */
+    public Activity run(String link, String taps) {
         app = RuntimeEnvironment.getApplication();
-        String link = System.getProperty("start.link", "");
         Intent intent = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         launch(intent);
-        for (String id : System.getProperty("start.taps", "").split(",")) {
+        for (String id : taps.split(",")) {
             if (id.trim().isEmpty()) continue;
             View view = find(id.trim());
             if (view == null) {
@@ -61,8 +67,7 @@ public class StartApp {
             view.performClick();
             follow();
         }
-        print();
-        screenshot(System.getProperty("start.png", "target/start.png"));
+        return current;
     }
 
     private void launch(Intent intent) {
