@@ -226,6 +226,35 @@ public class SpHelper {
         commitLong(KEY_BRANDS_TIMESTAMP, timestamp);
     }
 
+    /** Left and right car of the old comparison settings (0 when none). */
+    public static int getLeftCompareCarID() {
+        return getInt("left_compare_car_id", 0);
+    }
+
+    public static int getRightCompareCarID() {
+        return getInt("right_compare_car_id", 0);
+    }
+
+    /**
+     * The old comparison list, stored as a Base64 serialized object; null when there is none or it cannot be
+     * read back.
+     */
+    public static Object getCompareCars() {
+        String stored = getString("compare_cars", "");
+        if (stored == null || stored.length() == 0) return null;
+        try {
+            byte[] bytes = android.util.Base64.decode(stored, android.util.Base64.DEFAULT);
+            java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes));
+            try {
+                return in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** The brightness the player last set (0-255), or the system's when none was saved. */
     public static int getScreenBrightnessValue(Context context) {
         int system = 125;
