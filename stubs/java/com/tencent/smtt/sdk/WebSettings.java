@@ -12,6 +12,16 @@ public class WebSettings {
         NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
     }
 
+    public enum TextSize {
+        SMALLEST(50), SMALLER(75), NORMAL(100), LARGER(150), LARGEST(200);
+
+        final int value;
+
+        TextSize(int size) {
+            value = size;
+        }
+    }
+
     public enum PluginState {
         ON, ON_DEMAND, OFF
     }
@@ -46,6 +56,7 @@ public class WebSettings {
     public void setUserAgentString(String ua) { mSettings.setUserAgentString(ua); }
     public void setUserAgent(String ua) { mSettings.setUserAgentString(ua); }
     public void setSafeBrowsingEnabled(boolean enabled) { mSettings.setSafeBrowsingEnabled(enabled); }
+    public void setTextSize(TextSize t) { mSettings.setTextZoom(t.value); }
     public void setLayoutAlgorithm(LayoutAlgorithm l) { }
     public void setPluginState(PluginState state) { }
     public void setAppCacheEnabled(boolean flag) { }

@@ -25,6 +25,36 @@ import java.util.Map;
  * system ones.
  */
 public class WebView extends FrameLayout {
+    /** What is under a long-press (type and extra, e.g. an image url). */
+    public static class HitTestResult {
+        public static final int UNKNOWN_TYPE = 0;
+        public static final int ANCHOR_TYPE = 1;
+        public static final int PHONE_TYPE = 2;
+        public static final int GEO_TYPE = 3;
+        public static final int EMAIL_TYPE = 4;
+        public static final int IMAGE_TYPE = 5;
+        public static final int IMAGE_ANCHOR_TYPE = 6;
+        public static final int SRC_ANCHOR_TYPE = 7;
+        public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
+        public static final int EDIT_TEXT_TYPE = 9;
+
+        private final int mType;
+        private final String mExtra;
+
+        HitTestResult(int type, String extra) {
+            mType = type;
+            mExtra = extra;
+        }
+
+        public int getType() {
+            return mType;
+        }
+
+        public String getExtra() {
+            return mExtra;
+        }
+    }
+
     private final android.webkit.WebView mSystemWebView;
     private WebViewClient mClient = new WebViewClient();
     private WebChromeClient mChromeClient = new WebChromeClient();
@@ -45,6 +75,20 @@ public class WebView extends FrameLayout {
         addView(mSystemWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mSystemWebView.setWebViewClient(new ClientAdapter());
         mSystemWebView.setWebChromeClient(new ChromeAdapter());
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
+    public HitTestResult getHitTestResult() {
+        android.webkit.WebView.HitTestResult r = mSystemWebView.getHitTestResult();
+        return r == null ? null : new HitTestResult(r.getType(), r.getExtra());
+    }
+
+    /** Null: there is no X5 core, so no X5 extension. */
+    public com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension getX5WebViewExtension() {
+        return null;
     }
 
     public android.webkit.WebView getSystemWebView() {
