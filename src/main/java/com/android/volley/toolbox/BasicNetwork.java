@@ -43,8 +43,13 @@ public class BasicNetwork implements Network {
             long start = SystemClock.elapsedRealtime();
             HttpResponse httpResponse = null;
             Exception failure = null;
+            // The anti-hijack strategy (direct, request id, HttpDNS ip, reverse proxy) decides the
+            // request actually sent.
+            Request<?> sent = request.getAntiHijackStrategy() != null
+                    && request.getAntiHijackStrategy().getStrategyRequest() != null
+                    ? request.getAntiHijackStrategy().getStrategyRequest() : request;
             try {
-                httpResponse = mHttpStack.performRequest(request, null);
+                httpResponse = mHttpStack.performRequest(sent, null);
             } catch (AuthFailureError e) {
                 failure = e;
             } catch (IOException e) {

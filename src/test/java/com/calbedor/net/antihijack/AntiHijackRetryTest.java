@@ -1,0 +1,71 @@
+package com.calbedor.net.antihijack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.APMRecord;
+import com.calbedor.net.AHNetConfigs;
+import com.calbedor.net.antihijack.engine.AntiHijackEngine;
+import com.calbedor.net.antihijack.strategy.DirectStrategy;
+import com.calbedor.net.antihijack.strategy.common.AReverseProxyStrategy;
+import com.calbedor.net.antihijack.strategy.common.AntiHijackStrategy;
+import com.calbedor.net.core.AHBaseServant;
+import com.calbedor.net.core.AHRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.SocketTimeoutException;
+
+/** Retry choice for a timed-out GET: give up when no other route is configured, else retry through the reverse proxy. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AntiHijackRetryTest {
+
+    private static Request<?> startedRequest() {
+        Request<?> request = new AHRequest(new AHBaseServant<String>() {
+            @Override
+            public boolean isReverseProxyEnable() {
+                return true;
+            }
+        }, "http://api.example/list").getVolleyReq();
+        AntiHijackEngine.current().handleNetRequestStart(request);
+        assertTrue(String.valueOf(request.getAntiHijackStrategy()), request.getAntiHijackStrategy() instanceof DirectStrategy);
+        return request;
+    }
+
+    @Test
+    public void timeoutIsGivenUpWithoutProxyAndRetriedThroughProxy() {
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        AntiHijackConfigs.getInstance().setEnableAntiHijack(true);
+        AntiHijackConfigs.getInstance().setAntiHijackEnable(true);
+        AntiHijackEngine engine = AntiHijackEngine.current();
+
+        // No reverse proxy configured: nothing left to try.
+        Request<?> noProxy = startedRequest();
+        assertEquals(AntiHijackEngine.Action.GIVENUP, engine.handleNetResponse(noProxy, 0, null, null,
+                new SocketTimeoutException("timeout"), new APMRecord()));
+
+        // With a proxy, the timed-out direct request is retried through it.
+        AHNetConfigs.getInstance().setReverseProxyEnable(true);
+        AHNetConfigs.getInstance().setReverseProxys("proxy.example");
+        Request<?> request = startedRequest();
+        AntiHijackStrategy first = request.getAntiHijackStrategy();
+        AntiHijackEngine.Action action = engine.handleNetResponse(request, 0, null, null,
+                new SocketTimeoutException("timeout"), new APMRecord());
+        assertEquals(AntiHijackEngine.Action.RETRY, action);
+        AntiHijackStrategy next = request.getAntiHijackStrategy();
+        assertNotSame(first, next);
+        assertTrue(String.valueOf(next), next instanceof AReverseProxyStrategy);
+        assertEquals("proxy.example", android.net.Uri.parse(next.getStrategyRequest().getUrl()).getHost());
+        assertEquals("api.example", next.getStrategyRequest().getHeaders().get("Host"));
+        AHNetConfigs.getInstance().setReverseProxyEnable(false);
+    }
+}
