@@ -2,7 +2,10 @@ package com.calbedor.push.report;
 
 import android.os.Build;
 
-/** Push SDK settings: the app's PushConfig and the service class that receives push data. */
+/**
+ * Push SDK settings: the app's PushConfig (an empty one until the app sets its own) and the service
+ * class that receives push data.
+ */
 public class AHPushConfig {
 
     public static final String DeviceModel = Build.MODEL;
@@ -10,7 +13,7 @@ public class AHPushConfig {
 
     private static final AHPushConfig INSTANCE = new AHPushConfig();
 
-    private PushConfig pushConfig;
+    private PushConfig pushConfig = new PushConfig();
     private Class userPushService;
 
     public static AHPushConfig instance() {
@@ -21,8 +24,11 @@ public class AHPushConfig {
         return INSTANCE;
     }
 
+    /** Sets the app's config; null keeps the current one. */
     public void setAppConfig(PushConfig config) {
-        this.pushConfig = config;
+        if (config != null) {
+            this.pushConfig = config;
+        }
     }
 
     public PushConfig getPushConfig() {
