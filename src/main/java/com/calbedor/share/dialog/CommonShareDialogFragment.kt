@@ -309,7 +309,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
      * 展示好友列表
      * @param response 接口层返回的最新好友数据
      */
-    private fun showFriendsList(response: DataResult<LatestFriendsBean>) {
+    private fun showFriendsList(response: DataResult<LatestFriendsBean?>) {
         // 获取好友数据出错或为空时直接返回
         if (!response.responseStatus || response.result == null || response.result!!.friends == null) {
             return

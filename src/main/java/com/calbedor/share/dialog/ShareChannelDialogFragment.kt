@@ -291,7 +291,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
         SharePvManager.shareChannelDialogFragmentPvBegin(vid, null, null, pvareaId, mEnterType)
     }
 
-    private fun showFriendsList(response: DataResult<LatestFriendsBean>) {
+    private fun showFriendsList(response: DataResult<LatestFriendsBean?>) {
         if (response.responseStatus) {
             response.result?.friends?.let { friends ->
                 if (response.result!!.hasmore) {

@@ -3,8 +3,9 @@ package com.calbedor.share.friends
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
-data class LatestFriendsBean(var hasmore: Boolean,  var friends: List<FriendBean>): Parcelable{
+data class LatestFriendsBean(var hasmore: Boolean,  var friends: MutableList<FriendBean>): Parcelable{
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<LatestFriendsBean> {
@@ -18,7 +19,7 @@ data class LatestFriendsBean(var hasmore: Boolean,  var friends: List<FriendBean
                 // list.
                 val list = ArrayList<FriendBean>(size)
                 for(i in 0 .. size-1){
-                    list.add(FriendBean.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<FriendBean>().createFromParcel(parcel))
                 }
                 return LatestFriendsBean(bo!=0, list)
             }
