@@ -95,7 +95,7 @@ public class StartupRecorder {
      * Static: this bypasses any per-page map and reports the given entries under the same type
      * 184000. A null map sends nothing.
      */
-    public static void recordCustomLogReport(int subLogType, final Map<String, String> mapVals) {
+    public static void recordCustomLogReport(int subLogType, final Map<String, ?> mapVals) {
         if (mapVals == null) {
             return;
         }

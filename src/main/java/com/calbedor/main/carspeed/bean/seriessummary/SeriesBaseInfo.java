@@ -8,6 +8,7 @@ import com.calbedor.main.carspeed.bean.vr.VrData;
 public class SeriesBaseInfo implements Serializable {
     private int brandid;
     private String brandname;
+    private Carparmconfig carparmconfig;
     private List<EnergyItem> energyconfiglist;
     private String energyconfigurl;
     private String fctprice;
@@ -57,6 +58,7 @@ public class SeriesBaseInfo implements Serializable {
     public boolean isNewEnergy() { return newEnergy; }
     public void setBrandid(int brandid) { this.brandid = brandid; }
     public void setBrandname(String brandname) { this.brandname = brandname; }
+    public void setCarparmconfig(Carparmconfig carparmconfig) { this.carparmconfig = carparmconfig; }
     public void setEnergyconfiglist(List<EnergyItem> energyconfiglist) { this.energyconfiglist = energyconfiglist; }
     public void setEnergyconfigurl(String energyconfigurl) { this.energyconfigurl = energyconfigurl; }
     public void setFctprice(String fctprice) { this.fctprice = fctprice; }
@@ -83,6 +85,14 @@ public class SeriesBaseInfo implements Serializable {
     public void setTransparentpic(String transparentpic) { this.transparentpic = transparentpic; }
     public void setVrinfo(VRInfo vrinfo) { this.vrinfo = vrinfo; }
     public void setVrmaterial(VrData vrmaterial) { this.vrmaterial = vrmaterial; }
+    public static class Carparmconfig implements Serializable {
+        private String iconurl;
+        private String linkurl;
+        private String name;
+        public void setIconurl(String iconurl) { this.iconurl = iconurl; }
+        public void setLinkurl(String linkurl) { this.linkurl = linkurl; }
+        public void setName(String name) { this.name = name; }
+    }
     public static class EnergyItem implements Serializable {
         private String logo;
         private String subtitle;

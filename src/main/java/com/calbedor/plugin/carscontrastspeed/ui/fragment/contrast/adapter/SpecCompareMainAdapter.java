@@ -15,6 +15,7 @@ import com.calbedor.plugin.carscontrastspeed.ui.adapter.PinnedHeaderAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,7 +46,7 @@ public class SpecCompareMainAdapter extends PinnedHeaderAdapter implements Secti
     public static final int PINNED_HEADER_PUSHED_UP = 2;
     public int selectItem;
 
-    private ArrayList<Pair<String, Integer>> mAll = new ArrayList<Pair<String, Integer>>();
+    private List<Pair<String, Integer>> mAll = new ArrayList<Pair<String, Integer>>();
     private Context mContext;
 
 
@@ -53,7 +54,7 @@ public class SpecCompareMainAdapter extends PinnedHeaderAdapter implements Secti
      * set mAll for Section
      * @param mAll Section
      */
-    public void setmAll(ArrayList<Pair<String, Integer>> mAll) {
+    public void setmAll(List<Pair<String, Integer>> mAll) {
         // The caller's list is copied, so later changes to it do not reach this adapter.
         this.mAll.clear();
         this.mAll.addAll(mAll);
@@ -222,7 +223,7 @@ public class SpecCompareMainAdapter extends PinnedHeaderAdapter implements Secti
     /**
      * for compare header
      */
-    public void setData(ArrayList<CompareHeaderEntity> headerList) {
+    public void setData(List<CompareHeaderEntity> headerList) {
         this.headers.setList(headerList);
     }
 
