@@ -148,7 +148,7 @@ public class CombiTextView extends RelativeLayout {
         mArraw.setVisibility(bShow?VISIBLE:GONE);
     }
 
-    public void setSubTitleTopPadding(int padding) {
+    public void setSubtitleTopPadding(int padding) {
 
     }
 
