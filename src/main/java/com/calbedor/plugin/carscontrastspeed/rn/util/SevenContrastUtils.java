@@ -59,7 +59,7 @@ public class SevenContrastUtils {
         recommSeriesInfo.isEnabled = false;
         headerEntities.add(recommSeriesInfo);
 
-        SingleInfo lastSingleInfo = data.getSingleInfo();
+        SingleInfo lastSingleInfo = data.getLastSingleInfo();
         lastSingleInfo.isEnabled = false;
         headerEntities.add(lastSingleInfo);
 
