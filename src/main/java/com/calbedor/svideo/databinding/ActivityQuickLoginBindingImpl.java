@@ -1,0 +1,95 @@
+package com.calbedor.svideo.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calbedor.svideo.R;
+
+/**
+ * Binding of R.layout.activity_quick_login: maps its views by id; the layout has no binding expressions,
+ * so a rebind only has the included bindings rebind and the variables are held for the screen.
+ */
+public class ActivityQuickLoginBindingImpl extends ActivityQuickLoginBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.minlib_nav_bar, 1);
+        sViewsWithIds.put(R.id.minlib_bt_sendcode, 2);
+        sViewsWithIds.put(R.id.minlib_tv_phone, 3);
+        sViewsWithIds.put(R.id.minlib_tv_code, 4);
+        sViewsWithIds.put(R.id.minlib_tv_privacy_agreement, 5);
+        sViewsWithIds.put(R.id.minlib_check_box, 6);
+    }
+
+    private final java.util.Map<Integer, Object> mVariables = new java.util.HashMap<>();
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ActivityQuickLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private ActivityQuickLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.calbedor.lib.navbar.CommonNavBar) bindings[1]
+            , (com.calbedor.svideo.widgets.SendCodeButton) bindings[2]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
+            , (androidx.appcompat.widget.AppCompatEditText) bindings[4]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatCheckBox) bindings[6]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // vm (6) and click (1), kept for the screen
+        if (6 == variableId || 1 == variableId) {
+            mVariables.put(variableId, variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

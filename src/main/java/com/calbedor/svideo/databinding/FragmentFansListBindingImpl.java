@@ -1,0 +1,92 @@
+package com.calbedor.svideo.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.calbedor.svideo.R;
+
+/**
+ * Binding of R.layout.fragment_fans_list: maps its views by id; the layout has no binding expressions,
+ * so a rebind only has the included bindings rebind and the variables are held for the screen.
+ */
+public class FragmentFansListBindingImpl extends FragmentFansListBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.recycle_view, 1);
+        sViewsWithIds.put(R.id.refresh_layout, 2);
+    }
+
+    private final java.util.Map<Integer, Object> mVariables = new java.util.HashMap<>();
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public FragmentFansListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentFansListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (6 == variableId) {
+            setVm((com.calbedor.svideo.ui.mine.model.FansListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setVm(@Nullable com.calbedor.svideo.ui.mine.model.FansListViewModel vm) {
+        this.mVm = vm;
+        notifyPropertyChanged(6);
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
