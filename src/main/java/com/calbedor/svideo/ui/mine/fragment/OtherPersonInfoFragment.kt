@@ -454,9 +454,9 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = CommonPagerIndicator(context)
                 // The selected-tab drawable is 30dp wide and 2dp high, offset 2dp.
-                indicator.yOffset = UIUtil.dip2px(context, 2.0).toDouble()
-                indicator.drawableHeight = UIUtil.dip2px(context, 2.0)
-                indicator.drawableWidth = UIUtil.dip2px(context, 30.0)
+                indicator.yOffset = UIUtil.dip2px(context, 2.0).toFloat()
+                indicator.drawableHeight = UIUtil.dip2px(context, 2.0).toFloat()
+                indicator.drawableWidth = UIUtil.dip2px(context, 30.0).toFloat()
                 indicator.mode = 2
                 indicator.setIndicatorDrawable(resources.getDrawable(com.calbedor.svideo.ui.R.drawable.uilib_icon_tab_selected_new))
                 return indicator
