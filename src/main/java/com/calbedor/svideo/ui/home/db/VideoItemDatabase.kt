@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.calbedor.lib.util.LogUtils
-import com.calbedor.svideo.ui.comment.db.CommentPriseBean
+import com.calbedor.svideo.ui.comment.db.CommentPriseInfo
 import com.calbedor.svideo.ui.comment.db.CommentPriseDao
-import com.calbedor.svideo.ui.publishvideo.db.Drafts
+import com.calbedor.svideo.ui.publishvideo.db.DraftBean
 import com.calbedor.svideo.ui.publishvideo.db.DraftsDao
 
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
  * 数据库
  */
 @Database(
-    entities = [VideoItemBean::class, Drafts::class, CommentPriseBean::class],
+    entities = [VideoItemBean::class, DraftBean::class, CommentPriseInfo::class],
     version = 1, exportSchema = false
 )
 abstract class VideoItemDatabase : RoomDatabase() {
