@@ -37,7 +37,7 @@ public final class CommentPriseDao_Impl implements CommentPriseDao {
       public String createQuery() {
         // nullif(?, 0) binds an id of 0 as NULL so the key is generated; a non-zero id replaces
         // the row holding that id.
-        return "INSERT OR REPLACE INTO `comment_prise_info` (`videoId`,`uid`,`replyid`,`priseState`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        return "INSERT OR REPLACE INTO `comment_prise` (`videoId`,`uid`,`replyid`,`priseState`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -64,7 +64,7 @@ public final class CommentPriseDao_Impl implements CommentPriseDao {
       public String createQuery() {
         // OR ABORT makes a constraint failure undo this statement and throw. The row is found by
         // id: index 6 is the WHERE id, and index 5 writes the same id back.
-        return "UPDATE OR ABORT `comment_prise_info` SET `videoId` = ?,`uid` = ?,`replyid` = ?,`priseState` = ?,`id` = ? WHERE `id` = ?";
+        return "UPDATE OR ABORT `comment_prise` SET `videoId` = ?,`uid` = ?,`replyid` = ?,`priseState` = ?,`id` = ? WHERE `id` = ?";
       }
 
       @Override
@@ -127,7 +127,7 @@ public final class CommentPriseDao_Impl implements CommentPriseDao {
   public CommentPriseInfo queryVideoById(final int uid, final String videoId, final String replyid) {
     // SQL = never matches NULL, so a null videoId or replyid finds no row and the method returns
     // null.
-    final String _sql = "select * from comment_prise_info where uid = ? and videoId = ? and replyid = ?";
+    final String _sql = "select * from comment_prise where uid = ? and videoId = ? and replyid = ?";
     // The statement comes from Room's shared pool and is released in finally.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
