@@ -30,7 +30,7 @@ class ProcessLifecycleObserver: LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume(){
         //判断闪屏页是否打开过，调用分享短链接
-        if (!ConfigSpUtils.Holder.getInstance().decodeSplashFirstOpen()){
+        if (!ConfigSpUtils.Holder.instance.decodeSplashFirstOpen()){
             ShareShortChainUtil.run()
             // The daily invite check repeats on every resume while the user is logged in.
             if (UserHelper.getInstance().isLogin){
@@ -41,7 +41,7 @@ class ProcessLifecycleObserver: LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause(){
-        if (!ConfigSpUtils.Holder.getInstance().decodeSplashFirstOpen()){
+        if (!ConfigSpUtils.Holder.instance.decodeSplashFirstOpen()){
             ShareShortChainUtil.onPause()
         }
     }

@@ -310,6 +310,9 @@ class DataRepositoryController private constructor() {
     companion object {
 
         // 单例对象
+        @get:JvmName("instanceValue")
         val instance: DataRepositoryController = DataRepositoryController()
+
+        fun getInstance(): DataRepositoryController = instance
     }
 }

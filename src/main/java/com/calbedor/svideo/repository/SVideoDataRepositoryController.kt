@@ -12,7 +12,10 @@ import com.calmeria.architecture.data.response.DataResult
 
 class SVideoDataRepositoryController private constructor(){
     companion object {
+        @get:JvmName("instanceValue")
         val instance = SVideoDataRepositoryController()
+
+        fun getInstance(): SVideoDataRepositoryController = instance
     }
 
     /**

@@ -16,7 +16,10 @@ import com.calmeria.architecture.data.response.DataResult
  */
 class ShareRepositoryController private constructor(){
     companion object {
+        @get:JvmName("instanceValue")
         val instance = ShareRepositoryController()
+
+        fun getInstance(): ShareRepositoryController = instance
     }
 
     // 分享配置请求 url

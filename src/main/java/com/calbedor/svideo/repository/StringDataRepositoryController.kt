@@ -13,7 +13,10 @@ import com.calmeria.architecture.data.response.DataResult
  */
 class StringDataRepositoryController private constructor() {
     companion object {
+        @get:JvmName("stringInstanceValue")
         val stringInstance = StringDataRepositoryController()
+
+        fun getStringInstance(): StringDataRepositoryController = stringInstance
     }
 
     /**

@@ -78,8 +78,8 @@ class SchemeActivity : AppCompatActivity(),IScheme {
                 `object`.putString("forwardSchema", intent.dataString)
                 url = "autosvideo://star"
             }
-            if (ConfigSpUtils.Holder.getInstance().decodeSpFirstOpen()) {
-                ConfigSpUtils.Holder.getInstance().encodeSpSchemeNewPrivacy(data.toString())
+            if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen()) {
+                ConfigSpUtils.Holder.instance.encodeSpSchemeNewPrivacy(data.toString())
                 PageJumpHelper.jumpActivity(this, SplashActivity::class.java, null, true)
                 return
             }

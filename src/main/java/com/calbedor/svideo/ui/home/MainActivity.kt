@@ -150,9 +150,9 @@ class MainActivity : BaseCommonDataBindingActivity() {
     private fun shownNewPrivacy() {
         ShareShortChainUtil.onMessageEvent(true)
         // The stored scheme is one-shot. It is opened and then cleared, so it opens only once.
-        if (ConfigSpUtils.Holder.getInstance().decodeSpSchemeNewPrivacy() != null && !TextUtils.isEmpty(ConfigSpUtils.Holder.getInstance().decodeSpSchemeNewPrivacy())) {
-            RouterUtil.openActivity(this, ConfigSpUtils.Holder.getInstance().decodeSpSchemeNewPrivacy())
-            ConfigSpUtils.Holder.getInstance().encodeSpSchemeNewPrivacy("")
+        if (ConfigSpUtils.Holder.instance.decodeSpSchemeNewPrivacy() != null && !TextUtils.isEmpty(ConfigSpUtils.Holder.instance.decodeSpSchemeNewPrivacy())) {
+            RouterUtil.openActivity(this, ConfigSpUtils.Holder.instance.decodeSpSchemeNewPrivacy())
+            ConfigSpUtils.Holder.instance.encodeSpSchemeNewPrivacy("")
         }
         // isShowRecomPair is assigned in initBindView before shownNewPrivacy runs, so this check
         // sees the current AB value.
@@ -175,7 +175,7 @@ class MainActivity : BaseCommonDataBindingActivity() {
         // listener and shownNewPrivacy.
         AppConstUrl.isShowRecomPair = ABUtils.isShowRecVideo()
         AppConstUrl.isShowHotReCom = ABUtils.isShowHotRecVideo()
-        AppConstUrl.singleBigData = ABUtils.isShowBigDataVideo()
+        AppConstUrl.isSingleBigData = ABUtils.isShowBigDataVideo()
         //上报ux实验信息
         reportAbTestConfig()
         // The bottom tab bar height is 50 dp converted to pixels and stored for other screens to
@@ -250,7 +250,7 @@ class MainActivity : BaseCommonDataBindingActivity() {
             override fun onTabClick(tab: Boolean) {
                 LogUtils.e(TAG, "收到底部切换的广播----------" + tab + "--")
                 mCurTabItem = tab
-                if (CommentBottomFragment.isShowCommentBottomFragment()) {
+                if (CommentBottomFragment.isShowCommentBottomFragment) {
                     return
                 }
                 // Swiping is enabled only when the recommend-pair mode is off, the tab flag is
@@ -372,8 +372,8 @@ class MainActivity : BaseCommonDataBindingActivity() {
     fun requestPermissions() {
         // This runs at most once. The first-request flag is consumed before the dialog opens, and
         // the request happens only while the activity is resumed.
-        if (mResume && ConfigSpUtils.Holder.getInstance().decodeFirstRequestPermission()) {
-            ConfigSpUtils.Holder.getInstance().encodeFirstRequestPermission()
+        if (mResume && ConfigSpUtils.Holder.instance.decodeFirstRequestPermission()) {
+            ConfigSpUtils.Holder.instance.encodeFirstRequestPermission()
             PermissionUtils.getInstance().checkPermission(this, true, { permissionStatus ->
                 run {
                     setPermissionDialogState(permissionStatus)

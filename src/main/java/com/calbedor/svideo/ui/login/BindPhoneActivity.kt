@@ -60,7 +60,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
         // request.
         thirdLoginBean = intent.getParcelableExtra("thirdLoginBean")
         // 记录首次打开登录页
-        ConfigSpUtils.Holder.getInstance().encodeFirstOpenFullLogin()
+        ConfigSpUtils.Holder.instance.encodeFirstOpenFullLogin()
         setPagePv()
     }
 
@@ -370,7 +370,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
             // result for requestCode.
             if (!UserHelper.getInstance().isLogin) {
                 // 记录首次打开登录页
-                ConfigSpUtils.Holder.getInstance().encodeFirstOpenFullLogin()
+                ConfigSpUtils.Holder.instance.encodeFirstOpenFullLogin()
                 val bundle = Bundle()
                 // The entry point is passed as the "fromtype" extra.
                 bundle.putString("fromtype", fromType)

@@ -324,7 +324,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         videoAdapter?.setVideoMarginBottom(mVideoMarginBottom)
         viewBinding.videoRvList?.layoutManager = pageManager
         viewBinding.videoRvList?.adapter = videoAdapter
-        viewBinding.videoRvList.addOnScrollListener(ViewPagerScrollListener(this@VideoDetailsFragment, pageManager!!))
+        viewBinding.videoRvList.addOnScrollListener(VideoScrollListener(this@VideoDetailsFragment, pageManager!!))
         pageManager?.setOnViewPagerListener(object : OnViewPagerListener {
             override fun onInitComplete() {
                 LogUtils.e(TAG, "onInitComplete")
@@ -1351,10 +1351,10 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         //上报 视频播放进度
         curVideoPlayer.run {
             //渲染到第一帧时候调用
-            setPlayRenderListener(PlayRenderListener(itemData, this@VideoDetailsFragment, curVideoPlayer))
+            setPlayRenderListener(VideoRenderListener(itemData, this@VideoDetailsFragment, curVideoPlayer))
             currentPlayTime = 0
             isPauseStatus = false
-            playListener = PlayStateListener(curVideoPlayer, this@VideoDetailsFragment, itemData)
+            playListener = VideoPlayStateListener(curVideoPlayer, this@VideoDetailsFragment, itemData)
             // All earlier listeners are removed before the new one is registered, so only one
             // state listener reports for the current item.
             unregisterPlayBizStateListenerAll()
@@ -2104,7 +2104,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                                     ActivityTaskRequest.requestActivityTaskFinish(
                                         mActivityTaskBean!!.taskid,
                                         tag,
-                                        OnFinishRequestListener(view))
+                                        CountDownRequestListener(kotlin.jvm.internal.Ref.ObjectRef<CountDownFloatingView>().also { it.element = view }))
                                 }
                             })
                     }
@@ -2323,7 +2323,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         mEmojiView = mInputDialog?.emojiView
         mEmojiView?.setEmojiViewStateChangeListener(
             requireActivity().window,
-            CommentEmojiStateListener(videoInfo, this)
+            CommentInputListener(videoInfo, this)
         )
         mInputDialog?.showInput(type)
     }

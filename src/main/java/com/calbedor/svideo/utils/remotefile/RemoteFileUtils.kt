@@ -14,7 +14,10 @@ import kotlin.LazyThreadSafetyMode
 class RemoteFileUtils private constructor() : RemoteFileViewModel.OnRemoteFileManagerListener {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RemoteFileUtils() }
+
+        fun getInstance(): RemoteFileUtils = instance
     }
 
     private var viewModel: RemoteFileViewModel? = RemoteFileViewModel(this)

@@ -394,7 +394,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 requireActivity() as AppCompatActivity, isShowKeyBoard,
                 videoInfoBean.getVideoid(), uId, pageId, videoInfoBean.pvobj?.recm_id,
                 pvid,
-                CommentCountListener(videoInfoBean, this@BaseVideoPlayFragment, position),
+                CommonCountChangeListener(videoInfoBean, this@BaseVideoPlayFragment, position),
                 object : OnCommentShowChangeListener {
                     // The outer pager is locked while the comment sheet is open. When it closes,
                     // the pager gets back the subclass's isUserInputEnabled rather than always
@@ -599,8 +599,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             pVid,
             if (videoInfoBean.level == 1) 2 else 1
         )
-        shareDialogFragment.setVideoCollectionCallBack(ShareCollectCallBack(videoInfoBean))
-        shareDialogFragment.setVideoVisibleCallBack(ShareVisibleCallBack(videoInfoBean))
+        shareDialogFragment.setVideoCollectionCallBack(ShareCollectCallback(videoInfoBean))
+        shareDialogFragment.setVideoVisibleCallBack(ShareVisibleCallback(videoInfoBean))
         shareDialogFragment.show(
             getParentFragmentManager(),
             ShareChannelDialogFragment.TAG

@@ -255,7 +255,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         mHomeViewModelState.adapter.set(videoAdapter)
         viewBinding.videoRvList.adapter = videoAdapter
         viewBinding.videoRvList.addOnScrollListener(
-            PageScrollListener(
+            PreLoadScrollListener(
                 this,
                 pageManager!!
             )

@@ -1,5 +1,6 @@
 package com.calbedor.svideo.ui.mine.fragment
 
+import com.calbedor.svideo.widgets.WrapContentGirdLayoutManager
 import android.annotation.SuppressLint
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -105,7 +106,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
     fun init() {
         initNoDataView()
         recycleAdapter = WorkVideoListAdapter(R.layout.item_work_lislt, dataList)
-        viewBinding.recycleView.layoutManager = WrapContentGridLayoutManager(context, 3)
+        viewBinding.recycleView.layoutManager = WrapContentGirdLayoutManager(context, 3)
         viewBinding.recycleView.addItemDecoration(
             SpaceItemDecoration(
                 DisplayUtil.dip2px(
@@ -701,7 +702,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
     private fun collectionData() {
         val layoutManager = viewBinding.recycleView.layoutManager
         if (layoutManager != null) {
-            val wrapContentGridLayoutManager = layoutManager as WrapContentGridLayoutManager
+            val wrapContentGridLayoutManager = layoutManager as WrapContentGirdLayoutManager
             val firstVisibleItemPosition = wrapContentGridLayoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPosition = wrapContentGridLayoutManager.findLastVisibleItemPosition()
             LogUtils.e(
