@@ -43,11 +43,11 @@ class TemplateCommentView : LinearLayout {
     fun setData(list: MutableList<TemplateComment>, videoData: VideoInfoBean) {
         val adapter = TemplateCommentListAdapter(R.layout.item_template_comments_layout, list)
         adapter.videoId = videoData.videoid
-        adapter.onItemClickListener = object : TemplateCommentListAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : TemplateCommentListAdapter.OnItemClickListener {
             override fun itemClick(item: TemplateComment) {
                 onOnItemClickListener?.itemClick(item,videoData.videoid)
             }
-        }
+        })
         binding?.rvTemplateComment?.adapter = adapter
     }
 

@@ -21,13 +21,13 @@ abstract class ItemAuthorType(private var mListener: ItemAuthorType.OnItemAuthor
     var itemImageWidth = 0
     var itemImageHeight = 0
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return getItemAuthorViewType()
     }
 
     abstract fun getItemAuthorViewType(): Int
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video_author
     }
 

@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * the adapter.
  */
 class ItemContentFooterType : BaseItemProvider<BaseCardBean>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_content_footer
     }
 

@@ -18,11 +18,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class ItemGridImageType(private val listener: OnGridImgListener) : BaseItemProvider<BaseCardBean>() {
     private var itemGridImageWidth = 0
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2020
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video_grid_img
     }
 

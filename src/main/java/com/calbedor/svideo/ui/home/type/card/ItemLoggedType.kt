@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * adapter.
  */
 class ItemLoggedType : BaseItemProvider<BaseCardBean>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_user_focus_type_logined
     }
 

@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class ItemLoginType(private val listener: OnLoginListener) : BaseItemProvider<BaseCardBean>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_user_focus_type_login
     }
 

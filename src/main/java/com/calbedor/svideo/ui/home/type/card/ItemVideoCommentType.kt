@@ -20,11 +20,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 class ItemVideoCommentType(private val mListener: OnItemVideoCommentLayoutListener) : BaseItemProvider<BaseCardBean>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2050
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video_comment
     }
 

@@ -13,11 +13,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * keeps whatever it last showed.
  */
 class ItemVideoEditType(private var mListener: OnItemVideoCommentEditListener) : BaseItemProvider<BaseCardBean>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2060
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video_edit
     }
 

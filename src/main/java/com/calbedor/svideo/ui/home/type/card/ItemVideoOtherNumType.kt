@@ -25,11 +25,11 @@ class ItemVideoOtherNumType(
      * View type 2040. Like, comment and share counts for a VideoOtherNumCardBean. Any other bean
      * type leaves the row untouched.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2040
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video_other_num
     }
 

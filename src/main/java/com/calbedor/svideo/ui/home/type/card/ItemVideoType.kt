@@ -33,11 +33,11 @@ class ItemVideoType(
     private var itemVerticalRealHeight = 0//竖屏视频显示的高（屏幕宽度的3/2）
     private var itemVideoRealHeight = 0//首页图片显示的高
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2030
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_card_video
     }
 
