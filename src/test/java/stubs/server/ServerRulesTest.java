@@ -32,6 +32,10 @@ public class ServerRulesTest {
     }
 
     static JsonObject call(String method, String url, String... kv) throws Exception {
+        return JsonParser.parseString(raw(method, url, kv)).getAsJsonObject();
+    }
+
+    static String raw(String method, String url, String... kv) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (form.length() > 0) form.append('&');
@@ -48,7 +52,7 @@ public class ServerRulesTest {
             }
         }
         try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
