@@ -151,4 +151,54 @@ public class ServerRulesTest {
         assertEquals(1, result(call("GET", "https://api.shortvideo.example/openapi/blocked/list_blocked_by_user",
                 "page_index", "1", "page_size", "20", "uticket", ticket)).get("total").getAsInt());
     }
+
+    static JsonObject multipart(String url, String filePart, byte[] data, String... kv) throws Exception {
+        String b = "----standin";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + filePart + "\"; filename=\"f\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aPublishedVideoHeadsTheFeedAndServesItsUpload() throws Exception {
+        String ticket = login("13800009999");
+        byte[] movie = Media.mp4(3);
+        JsonObject t = result(call("GET", "https://api.shortvideo.example/api/video/getvideotoken", "uticket", ticket,
+                "title", "My drive", "filesize", String.valueOf(movie.length), "duration", "3"));
+        String media = t.get("id").getAsString(), token = t.get("token").getAsString(), uid = t.get("video_user_id").getAsString();
+        JsonObject check = result(call("GET", t.get("video_upload_check_url").getAsString(), "mediaid", media, "userid", uid, "token", token));
+        assertEquals(0, check.get("offset").getAsInt());
+        JsonObject up = result(multipart(t.get("video_upload_url").getAsString(), "data", movie,
+                "mediaid", media, "userid", uid, "token", token, "range", "0"));
+        assertTrue(up.get("finished").getAsBoolean());
+        String cover = t.getAsJsonObject("image").get("show_url").getAsString() + multipart(t.getAsJsonObject("image")
+                .get("upload_url").getAsString(), "file", Media.image("cover", true), "token", token, "exName", "jpg").get("result").getAsString();
+        String id = call("POST", "https://api.shortvideo.example/api/video/publish", "uticket", ticket, "mediaid", media,
+                "videourl", up.get("url").getAsString(), "cover_img", cover, "title", "My drive", "duration", "3",
+                "is_private", "0").get("result").getAsString();
+        JsonObject first = result(call("GET", "https://api.shortvideo.example/api/video/rcmfeed", "firstpage", "1",
+                "pagesize", "1")).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(id, first.get("videoid").getAsString());
+        assertEquals("My drive", first.get("title").getAsString());
+        HttpURLConnection c = (HttpURLConnection) new URL(first.get("playurl").getAsString()).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(movie.length, in.readAllBytes().length);
+        }
+    }
 }

@@ -121,6 +121,7 @@ public final class AppServer {
         VideoApi.register(this);
         AccountApi.register(this);
         CarApi.register(this);
+        PublishApi.register(this);
         Media.register(this);
 
         pool = Executors.newFixedThreadPool(8, r -> {

@@ -46,6 +46,13 @@ public final class Media {
     }
 
     static Object serve(Req r) throws IOException {
+        byte[] uploaded;
+        synchronized (AppServer.get().store) {
+            uploaded = AppServer.get().store.files.get(r.path);
+        }
+        if (uploaded != null) {
+            return new AppServer.Resp(r.path.endsWith(".mp4") ? "video/mp4" : r.path.endsWith(".png") ? "image/png" : "image/jpeg", uploaded);
+        }
         Matcher m = VIDEO.matcher(r.path);
         if (m.matches()) {
             Store.Video v = AppServer.get().store.video(Integer.parseInt(m.group(1)));

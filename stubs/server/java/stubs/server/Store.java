@@ -49,6 +49,9 @@ public final class Store {
         public String seriesIds = "";
         public final Set<String> likedBy = new LinkedHashSet<>();
         public final Set<Integer> collectedBy = new LinkedHashSet<>();
+        /** Set for published videos: the uploaded file and cover; seeded ones use the made ones. */
+        public String uploadedUrl;
+        public String uploadedCover;
 
         Video(int id, int authorId, String title, long publishedMs, int durationSec) {
             this.id = id;
@@ -59,10 +62,12 @@ public final class Store {
         }
 
         public String cover() {
+            if (uploadedCover != null) return uploadedCover;
             return Media.picture("svideo/cover/" + id + ".jpg");
         }
 
         public String playUrl() {
+            if (uploadedUrl != null) return uploadedUrl;
             return Media.video(id);
         }
     }
@@ -172,6 +177,8 @@ public final class Store {
     public final Map<Integer, Series> series = new LinkedHashMap<>();
     public final Map<Integer, Spec> specs = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Uploaded files by path (served from the picture and video hosts). */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** phone -> the SMS code the server "sent" (kept here, never shown to the client). */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Random random = new Random(20240601L);
@@ -243,6 +250,14 @@ public final class Store {
                 }
             }
         }
+    }
+
+    public synchronized Video addVideo(int authorId, String title, int durationSec) {
+        int id = 5001;
+        for (Video v : videos) id = Math.max(id, v.id + 1);
+        Video v = new Video(id, authorId, title, System.currentTimeMillis(), durationSec);
+        videos.add(0, v);
+        return v;
     }
 
     public synchronized User addUser(String name, String phone) {
