@@ -92,4 +92,19 @@ public class ChatAndCarsTest {
         assertEquals(seriesId, specInfo.get("seriesid").getAsString());
         assertEquals(brand, specInfo.get("brandid").getAsString());
     }
+
+    @Test
+    public void carFavouritesSyncAndComeBack() throws Exception {
+        String ticket = ServerRulesTest.login("13600000003");
+        int series = ServerRulesTest.server.store.series.keySet().iterator().next();
+        ServerRulesTest.ok(call("POST", "https://club.api.calbedor.com.cn/api/user/AppSyncCar", "uc_ticket", ticket,
+                "seriesStr", "[{\"id\":" + series + ",\"time\":\"2024-01-01 10:00:00\",\"action\":0}]"));
+        JsonObject list = result(call("GET", "https://mobile.app.calbedor.com.cn/User/GetCollectList.ashx", "type", "3",
+                "au", ticket, "p", "1", "s", "20")).getAsJsonObject("serieslist");
+        assertEquals(series, list.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt());
+        ServerRulesTest.ok(call("POST", "https://club.api.calbedor.com.cn/api/user/AppSyncCar", "uc_ticket", ticket,
+                "seriesStr", "[{\"id\":" + series + ",\"time\":\"2024-01-02 10:00:00\",\"action\":1}]"));
+        assertEquals(0, result(call("GET", "https://mobile.app.calbedor.com.cn/User/GetCollectList.ashx", "type", "3",
+                "au", ticket)).getAsJsonObject("serieslist").get("rowcount").getAsInt());
+    }
 }

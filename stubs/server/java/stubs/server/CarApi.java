@@ -15,7 +15,8 @@ import java.util.TreeMap;
  * SeriesListServant (serieslistbaseinfo, brandid: series by maker), SeriesSummaryBaseServant (lightseriessummary/
  * carsbaseinfo, seriesid: the series and its specs by year), SeriesSummarySpecListServant (seriessummary/getspeclist,
  * seriesid, yearvalue), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo, specid). All made from the stored
- * brands, series and specs.
+ * brands, series and specs. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
+ * GetCollectList.ashx (PullFavoritesListServant).
  */
 final class CarApi {
     static final String BASE = "/openapi/shanliang-car-api";
@@ -24,6 +25,8 @@ final class CarApi {
 
     static void register(AppServer s) {
         Store st = s.store;
+        s.route("/api/user/AppSyncCar", r -> sync(st, r));
+        s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
         s.route(BASE + "/lightselectcarportal/brandlist", r -> {
             synchronized (st) {
                 Map<String, List<Object>> byLetter = new TreeMap<>();
@@ -93,6 +96,52 @@ final class CarApi {
                         "tabinfos", new ArrayList<>());
             }
         });
+    }
+
+    /** AppSyncCar: seriesStr/specStr, JSON arrays of {id, time, action: 0 add, 1 remove}. */
+    private static Object sync(Store st, Req r) {
+        synchronized (st) {
+            Store.User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            apply(u.favouriteSeries, r.get("seriesStr"), st.series.keySet());
+            apply(u.favouriteSpecs, r.get("specStr"), st.specs.keySet());
+            return "";
+        }
+    }
+
+    private static void apply(Map<Integer, String> favourites, String json, java.util.Set<Integer> known) {
+        if (json == null || json.isEmpty()) return;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            int id = o.get("id").getAsInt();
+            if (!known.contains(id)) continue;
+            if (o.has("action") && o.get("action").getAsInt() == 1) favourites.remove(id);
+            else favourites.put(id, o.has("time") ? o.get("time").getAsString() : J.time(System.currentTimeMillis()));
+        }
+    }
+
+    /** GetCollectList.ashx: type 3 series, 4 specs; p page, s size. */
+    private static Object collectList(Store st, Req r) {
+        synchronized (st) {
+            Store.User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            boolean specs = r.getInt("type", 3) == 4;
+            Map<Integer, String> fav = specs ? u.favouriteSpecs : u.favouriteSeries;
+            int page = Math.max(1, r.getInt("p", 1)), size = Math.max(1, r.getInt("s", 20));
+            List<Object> list = new ArrayList<>();
+            for (Integer id : J.page(new ArrayList<>(fav.keySet()), (page - 1) * size, size)) {
+                if (specs) {
+                    Spec p = st.specs.get(id);
+                    Series x = st.series.get(p.seriesId);
+                    list.add(J.obj("id", id, "name", p.name, "price", price(p.price), "seriesname", x.name, "pic", x.picture(), "time", fav.get(id)));
+                } else {
+                    Series x = st.series.get(id);
+                    list.add(J.obj("id", id, "name", x.name, "price", priceRange(st, x), "level", x.level, "pic", x.picture(), "time", fav.get(id)));
+                }
+            }
+            return J.obj(specs ? "speclist" : "serieslist", J.obj("pageindex", page, "rowcount", fav.size(),
+                    "pagecount", (fav.size() + size - 1) / size, "list", list));
+        }
     }
 
     /** specinfo: the year filter, the order list and the specs grouped by year (only yearvalue's, when given). */

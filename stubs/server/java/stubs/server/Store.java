@@ -25,6 +25,9 @@ public final class Store {
         public final Set<Integer> following = new LinkedHashSet<>();
         public final Set<Integer> blocked = new LinkedHashSet<>();
         public final Map<String, String> settings = new LinkedHashMap<>();
+        /** Car favourites: series and spec id -> the time the app sent. */
+        public final Map<Integer, String> favouriteSeries = new LinkedHashMap<>();
+        public final Map<Integer, String> favouriteSpecs = new LinkedHashMap<>();
 
         User(int id, String name, String phone) {
             this.id = id;
@@ -273,7 +276,7 @@ public final class Store {
 
     /** The signed-in user a request carries (uticket, the ticket handed out at login), or null. */
     public synchronized User userOf(Req r) {
-        String t = r.get("uticket", r.get("ucticket", r.get("pcpopclub", r.get("_appticket"))));
+        String t = r.get("uticket", r.get("ucticket", r.get("uc_ticket", r.get("au", r.get("pcpopclub")))));
         if (t == null) return null;
         for (User u : users.values()) if (t.equals(u.ticket)) return u;
         return null;
