@@ -36,6 +36,12 @@ final class StartApi {
         s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
         s.route("/abapi/abTest", r -> AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", new ArrayList<>())));
         s.route("/openapi/appconfig/ab/report", r -> "");
+        s.route("/api/about/list", r -> J.obj(
+                "legal_notices_h5_url", "https://h5.videoapp.example/legalNotices/index.html",
+                "privacy_policy_h5_url", "https://h5.videoapp.example/app/privacyPolicy/index.html",
+                "user_agreement_h5_url", "https://h5.videoapp.example/app/userProtocol/index.html",
+                "business_license_h5_url", "https://h5.videoapp.example/businessLicense/index.html",
+                "service_platform_h5_url", "https://h5.videoapp.example/app/ServiceAgreement/index.html"));
         s.route("/api/version/check", r -> J.obj("update_available", false, "jumpurl", "", "jumptype", 0,
                 "latestversion", r.get("version", "")));
         AppServer.Handler push = r -> {

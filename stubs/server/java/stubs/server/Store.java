@@ -50,6 +50,8 @@ public final class Store {
         public int shareCount;
         public boolean visible = true;
         public String seriesIds = "";
+        /** Index into {@link Store#topics} plus one; 0 for none. */
+        public int topicId;
         public final Set<String> likedBy = new LinkedHashSet<>();
         public final Set<Integer> collectedBy = new LinkedHashSet<>();
         /** Set for published videos: the uploaded file and cover; seeded ones use the made ones. */
@@ -176,6 +178,8 @@ public final class Store {
     /** Newest first, the order feeds page through. */
     public final List<Video> videos = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
+    /** Topic names; a topic's id is its index plus one. */
+    public final List<String> topics = new ArrayList<>();
     public final Map<Integer, Brand> brands = new LinkedHashMap<>();
     public final Map<Integer, Series> series = new LinkedHashMap<>();
     public final Map<Integer, Spec> specs = new LinkedHashMap<>();
@@ -199,11 +203,13 @@ public final class Store {
         long now = System.currentTimeMillis();
         String[] topics = {"First drive", "Cold start", "Highway test", "Parking in town", "Boot space", "Night lights",
                 "Fuel check", "Rain test", "Seat comfort"};
+        for (String t : topics) this.topics.add(t);
         int vid = 5001;
         for (int i = 0; i < 45; i++) {
             int author = 10001 + i % names.length;
             Video v = new Video(vid++, author, topics[i % topics.length] + " #" + (i + 1), now - i * 3_600_000L,
                     8 + i % 23);
+            v.topicId = i % topics.length + 1;
             v.playCount = 100 + random.nextInt(5000);
             v.shareCount = random.nextInt(40);
             for (int u = 10001; u <= 10005; u++) if (random.nextInt(3) == 0 && u != author) v.likedBy.add("u" + u);

@@ -35,9 +35,31 @@ final class VideoApi {
             return feed(st, r, v -> v.title.toLowerCase().contains(k));
         });
         s.route("/api/video/topic/list", r -> {
-            String t = r.get("obj_id", "");
-            return feed(st, r, v -> t.isEmpty() || v.title.contains(t));
+            int t = r.getInt("obj_id", 0);
+            return feed(st, r, v -> t == 0 || v.topicId == t);
         });
+        s.route("/openapi/video-api/topics/query_list", r -> {
+            synchronized (st) {
+                List<Object> items = new ArrayList<>();
+                for (int i = 1; i <= st.topics.size(); i++) items.add(topic(st, i));
+                return J.obj("total", items.size(), "items", items);
+            }
+        });
+        s.route("/openapi/video-api/topics/query_topic_detail", r -> {
+            synchronized (st) {
+                int id = r.getInt("id", 0);
+                if (id < 1 || id > st.topics.size()) return AppServer.Resp.error(404, "no such topic");
+                Map<String, Object> t = topic(st, id);
+                int count = 0;
+                for (Video v : st.videos) if (v.topicId == id && v.visible) count++;
+                t.put("videoCount", String.valueOf(count));
+                t.put("meterialDto", null);
+                t.put("shareUrl", "https://share.example/m/topic/" + id);
+                t.put("status", 0);
+                return t;
+            }
+        });
+        s.route("/openapi/recommend/survey/surveyActivate", r -> true);
         s.route("/api/video/evaluation/list", r -> {
             String sid = r.get("seriesId", "");
             return feed(st, r, v -> !sid.isEmpty() && (v.seriesIds + ",").contains(sid + ","));
@@ -164,6 +186,13 @@ final class VideoApi {
         }
     }
 
+    static Map<String, Object> topic(Store st, int id) {
+        int views = 0;
+        for (Video v : st.videos) if (v.topicId == id) views += v.playCount;
+        return J.obj("id", String.valueOf(id), "topicName", st.topics.get(id - 1), "topicDesc", "Videos about " + st.topics.get(id - 1).toLowerCase(),
+                "coverImage", Media.picture("topic/" + id + ".png"), "bgmId", "", "templateId", "", "vvCount", String.valueOf(views));
+    }
+
     static Map<String, Object> author(Store st, User a, User viewer) {
         return J.obj("userid", a.id, "username", a.name, "headimg", a.avatar,
                 "isattention", viewer != null && viewer.following.contains(a.id) ? 1 : 0);
@@ -187,8 +216,8 @@ final class VideoApi {
                 "share", J.obj("qrcodeurl", Media.picture("share/qr/" + v.id + ".png"), "shareicon", cover,
                         "sharelogo", Media.picture("share/logo.png"), "sharesummary", v.title, "sharetitle", v.title,
                         "shareurl", "https://share.example/m/video/" + v.id),
-                "sharecount", String.valueOf(v.shareCount), "title", v.title, "title_extra", "", "topicids", "",
-                "topictitles", "", "replycount", String.valueOf(comments), "videoid", String.valueOf(v.id),
+                "sharecount", String.valueOf(v.shareCount), "title", v.title, "title_extra", "", "topicids", v.topicId == 0 ? "" : String.valueOf(v.topicId),
+                "topictitles", v.topicId == 0 ? "" : st.topics.get(v.topicId - 1), "replycount", String.valueOf(comments), "videoid", String.valueOf(v.id),
                 "iscollect", viewer != null && v.collectedBy.contains(viewer.id) ? 1 : 0, "isdisable", v.visible ? 0 : 1,
                 "reason", "", "duration", v.durationSec, "firstFrame", cover, "location", "",
                 "userStatus", 0, "itemType", 0, "level", 1);
