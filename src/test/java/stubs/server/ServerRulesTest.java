@@ -141,6 +141,9 @@ public class ServerRulesTest {
         assertEquals(fans + 1, result(call("GET", guest, "ownerid", author)).get("followercount").getAsInt());
         JsonObject detail = result(call("GET", "https://api.shortvideo.example/api/video/videodetail", "vid", vid, "uticket", ticket));
         assertEquals(1, detail.getAsJsonObject("author").get("isattention").getAsInt());
+        JsonArray cards = result(call("GET", "https://api.shortvideo.example/api/followfeed/queryauthorvideolist",
+                "pageid", "0", "uticket", ticket)).getAsJsonArray("items");
+        assertEquals(author, cards.get(0).getAsJsonObject().getAsJsonObject("author").get("userid").getAsString());
 
         ok(call("POST", "https://api.shortvideo.example/openapi/blocked/add_blocked", "blocked_uid", author, "uticket", ticket));
         JsonArray items = result(call("GET", "https://api.shortvideo.example/api/video/v1/rcmfeed", "firstpage", "1",

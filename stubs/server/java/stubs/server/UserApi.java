@@ -13,7 +13,8 @@ import java.util.Map;
  * isattention flag of feed authors and the follow lists change with them. follow/list (type 1 following, 2 fans,
  * 3 friends; page, pagesize), homepage/detail and guestpage/detail (ownerid: PersonInfo), the block list
  * (page_index, page_size; add_blocked/remove_blocked with blocked_uid; blocked authors leave feeds and comments),
- * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage.
+ * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage; the follow feed
+ * (followfeed/queryauthorvideolist: followed authors' videos; queryauthorlist: authors to follow) as cards.
  */
 final class UserApi {
     private UserApi() {}
@@ -33,7 +34,26 @@ final class UserApi {
                 User me = st.userOf(r);
                 List<Video> all = new ArrayList<>();
                 for (Video v : st.videos) if (v.visible && me != null && me.following.contains(v.authorId)) all.add(v);
-                return VideoApi.page(st, r, all);
+                List<Object> items = new ArrayList<>();
+                int offset = r.getInt("pageid", 0);
+                for (Video v : J.page(all, offset, r.getInt("pagesize", 10))) items.add(videoCards(st, v, me, r));
+                return cardPage(items, offset, all.size());
+            }
+        });
+        s.route("/api/followfeed/queryauthorlist", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                List<User> all = new ArrayList<>();
+                for (User u : st.users.values()) {
+                    if (me != null && (u.id == me.id || me.following.contains(u.id) || me.blocked.contains(u.id))) continue;
+                    all.add(u);
+                }
+                List<Object> items = new ArrayList<>();
+                int offset = r.getInt("pageid", 0);
+                for (User u : J.page(all, offset, r.getInt("pagesize", 10))) {
+                    items.add(J.obj("layout", J.list("author"), "author", authorCard(st, u, me, 2011, "")));
+                }
+                return cardPage(items, offset, all.size());
             }
         });
         s.route("/api/follow/list", r -> {
@@ -139,6 +159,32 @@ final class UserApi {
                 return "";
             }
         });
+    }
+
+    /** The follow feed's cards (svideo/bean/card, laid out by CardUtils): author 2010/2011, video 2030, counts 2040. */
+    static Map<String, Object> authorCard(Store st, User u, User viewer, int type, String published) {
+        boolean follows = viewer != null && viewer.following.contains(u.id);
+        boolean mutual = follows && u.following.contains(viewer.id);
+        return J.obj("cardtype", type, "userid", u.id, "username", u.name, "headimg", u.avatar,
+                "fanscount", String.valueOf(st.followerCount(u.id)), "publishtime", published,
+                "isattention", mutual ? 2 : follows ? 1 : 0, "scheme", "autosvideo://user/userinfo?uid=" + u.id);
+    }
+
+    private static Map<String, Object> videoCards(Store st, Video v, User viewer, Req r) {
+        Map<String, Object> info = VideoApi.video(st, v, r);
+        Map<String, Object> video = J.obj("cardtype", 2030, "userId", String.valueOf(v.authorId));
+        for (String k : new String[]{"coverimg", "videoid", "title", "width", "height", "playtime", "scheme", "mediaid",
+                "playurl", "likecount", "seriesids", "specids", "coverimg2_3"}) video.put(k, info.get(k));
+        Map<String, Object> nums = J.obj("cardtype", 2040);
+        for (String k : new String[]{"videoid", "commentcount", "likecount", "playcount", "sharecount", "islike"}) nums.put(k, info.get(k));
+        return J.obj("layout", J.list("author", "video", "nums"),
+                "author", authorCard(st, st.users.get(v.authorId), viewer, 2010, (String) info.get("publishtime")),
+                "video", video, "nums", nums);
+    }
+
+    private static Object cardPage(List<Object> items, int offset, int total) {
+        int next = offset + items.size();
+        return J.obj("items", items, "isloadmore", next < total ? 1 : 0, "pageid", next < total ? String.valueOf(next) : "");
     }
 
     private static Object follow(Store st, Req r, boolean on) {
