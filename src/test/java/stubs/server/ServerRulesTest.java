@@ -106,6 +106,15 @@ public class ServerRulesTest {
     }
 
     @Test
+    public void notInterestedTakesAVideoOutOfThatViewersFeed() throws Exception {
+        String vid = String.valueOf(server.store.videos.get(5).id);
+        ok(call("POST", "https://video-api.example/api/share/notlike", "vid", vid, "deviceid", "dev-nl"));
+        String feed = "https://api.shortvideo.example/api/video/rcmfeed/single";
+        assertFalse(raw("GET", feed, "firstpage", "1", "pagesize", "100", "deviceid", "dev-nl").contains("\"videoid\":\"" + vid + "\""));
+        assertTrue(raw("GET", feed, "firstpage", "1", "pagesize", "100", "deviceid", "dev-other").contains("\"videoid\":\"" + vid + "\""));
+    }
+
+    @Test
     public void onlyTheSentSmsCodeSignsIn() throws Exception {
         String phone = "13912345678";
         String login = "https://api.shortvideo.example/api/UserApi/RegOrLoginByMobileCode";

@@ -54,6 +54,7 @@ public final class Store {
         public int topicId;
         public final Set<String> likedBy = new LinkedHashSet<>();
         public final Set<Integer> collectedBy = new LinkedHashSet<>();
+        public final Set<String> notLikedBy = new LinkedHashSet<>();
         /** Set for published videos: the uploaded file and cover; seeded ones use the made ones. */
         public String uploadedUrl;
         public String uploadedCover;

@@ -14,7 +14,8 @@ import java.util.Map;
  * 3 friends; page, pagesize), homepage/detail and guestpage/detail (ownerid: PersonInfo), the block list
  * (page_index, page_size; add_blocked/remove_blocked with blocked_uid; blocked authors leave feeds and comments),
  * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage; the follow feed
- * (followfeed/queryauthorvideolist: followed authors' videos; queryauthorlist: authors to follow) as cards.
+ * (followfeed/queryauthorvideolist: followed authors' videos; queryauthorlist: authors to follow) as cards; the
+ * share sheet's friends (mutual follows: friends/getLatestFriends, moreFriends).
  */
 final class UserApi {
     private UserApi() {}
@@ -71,6 +72,29 @@ final class UserApi {
                 if (owner == null) return AppServer.Resp.error(404, "no such user");
                 int offset = r.getInt("pageid", 0);
                 return people(st, st.userOf(r), relations(st, owner, r.getInt("type", 1)), offset, r.getInt("pagesize", 20), 0);
+            }
+        });
+        s.route("/openapi/user-api/friends/getLatestFriends", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                List<User> friends = relations(st, me, 3);
+                List<Object> out = new ArrayList<>();
+                for (String id : r.get("uids", "").split(",")) {
+                    User u = st.users.get(VideoApi.toInt(id));
+                    if (u != null && friends.remove(u)) out.add(friend(u));
+                }
+                for (User u : friends) out.add(friend(u));
+                return J.obj("hasmore", false, "friends", out);
+            }
+        });
+        s.route("/openapi/user-api/friends/moreFriends", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                List<Object> out = new ArrayList<>();
+                for (User u : relations(st, me, 3)) out.add(friend(u));
+                return out;
             }
         });
         s.route("/api/follow/tabs", r -> {
@@ -185,6 +209,10 @@ final class UserApi {
     private static Object cardPage(List<Object> items, int offset, int total) {
         int next = offset + items.size();
         return J.obj("items", items, "isloadmore", next < total ? 1 : 0, "pageid", next < total ? String.valueOf(next) : "");
+    }
+
+    private static Object friend(User u) {
+        return J.obj("uid", String.valueOf(u.id), "uname", u.name, "uavatar", u.avatar);
     }
 
     private static Object follow(Store st, Req r, boolean on) {

@@ -16,7 +16,8 @@ import java.util.function.Predicate;
  * CommentRepositoryController); JSON shapes from its beans (RecommendListBean, VideoInfoBean, CommentList,
  * CommentBean, PersonInfo, FollowAndFansListBean, SettingBean, ...). Feeds page with pageid (the offset of the next
  * page, "" for the first) and pagesize; comments with next. Actions that need an account answer 2010 ("please log
- * in") without a valid uticket; a like without one counts for the device.
+ * in") without a valid uticket; a like without one counts for the device, and so does "not interested"
+ * (share/notlike), which takes the video out of that viewer's feeds.
  */
 final class VideoApi {
     static final int NOT_LOGGED_IN = 2010;
@@ -103,6 +104,15 @@ final class VideoApi {
             }
         };
         s.route("/api/share/addsharecount", share);
+        s.route("/api/share/notlike", r -> {
+            synchronized (st) {
+                Video v = st.video(r.getInt("vid", 0));
+                String who = st.viewerKey(r);
+                if (v == null || who == null) return AppServer.Resp.error(404, "no such video");
+                v.notLikedBy.add(who);
+                return "";
+            }
+        });
         s.route("/api/collect/collect", r -> collect(st, r, true));
         s.route("/api/collect/uncollect", r -> collect(st, r, false));
         s.route("/api/video/delete", r -> own(st, r, (v, u) -> st.videos.remove(v)));
@@ -122,7 +132,7 @@ final class VideoApi {
             Video v = st.video(r.getInt("vid", 0));
             if (v == null || v.authorId != u.id) return AppServer.Resp.error(403, "not your video");
             a.apply(v, u);
-            return "";
+            return true;
         }
     }
 
@@ -146,6 +156,7 @@ final class VideoApi {
             for (Video v : st.videos) {
                 if (!v.visible || !filter.test(v)) continue;
                 if (me != null && me.blocked.contains(v.authorId)) continue;
+                if (v.notLikedBy.contains(st.viewerKey(r))) continue;
                 all.add(v);
             }
             return page(st, r, all);
