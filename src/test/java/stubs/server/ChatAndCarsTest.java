@@ -90,6 +90,13 @@ public class ChatAndCarsTest {
         JsonObject specInfo = result(call("GET", base + "/lightspecsummary/carsbaseinfo", "specid", spec.get("id").getAsString()))
                 .getAsJsonObject("specbaseinfo");
         assertEquals(seriesId, specInfo.get("seriesid").getAsString());
+        // the pickers' paths carry their parameters
+        assertEquals(letters.size(), result(call("GET", "https://comm.app.example/comm_v1.0.0/ashx/brand-pm2-ts0.json"))
+                .getAsJsonArray("brandlist").size());
+        int specs = 0;
+        for (JsonElement g : result(call("GET", "https://comm.app.carsite.example/comm_v1.0.0/ashx/spec-pm2-ss" + seriesId
+                + "-t1.json")).getAsJsonArray("list")) specs += g.getAsJsonObject().getAsJsonArray("speclist").size();
+        assertEquals(ServerRulesTest.server.store.specs.values().stream().filter(p -> p.seriesId == Integer.parseInt(seriesId)).count(), specs);
         assertEquals(brand, specInfo.get("brandid").getAsString());
     }
 

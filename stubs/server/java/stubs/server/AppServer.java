@@ -46,6 +46,7 @@ public final class AppServer {
     public final Store store = new Store();
     private final Map<String, Handler> byPath = new LinkedHashMap<>();
     private final Map<String, Handler> byHostPath = new LinkedHashMap<>();
+    private final Map<String, Handler> byPrefix = new LinkedHashMap<>();
     private HttpServer http;
     private HttpsServer https;
     private ChatApi chat;
@@ -101,6 +102,11 @@ public final class AppServer {
 
     void route(String path, Handler h) {
         byPath.put(path.toLowerCase(), h);
+    }
+
+    /** For paths that carry their parameters (".../spec-pm2-ss101-t1.json": pm=2, ss=101, t=1), added to the request's. */
+    void routePrefix(String prefix, Handler h) {
+        byPrefix.put(prefix.toLowerCase(), h);
     }
 
     void route(String host, String path, Handler h) {
@@ -200,6 +206,15 @@ public final class AppServer {
     Resp dispatch(Req r) throws Exception {
         Handler h = byHostPath.get(r.host + r.path.toLowerCase());
         if (h == null) h = byPath.get(r.path.toLowerCase());
+        if (h == null) {
+            for (Map.Entry<String, Handler> e : byPrefix.entrySet()) {
+                if (!r.path.toLowerCase().startsWith(e.getKey())) continue;
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("-([a-z]+)(\\d+)").matcher(r.path.substring(e.getKey().length()));
+                while (m.find()) r.params.putIfAbsent(m.group(1), m.group(2));
+                h = e.getValue();
+                break;
+            }
+        }
         if (h == null && Media.servesHost(r.host)) h = Media::serve;
         if (h == null && !r.host.endsWith(".example") && !r.host.endsWith(".com.cn")) {
             // a fixed IP address reached through the proxy setting (HttpDNS): refused, the app falls back to the hosts file

@@ -26,19 +26,45 @@ final class CarApi {
     static void register(AppServer s) {
         Store st = s.store;
         s.route("/api/user/AppSyncCar", r -> sync(st, r));
-        s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
-        s.route(BASE + "/lightselectcarportal/brandlist", r -> {
+        // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
+        s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
+            Map<String, Object> out = (Map<String, Object>) brandList(st);
+            out.put("timestamp", System.currentTimeMillis() / 1000);
+            return out;
+        });
+        s.routePrefix("/comm_v1.0.0/ashx/series", r -> {
             synchronized (st) {
-                Map<String, List<Object>> byLetter = new TreeMap<>();
-                for (Brand b : st.brands.values()) {
-                    byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
-                            .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
-                }
+                Brand b = st.brands.get(r.getInt("b", r.getInt("brandid", 0)));
+                if (b == null) return AppServer.Resp.error(404, "no such brand");
                 List<Object> list = new ArrayList<>();
-                for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
-                return J.obj("brandlist", list);
+                for (Series x : st.series.values()) {
+                    if (x.brandId == b.id) list.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(),
+                            "levelid", levelId(x), "levelname", x.level, "price", priceRange(st, x)));
+                }
+                return J.obj("fctlist", J.list(J.obj("name", b.name, "serieslist", list)), "otherlist", new ArrayList<>());
             }
         });
+        s.routePrefix("/comm_v1.0.0/ashx/spec", r -> {
+            synchronized (st) {
+                Series x = st.series.get(r.getInt("ss", r.getInt("seriesid", 0)));
+                if (x == null) return AppServer.Resp.error(404, "no such series");
+                Map<String, List<Object>> byEngine = new java.util.LinkedHashMap<>();
+                for (Spec p : st.specs.values()) {
+                    if (p.seriesId != x.id) continue;
+                    byEngine.computeIfAbsent(p.engine, k -> new ArrayList<>()).add(J.obj("id", p.id, "name", p.name,
+                            "price", price(p.price), "description", p.gearbox, "structure", p.seats + " seats",
+                            "paramisshow", "1", "iselectric", p.engine.startsWith("electric") ? 1 : 0, "ishot", 0));
+                }
+                List<Object> groups = new ArrayList<>();
+                int type = 1;
+                for (Map.Entry<String, List<Object>> e : byEngine.entrySet()) {
+                    groups.add(J.obj("type", String.valueOf(type++), "name", e.getKey(), "speclist", e.getValue()));
+                }
+                return J.obj("list", groups, "otherlist", new ArrayList<>());
+            }
+        });
+        s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
+        s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
         s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> {
             synchronized (st) {
                 Brand b = st.brands.get(r.getInt("brandid", 0));
@@ -96,6 +122,19 @@ final class CarApi {
                         "tabinfos", new ArrayList<>());
             }
         });
+    }
+
+    static Object brandList(Store st) {
+        synchronized (st) {
+            Map<String, List<Object>> byLetter = new TreeMap<>();
+            for (Brand b : st.brands.values()) {
+                byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
+                        .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
+            return J.obj("brandlist", list);
+        }
     }
 
     /** AppSyncCar: seriesStr/specStr, JSON arrays of {id, time, action: 0 add, 1 remove}. */
