@@ -42,6 +42,11 @@ final class StartApi {
                 "user_agreement_h5_url", "https://h5.videoapp.example/app/userProtocol/index.html",
                 "business_license_h5_url", "https://h5.videoapp.example/businessLicense/index.html",
                 "service_platform_h5_url", "https://h5.videoapp.example/app/ServiceAgreement/index.html"));
+        // mainlib CheckVersionServant / AlertServant: no newer version, no pop-up alerts
+        s.route("/set_v7.5.0/mobile/checkupdate", r -> J.obj("updateinfo", J.obj("title", "", "isupdate", 0, "content", "",
+                "downloadurl", "", "newversion", r.get("v", r.get("version", "")))));
+        s.route("/mobilefast/getprompt", r -> J.obj("alertlist", new ArrayList<>()));
+        s.route("/user/appnotice", r -> J.obj("alertlist", new ArrayList<>()));
         s.route("/api/version/check", r -> J.obj("update_available", false, "jumpurl", "", "jumptype", 0,
                 "latestversion", r.get("version", "")));
         AppServer.Handler push = r -> {
