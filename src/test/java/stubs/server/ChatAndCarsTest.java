@@ -90,6 +90,28 @@ public class ChatAndCarsTest {
         JsonObject specInfo = result(call("GET", base + "/lightspecsummary/carsbaseinfo", "specid", spec.get("id").getAsString()))
                 .getAsJsonObject("specbaseinfo");
         assertEquals(seriesId, specInfo.get("seriesid").getAsString());
+        // the pickers' paths carry their parameters
+        assertEquals(letters.size(), result(call("GET", "https://comm.app.example/comm_v1.0.0/ashx/brand-pm2-ts0.json"))
+                .getAsJsonArray("brandlist").size());
+        int specs = 0;
+        for (JsonElement g : result(call("GET", "https://comm.app.carsite.example/comm_v1.0.0/ashx/spec-pm2-ss" + seriesId
+                + "-t1.json")).getAsJsonArray("list")) specs += g.getAsJsonObject().getAsJsonArray("speclist").size();
+        assertEquals(ServerRulesTest.server.store.specs.values().stream().filter(p -> p.seriesId == Integer.parseInt(seriesId)).count(), specs);
         assertEquals(brand, specInfo.get("brandid").getAsString());
+    }
+
+    @Test
+    public void carFavouritesSyncAndComeBack() throws Exception {
+        String ticket = ServerRulesTest.login("13600000003");
+        int series = ServerRulesTest.server.store.series.keySet().iterator().next();
+        ServerRulesTest.ok(call("POST", "https://club.api.calbedor.com.cn/api/user/AppSyncCar", "uc_ticket", ticket,
+                "seriesStr", "[{\"id\":" + series + ",\"time\":\"2024-01-01 10:00:00\",\"action\":0}]"));
+        JsonObject list = result(call("GET", "https://mobile.app.calbedor.com.cn/User/GetCollectList.ashx", "type", "3",
+                "au", ticket, "p", "1", "s", "20")).getAsJsonObject("serieslist");
+        assertEquals(series, list.getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt());
+        ServerRulesTest.ok(call("POST", "https://club.api.calbedor.com.cn/api/user/AppSyncCar", "uc_ticket", ticket,
+                "seriesStr", "[{\"id\":" + series + ",\"time\":\"2024-01-02 10:00:00\",\"action\":1}]"));
+        assertEquals(0, result(call("GET", "https://mobile.app.calbedor.com.cn/User/GetCollectList.ashx", "type", "3",
+                "au", ticket)).getAsJsonObject("serieslist").get("rowcount").getAsInt());
     }
 }

@@ -32,6 +32,10 @@ public class ServerRulesTest {
     }
 
     static JsonObject call(String method, String url, String... kv) throws Exception {
+        return JsonParser.parseString(raw(method, url, kv)).getAsJsonObject();
+    }
+
+    static String raw(String method, String url, String... kv) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (form.length() > 0) form.append('&');
@@ -48,7 +52,7 @@ public class ServerRulesTest {
             }
         }
         try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -102,6 +106,15 @@ public class ServerRulesTest {
     }
 
     @Test
+    public void notInterestedTakesAVideoOutOfThatViewersFeed() throws Exception {
+        String vid = String.valueOf(server.store.videos.get(5).id);
+        ok(call("POST", "https://video-api.example/api/share/notlike", "vid", vid, "deviceid", "dev-nl"));
+        String feed = "https://api.shortvideo.example/api/video/rcmfeed/single";
+        assertFalse(raw("GET", feed, "firstpage", "1", "pagesize", "100", "deviceid", "dev-nl").contains("\"videoid\":\"" + vid + "\""));
+        assertTrue(raw("GET", feed, "firstpage", "1", "pagesize", "100", "deviceid", "dev-other").contains("\"videoid\":\"" + vid + "\""));
+    }
+
+    @Test
     public void onlyTheSentSmsCodeSignsIn() throws Exception {
         String phone = "13912345678";
         String login = "https://api.shortvideo.example/api/UserApi/RegOrLoginByMobileCode";
@@ -137,6 +150,9 @@ public class ServerRulesTest {
         assertEquals(fans + 1, result(call("GET", guest, "ownerid", author)).get("followercount").getAsInt());
         JsonObject detail = result(call("GET", "https://api.shortvideo.example/api/video/videodetail", "vid", vid, "uticket", ticket));
         assertEquals(1, detail.getAsJsonObject("author").get("isattention").getAsInt());
+        JsonArray cards = result(call("GET", "https://api.shortvideo.example/api/followfeed/queryauthorvideolist",
+                "pageid", "0", "uticket", ticket)).getAsJsonArray("items");
+        assertEquals(author, cards.get(0).getAsJsonObject().getAsJsonObject("author").get("userid").getAsString());
 
         ok(call("POST", "https://api.shortvideo.example/openapi/blocked/add_blocked", "blocked_uid", author, "uticket", ticket));
         JsonArray items = result(call("GET", "https://api.shortvideo.example/api/video/v1/rcmfeed", "firstpage", "1",
@@ -146,5 +162,55 @@ public class ServerRulesTest {
         }
         assertEquals(1, result(call("GET", "https://api.shortvideo.example/openapi/blocked/list_blocked_by_user",
                 "page_index", "1", "page_size", "20", "uticket", ticket)).get("total").getAsInt());
+    }
+
+    static JsonObject multipart(String url, String filePart, byte[] data, String... kv) throws Exception {
+        String b = "----standin";
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + kv[i] + "\"\r\n\r\n" + kv[i + 1] + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + filePart + "\"; filename=\"f\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aPublishedVideoHeadsTheFeedAndServesItsUpload() throws Exception {
+        String ticket = login("13800009999");
+        byte[] movie = Media.mp4(3);
+        JsonObject t = result(call("GET", "https://api.shortvideo.example/api/video/getvideotoken", "uticket", ticket,
+                "title", "My drive", "filesize", String.valueOf(movie.length), "duration", "3"));
+        String media = t.get("id").getAsString(), token = t.get("token").getAsString(), uid = t.get("video_user_id").getAsString();
+        JsonObject check = result(call("GET", t.get("video_upload_check_url").getAsString(), "mediaid", media, "userid", uid, "token", token));
+        assertEquals(0, check.get("offset").getAsInt());
+        JsonObject up = result(multipart(t.get("video_upload_url").getAsString(), "data", movie,
+                "mediaid", media, "userid", uid, "token", token, "range", "0"));
+        assertTrue(up.get("finished").getAsBoolean());
+        String cover = t.getAsJsonObject("image").get("show_url").getAsString() + multipart(t.getAsJsonObject("image")
+                .get("upload_url").getAsString(), "file", Media.image("cover", true), "token", token, "exName", "jpg").get("result").getAsString();
+        String id = call("POST", "https://api.shortvideo.example/api/video/publish", "uticket", ticket, "mediaid", media,
+                "videourl", up.get("url").getAsString(), "cover_img", cover, "title", "My drive", "duration", "3",
+                "is_private", "0").get("result").getAsString();
+        JsonObject first = result(call("GET", "https://api.shortvideo.example/api/video/rcmfeed", "firstpage", "1",
+                "pagesize", "1")).getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(id, first.get("videoid").getAsString());
+        assertEquals("My drive", first.get("title").getAsString());
+        HttpURLConnection c = (HttpURLConnection) new URL(first.get("playurl").getAsString()).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(movie.length, in.readAllBytes().length);
+        }
     }
 }

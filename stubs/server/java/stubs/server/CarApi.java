@@ -15,7 +15,8 @@ import java.util.TreeMap;
  * SeriesListServant (serieslistbaseinfo, brandid: series by maker), SeriesSummaryBaseServant (lightseriessummary/
  * carsbaseinfo, seriesid: the series and its specs by year), SeriesSummarySpecListServant (seriessummary/getspeclist,
  * seriesid, yearvalue), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo, specid). All made from the stored
- * brands, series and specs.
+ * brands, series and specs. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
+ * GetCollectList.ashx (PullFavoritesListServant).
  */
 final class CarApi {
     static final String BASE = "/openapi/shanliang-car-api";
@@ -24,18 +25,46 @@ final class CarApi {
 
     static void register(AppServer s) {
         Store st = s.store;
-        s.route(BASE + "/lightselectcarportal/brandlist", r -> {
+        s.route("/api/user/AppSyncCar", r -> sync(st, r));
+        // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
+        s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
+            Map<String, Object> out = (Map<String, Object>) brandList(st);
+            out.put("timestamp", System.currentTimeMillis() / 1000);
+            return out;
+        });
+        s.routePrefix("/comm_v1.0.0/ashx/series", r -> {
             synchronized (st) {
-                Map<String, List<Object>> byLetter = new TreeMap<>();
-                for (Brand b : st.brands.values()) {
-                    byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
-                            .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
-                }
+                Brand b = st.brands.get(r.getInt("b", r.getInt("brandid", 0)));
+                if (b == null) return AppServer.Resp.error(404, "no such brand");
                 List<Object> list = new ArrayList<>();
-                for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
-                return J.obj("brandlist", list);
+                for (Series x : st.series.values()) {
+                    if (x.brandId == b.id) list.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(),
+                            "levelid", levelId(x), "levelname", x.level, "price", priceRange(st, x)));
+                }
+                return J.obj("fctlist", J.list(J.obj("name", b.name, "serieslist", list)), "otherlist", new ArrayList<>());
             }
         });
+        s.routePrefix("/comm_v1.0.0/ashx/spec", r -> {
+            synchronized (st) {
+                Series x = st.series.get(r.getInt("ss", r.getInt("seriesid", 0)));
+                if (x == null) return AppServer.Resp.error(404, "no such series");
+                Map<String, List<Object>> byEngine = new java.util.LinkedHashMap<>();
+                for (Spec p : st.specs.values()) {
+                    if (p.seriesId != x.id) continue;
+                    byEngine.computeIfAbsent(p.engine, k -> new ArrayList<>()).add(J.obj("id", p.id, "name", p.name,
+                            "price", price(p.price), "description", p.gearbox, "structure", p.seats + " seats",
+                            "paramisshow", "1", "iselectric", p.engine.startsWith("electric") ? 1 : 0, "ishot", 0));
+                }
+                List<Object> groups = new ArrayList<>();
+                int type = 1;
+                for (Map.Entry<String, List<Object>> e : byEngine.entrySet()) {
+                    groups.add(J.obj("type", String.valueOf(type++), "name", e.getKey(), "speclist", e.getValue()));
+                }
+                return J.obj("list", groups, "otherlist", new ArrayList<>());
+            }
+        });
+        s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
+        s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
         s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> {
             synchronized (st) {
                 Brand b = st.brands.get(r.getInt("brandid", 0));
@@ -93,6 +122,65 @@ final class CarApi {
                         "tabinfos", new ArrayList<>());
             }
         });
+    }
+
+    static Object brandList(Store st) {
+        synchronized (st) {
+            Map<String, List<Object>> byLetter = new TreeMap<>();
+            for (Brand b : st.brands.values()) {
+                byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
+                        .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
+            return J.obj("brandlist", list);
+        }
+    }
+
+    /** AppSyncCar: seriesStr/specStr, JSON arrays of {id, time, action: 0 add, 1 remove}. */
+    private static Object sync(Store st, Req r) {
+        synchronized (st) {
+            Store.User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            apply(u.favouriteSeries, r.get("seriesStr"), st.series.keySet());
+            apply(u.favouriteSpecs, r.get("specStr"), st.specs.keySet());
+            return "";
+        }
+    }
+
+    private static void apply(Map<Integer, String> favourites, String json, java.util.Set<Integer> known) {
+        if (json == null || json.isEmpty()) return;
+        for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            int id = o.get("id").getAsInt();
+            if (!known.contains(id)) continue;
+            if (o.has("action") && o.get("action").getAsInt() == 1) favourites.remove(id);
+            else favourites.put(id, o.has("time") ? o.get("time").getAsString() : J.time(System.currentTimeMillis()));
+        }
+    }
+
+    /** GetCollectList.ashx: type 3 series, 4 specs; p page, s size. */
+    private static Object collectList(Store st, Req r) {
+        synchronized (st) {
+            Store.User u = st.userOf(r);
+            if (u == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+            boolean specs = r.getInt("type", 3) == 4;
+            Map<Integer, String> fav = specs ? u.favouriteSpecs : u.favouriteSeries;
+            int page = Math.max(1, r.getInt("p", 1)), size = Math.max(1, r.getInt("s", 20));
+            List<Object> list = new ArrayList<>();
+            for (Integer id : J.page(new ArrayList<>(fav.keySet()), (page - 1) * size, size)) {
+                if (specs) {
+                    Spec p = st.specs.get(id);
+                    Series x = st.series.get(p.seriesId);
+                    list.add(J.obj("id", id, "name", p.name, "price", price(p.price), "seriesname", x.name, "pic", x.picture(), "time", fav.get(id)));
+                } else {
+                    Series x = st.series.get(id);
+                    list.add(J.obj("id", id, "name", x.name, "price", priceRange(st, x), "level", x.level, "pic", x.picture(), "time", fav.get(id)));
+                }
+            }
+            return J.obj(specs ? "speclist" : "serieslist", J.obj("pageindex", page, "rowcount", fav.size(),
+                    "pagecount", (fav.size() + size - 1) / size, "list", list));
+        }
     }
 
     /** specinfo: the year filter, the order list and the specs grouped by year (only yearvalue's, when given). */

@@ -25,6 +25,9 @@ public final class Store {
         public final Set<Integer> following = new LinkedHashSet<>();
         public final Set<Integer> blocked = new LinkedHashSet<>();
         public final Map<String, String> settings = new LinkedHashMap<>();
+        /** Car favourites: series and spec id -> the time the app sent. */
+        public final Map<Integer, String> favouriteSeries = new LinkedHashMap<>();
+        public final Map<Integer, String> favouriteSpecs = new LinkedHashMap<>();
 
         User(int id, String name, String phone) {
             this.id = id;
@@ -47,8 +50,14 @@ public final class Store {
         public int shareCount;
         public boolean visible = true;
         public String seriesIds = "";
+        /** Index into {@link Store#topics} plus one; 0 for none. */
+        public int topicId;
         public final Set<String> likedBy = new LinkedHashSet<>();
         public final Set<Integer> collectedBy = new LinkedHashSet<>();
+        public final Set<String> notLikedBy = new LinkedHashSet<>();
+        /** Set for published videos: the uploaded file and cover; seeded ones use the made ones. */
+        public String uploadedUrl;
+        public String uploadedCover;
 
         Video(int id, int authorId, String title, long publishedMs, int durationSec) {
             this.id = id;
@@ -59,10 +68,12 @@ public final class Store {
         }
 
         public String cover() {
+            if (uploadedCover != null) return uploadedCover;
             return Media.picture("svideo/cover/" + id + ".jpg");
         }
 
         public String playUrl() {
+            if (uploadedUrl != null) return uploadedUrl;
             return Media.video(id);
         }
     }
@@ -168,10 +179,14 @@ public final class Store {
     /** Newest first, the order feeds page through. */
     public final List<Video> videos = new ArrayList<>();
     public final List<Comment> comments = new ArrayList<>();
+    /** Topic names; a topic's id is its index plus one. */
+    public final List<String> topics = new ArrayList<>();
     public final Map<Integer, Brand> brands = new LinkedHashMap<>();
     public final Map<Integer, Series> series = new LinkedHashMap<>();
     public final Map<Integer, Spec> specs = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Uploaded files by path (served from the picture and video hosts). */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** phone -> the SMS code the server "sent" (kept here, never shown to the client). */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Random random = new Random(20240601L);
@@ -189,11 +204,13 @@ public final class Store {
         long now = System.currentTimeMillis();
         String[] topics = {"First drive", "Cold start", "Highway test", "Parking in town", "Boot space", "Night lights",
                 "Fuel check", "Rain test", "Seat comfort"};
+        for (String t : topics) this.topics.add(t);
         int vid = 5001;
         for (int i = 0; i < 45; i++) {
             int author = 10001 + i % names.length;
             Video v = new Video(vid++, author, topics[i % topics.length] + " #" + (i + 1), now - i * 3_600_000L,
                     8 + i % 23);
+            v.topicId = i % topics.length + 1;
             v.playCount = 100 + random.nextInt(5000);
             v.shareCount = random.nextInt(40);
             for (int u = 10001; u <= 10005; u++) if (random.nextInt(3) == 0 && u != author) v.likedBy.add("u" + u);
@@ -245,6 +262,14 @@ public final class Store {
         }
     }
 
+    public synchronized Video addVideo(int authorId, String title, int durationSec) {
+        int id = 5001;
+        for (Video v : videos) id = Math.max(id, v.id + 1);
+        Video v = new Video(id, authorId, title, System.currentTimeMillis(), durationSec);
+        videos.add(0, v);
+        return v;
+    }
+
     public synchronized User addUser(String name, String phone) {
         User u = new User(nextUser++, name, phone);
         users.put(u.id, u);
@@ -258,7 +283,7 @@ public final class Store {
 
     /** The signed-in user a request carries (uticket, the ticket handed out at login), or null. */
     public synchronized User userOf(Req r) {
-        String t = r.get("uticket", r.get("ucticket", r.get("pcpopclub", r.get("_appticket"))));
+        String t = r.get("uticket", r.get("ucticket", r.get("uc_ticket", r.get("au", r.get("pcpopclub")))));
         if (t == null) return null;
         for (User u : users.values()) if (t.equals(u.ticket)) return u;
         return null;
