@@ -90,6 +90,13 @@ public class ChatAndCarsTest {
         JsonObject specInfo = result(call("GET", base + "/lightspecsummary/carsbaseinfo", "specid", spec.get("id").getAsString()))
                 .getAsJsonObject("specbaseinfo");
         assertEquals(seriesId, specInfo.get("seriesid").getAsString());
+        String other = String.valueOf(ServerRulesTest.server.store.specs.keySet().stream().filter(id -> id != spec.get("id").getAsInt())
+                .findFirst().get());
+        JsonObject compare = result(call("GET", "https://service.example/openapi/shanliang-car-api/lightconfig/newspeccompare",
+                "specids", spec.get("id").getAsString() + "," + other));
+        assertEquals(2, compare.getAsJsonObject("specinfo").getAsJsonArray("specitems").size());
+        assertEquals(2, compare.getAsJsonArray("paramitems").get(0).getAsJsonObject().getAsJsonArray("items").get(0)
+                .getAsJsonObject().getAsJsonArray("modelexcessids").size());
         // the pickers' paths carry their parameters
         assertEquals(letters.size(), result(call("GET", "https://comm.app.example/comm_v1.0.0/ashx/brand-pm2-ts0.json"))
                 .getAsJsonArray("brandlist").size());

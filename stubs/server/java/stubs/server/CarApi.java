@@ -15,7 +15,7 @@ import java.util.TreeMap;
  * SeriesListServant (serieslistbaseinfo, brandid: series by maker), SeriesSummaryBaseServant (lightseriessummary/
  * carsbaseinfo, seriesid: the series and its specs by year), SeriesSummarySpecListServant (seriessummary/getspeclist,
  * seriesid, yearvalue), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo, specid). All made from the stored
- * brands, series and specs. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
+ * brands, series and specs; newspeccompare puts chosen specs side by side. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
 final class CarApi {
@@ -65,6 +65,7 @@ final class CarApi {
         });
         s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
         s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
+        s.route(BASE + "/lightconfig/newspeccompare", r -> compare(st, r));
         s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> {
             synchronized (st) {
                 Brand b = st.brands.get(r.getInt("brandid", 0));
@@ -122,6 +123,46 @@ final class CarApi {
                         "tabinfos", new ArrayList<>());
             }
         });
+    }
+
+    /**
+     * newspeccompare (specids, comma separated; SpecCompareServant): the specs side by side, one row per parameter,
+     * one cell (modelexcessids) per spec in the order asked; an unknown id is left out.
+     */
+    static Object compare(Store st, Req r) {
+        synchronized (st) {
+            List<Spec> specs = new ArrayList<>();
+            for (String id : r.get("specids", "").split(",")) {
+                Spec p = st.specs.get(VideoApi.toInt(id));
+                if (p != null) specs.add(p);
+            }
+            List<Object> items = new ArrayList<>();
+            for (Spec p : specs) {
+                Series x = st.series.get(p.seriesId);
+                items.add(J.obj("seriesid", x.id, "specid", p.id, "specname", p.name, "seriesname", x.name,
+                        "minprice", price(p.price), "paramisshow", "1", "presell", 0));
+            }
+            String[][] rows = {{"1", "Guide price"}, {"2", "Brand"}, {"3", "Model year"}, {"4", "Engine"}, {"5", "Gearbox"}, {"6", "Seats"}};
+            List<Object> params = new ArrayList<>();
+            for (String[] row : rows) {
+                List<Object> cells = new ArrayList<>();
+                for (Spec p : specs) {
+                    String v;
+                    switch (row[0]) {
+                        case "1": v = price(p.price); break;
+                        case "2": v = st.brands.get(st.series.get(p.seriesId).brandId).name; break;
+                        case "3": v = String.valueOf(p.year); break;
+                        case "4": v = p.engine; break;
+                        case "5": v = p.gearbox; break;
+                        default: v = String.valueOf(p.seats);
+                    }
+                    cells.add(J.obj("id", p.id, "value", v, "priceinfo", row[0].equals("1") ? v : ""));
+                }
+                params.add(J.obj("id", row[0], "name", row[1], "subid", 0, "linkstate", 0, "linkurl", "", "modelexcessids", cells));
+            }
+            return J.obj("specinfo", J.obj("specitems", items), "paramitems", J.list(J.obj("itemtype", "Basic parameters", "items", params)),
+                    "configitems", new ArrayList<>(), "selectconfig", new ArrayList<>(), "conditionlist", new ArrayList<>());
+        }
     }
 
     static Object brandList(Store st) {
