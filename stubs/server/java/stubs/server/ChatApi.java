@@ -82,7 +82,7 @@ final class ChatApi {
             }
         };
         s.route("/api/custom/getImToken", token);
-        AppServer.Handler refuse = r -> AppServer.Resp.error(1002, "visitor and third-party chat tokens are not offered here");
+        AppServer.Handler refuse = r -> AppServer.Resp.error(1002, "visitor tokens, third-party chat and chat rooms are not offered here");
         s.route("/api/custom/getImVisitorToken", refuse);
         s.route("/api/custom/getRongcloudToken", refuse);
         s.route("/api/custom/getRongcloudVisitorToken", refuse);
@@ -116,6 +116,13 @@ final class ChatApi {
             return list;
         });
         s.route("/api/sys/imswitch", r -> J.obj("status", 1));
+        // no group chats or official accounts are kept: their histories are empty; chat rooms are not offered
+        AppServer.Handler none = r -> chat.tokens.containsKey(r.get("token", "")) ? new ArrayList<>()
+                : AppServer.Resp.error(1001, "invalid token");
+        s.route("/api/group/tokenGetHistoryMessage", none);
+        s.route("/api/periodical/tokenGetHistoryMessage", none);
+        s.route("/api/chatroom/tokenJoin", refuse);
+        s.route("/api/chatroom/tokenQuit", refuse);
     }
 
     private static Map<String, Object> json(Message m, long channel) {
