@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -33,10 +34,12 @@ import java.util.List;
  * the Application named in the manifest; this launches the LAUNCHER activity, or opens -Dstart.link (an
  * autosvideo:// link, resolved to its activity as a tapped link would be), taps the views named in -Dstart.taps
  * (id names, comma separated) in turn, following each activity that is started, then prints the visible texts with
- * their view id names and saves a PNG of the screen to -Dstart.png. The app's own classes do the rest.
+ * their view id names and saves a PNG of the screen to -Dstart.png. The app's own classes do the rest; the app's
+ * servers are the stand-in in stubs/server, started first (the hosts setting in pom.xml points the app at it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
 
     private Application app;
@@ -51,6 +54,7 @@ public class StartApp {
 
     /** Starts the app (or opens the link), taps the given ids in turn and returns the activity on screen. */
     public Activity run(String link, String taps) {
+        stubs.server.StandIn.start();
         app = RuntimeEnvironment.getApplication();
         Intent intent = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
