@@ -9,6 +9,6 @@ SOURCES=($T/src)
 if [ -z "$(find "${SOURCES[@]}" -name '*.kt' | head -1)" ]; then exit 0; fi
 java -Xmx3g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -d $T/classes -cp "$(cat $T/compile-classpath.txt):$T/classes" \
-  -jvm-target 11 -no-stdlib -no-reflect -nowarn -module-name svideo \
+  -jvm-target 11 -no-stdlib -no-reflect -nowarn -module-name svideo -Xnullability-annotations=@android.annotation:warn \
   -Xplugin=$T/kotlinc/parcelize/kotlin-parcelize-compiler.jar \
   "${SOURCES[@]}"
