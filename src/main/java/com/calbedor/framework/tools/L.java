@@ -2,12 +2,12 @@ package com.calbedor.framework.tools;
 
 import android.util.Log;
 
-/** The plugin framework's logger (tag "Optimus"); debug output follows idebugLogEnable(). */
+/** The plugin framework's logger (tag "Optimus"); debug output follows isDebugLogEnable(). */
 public class L {
     private static final String TAG = "Optimus";
     public static boolean debugLogEnable = true;
 
-    public static boolean idebugLogEnable() {
+    public static boolean isDebugLogEnable() {
         return debugLogEnable;
     }
 

@@ -2,6 +2,7 @@ package com.calbedor.lib.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Des: 视频流对象
@@ -297,7 +298,7 @@ data class VideoInfoBean(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else Share.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Share>().createFromParcel(parcel),
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString(),
@@ -319,7 +320,7 @@ data class VideoInfoBean(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else VideoWorkBanner.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<VideoWorkBanner>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Rank.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Footer.CREATOR.createFromParcel(parcel),
                     parcel.readInt(),
@@ -328,10 +329,10 @@ data class VideoInfoBean(
                         // writer's flag-then-size order.
                         val size = parcel.readInt()
                         repeat(size) { _ ->
-                            add(VideoTopicInfoDtos.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<VideoTopicInfoDtos>().createFromParcel(parcel))
                         }
                     }),
-                    if (parcel.readInt() == 0) null else TemplateDto.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<TemplateDto>().createFromParcel(parcel),
                     parcel.readInt(),
                     if (parcel.readInt() == 0) null else (mutableListOf<VideoInfoBean>().apply {
                         // Nested beans are rebuilt through this same CREATOR, mirroring the
@@ -353,7 +354,7 @@ data class VideoInfoBean(
                     if (parcel.readInt() == 0) null else (mutableListOf<TemplateComment>().apply {
                         val size = parcel.readInt()
                         repeat(size) { _ ->
-                            add(TemplateComment.CREATOR.createFromParcel(parcel))
+                            add(parcelableCreator<TemplateComment>().createFromParcel(parcel))
                         }
                     }),
                     parcel.readFloat(),
