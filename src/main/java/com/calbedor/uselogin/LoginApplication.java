@@ -15,6 +15,6 @@ public class LoginApplication extends BaseApplication {
      * Served from GlobalConfig rather than from a field of this class.
      */
     public static Application getContext(){
-        return GlobalConfig.getInstance().getContext();
+        return (Application) GlobalConfig.getInstance().getContext();
     }
 }

@@ -67,7 +67,7 @@ class ShortChainDialog : DialogFragment() {
             dismiss()
         val view = LayoutInflater.from(context)
             .inflate(R.layout.dialog_short_chain, null)
-        view.findViewById<ImageView>(R.id.close_iv).setOnClickListener {
+        view.findViewById<ImageView>(R.id.close_iv)?.setOnClickListener {
             dismiss()
         }
         coverView = view.findViewById<AHPictureView>(R.id.conver_iv)
@@ -92,10 +92,10 @@ class ShortChainDialog : DialogFragment() {
         }
         //作者
         shareDataBean!!.authorName?.let {
-            view.findViewById<TextView>(R.id.author_tv).text = it
+            view.findViewById<TextView>(R.id.author_tv)?.text = it
         }
         //立即查看
-        view.findViewById<CustomerTextView>(R.id.okBtn).setOnClickListener {
+        view.findViewById<CustomerTextView>(R.id.okBtn)?.setOnClickListener {
             // The route is built from id here. The bean's jumpurl is not used.
             val jumpUrl = "autosvideo://video/detail?vid=${shareDataBean!!.id}"
             // activity is null once the fragment is detached, so the cast keeps it nullable for

@@ -64,7 +64,7 @@ object ImageTool {
         var out: ByteArrayOutputStream? = null
         try {
             out = ByteArrayOutputStream()
-            bitmap.compress(format, quality, out) //质量压缩方法，把压缩后的数据存放到out中
+            bitmap.compress(format!!, quality, out) //质量压缩方法，把压缩后的数据存放到out中
             return out.toByteArray()
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -113,7 +113,7 @@ object ImageTool {
             var num = 1
             while (true) { //循环判断压缩后图片是否大于maxSize,大于继续压缩，最多压缩10次
                 //质量压缩方法，质量逐次降低，把压缩后的数据存放到out中
-                bitmap.compress(format, (100.0 * Math.pow(0.8, num.toDouble())).toInt(), out)
+                bitmap.compress(format!!, (100.0 * Math.pow(0.8, num.toDouble())).toInt(), out)
                 Log.e("compress", "size = " + out.size())
                 val size = out.size()
                 // After ten passes the last encoding is returned even if it is still larger than
@@ -320,7 +320,7 @@ object ImageTool {
      */
     fun toBytes(bitmap: Bitmap, format: CompressFormat?): ByteArray {
         val o = ByteArrayOutputStream()
-        bitmap.compress(format, 100, o)
+        bitmap.compress(format!!, 100, o)
         return o.toByteArray()
     }
 
