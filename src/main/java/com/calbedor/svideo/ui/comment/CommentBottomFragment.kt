@@ -75,7 +75,7 @@ class CommentBottomFragment : LazyLoadFragment() {
     var mCommentViewShow = false
     var mVid: String? = null
     private var offsetY = 0
-    private var onOnItemClickListener: OnItemTemplateCommentsClickListener? = null
+    var onOnItemClickListener: OnItemTemplateCommentsClickListener? = null
     var templateCommentListAdapter: TemplateCommentListAdapter? = null
     private var commonTent = ""
     override fun fetchData() {}
@@ -93,51 +93,51 @@ class CommentBottomFragment : LazyLoadFragment() {
     private fun setCarSeries(videoData: VideoInfoBean) {
         // The statistic and click handler use only the first series, while the view receives the
         // whole list.
-        viewBinding.includeComment.carSeriesNewView.visibility = if (videoData.getSeries()?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        if (!videoData.getSeries().isNullOrEmpty()){
-            viewBinding.includeComment.carSeriesNewView.setData(videoData.getSeries() as MutableList<Series>, true)
-            val seriesid = videoData.getSeries()!![0].getSeriesid()
-            val schema = videoData.getSeries()!![0].schema
+        viewBinding.includeComment.carSeriesNewView.visibility = if (videoData.series?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        if (!videoData.series.isNullOrEmpty()){
+            viewBinding.includeComment.carSeriesNewView.setData(videoData.series as MutableList<Series>, true)
+            val seriesid = videoData.series!![0].getSeriesid()
+            val schema = videoData.series!![0].schema
             TemplateCommentsStatistical.svideo_comment_board_topoperation_show(3, "", "", "", "", seriesid)
             viewBinding.includeComment.carSeriesNewView.setOnItemClickListener(CarSeriesItemClickListener(seriesid,this,schema,videoData))
         }
     }
 
     private fun setClipSameTemplate(videoData: VideoInfoBean) {
-        viewBinding.includeComment.llModelLayout.visibility = if (videoData.getTemplateDto() == null) View.GONE else View.VISIBLE
-        if (videoData.getTemplateDto() != null) {
-            val templateDto: TemplateDto = videoData.getTemplateDto()!!
+        viewBinding.includeComment.llModelLayout.visibility = if (videoData.templateDto == null) View.GONE else View.VISIBLE
+        if (videoData.templateDto != null) {
+            val templateDto: TemplateDto = videoData.templateDto!!
             // topoperation_show
-            TemplateCommentsStatistical.svideo_comment_board_topoperation_show(1, "", "", "", templateDto.getTemplateId(), "")
+            TemplateCommentsStatistical.svideo_comment_board_topoperation_show(1, "", "", "", templateDto.templateId, "")
             viewBinding.includeComment.llModelLayout.setOnClickListener {
                 // topoperation_click
-                TemplateCommentsStatistical.svideo_comment_board_topoperation_click(1, "", "", "", templateDto.getTemplateId(), "")
-                val templateId = templateDto.getTemplateId()
+                TemplateCommentsStatistical.svideo_comment_board_topoperation_click(1, "", "", "", templateDto.templateId, "")
+                val templateId = templateDto.templateId
                 RouterUtil.openActivity(activity, "autosvideo://video/aggregationlistdetail?id=$templateId&fromtype=6854413&type=1")
             }
-            GlideUtils.loadNormalPic(context, viewBinding.includeComment.ivModelIcon, templateDto.getTemplateIcon(), R.drawable.iv_video_model_icon)
-            viewBinding.includeComment.tvModelDesc1.setText(templateDto.getTemplateType())
-            viewBinding.includeComment.tvModelDesc2.setText(templateDto.getTemplateTitle())
+            GlideUtils.loadNormalPic(context, viewBinding.includeComment.ivModelIcon, templateDto.templateIcon, R.drawable.iv_video_model_icon)
+            viewBinding.includeComment.tvModelDesc1.setText(templateDto.templateType)
+            viewBinding.includeComment.tvModelDesc2.setText(templateDto.templateTitle)
         }
     }
 
     private fun setOperationLocation(videoData: VideoInfoBean) {
         // The banner shows only when its config id is non-empty. A jump URL starting with "http",
         // which includes "https", opens in a web page; anything else is opened as a scheme.
-        if (videoData.getVwBanner() != null && !TextUtils.isEmpty(videoData.getVwBanner()?.getConfigId())) {
+        if (videoData.vwBanner != null && !TextUtils.isEmpty(videoData.vwBanner?.configId)) {
             viewBinding.includeComment.llOperationLocation.visibility = View.VISIBLE
-            val vwBanner: VideoWorkBanner = videoData.getVwBanner() ?: return
-            TemplateCommentsStatistical.svideo_comment_board_topoperation_show(4, vwBanner.getConfigId(), vwBanner.getContentDes(), "", "", "")
+            val vwBanner: VideoWorkBanner = videoData.vwBanner ?: return
+            TemplateCommentsStatistical.svideo_comment_board_topoperation_show(4, vwBanner.configId, vwBanner.contentDes, "", "", "")
             viewBinding.includeComment.llOperationLocation.setOnClickListener {
-                TemplateCommentsStatistical.svideo_comment_board_topoperation_click(4, vwBanner.getConfigId(), vwBanner.getContentDes(), "", "", "")
-                if (vwBanner.getJumpUrl().startsWith("http")) {
-                    RouterUtil.openWeb(activity, vwBanner.getJumpUrl())
+                TemplateCommentsStatistical.svideo_comment_board_topoperation_click(4, vwBanner.configId, vwBanner.contentDes, "", "", "")
+                if (vwBanner.jumpUrl.startsWith("http")) {
+                    RouterUtil.openWeb(activity, vwBanner.jumpUrl)
                 } else {
-                    SchemeUtils.openSchemeActivity(context, vwBanner.getJumpUrl())
+                    SchemeUtils.openSchemeActivity(context, vwBanner.jumpUrl)
                 }
             }
-            GlideUtils.loadNormalPic(context, viewBinding.includeComment.ivOperationLocation, vwBanner.getImageUrl())
-            viewBinding.includeComment.tvOperationLocation.setText(vwBanner.getContentDes())
+            GlideUtils.loadNormalPic(context, viewBinding.includeComment.ivOperationLocation, vwBanner.imageUrl)
+            viewBinding.includeComment.tvOperationLocation.setText(vwBanner.contentDes)
         } else {
             viewBinding.includeComment.llOperationLocation.visibility = View.GONE
         }
@@ -302,12 +302,12 @@ class CommentBottomFragment : LazyLoadFragment() {
                 }
                 if(checkLogin()) return@setOnItemClickListener
                 val commentBean = `object`
-                val isallowreply = commentBean.getToolinfo()?.isallowreplay
+                val isallowreply = commentBean.toolinfo?.isallowreplay
                 // Without tool info or its allow flag, the tap does nothing, not even the
                 // statistic. Only levels 0 and 1 are reported.
                 if (isallowreply != null) {
                     val finalIsallowreply = isallowreply
-                    if (commentBean.getLevel() == 0) CommentStatistical.comment_click(mPagerId.toString(), mVid.toString(), 1, commentBean.getUserid()) else if (commentBean.getLevel() == 1) CommentStatistical.comment_click(mPagerId.toString(), mVid.toString(), 2, commentBean.getUserid())
+                    if (commentBean.level == 0) CommentStatistical.comment_click(mPagerId.toString(), mVid.toString(), 1, commentBean.userid) else if (commentBean.level == 1) CommentStatistical.comment_click(mPagerId.toString(), mVid.toString(), 2, commentBean.userid)
                     if (finalIsallowreply) {
                         showCommentInput(commentBean, view, false)
                     }
@@ -324,22 +324,22 @@ class CommentBottomFragment : LazyLoadFragment() {
             when (view.id) {
                 R.id.tv_content, R.id.tv_replay_tag -> {
                     val cBean: CommentBean = `object`
-                    val toolinfo: ToolInfoBean = cBean.getToolinfo() ?: return@setOnItemChildClickListener
-                    val isallowreplay: Boolean = toolinfo.getIsallowreplay() ?: return@setOnItemChildClickListener
+                    val toolinfo: ToolInfoBean = cBean.toolinfo ?: return@setOnItemChildClickListener
+                    val isallowreplay: Boolean = toolinfo.isallowreplay ?: return@setOnItemChildClickListener
                     if (isallowreplay) {
                         showCommentInput(cBean, view, false)
                     }
                 }
-                R.id.lin_head, R.id.iv_head -> if (`object`.getUserinfo() != null) {
-                    val scheme = `object`.getUserinfo()?.userscheme
+                R.id.lin_head, R.id.iv_head -> if (`object`.userinfo != null) {
+                    val scheme = `object`.userinfo?.userscheme
                     if (!scheme.isNullOrEmpty()) {
                         if(UserHelper.getInstance().isLogin) {
                             // Tapping one's own avatar opens nothing.
                             val myId: Int = UserHelper.getInstance().userId
-                            if (myId == `object`.getUserid()) return@setOnItemChildClickListener
+                            if (myId == `object`.userid) return@setOnItemChildClickListener
                         }
-                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.getUserid())
-                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.getUserinfo()?.userscheme)
+                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.userid)
+                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.userinfo?.userscheme)
                     }
                 }
                 R.id.lin_prise -> {
@@ -348,15 +348,15 @@ class CommentBottomFragment : LazyLoadFragment() {
                     onPrise(`object`, position)
                     changePrise(`object`, position)
                 }
-                R.id.tv_reply_name -> if (`object`.getUserinfo() != null) {
-                    val scheme = `object`.getUserinfo()?.fuserscheme
+                R.id.tv_reply_name -> if (`object`.userinfo != null) {
+                    val scheme = `object`.userinfo?.fuserscheme
                     if (!scheme.isNullOrEmpty()) {
                         if(UserHelper.getInstance().isLogin) {
                             val myId = UserHelper.getInstance().userId
-                            if (myId == `object`.getUserinfo()?.fuserid) return@setOnItemChildClickListener
+                            if (myId == `object`.userinfo?.fuserid) return@setOnItemChildClickListener
                         }
-                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.getUserinfo()?.fuserid)
-                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.getUserinfo()?.fuserscheme)
+                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.userinfo?.fuserid)
+                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.userinfo?.fuserscheme)
                     }
                 }
             }
@@ -386,8 +386,8 @@ class CommentBottomFragment : LazyLoadFragment() {
                 commentParamBuffer.append(mCrashUrl)
                 commentParamBuffer.append("&datatype=").append(3)
                 commentParamBuffer.append("&vid=" + mVid)
-                commentParamBuffer.append("&complaintuid=" + commentBean.getUserid())
-                commentParamBuffer.append("&commentid=" + commentBean.getReplyid())
+                commentParamBuffer.append("&complaintuid=" + commentBean.userid)
+                commentParamBuffer.append("&commentid=" + commentBean.replyid)
                 commentParamBuffer.append("&commentcontent=" + commentBean.comment?.rcontent)
                 RouterUtil.openActivity(activity, commentParamBuffer.toString())
                 menuPopMenu.dismiss()
@@ -470,14 +470,14 @@ class CommentBottomFragment : LazyLoadFragment() {
      * entirely.
      */
     private fun changePrise(commentBean: CommentBean, position: Int) {
-        if (commentBean.getUserinfo() != null) {
-            if (commentBean.getUserinfo()?.getIslike() != null) {
-                val isLike: Boolean = commentBean.getUserinfo()!!.getIslike()!!
+        if (commentBean.userinfo != null) {
+            if (commentBean.userinfo?.getIslike() != null) {
+                val isLike: Boolean = commentBean.userinfo!!.getIslike()!!
                 val itemUserinfo = adapter?.data?.get(position)?.userinfo
                 var likeCount = itemUserinfo?.likecount
                 if (!likeCount.isNullOrEmpty()) {
                     try {
-                        likeCount = if (commentBean.getUserinfo()?.getIslike() == true) {
+                        likeCount = if (commentBean.userinfo?.getIslike() == true) {
                             val strLike = (likeCount.toInt() - 1).toString()
                             if (strLike.toInt() < 0) "0" else strLike.toInt().toString()
                         } else {
@@ -525,14 +525,14 @@ class CommentBottomFragment : LazyLoadFragment() {
             var replyId: String? = null
             var operaterId: String? = null
             if (mReplyCommentBean != null) {
-                replyId = mReplyCommentBean!!.getReplyid().toString()
-                operaterId = if (mReplyCommentBean!!.getLevel() == 1) {
-                    mReplyCommentBean!!.getUserid().toString()
+                replyId = mReplyCommentBean!!.replyid.toString()
+                operaterId = if (mReplyCommentBean!!.level == 1) {
+                    mReplyCommentBean!!.userid.toString()
                 } else null
             }
             loginLoading = LoadingProgressDialog.show(context, "评论中...")
             loginLoading?.show()
-            mCommentBottomModelState.getCommentRequest().commentAdd(editText.text.toString(), mVid!!, replyId, operaterId)
+            mCommentBottomModelState.commentRequest.commentAdd(editText.text.toString(), mVid!!, replyId, operaterId)
             commonTent = mEditText?.text.toString()
             LogUtils.e("mOnCommentChangeListener","评论内容为："+commonTent)
 
@@ -540,7 +540,7 @@ class CommentBottomFragment : LazyLoadFragment() {
     }
 
     override fun initBindData() {
-        mCommentBottomModelState.getCommentRequest().commentTemplateData.observe(
+        mCommentBottomModelState.commentRequest.commentTemplateData.observe(
             viewLifecycleOwner, Observer { result ->
                 if (result != null) {
                     viewBinding.includeComment.templateCommentView.findViewById<RecyclerView>(R.id.rv_template_comment)
@@ -562,12 +562,12 @@ class CommentBottomFragment : LazyLoadFragment() {
             })
         // The loading dialog is hidden for every outcome. The new id is added to the shared filter
         // list.
-        mCommentBottomModelState.getCommentRequest().addCommentLiveData.observe(viewLifecycleOwner, Observer {
+        mCommentBottomModelState.commentRequest.addCommentLiveData.observe(viewLifecycleOwner, Observer {
             loginLoading?.hide()
             if (it.responseStatus && it.result != null) {
                 val cBean: CommentBean = it.result!!
-                if (cBean != null && cBean!!.getReplyid() != null) {
-                    commentFilterList?.add(cBean!!.getReplyid()!!)
+                if (cBean != null && cBean!!.replyid != null) {
+                    commentFilterList?.add(cBean!!.replyid!!)
                 }
                 mEmojiView?.hide()
                 mEditText?.setText("")
@@ -595,12 +595,12 @@ class CommentBottomFragment : LazyLoadFragment() {
                     insertOwnerComment(it);
                 } else {
                     ToastUtils.showToast(StringUtils.getString(R.string.reply_success))
-                    if (it.result!!.getFreplyid() != null) {
+                    if (it.result!!.freplyid != null) {
                         var i = 0
                         val l = adapter?.data!!.size - 1
 
                         while (i <= l) {
-                            if (adapter!!.data[i].getReplyid() == (it.result as CommentBean?)?.freplyid) {
+                            if (adapter!!.data[i].replyid == (it.result as CommentBean?)?.freplyid) {
                                 adapter!!.addData(i + 1, it.result!!)
                                 break
                             }
@@ -646,16 +646,16 @@ class CommentBottomFragment : LazyLoadFragment() {
      * response can be matched to its row.
      */
     private fun onPrise(commentBean: CommentBean, position: Int) {
-        if (commentBean.getUserinfo() != null) {
-            if (commentBean.getUserinfo()?.getIslike() != null) {
-                val isLike: Boolean = commentBean.getUserinfo()!!.getIslike()!!
-                CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 1, commentBean.getUserid())
-                mCommentBottomModelState.getCommentRequest().commentPrise(position,mVid!!,commentBean.replyid.toString(),if(isLike) 1 else 0)
-                mCommentBottomModelState.getCommentRequest().priseLiveData.observe(viewLifecycleOwner, Observer {
+        if (commentBean.userinfo != null) {
+            if (commentBean.userinfo?.getIslike() != null) {
+                val isLike: Boolean = commentBean.userinfo!!.getIslike()!!
+                CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 1, commentBean.userid)
+                mCommentBottomModelState.commentRequest.commentPrise(position,mVid!!,commentBean.replyid.toString(),if(isLike) 1 else 0)
+                mCommentBottomModelState.commentRequest.priseLiveData.observe(viewLifecycleOwner, Observer {
                     if (it.responseStatus && it.result != null) {
                         val commentProModel: PriseBean = it.result!!
                         if (commentProModel != null) {
-                            val pos = commentProModel.getPosition()
+                            val pos = commentProModel.position
                         }
                     }
                 })
@@ -684,9 +684,9 @@ class CommentBottomFragment : LazyLoadFragment() {
             viewBinding.includeComment.rvComment.visibility = View.INVISIBLE
             mCommentBottomModelState.adapter.get()?.setNewInstance(ArrayList());
         }
-        mCommentBottomModelState.getCommentRequest().getTemplateComment(vid) // 拉取模板评论接口
-        mCommentBottomModelState.getCommentRequest().getCommentTopData(vid, next)
-        mCommentBottomModelState.getCommentRequest().commentLiveData.observe(viewLifecycleOwner, Observer {
+        mCommentBottomModelState.commentRequest.getTemplateComment(vid) // 拉取模板评论接口
+        mCommentBottomModelState.commentRequest.getCommentTopData(vid, next)
+        mCommentBottomModelState.commentRequest.commentLiveData.observe(viewLifecycleOwner, Observer {
                 if (it == null) return@Observer
 
                 var hasData = false
@@ -744,7 +744,7 @@ class CommentBottomFragment : LazyLoadFragment() {
      * total. A non-numeric total is left unchanged.
      */
     fun notifyDataSetChangedForTemplateComment(item: TemplateComment) {
-        templateCommentListAdapter?.setFromCommentTemplate(true)
+        templateCommentListAdapter?.fromCommentTemplate = true
         if (templateCommentListAdapter?.data != null) {
             for (comment in templateCommentListAdapter!!.data) {
                 if (TextUtils.equals(comment.templateId, item.templateId)) {
@@ -771,7 +771,7 @@ class CommentBottomFragment : LazyLoadFragment() {
             val adapter: CommentAdapter = mCommentBottomModelState.adapter.get()!!
             if (adapter != null && adapter.data != null && adapter.data!!.size > position) {
                 val cBean: CommentBean = mCommentBottomModelState.adapter.get()!!.data!![position]
-                if (cBean.getLevel() == 0) CommentStatistical.comment_show(mPagerId.toString(), mVid.toString(), 1, cBean.getUserid()) else if (cBean.getLevel() == 1) CommentStatistical.comment_show(mPagerId.toString(), mVid.toString(), 2, cBean.getUserid())
+                if (cBean.level == 0) CommentStatistical.comment_show(mPagerId.toString(), mVid.toString(), 1, cBean.userid) else if (cBean.level == 1) CommentStatistical.comment_show(mPagerId.toString(), mVid.toString(), 2, cBean.userid)
             }
         }
     }
@@ -788,8 +788,8 @@ class CommentBottomFragment : LazyLoadFragment() {
      * next page.
      */
     private fun getReplyData(position: Int, commentBean: CommentBean) {
-        mCommentBottomModelState.getCommentRequest().getReplyData(position, mVid, commentBean.getFreplyid().toString(), commentBean.getNext().toString())
-        mCommentBottomModelState.getCommentRequest().replyLiveData.observe(viewLifecycleOwner,
+        mCommentBottomModelState.commentRequest.getReplyData(position, mVid, commentBean.freplyid.toString(), commentBean.next.toString())
+        mCommentBottomModelState.commentRequest.replyLiveData.observe(viewLifecycleOwner,
             Observer { commentListDataResult ->
                 if (commentListDataResult == null) return@Observer
                 if (commentListDataResult.responseStatus && commentListDataResult.result != null && commentListDataResult.result!!.list != null && commentListDataResult.result!!.list!!.size > 0) {
@@ -802,10 +802,10 @@ class CommentBottomFragment : LazyLoadFragment() {
                         val replyBean: CommentBean =
                             commentListDataResult.result!!.list!![0]
                         val moreComment = CommentBean()
-                        moreComment.setNext(commentListDataResult.result!!.next)
-                        moreComment.setLevel(2)
-                        moreComment.setLoadMoreText(StringUtils.getString(R.string.expend_text))
-                        moreComment.setFreplyid(replyBean.getFreplyid())
+                        moreComment.next = commentListDataResult.result!!.next
+                        moreComment.level = 2
+                        moreComment.loadMoreText = StringUtils.getString(R.string.expend_text)
+                        moreComment.freplyid = replyBean.freplyid
                         commentListDataResult.result!!.list!!.add(moreComment)
                     }
                     adapter.addData(
@@ -842,7 +842,7 @@ class CommentBottomFragment : LazyLoadFragment() {
         mReplyCommentBean = cBean
         mCommentViewShow = false
         if (cBean != null) {
-            mAuthid = cBean!!.getUserid()
+            mAuthid = cBean!!.userid
             CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 3, mAuthid)
         }
         CommentStatistical.svideo_comment_input_board_show(mPagerId.toString(), mVid.toString(), mAuthid)

@@ -120,7 +120,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
     private val mKeyTaskVideos = "_videos"
     private val pairDataBeanList: MutableList<VideoInfoBean> = ArrayList()
 
-    private var itemDataBinding: ItemRecommendRecySingleBinding? = null
+    var itemDataBinding: ItemRecommendRecySingleBinding? = null
     private val viewBinding: FragmentDetailsRecommendBinding by lazy {
         binding as FragmentDetailsRecommendBinding
     }

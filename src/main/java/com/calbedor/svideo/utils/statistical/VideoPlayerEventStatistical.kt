@@ -17,7 +17,7 @@ class VideoPlayerEventStatistical {
          * Only the loop flag is volatile; the counters, timestamps and video id are plain fields.
          */
         @Volatile
-        private var onStartPlayLooper = false
+        var onStartPlayLooper = false
         private var currentVideoId = ""
 
         /**

@@ -332,19 +332,19 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // Only an unfollowed author (isattention 0) triggers a request. isClickFouce marks that
         // the follow came from this screen, so the notification prompt in the
         // FollowEventForVideoBean handler fires only for it.
-        if (videoInfoBean.getAuthor().getIsattention() == 0) {
-            HomeFocusRequest.getAddFollowData(videoInfoBean.getAuthor().getUserid().toString(), tag, false)
+        if (videoInfoBean.author.isattention == 0) {
+            HomeFocusRequest.getAddFollowData(videoInfoBean.author.userid.toString(), tag, false)
             isClickFouce = true
 
             val videoRecomPageId =
                 if (mIsVideoDetailsPage) SubCategoryId.VIDEO_DETAIL_22976 else SubCategoryId.VIDEO_RECOM_22975
             CommonEventStatistical.svideo_public_attention_button_twostatus_click(
-                videoInfoBean.getVideoid(),
-                videoInfoBean.getSeriesids(),
-                videoInfoBean.getSpecids(),
+                videoInfoBean.videoid,
+                videoInfoBean.seriesids,
+                videoInfoBean.specids,
                 videoRecomPageId,
                 1,
-                videoInfoBean.getAuthor().getUserid()
+                videoInfoBean.author.userid
             )
         }
     }
@@ -352,7 +352,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     override fun initBindData() {
         super.initBindData()
         //更新最新的点赞的数据
-        mVideoStatusViewModel.getRecommendRequest().getVideoDetailsLiveData()
+        mVideoStatusViewModel.recommendRequest.getVideoDetailsLiveData()
             .observe(getViewLifecycleOwner(), Observer { result ->
                 if (result.getResponseStatus()) {
                     val videoInfoDto =
@@ -365,7 +365,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                             dataBeanList[curPosition].setLikecount(videoInfoDto.likecount) //点赞数
                             // The payload string limits the rebind to the like views instead of
                             // the whole item.
-                            dataBeanList[curPosition].setIslike(videoInfoDto.getIslike()) // 1是点赞   0是没有点赞
+                            dataBeanList[curPosition].setIslike(videoInfoDto.islike) // 1是点赞   0是没有点赞
                             // 更新点赞画面
                             videoAdapter?.notifyItemChanged(
                                 curPosition,
@@ -381,18 +381,18 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         //评论点击
         if (QuickUtils.isFastDoubleClick()) return
         LogUtils.e(TAG, "onClickCommon-----------")
-        val uId = videoInfoBean.getAuthor().getUserid()
+        val uId = videoInfoBean.author.userid
 
         val pageId = if (mIsVideoDetailsPage) PvAreaId.COMMENT_6850331 else PvAreaId.COMMENT_6850330
 
 
         // A video with comments opens the sheet with mode 1, an empty one with mode 0; see
         // getKeyBoardShowType.
-        var isShowKeyBoard = getKeyBoardShowType(videoInfoBean.getCommentcount())
+        var isShowKeyBoard = getKeyBoardShowType(videoInfoBean.commentcount)
         commentBottomFragment =
             CommentBottomFragment.show(
                 requireActivity() as AppCompatActivity, isShowKeyBoard,
-                videoInfoBean.getVideoid(), uId, pageId, videoInfoBean.pvobj?.recm_id,
+                videoInfoBean.videoid, uId, pageId, videoInfoBean.pvobj?.recm_id,
                 pvid,
                 CommonCountChangeListener(videoInfoBean, this@BaseVideoPlayFragment, position),
                 object : OnCommentShowChangeListener {
@@ -421,9 +421,9 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             if (mIsVideoDetailsPage) SubCategoryId.VIDEO_DETAIL_22976 else SubCategoryId.VIDEO_RECOM_22975
 
         CommonEventStatistical.svideo_public_comment_button_click(
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSeriesids(),
-            videoInfoBean.getSpecids(),
+            videoInfoBean.videoid,
+            videoInfoBean.seriesids,
+            videoInfoBean.specids,
             videoRecomPageId
         )
     }
@@ -455,9 +455,9 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // The click statistic is sent before the already-liked check, so every double tap is
         // counted even when it does not change anything.
         CommonEventStatistical.svideo_public_praise_button_click(
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSeriesids(),
-            videoInfoBean.getSpecids(),
+            videoInfoBean.videoid,
+            videoInfoBean.seriesids,
+            videoInfoBean.specids,
             1,
             videoRecomPageId,
             pvid,
@@ -466,16 +466,16 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // A double tap only ever likes, never unlikes. isClickSuccess blocks a second request
         // until the first finishes, and the error listener reopens it. The success path is handled
         // inside DoubleClickLikeListener.
-        if (videoInfoBean.getIslike() == 1) return
+        if (videoInfoBean.islike == 1) return
         if (!isClickSuccess) return
         isClickSuccess = false
         LogUtils.e(TAG, "onClickDoubleClick-----------")
         // The first argument is always true here, because liked videos returned above.
         VideoLikeRequest.requestDoLike(
-            videoInfoBean.getIslike() != 1, videoInfoBean.getVideoid(),
+            videoInfoBean.islike != 1, videoInfoBean.videoid,
             tag, DoubleClickLikeListener(
                 videoInfoBean,
-                videoInfoBean.getIslike() != 1,
+                videoInfoBean.islike != 1,
                 this@BaseVideoPlayFragment,
                 position
             ),
@@ -489,9 +489,9 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
 
     fun sendRaiseMessageByEventBus(videoInfoBean: VideoInfoBean) {
         VideoLikeRequest.sendPraiseMessage(
-            videoInfoBean.getCoverimg(),
-            videoInfoBean.getVideoid(), videoInfoBean.getLikecount(), videoInfoBean.getPlaycount(),
-            videoInfoBean.getIslike()
+            videoInfoBean.coverimg,
+            videoInfoBean.videoid, videoInfoBean.likecount, videoInfoBean.playcount,
+            videoInfoBean.islike
         )
     }
 
@@ -505,7 +505,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         if (!checkLogin()) return
         // isRaise is captured before islike is flipped below, so it holds the action being taken:
         // true means like, false means unlike.
-        val isRaise = videoInfoBean.getIslike() != 1
+        val isRaise = videoInfoBean.islike != 1
         LogUtils.e(TAG, "onClickRaise------点赞了  现在是----$isRaise-")
         val videoRecomPageId =
             if (mIsVideoDetailsPage) SubCategoryId.VIDEO_DETAIL_22976 else SubCategoryId.VIDEO_RECOM_22975
@@ -527,20 +527,20 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // The update is optimistic: the flag, count and views change before the request is sent.
         // For example, a video with 10 likes and islike 0 shows 11 right away, if calculateCount
         // adds one for true.
-        videoInfoBean.setIslike(if (videoInfoBean.getIslike() != 1) 1 else 0)
+        videoInfoBean.islike = if (videoInfoBean.islike != 1) 1 else 0
         videoInfoBean.setLikecount(
             VideoOtherNumCardBean.calculateCount(
                 isRaise,
-                videoInfoBean.getLikecount()
+                videoInfoBean.likecount
             )
         )
         videoAdapter?.notifyItemChanged(position, "UPDATE_RAISE_STATUS")
 
         // Action code 1 means like and 2 means unlike.
         CommonEventStatistical.svideo_public_praise_button_click(
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSeriesids(),
-            videoInfoBean.getSpecids(),
+            videoInfoBean.videoid,
+            videoInfoBean.seriesids,
+            videoInfoBean.specids,
             if (isRaise) 1 else 2,
             videoRecomPageId,
             pvid,
@@ -548,7 +548,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         )
 
         VideoLikeRequest.requestDoLike(
-            isRaise, videoInfoBean.getVideoid(),
+            isRaise, videoInfoBean.videoid,
             tag,
             RaiseLikeListener(videoInfoBean, this),
             RaiseLikeErrorListener()
@@ -581,7 +581,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // off otherwise.
         val mCurrentIsVideoIntercept = if (pvareaid == "6850333") true else isPairRecommend
 
-        val isAuthenticatedUser = videoInfoBean.getLevel() == 1
+        val isAuthenticatedUser = videoInfoBean.level == 1
         val recmId = videoInfoBean.pvobj?.recm_id
 
         // From here on the local pvid (the recommendation id, or "" when it is null or empty)
@@ -589,7 +589,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         var pvid = if (!recmId.isNullOrEmpty()) recmId else ""
         val shareDialogFragment = ShareChannelDialogFragment.newInstance(
             sourceType,
-            videoInfoBean.getVideoid(),
+            videoInfoBean.videoid,
             pvareaid,
             videoRecomPageId,
             mCurrentIsVideoIntercept,
@@ -610,7 +610,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             if (mIsVideoDetailsPage) SubCategoryId.VIDEO_DETAIL_22976 else SubCategoryId.VIDEO_RECOM_22975
         val seriesid = videoInfoBean.seriesids
         val specid = videoInfoBean.specids
-        val videoid = videoInfoBean.getVideoid()
+        val videoid = videoInfoBean.videoid
 
         CommonEventStatistical.svideo_public_share_button_click(
             videoid,
@@ -644,8 +644,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         //长按事件加点
         RecommendStatistical.svideo_video_playpage_longpress_status(
             UserHelper.getInstance().getUserId().toString(),
-            dataBeanList[curPosition].getVideoid(),
-            dataBeanList[curPosition].getSeriesids(), dataBeanList[curPosition].getSpecids(),
+            dataBeanList[curPosition].videoid,
+            dataBeanList[curPosition].seriesids, dataBeanList[curPosition].specids,
             "1"
         )
     }
@@ -666,7 +666,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         hotTopicBottomFragment?.updateData(
             dataBeanList,
             position,
-            lastPageId, dataBeanList[curPosition].getVideoid()
+            lastPageId, dataBeanList[curPosition].videoid
         )
         showHotDialogFragment()
     }
@@ -716,13 +716,13 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: FollowEventBean) {
-        LogUtils.e(TAG, "-------------关注广播收到------" + event.getIsattention())
+        LogUtils.e(TAG, "-------------关注广播收到------" + event.isattention)
         // Every item by the same author is updated, because one author can appear several times in
         // the feed.
         for (i in dataBeanList.indices) {
             val dataBean = dataBeanList[i]
-            if (event.getUserid() == dataBean.getAuthor().getUserid()) {
-                dataBean.getAuthor().setIsattention(event.getIsattention())
+            if (event.userid == dataBean.author.userid) {
+                dataBean.author.setIsattention(event.isattention)
                 // 更新关注状态
                 videoAdapter?.notifyItemChanged(i, "UPDATE_FOCUS_STATUS")
             }
@@ -738,7 +738,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     fun onMessageEvent(event: FollowEventForVideoBean) {
         // The flag is cleared on any follow event. The weekly prompt check runs only for a
         // successful follow (isattention 1) that started from this screen's follow button.
-        if (event.getIsattention() == 1 && isClickFouce) {
+        if (event.isattention == 1 && isClickFouce) {
             isClickFouce = false
             LogUtils.i("GILBERT", " 执行两次  ")
             isInWeekDay()
@@ -837,8 +837,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // matching items are updated.
         for (i in dataBeanList.indices) {
             val dataBean = dataBeanList[i]
-            if (TextUtils.equals(event.getVideoid().toString(), dataBean.getVideoid())) {
-                dataBeanList[i].setCommentcount(event.getCommentCount())
+            if (TextUtils.equals(event.videoid.toString(), dataBean.videoid)) {
+                dataBeanList[i].commentcount = event.commentCount
                 // 评论成功  更新评论数量
                 videoAdapter?.notifyItemChanged(i, "UPDATE_COMMON_STATUS")
             }
@@ -855,8 +855,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     fun onMessageEvent(event: ShareEventBean) {
         for (i in dataBeanList.indices) {
             val dataBean = dataBeanList[i]
-            if (TextUtils.equals(event.getVideoid().toString(), dataBean.getVideoid())) {
-                dataBeanList[i].setSharecount(event.getShareCount())
+            if (TextUtils.equals(event.videoid.toString(), dataBean.videoid)) {
+                dataBeanList[i].sharecount = event.shareCount
                 // 分享成功  更新分享数量
                 videoAdapter?.notifyItemChanged(i, "UPDATE_SHARE_STATUS")
             }
@@ -873,15 +873,15 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     fun onMessageEvent(event: PraiseVideoBean) {
         LogUtils.e(
             TAG,
-            "收到点赞 广播--------------" + event.getAction() + "--------" + event.getVideoid()
+            "收到点赞 广播--------------" + event.action + "--------" + event.videoid
         )
         // updateLike posts this event as well. When this fragment is registered, it also receives
         // its own event and rewrites the same values.
         for (i in dataBeanList.indices) {
             val dataBean = dataBeanList[i]
-            if (TextUtils.equals(event.getVideoid(), dataBean.getVideoid())) {
-                dataBeanList[i].setLikecount(event.getLikecount())
-                dataBeanList[i].setIslike(event.getAction())
+            if (TextUtils.equals(event.videoid, dataBean.videoid)) {
+                dataBeanList[i].likecount = event.likecount
+                dataBeanList[i].islike = event.action
                 // 点赞成功  更新点赞数量
                 videoAdapter?.notifyItemChanged(i, "UPDATE_RAISE_STATUS")
             }
@@ -898,13 +898,13 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         if (position >= 0 && position <= dataBeanList.size - 1 && !dataBeanList.isEmpty()) {
             if (isLogin) {
                 //登录状态请求网络，更新点赞的数据
-                mVideoStatusViewModel.getRecommendRequest()
+                mVideoStatusViewModel.recommendRequest
                     .getVideoDetailsData(
-                        dataBeanList[position].getVideoid(),
+                        dataBeanList[position].videoid,
                         UserHelper.getInstance().getUserId().toString()
                     )
             } else {
-                dataBeanList[position].setIslike(0)
+                dataBeanList[position].islike = 0
                 videoAdapter?.notifyItemChanged(position, "UPDATE_RAISE_STATUS")
             }
         }
@@ -1077,7 +1077,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     protected fun removeNoVideoCard(dataBeanList: List<VideoInfoBean>): List<VideoInfoBean> {
         for (i in dataBeanList.indices.reversed()) {
             val dataBean = dataBeanList[i]
-            if (dataBean.getCardtype() == 3010) {
+            if (dataBean.cardtype == 3010) {
                 //无数据提示卡
                 val dataBeanList1: MutableList<VideoInfoBean> = dataBeanList as MutableList<VideoInfoBean>
                 dataBeanList1.removeAt(i)
@@ -1097,7 +1097,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         while (i >= 0) {
             val dataBean = dataBeanList[i]
 
-            if (dataBean.getCardtype() == 3010) {
+            if (dataBean.cardtype == 3010) {
                 //无数据提示卡
                 if (i < position) {
                     resetPosition -= 1
@@ -1124,12 +1124,12 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         val vwBanner = videoInfoBean.vwBanner
         if (vwBanner != null) {
             //Scheme标准跳转协议
-            if (vwBanner.getJumpUrl()
+            if (vwBanner.jumpUrl
                     .startsWith("http")
             ) {
-                RouterUtil.openWeb(getActivity(), videoInfoBean.vwBanner?.getJumpUrl())
+                RouterUtil.openWeb(getActivity(), videoInfoBean.vwBanner?.jumpUrl)
             } else {
-                SchemeUtils.openSchemeActivity(getContext(), videoInfoBean.vwBanner?.getJumpUrl())
+                SchemeUtils.openSchemeActivity(getContext(), videoInfoBean.vwBanner?.jumpUrl)
             }
         }
     }
@@ -1152,10 +1152,10 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: BlockEventBean) {
-        LogUtils.e(TAG, "收到了拉黑的通知...拉黑的ID是" + event.getUid() + ",拉黑的操作事件：" + event.getAction())
+        LogUtils.e(TAG, "收到了拉黑的通知...拉黑的ID是" + event.uid + ",拉黑的操作事件：" + event.action)
         // Only "add" actions are handled. Removing a block does not restore the author's videos.
-        if ("add" == event.getAction()) {
-            authorDelete(event.getUid())
+        if ("add" == event.action) {
+            authorDelete(event.uid)
         }
     }
 
@@ -1208,8 +1208,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         if (mIsVideoDetailsPage) {
             RecommendStatistical.svideo_homepage_footer_click(
                 UserHelper.getInstance().getUserId().toString(),
-                pvareaId, dataBeanList[curPosition].getVideoid(),
-                dataBeanList[curPosition].getSeriesids(), dataBeanList[curPosition].getSpecids()
+                pvareaId, dataBeanList[curPosition].videoid,
+                dataBeanList[curPosition].seriesids, dataBeanList[curPosition].specids
             )
         } else {
             RecommendStatistical.svideo_homepage_hotvideo_bottom_recommend_click(
@@ -1228,12 +1228,12 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             // appended with "&".
             SchemeUtils.openSchemeActivity(
                 getContext(),
-                videoInfoBean.footer?.scheme + "&entrance=" + resetEntrance + "&fromtype=" + PvAreaId.COMMENT_6851995 + "&vid=" + dataBeanList[curPosition].getVideoid()
+                videoInfoBean.footer?.scheme + "&entrance=" + resetEntrance + "&fromtype=" + PvAreaId.COMMENT_6851995 + "&vid=" + dataBeanList[curPosition].videoid
             )
         } else {
             SchemeUtils.openSchemeActivity(
                 getContext(),
-                videoInfoBean.footer?.scheme + "&entrance=2" + "&fromtype=" + PvAreaId.COMMENT_6851995 + "&vid=" + dataBeanList[curPosition].getVideoid()
+                videoInfoBean.footer?.scheme + "&entrance=2" + "&fromtype=" + PvAreaId.COMMENT_6851995 + "&vid=" + dataBeanList[curPosition].videoid
             )
         }
     }
@@ -1249,9 +1249,9 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             if (mIsVideoDetailsPage) "22976" else "22975"
         RecommendStatistical.svideo_video_playpage_modul_click(
             UserHelper.getInstance().getUserId().toString(),
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSeriesids(), videoInfoBean.getSpecids(), videoRecomPageId,
-            videoInfoBean.getTemplateDto()?.templateId
+            videoInfoBean.videoid,
+            videoInfoBean.seriesids, videoInfoBean.specids, videoRecomPageId,
+            videoInfoBean.templateDto?.templateId
         )
 
         val fromTypeId: String = if (mIsVideoDetailsPage) {
@@ -1264,7 +1264,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         val builder =
             StringBuilder("autosvideo://video/aggregationlistdetail").append(
                 "?id="
-                        + videoInfoBean.getTemplateDto()?.templateId + "&fromtype=" + fromTypeId + "&type=" + "1"
+                        + videoInfoBean.templateDto?.templateId + "&fromtype=" + fromTypeId + "&type=" + "1"
             )
 
         RouterUtil.openActivity(getActivity(), builder.toString())
@@ -1275,20 +1275,20 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         val fromTypeId: String = if (mIsVideoDetailsPage) "6852159" else "6852160"
         val builder = StringBuilder("autosvideo://video/aggregationlistdetail").append(
             "?id="
-                    + videoInfoBean.getTopicId() + "&fromtype=" + fromTypeId + "&type=" + "2"
+                    + videoInfoBean.topicId + "&fromtype=" + fromTypeId + "&type=" + "2"
         )
         RouterUtil.openActivity(getActivity(), builder.toString())
     }
 
 
     override fun onLongClick(videoInfoBean: VideoInfoBean) {
-        LogUtils.e(TAG, "长按了.....视频Id 是：" + videoInfoBean.getVideoid())
+        LogUtils.e(TAG, "长按了.....视频Id 是：" + videoInfoBean.videoid)
         if (QuickUtils.isFastLongDoubleClick()) return
         //长按事件加点
         RecommendStatistical.svideo_video_playpage_longpress_status(
             UserHelper.getInstance().getUserId().toString(),
-            dataBeanList[curPosition].getVideoid(),
-            dataBeanList[curPosition].getSeriesids(), dataBeanList[curPosition].getSpecids(),
+            dataBeanList[curPosition].videoid,
+            dataBeanList[curPosition].seriesids, dataBeanList[curPosition].specids,
             "1"
         )
     }
@@ -1315,8 +1315,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // sideways. A steep enough vertical move then hands the gesture back to the pager.
         browserContainer.mWebView.webView.setOnTouchListener { v, event ->
             //禁止父类拦截
-            browserContainer.mWebView.getWebView().getParent().requestDisallowInterceptTouchEvent(true)
-            when (event?.getAction()) {
+            browserContainer.mWebView.getWebView().parent.requestDisallowInterceptTouchEvent(true)
+            when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
                     newX = event.x
                     newY = event.y
@@ -1339,7 +1339,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                     //y轴滑动距离超过x轴的1.73倍时 交给外层拦截
                     if (deltaX * 1.73 < deltaY) {
                         LogUtils.e("VideoPlayRvAdapter", "外层拦截执行...")
-                        browserContainer.mWebView.getWebView().getParent()
+                        browserContainer.mWebView.getWebView().parent
                             .requestDisallowInterceptTouchEvent(false)
                     }
                 }
@@ -1366,26 +1366,26 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         //视频自动播放时曝光的埋点
         if (AppConstUrl.isSingleBigData()) {
             // With the single big-data mode on, nothing is reported for a video without a pvobj.
-            videoInfoBean.getPvobj()?.let {
+            videoInfoBean.pvobj?.let {
                 SmartRecommendationStatistical.recm_auto_play_click(
                     reComId, pvLab, pvid,
                     UserHelper.getInstance().getUserId().toString(),
-                    it.biz_type, videoInfoBean.getVideoid(),
+                    it.biz_type, videoInfoBean.videoid,
                     it.p, "", it.pvinfo
                 )
             }
         } else {
             if (mIsVideoDetailsPage) {
                 SmartRecommendationStatistical.svideo_chenjinliu_auto_click(
-                    videoInfoBean.getVideoid(),
-                    videoInfoBean.getSeriesids(), videoInfoBean.getSpecids(),
+                    videoInfoBean.videoid,
+                    videoInfoBean.seriesids, videoInfoBean.specids,
                     UserHelper.getInstance().getUserId().toString(), pvareaId
                 )
             } else {
                 //首页自动播放视频埋点
                 SmartRecommendationStatistical.svideo_homepage_recommend_odd_auto_click(
-                    videoInfoBean.getVideoid(),
-                    videoInfoBean.getSeriesids(), videoInfoBean.getSpecids(),
+                    videoInfoBean.videoid,
+                    videoInfoBean.seriesids, videoInfoBean.specids,
                     UserHelper.getInstance().getUserId().toString(), pvareaId
                 )
             }
@@ -1411,11 +1411,11 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         )
 
         if (AppConstUrl.isSingleBigData()) {
-            val pvobj = bean.getPvobj()
+            val pvobj = bean.pvobj
             if (pvobj != null) {
                 val smartRecommendation =
                     SmartRecommendation(
-                        pvid, pvobj.biz_type, bean.getVideoid(), pvobj.p,
+                        pvid, pvobj.biz_type, bean.videoid, pvobj.p,
                         "", pvobj.pvinfo
                     )
                 val smartRecommendationList: MutableList<SmartRecommendation> =
@@ -1436,15 +1436,15 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         } else {
             if (mIsVideoDetailsPage) {
                 SmartRecommendationStatistical.svideo_chenjinliu_sight_show(
-                    bean.getVideoid(),
-                    bean.getSeriesids(), bean.getSpecids(),
+                    bean.videoid,
+                    bean.seriesids, bean.specids,
                     UserHelper.getInstance().getUserId().toString(), pvareaId
                 )
             } else {
                 //首页推荐
                 RecommendStatistical.svideo_homepage_recommend_odd_show(
-                    bean.getVideoid(),
-                    seriesId, bean.getSpecids(), videoIndex
+                    bean.videoid,
+                    seriesId, bean.specids, videoIndex
                 )
             }
         }
@@ -1459,7 +1459,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             if (isOverRange(i)) return
 
             PreloadManager.getInstance(getContext())
-                .addPreloadTask(dataBeanList[i].getPlayurl(), position)
+                .addPreloadTask(dataBeanList[i].playurl, position)
         }
     }
 
@@ -1472,7 +1472,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 if (isOverRange(i)) return
 
                 PreloadManager.getInstance(mActivity)
-                    .addPreloadTask(dataBeanList[i].getPlayurl(), position)
+                    .addPreloadTask(dataBeanList[i].playurl, position)
             }
         } else {
             //向下预加载
@@ -1480,7 +1480,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 LogUtils.e(TAG, "item position$i")
                 if (isOverRange(i)) return
                 PreloadManager.getInstance(mActivity)
-                    .addPreloadTask(dataBeanList[i].getPlayurl(), position)
+                    .addPreloadTask(dataBeanList[i].playurl, position)
             }
         }
     }
@@ -1535,12 +1535,12 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
 
     override fun onCarSeriesClick(series: Series, videoInfoBean: VideoInfoBean) {
         //车系点击
-        LogUtils.e(TAG, "车系点击了  id是：" + videoInfoBean.getSeriesids())
+        LogUtils.e(TAG, "车系点击了  id是：" + videoInfoBean.seriesids)
         RecommendStatistical.svideo_video_playpage_series_click(
-            videoInfoBean.getVideoid(), series.getSeriesid(), videoInfoBean.getSpecids(),
+            videoInfoBean.videoid, series.seriesid, videoInfoBean.specids,
             UserHelper.getInstance().getUserId().toString()
         )
-        SchemeUtils.openSchemeActivity(getContext(), series.getSchema() + "&fromtype=" + PvAreaId.COMMENT_6853205)
+        SchemeUtils.openSchemeActivity(getContext(), series.schema + "&fromtype=" + PvAreaId.COMMENT_6853205)
     }
 
     override fun onCarSeriesMoreClick(
@@ -1551,13 +1551,13 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         val carSeriesDialogFragment = CarSeriesDialogFragment()
         carSeriesDialogFragment.newInstance(
             list as ArrayList<Series?>,
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSpecids()
+            videoInfoBean.videoid,
+            videoInfoBean.specids
         )
             .show(childFragmentManager, "BaseVideoPlayFragment")
         RecommendStatistical.svideo_video_playpage_more_series_click(
-            videoInfoBean.getVideoid(),
-            videoInfoBean.getSeriesids(), videoInfoBean.getSpecids(),
+            videoInfoBean.videoid,
+            videoInfoBean.seriesids, videoInfoBean.specids,
             UserHelper.getInstance().getUserId().toString()
         )
     }
@@ -1574,16 +1574,16 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         commentBottomFragment?.notifyDataSetChangedForTemplateComment(templateComment)
 
         var c = CommentEventBean(
-            videoInfoBean.getVideoid().toLongOrNull() ?: 0,
-            videoInfoBean.getCommentcount()
+            videoInfoBean.videoid.toLongOrNull() ?: 0,
+            videoInfoBean.commentcount
         )
         EventBus.getDefault().post(c)
         EventBus.getDefault().post(
             CommentAndLikeEventBean(
-                videoInfoBean.getVideoid(),
-                videoInfoBean.getCommentcount(),
-                dataBeanList[curPosition].getIslike(),
-                videoInfoBean.getLikecount()
+                videoInfoBean.videoid,
+                videoInfoBean.commentcount,
+                dataBeanList[curPosition].islike,
+                videoInfoBean.likecount
             )
         )
         sendRaiseMessageByEventBus(videoInfoBean)
@@ -1594,31 +1594,31 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         if (isOverRange(curPosition)) return
         // The count is raised and the like task reported only when the video was not yet liked.
         // The flag is set to 1 either way, so calling this again does not count twice.
-        if (videoInfoBean.getIslike() == 0) {
+        if (videoInfoBean.islike == 0) {
             val likeCount =
-                VideoOtherNumCardBean.calculateCount(true, videoInfoBean.getLikecount())
-            dataBeanList[curPosition].setLikecount(likeCount)
+                VideoOtherNumCardBean.calculateCount(true, videoInfoBean.likecount)
+            dataBeanList[curPosition].likecount = likeCount
             VideoPlayTimingManager.postUserData(
                 "like_video",
                 0,
                 "",
-                videoInfoBean.getVideoid()
+                videoInfoBean.videoid
             )
         }
-        dataBeanList[curPosition].setIslike(1)
+        dataBeanList[curPosition].islike = 1
         videoAdapter?.notifyItemChanged(curPosition, "UPDATE_RAISE_STATUS")
         val praiseVideo = PraiseVideo()
-        praiseVideo.videoid = dataBeanList[curPosition].getVideoid()
-        praiseVideo.likecount = dataBeanList[curPosition].getLikecount()
-        praiseVideo.action = dataBeanList[curPosition].getIslike()
+        praiseVideo.videoid = dataBeanList[curPosition].videoid
+        praiseVideo.likecount = dataBeanList[curPosition].likecount
+        praiseVideo.action = dataBeanList[curPosition].islike
         // Both event types are posted for different subscribers; the PraiseVideoBean one also
         // reaches this fragment when it is registered.
         EventBus.getDefault().post(praiseVideo)
         EventBus.getDefault().post(
             PraiseVideoBean(
-                "", dataBeanList[curPosition].getVideoid(),
-                dataBeanList[curPosition].getLikecount(), dataBeanList[curPosition].getPlaycount(),
-                dataBeanList[curPosition].getIslike()
+                "", dataBeanList[curPosition].videoid,
+                dataBeanList[curPosition].likecount, dataBeanList[curPosition].playcount,
+                dataBeanList[curPosition].islike
             )
         )
     }
@@ -1626,7 +1626,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     private fun updateComment(videoInfoBean: VideoInfoBean) {
         if (isOverRange(curPosition)) return
         dataBeanList[curPosition].setCommentcount(
-            VideoOtherNumCardBean.calculateCount(true, videoInfoBean.getCommentcount())
+            VideoOtherNumCardBean.calculateCount(true, videoInfoBean.commentcount)
         )
         videoAdapter?.notifyItemChanged(curPosition, "UPDATE_COMMOM_STATUS")
     }
@@ -1662,7 +1662,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 videoId,
                 uid,
                 (i + 1).toString(),
-                listBean[i].getVideoid()
+                listBean[i].videoid
             )
         }
     }
@@ -1707,7 +1707,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 } else {
                     smartRecommendation =
                         SmartRecommendation(
-                            pvid, pvobj.biz_type, videoListBean.getVideoid(),
+                            pvid, pvobj.biz_type, videoListBean.videoid,
                             pvobj.p, "", pvobj.pvinfo
                         )
                 }
@@ -1736,16 +1736,16 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 for (i in listBean.indices) {
                     val bean = listBean[i]
                     RecommendStatistical.svideo_homepage_recommend_odd_req_show(
-                        bean.getVideoid(),
-                        bean.getSeriesids(), bean.getSpecids(), i
+                        bean.videoid,
+                        bean.seriesids, bean.specids, i
                     )
                 }
             } else if (pvLab == PvLabel.SVIDEO_VIDEO_LANDINGPAGE_ORDINARY) {
                 for (i in listBean.indices) {
                     val bean = listBean[i]
                     SmartRecommendationStatistical.svideo_chenjinliu_req_show(
-                        bean.getVideoid(),
-                        bean.getSeriesids(), bean.getSpecids(),
+                        bean.videoid,
+                        bean.seriesids, bean.specids,
                         UserHelper.getInstance().getUserId().toString(), pvareaId
                     )
                 }
@@ -1758,16 +1758,16 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // 0 关注   1点赞  2 分享
         LogUtils.e("BaseVideoPlayFragment", "点击了气泡引导")
         if (isOverRange(curPosition)) return
-        IntegralGuideManager.setVideoId(dataBeanList[curPosition].getVideoid())
+        IntegralGuideManager.setVideoId(dataBeanList[curPosition].videoid)
         LogUtils.e(
             "BaseVideoPlayFragment",
             "IntegralGuideManager.showNowStatus()" + IntegralGuideManager.showNowStatus()
         )
-        val vid = dataBeanList[curPosition].getVideoid()
+        val vid = dataBeanList[curPosition].videoid
         val uid = UserHelper.getInstance().getUserId().toString()
         val pvareaid: String = if (mIsVideoDetailsPage) "22976" else "22975"
-        val seriesid = dataBeanList[curPosition].getSeriesids()
-        val specid = dataBeanList[curPosition].getSpecids()
+        val seriesid = dataBeanList[curPosition].seriesids
+        val specid = dataBeanList[curPosition].specids
         // 0 means follow, 1 like and 2 share. Any other value skips the statistic but still goes
         // on to the navigation below.
         when (tyoe) {

@@ -704,7 +704,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      * flPreVideoContent, emptying that container first, in quiet mode. Out-of-range indices and
      * non-video rows are ignored.
      */
-    private fun setVideoInitData(
+    fun setVideoInitData(
         videoPlayer: AHSVideoVideoView,
         video_index: Int,
         isCurrentPlau: Int, isFastScroll: Boolean = false,
@@ -1579,7 +1579,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
     /**
      * Without a parent fragment, the fragment counts as visible.
      */
-    private fun isSelectCurrentFragmentVisible(): Boolean {
+    fun isSelectCurrentFragmentVisible(): Boolean {
         return parentFragment?.isVisible ?: true
     }
 

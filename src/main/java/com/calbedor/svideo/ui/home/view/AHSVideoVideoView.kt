@@ -92,7 +92,7 @@ class AHSVideoVideoView : AHCommVideoView {
         var biz = VideoBizViewData()
         // Portrait sources (width < height) get the dark background and aspect mode 1. Square and
         // landscape sources get a transparent background and mode 0.
-        if (videoInfoBean.getWidth() < videoInfoBean.getHeight()) {
+        if (videoInfoBean.width < videoInfoBean.height) {
             videoViewContainer?.apply {
                 setBackgroundColor(resources.getColor(R.color.c_181818))
             }
@@ -101,20 +101,20 @@ class AHSVideoVideoView : AHCommVideoView {
                 setBackgroundColor(Color.TRANSPARENT)
             }
         }
-        setVideoAspectRatio(if (videoInfoBean.getWidth() < videoInfoBean.getHeight()) 1 else 0)
+        setVideoAspectRatio(if (videoInfoBean.width < videoInfoBean.height) 1 else 0)
         // A single copy at quality 100 wraps the proxy URL.
         val copies = ArrayList<VideoInfo>()
         val vinfo = VideoInfo()
         vinfo.setPlayurl(proxyUrl)
-        vinfo.setId(videoInfoBean.getVideoid())
+        vinfo.setId(videoInfoBean.videoid)
         vinfo.setQuality(100)
         copies.add(vinfo)
         biz.setCopieslist(copies)
         initVideoViewData(biz)//播放源
         // Both flags are reset before playback starts. They only become true from the render
         // callback below.
-        videoInfoBean.setInitSuccess(false)
-        videoInfoBean.setPlaySuccess(false)
+        videoInfoBean.initSuccess = false
+        videoInfoBean.playSuccess = false
         // Drops listeners left from a previous call, whose closures hold an earlier bean and
         // position, before the new source starts.
         unregisterPlayBizStateListener()
@@ -158,11 +158,11 @@ class AHSVideoVideoView : AHCommVideoView {
                 // The first rendered frame while playing marks the bean successful, then pauses.
                 // Playback is left paused on that first frame.
                 if (ahVideoView.mediaController.isPlaying) {
-                    videoInfoBean.setPlaySuccess(true)
+                    videoInfoBean.playSuccess = true
                     // Only the state listener is removed here. The render listener stays
                     // registered until the next setPlayUrl or unregisterPlayBizStateListener.
                     unregisterPlayBizStateListener(absPlayStateListener)
-                    videoInfoBean.setInitSuccess(true)
+                    videoInfoBean.initSuccess = true
                     pausePlay()
                 }
             }
