@@ -213,7 +213,7 @@ class CommentRepositoryController private constructor() {
                   //赞状态处理
                   dataBean.userinfo?.let {
                         dao.queryVideoById(userId,vid,dataBean.replyid!!.toString())?.let { priseInfo ->
-                           it.setIslike(priseInfo.priseState==1)
+                           it.islike = priseInfo.priseState==1
                         }
                   }
               }
@@ -236,7 +236,7 @@ class CommentRepositoryController private constructor() {
                         //赞状态处理
                         secondDataBean.userinfo?.let {
                             dao.queryVideoById(userId,vid,secondDataBean.replyid!!.toString())?.let { priseInfo ->
-                                it.setIslike(priseInfo.priseState==1)
+                                it.islike = priseInfo.priseState==1
                             }
                         }
                     }
@@ -251,10 +251,10 @@ class CommentRepositoryController private constructor() {
                 if (replaycount != null && replaycount > childList.size) { //总数大于已加载的二级评论数，去添加更多
                     val last = childList[childList.size - 1]
                     val otherBean = CommentBean()
-                    otherBean.setLevel(2)
-                    otherBean.setNext(last.replyid)
-                    otherBean.setFreplyid(last.freplyid)
-                    otherBean.setLoadMoreText(StringUtils.getString(R.string.all_reply_count,replaycount))
+                    otherBean.level = 2
+                    otherBean.next = last.replyid
+                    otherBean.freplyid = last.freplyid
+                    otherBean.loadMoreText = StringUtils.getString(R.string.all_reply_count,replaycount)
                     dataBeanListTemp.add(otherBean)
                 }
             }

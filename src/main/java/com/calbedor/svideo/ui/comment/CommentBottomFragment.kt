@@ -96,7 +96,7 @@ class CommentBottomFragment : LazyLoadFragment() {
         viewBinding.includeComment.carSeriesNewView.visibility = if (videoData.series?.isNotEmpty() == true) View.VISIBLE else View.GONE
         if (!videoData.series.isNullOrEmpty()){
             viewBinding.includeComment.carSeriesNewView.setData(videoData.series as MutableList<Series>, true)
-            val seriesid = videoData.series!![0].getSeriesid()
+            val seriesid = videoData.series!![0].seriesid
             val schema = videoData.series!![0].schema
             TemplateCommentsStatistical.svideo_comment_board_topoperation_show(3, "", "", "", "", seriesid)
             viewBinding.includeComment.carSeriesNewView.setOnItemClickListener(CarSeriesItemClickListener(seriesid,this,schema,videoData))
@@ -471,13 +471,13 @@ class CommentBottomFragment : LazyLoadFragment() {
      */
     private fun changePrise(commentBean: CommentBean, position: Int) {
         if (commentBean.userinfo != null) {
-            if (commentBean.userinfo?.getIslike() != null) {
-                val isLike: Boolean = commentBean.userinfo!!.getIslike()!!
+            if (commentBean.userinfo?.islike != null) {
+                val isLike: Boolean = commentBean.userinfo!!.islike!!
                 val itemUserinfo = adapter?.data?.get(position)?.userinfo
                 var likeCount = itemUserinfo?.likecount
                 if (!likeCount.isNullOrEmpty()) {
                     try {
-                        likeCount = if (commentBean.userinfo?.getIslike() == true) {
+                        likeCount = if (commentBean.userinfo?.islike == true) {
                             val strLike = (likeCount.toInt() - 1).toString()
                             if (strLike.toInt() < 0) "0" else strLike.toInt().toString()
                         } else {
@@ -647,8 +647,8 @@ class CommentBottomFragment : LazyLoadFragment() {
      */
     private fun onPrise(commentBean: CommentBean, position: Int) {
         if (commentBean.userinfo != null) {
-            if (commentBean.userinfo?.getIslike() != null) {
-                val isLike: Boolean = commentBean.userinfo!!.getIslike()!!
+            if (commentBean.userinfo?.islike != null) {
+                val isLike: Boolean = commentBean.userinfo!!.islike!!
                 CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 1, commentBean.userid)
                 mCommentBottomModelState.commentRequest.commentPrise(position,mVid!!,commentBean.replyid.toString(),if(isLike) 1 else 0)
                 mCommentBottomModelState.commentRequest.priseLiveData.observe(viewLifecycleOwner, Observer {

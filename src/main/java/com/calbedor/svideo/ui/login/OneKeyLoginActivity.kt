@@ -254,7 +254,7 @@ class OneKeyLoginActivity : BaseCommonDataBindingActivity(),UserOneKeyPhoneLogin
                     // Cleared only after a successful login, so the cached phone info is not used
                     // again.
                     UserKeyLoginManager.getInstance().setPhoneInfoEntity(null)
-                    CommentBottomFragment.setMVid("")
+                    CommentBottomFragment.mVid = ""
                     finish()
                 } else {
                     // Passes true here, while a rejected SDK result in onUserResult passes false.

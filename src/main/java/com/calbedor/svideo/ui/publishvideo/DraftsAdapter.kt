@@ -59,7 +59,7 @@ class DraftsAdapter(context: Context) :
         // A local image path wins over the URL. When both are null, Glide shows the fallback
         // colour.
         Glide.with(context).load(
-            if (item.getImagepath() != null) item.getImagepath() else item.getImageUrl()
+            if (item.imagepath != null) item.imagepath else item.imageUrl
         )
             .placeholder(R.color.meslib_placeholder)
             .error(ContextCompat.getDrawable(context, R.color.meslib_placeholder))

@@ -148,7 +148,7 @@ open class AggregationBaseActivity<T> : BaseSmartThemeActivity() {
             if (mType == 1) "23526" else "23525",
             false
         )
-        mShareDialog.setTopicShareDataBean(mTopicShareDataBean)
+        mShareDialog.topicShareDataBean = mTopicShareDataBean
         mShareDialog.show(supportFragmentManager, CommonShareDialogFragment.TAG)
         // Click reporting needs share data with an id. Type 1 also needs a templateId, otherwise
         // nothing is reported.
@@ -189,7 +189,7 @@ open class AggregationBaseActivity<T> : BaseSmartThemeActivity() {
         // state; otherwise it is cleared.
         if (viewBinding?.fragmentToolbar!!.visibility == View.VISIBLE) {
             viewBinding?.title!!.visibility = if (isChange) View.VISIBLE else View.GONE
-            viewBinding?.title!!.text = mVideoCaptureTopView?.getTopicName()
+            viewBinding?.title!!.text = mVideoCaptureTopView?.topicName
         } else {
             viewBinding?.title!!.text = ""
         }

@@ -370,7 +370,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                             //取消任务
                             VideoPlayTimingManager.videoId = ""
                             VideoPlayTimingManager.onStop()
-                            IntegralGuideManager.videoId = ""
+                            IntegralGuideManager.setVideoId("")
                             IntegralGuideManager.onStop()
                             IntegralGuideManager.resetNumCount()
                         }
@@ -1380,7 +1380,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         //定时任务发送给积分点赞任务改造。
         VideoPlayTimingManager.videoId = itemData.videoid
         VideoPlayTimingManager.onStop()
-        IntegralGuideManager.videoId = itemData.videoid
+        IntegralGuideManager.setVideoId(itemData.videoid)
         IntegralGuideManager.onStop()
         /////////上报///////.
         videoAutoPlayExposure(
@@ -1544,7 +1544,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         videoList.clear()
         dataBeanList.clear()
         FloatWindow.dismissCoutDownFloat(viewBinding.floatRootLayout)
-        IntegralGuideManager.videoId = ""
+        IntegralGuideManager.setVideoId("")
         IntegralGuideManager.unRegister(this@VideoDetailsFragment)
         mHandler?.removeCallbacksAndMessages(null)
         VideoDetailsBeanHelper.clearItemData()
@@ -2161,7 +2161,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         if (videoData.isPostData && videoData.isDetail == fragmentUniqueKey && !UserHelper.getInstance().isLogin || videoData.isNew) {
             if (isOverRange(curPosition)) return
             //进页面的时候需要注册积分注册事件和设置积分视频
-            IntegralGuideManager.videoId = dataBeanList[curPosition].videoid
+            IntegralGuideManager.setVideoId(dataBeanList[curPosition].videoid)
             LogUtils.e(
                 "IntegralGuideManager",
                 "IntegralGuideManager.showNowStatus()${IntegralGuideManager.showNowStatus()}"

@@ -39,7 +39,7 @@ class VideoPlayStateListener(
             VideoPlayTimingManager.onStart()
         }
 
-        if (TextUtils.isEmpty(IntegralGuideManager.videoId)) {
+        if (TextUtils.isEmpty(IntegralGuideManager.getVideoId())) {
             //视频引导
             IntegralGuideManager.onStart()
         }
@@ -98,7 +98,7 @@ class VideoPlayStateListener(
         if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
             VideoPlayTimingManager.onStop()
         }
-        if (TextUtils.isEmpty(IntegralGuideManager.videoId)) {
+        if (TextUtils.isEmpty(IntegralGuideManager.getVideoId())) {
             IntegralGuideManager.onStop()
         }
         LogUtils.e("registerPlayBizStateListener", "onPause()----------")

@@ -117,9 +117,9 @@ class TemplateCommentListAdapter(
             if (item.cnt > 0) {
                 cnt = VideoOtherNumCardBean.calculateCount(cnt)
             }
-            EmojStringUtil.transhlate2(tvTemplateComment.context, "${item.getTemplateName()} x${cnt}", tvTemplateComment.textSize)
+            EmojStringUtil.transhlate2(tvTemplateComment.context, "${item.templateName} x${cnt}", tvTemplateComment.textSize)
         }else {
-            EmojStringUtil.transhlate2(tvTemplateComment.context,item.getTemplateName(),tvTemplateComment.textSize)
+            EmojStringUtil.transhlate2(tvTemplateComment.context,item.templateName,tvTemplateComment.textSize)
         }
         tvTemplateComment.text = name
         if (!TextUtils.isEmpty(item.templateRGB) && item.templateRGB.startsWith("#")) {

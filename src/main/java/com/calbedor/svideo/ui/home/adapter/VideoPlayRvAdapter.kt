@@ -74,7 +74,7 @@ class VideoPlayRvAdapter(
     private var listener: OnVerticalVideoSingleListener? = null
 
     // 底部tab的高度
-    private var tabViewHeight = AppConstUrl.getAppTabBarHeight()
+    private var tabViewHeight = AppConstUrl.appTabBarHeight
     private var statusBarHeight = 0f
     private var allScreenHeight = 0f                // 全面屏的高度-获取现在的屏幕高度
     private var allScreenWithTabHeight = 0f         // 底部有tab，全面屏的高度-获取现在的屏幕高度-tab的高度

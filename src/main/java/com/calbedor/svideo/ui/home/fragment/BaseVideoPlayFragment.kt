@@ -352,7 +352,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     override fun initBindData() {
         super.initBindData()
         //更新最新的点赞的数据
-        mVideoStatusViewModel.recommendRequest.getVideoDetailsLiveData()
+        mVideoStatusViewModel.recommendRequest.videoDetailsLiveData
             .observe(getViewLifecycleOwner(), Observer { result ->
                 if (result.getResponseStatus()) {
                     val videoInfoDto =
@@ -1364,7 +1364,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         reComId: String
     ) {
         //视频自动播放时曝光的埋点
-        if (AppConstUrl.isSingleBigData()) {
+        if (AppConstUrl.isSingleBigData) {
             // With the single big-data mode on, nothing is reported for a video without a pvobj.
             videoInfoBean.pvobj?.let {
                 SmartRecommendationStatistical.recm_auto_play_click(
@@ -1410,7 +1410,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             "videoShowExposure()....pvid:...." + pvid + "...reComId" + reComId + "...pvLab" + pvLab
         )
 
-        if (AppConstUrl.isSingleBigData()) {
+        if (AppConstUrl.isSingleBigData) {
             val pvobj = bean.pvobj
             if (pvobj != null) {
                 val smartRecommendation =
@@ -1680,7 +1680,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         if (listBean.isEmpty()) {
             return
         }
-        val singleBigData = AppConstUrl.isSingleBigData()
+        val singleBigData = AppConstUrl.isSingleBigData
         if (singleBigData) {
             // Precedence, from highest to lowest: a double-click refresh gives "4", loading more
             // or preloading more gives "5", a refresh gives "2", and anything else gives "1".

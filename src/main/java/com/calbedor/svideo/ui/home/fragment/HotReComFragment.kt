@@ -99,8 +99,8 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
 
     override fun initBindView() {
         viewBinding.errorLayout.showLoading()
-        viewBinding.refreshHead.setTextMode(true)
-        viewBinding.moreLayout.setTextMode(true)
+        viewBinding.refreshHead.textMode = true
+        viewBinding.moreLayout.textMode = true
         val height: Float = if (NotchTools.getFullScreenTools().isNotchScreen(mActivity.window)) {
             NotchTools.getFullScreenTools().getNotchHeight(mActivity.window).toFloat()
         } else {

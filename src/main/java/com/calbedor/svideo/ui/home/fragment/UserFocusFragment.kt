@@ -357,8 +357,8 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
 
     private fun initView() {
         viewBinding.apply {
-            refreshHeadWithJson.setTextMode(true)
-            moreLayout.setTextMode(true)
+            refreshHeadWithJson.textMode = true
+            moreLayout.textMode = true
             mHomeViewModel.isLogin.set(UserHelper.getInstance().isLogin)
             errorLayout.showLoading()
 
@@ -411,7 +411,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     // The first scroll after a reset schedules a play check 300 ms later, and the
                     // flag keeps further scrolls from scheduling more.
                     if (mIsCanPlay && !mRvInitFlag) {
-                        VideoPlayTimingManager.setVideoId("")
+                        VideoPlayTimingManager.videoId = ""
                         val handler = Handler(Looper.getMainLooper())
                         handler.postDelayed({
                             prepareLoadVideo(recyclerView)
@@ -1051,7 +1051,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             override fun onVideoPlay() {
                 //resume和setMenuVisibility 切tab检验
                 if (!isResumed || !isMenuVisible) return
-                if (TextUtils.isEmpty(VideoPlayTimingManager.getVideoId())) {
+                if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
                     VideoPlayTimingManager.onStart()
                 }
                 LogUtils.e("PLAY_VIDEO_TAG", "UserFocusFragment====onVideoPlay==========")
@@ -1082,7 +1082,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     )
                 }
                 mCurrentPlayPosition = -1
-                if (TextUtils.isEmpty(VideoPlayTimingManager.getVideoId())) {
+                if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
                     VideoPlayTimingManager.onStop()
                 }
                 VideoPlayRedBagRainManager.setShouldPause(true)
@@ -1101,7 +1101,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     )
                 }
                 mCurrentPlayPosition = -1
-                if (TextUtils.isEmpty(VideoPlayTimingManager.getVideoId())) {
+                if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
                     VideoPlayTimingManager.onStop()
                 }
             }
@@ -1134,7 +1134,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                 showVideoImg()
                 Log.e(TAG, "==========完成===========")
 
-                VideoPlayTimingManager.setVideoId(bean.videoid)
+                VideoPlayTimingManager.videoId = bean.videoid
                 VideoPlayTimingManager.onStop()
                 VideoPlayRedBagRainManager.setShouldPause(true)
 
@@ -1286,7 +1286,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         if (mCurrentPlayPosition < 0) {
             return
         }
-        VideoPlayTimingManager.setVideoId("")
+        VideoPlayTimingManager.videoId = ""
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
         val view = linearLayoutManager.findViewByPosition(mCurrentPlayPosition) ?: return
         if (view != null && view.findViewById<RelativeLayout>(R.id.item_card_video_container) != null) {
@@ -1294,7 +1294,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             if (isCanStopByRect(ahVideoViewLayout)) {
                 showVideoImg(view)
                 videoManager?.resetVideoView()
-                VideoPlayTimingManager.setVideoId("")
+                VideoPlayTimingManager.videoId = ""
             }
         }
     }

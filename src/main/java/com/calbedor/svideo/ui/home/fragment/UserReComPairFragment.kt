@@ -206,7 +206,7 @@ class UserReComPairFragment : LazyLoadFragment(),
                     decodeString as String,
                     RecommendListBean::class.java
                 )
-            if (data?.getItems() != null && data.getItems().isNotEmpty()) {
+            if (data?.items != null && data.items.isNotEmpty()) {
                 dataBeanList.clear()
                 dataBeanList.addAll(data.items)
                 mHomeViewModelState.notifyCurrentListChanged.value = true
@@ -234,8 +234,8 @@ class UserReComPairFragment : LazyLoadFragment(),
             }
         //智能推荐布局
         initTopView()
-        viewBinding.refreshHead.setTextMode(true)
-        viewBinding.moreLayout.setTextMode(true)
+        viewBinding.refreshHead.textMode = true
+        viewBinding.moreLayout.textMode = true
         val lp =
             viewBinding.llRootView.layoutParams as ConstraintLayout.LayoutParams
         // The top margin is the notch or status height plus 70dp. For example, 80px at density 3

@@ -279,7 +279,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         mIsLoadingSuccess = false
         mIsHasMore = false
         //接口请求加载数据
-        if (AppConstUrl.isSingleBigData()) {
+        if (AppConstUrl.isSingleBigData) {
             mHomeViewModelState.recommendRequest.getRecommendData(lastPageId, mIsRefreshing, operation, "1")
         } else {
             mHomeViewModelState.recommendRequest.getRecommendData(lastPageId, mIsRefreshing)
@@ -320,7 +320,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         // The request is started before observing. The result still reaches the observer because
         // LiveData delivers the latest value on subscription.
         firstLoadData()
-        mHomeViewModelState.recommendRequest.getRecommendLiveData()
+        mHomeViewModelState.recommendRequest.recommendLiveData
             .observe(viewLifecycleOwner) {
                 hideLoading()
                 LogUtils.e(TAG, "接口请求成功")
@@ -347,7 +347,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     return@observe
                 }
                 if (it.responseStatus) {
-                    if (AppConstUrl.isSingleBigData()) {
+                    if (AppConstUrl.isSingleBigData) {
                         pvid = it.result?.requestid ?: ""
                     }
                     it.result?.items?.let { items ->
@@ -475,7 +475,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                                 dataBeanList.add(insertH5Positon, copyBean)
                             }
 
-                            if (dataBeanList.isEmpty() && AppConstUrl.isSingleBigData()) {
+                            if (dataBeanList.isEmpty() && AppConstUrl.isSingleBigData) {
                                 dataBeanList.addAll(cacheDataBeanList)
                                 viewBinding.refreshLayout.setEnableLoadMore(false)
                             }
@@ -509,7 +509,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     ToastUtils.showToast(it.msg)
                 }
             }
-        mHomeViewModelState.recommendRequest.getH5HasSeeData().observe(viewLifecycleOwner) {
+        mHomeViewModelState.recommendRequest.h5HasSeeData.observe(viewLifecycleOwner) {
             if (it.responseStatus) {
                 if (it?.result == true) {
                     LogUtils.e(TAG, "接口成功，喜好标签,反馈成功....")
@@ -661,7 +661,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             // are reset and a new session begins.
             override fun onStartPlayLooper() {
                 VideoPlayerEventStatistical.setOnStartPlayLooper(true)
-                VideoPlayTimingManager.setVideoId(dataBeanList[curPosition].videoid)
+                VideoPlayTimingManager.videoId = dataBeanList[curPosition].videoid
                 VideoPlayTimingManager.onStop()
                 IntegralGuideManager.setVideoId(dataBeanList[curPosition].videoid)
                 IntegralGuideManager.onStop()
@@ -793,7 +793,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             return
         }
         if (isMenuVisible() && isSelectCurrentFragmentVisible()) {
-            if (!mIsClickPlayOrPause && MainActivity.getCurMainPage() == 0) {
+            if (!mIsClickPlayOrPause && MainActivity.curMainPage == 0) {
                 LogUtils.e(
                     PLAY_TAG,
                     "isSelectCurrentFragmentVisible():" + isSelectCurrentFragmentVisible() + ".." + MainFragment.Companion.getCurTab()
@@ -906,13 +906,13 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         curVideoPlayer.playRenderListener = null
         mIsClickPlayOrPause = false
         itemDataBinding?.controllerView?.resetViewStatus("")
-        CommentBottomFragment.setMVid("")
+        CommentBottomFragment.mVid = ""
     }
 
     private fun onFragmentResumeVideo() {
         LogUtils.e(TAG, "onFragmentResumeVideo()-----------")
         if (MainFragment.Companion.getCurTab() != 1) return
-        if (MainActivity.getCurMainPage() == 1) return
+        if (MainActivity.curMainPage == 1) return
         VideoPlayRedBagRainManager.setShouldPause(false)
         // While a permission dialog is showing, resume turns into a pause.
         if (mIsPermissionRequestDialogShow) {
@@ -1326,9 +1326,9 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         // Which home page counts as this fragment depends on isShowHotReCom: page 2 when hot is
         // shown, otherwise page 1.
         if (isVisibleToUser && if (AppConstUrl.isShowHotReCom()) {
-                HomePageFragment.getCurPage() == 2
+                HomePageFragment.curPage == 2
             } else {
-                HomePageFragment.getCurPage() == 1 && isMenuVisible()
+                HomePageFragment.curPage == 1 && isMenuVisible()
             }
         ) {
             mPvareaId = PvAreaId.COMMENT_6852411
@@ -1357,7 +1357,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                 )//返回本界面PV
             }
         } else {
-            if (HomePageFragment.getCurPage() != 2) return
+            if (HomePageFragment.curPage != 2) return
             RecommendStatistical.pv_recomment_end() //上传PV时长
         }
     }
@@ -1655,7 +1655,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     }
                     LogUtils.e(TAG, "onChildViewDetachedFromWindow-----------")
                     isClickSuccess = true
-                    CommentBottomFragment.setMVid("")
+                    CommentBottomFragment.mVid = ""
                     onReleaseVideo(false)
 
                     (childAt as AHSVideoVideoView).run {
@@ -1664,7 +1664,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                         setQuietPlayMode(true)
                     }
                 }
-                VideoPlayTimingManager.setVideoId("")
+                VideoPlayTimingManager.videoId = ""
                 VideoPlayTimingManager.onStop()
                 IntegralGuideManager.setVideoId("")
                 IntegralGuideManager.onStop()
@@ -1696,7 +1696,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                 if (dataBeanList[position].itemType == 1) {
                     mHomeViewModelState.recommendRequest.postH5SeeResult()
                 }
-                mHomeViewModelState.recommendRequest.getH5HasSeeData().observe(this@UserReComSingleFragment) {
+                mHomeViewModelState.recommendRequest.h5HasSeeData.observe(this@UserReComSingleFragment) {
                     if (it.responseStatus) {
                         LogUtils.e(TAG, "上报成功")
                     }

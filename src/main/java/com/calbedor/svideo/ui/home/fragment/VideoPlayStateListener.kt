@@ -47,7 +47,7 @@ internal class VideoPlayStateListener(
         fragment.currentPlayTime = System.currentTimeMillis()
 
         // 播放时间计时开始
-        if (TextUtils.isEmpty(VideoPlayTimingManager.getVideoId())) {
+        if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
             VideoPlayTimingManager.onStart()
         }
         if (TextUtils.isEmpty(IntegralGuideManager.getVideoId())) {
@@ -96,7 +96,7 @@ internal class VideoPlayStateListener(
 
     override fun onPause() {
         // 播放时间计时暂停
-        if (TextUtils.isEmpty(VideoPlayTimingManager.getVideoId())) {
+        if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
             VideoPlayTimingManager.onStop()
         }
         if (TextUtils.isEmpty(IntegralGuideManager.getVideoId())) {

@@ -162,7 +162,7 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
         dataBeanList.forEach { it.setSelect(false) }
         // position must be a valid index into list, or this throws. It marks the one selected item
         // after every other flag is cleared.
-        dataBeanList[position].setSelect(true)
+        dataBeanList[position].select = true
         adapter?.notifyDataSetChanged()
         // The scroll is posted because computePositionOffset reads the RecyclerView's laid-out
         // children, which only reflect the new data after the next layout pass.

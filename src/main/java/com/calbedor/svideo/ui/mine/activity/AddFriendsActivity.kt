@@ -119,33 +119,33 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
                         R.id.person_icon, R.id.person_name -> {
                             // uid is narrowed to Int to compare with the current user id. Tapping
                             // your own entry opens your own person center.
-                            if (recycleAdapter?.getData()!![position].uid.toInt() == UserHelper.getInstance().userId) {
+                            if (recycleAdapter?.data!![position].uid.toInt() == UserHelper.getInstance().userId) {
                                 RouterUtil.openPersonCenter(
                                     this@AddFriendsActivity)
                             } else {
                                 OtherPersonCenterActivity.start(
                                     this@AddFriendsActivity,
-                                    recycleAdapter?.getData()!![position].uid,
+                                    recycleAdapter?.data!![position].uid,
                                     0, "6850484"
                                 )
                             }
                             // The click is reported with the tapped user's uid, whichever screen
                             // was opened.
-                            PersonPageClickEvent.addPageClick("2",recycleAdapter?.getData()!![position].uid.toString())
+                            PersonPageClickEvent.addPageClick("2",recycleAdapter?.data!![position].uid.toString())
                         }
 
                         R.id.person_button -> {
                             // A relation of 1 means already followed, so the button unfollows. Any
                             // other value follows. The event reports "2" for unfollow and "1" for
                             // follow.
-                            if(recycleAdapter.getData()[position].relation == 1) {
+                            if(recycleAdapter.data[position].relation == 1) {
                                 //取消关注
-                                cancleFollow(recycleAdapter.getData()[position].uid, position)
-                                PersonPageClickEvent.followButtonTowClick("22999","2", recycleAdapter?.getData()!![position].uid.toString())
+                                cancleFollow(recycleAdapter.data[position].uid, position)
+                                PersonPageClickEvent.followButtonTowClick("22999","2", recycleAdapter?.data!![position].uid.toString())
                             } else {
                                 //关注
-                                followAction(recycleAdapter.getData()[position].uid, position)
-                                PersonPageClickEvent.followButtonTowClick("22999","1", recycleAdapter?.getData()!![position].uid.toString())
+                                followAction(recycleAdapter.data[position].uid, position)
+                                PersonPageClickEvent.followButtonTowClick("22999","1", recycleAdapter?.data!![position].uid.toString())
                             }
                         }
                     }
@@ -208,11 +208,11 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
                 }
                 // The row changes only after the server confirms. position is the index captured
                 // at tap time.
-                recycleAdapter.getData()[position].relation =1
+                recycleAdapter.data[position].relation =1
                 recycleAdapter.notifyDataSetChanged()
                 // Other screens get the new state through EventBus: 1 after following, 0 after
                 // unfollowing.
-                EventBus.getDefault().post(FollowEventBean(recycleAdapter.getData()[position].uid.toInt(), 1))
+                EventBus.getDefault().post(FollowEventBean(recycleAdapter.data[position].uid.toInt(), 1))
             }
 
             override fun onRequestError(requestCode: Int, resultCode: Int, message: String?, obj: Any?) {
@@ -233,9 +233,9 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
                     return
                 }
                 // Mirrors followAction: relation goes to 0 and the event carries 0.
-                recycleAdapter.getData()[position].relation =0
+                recycleAdapter.data[position].relation =0
                 recycleAdapter.notifyDataSetChanged()
-                EventBus.getDefault().post(FollowEventBean(recycleAdapter.getData()[position].uid.toInt(), 0))
+                EventBus.getDefault().post(FollowEventBean(recycleAdapter.data[position].uid.toInt(), 0))
             }
 
             override fun onRequestError(requestCode: Int, resultCode: Int, message: String?, obj: Any?) {
@@ -277,7 +277,7 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
             itemViewRecordAPi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordAPi?.let {
                 it.setOnExposeCallback { _, position ->
-                    if (position < recycleAdapter!!.getData().size) {
+                    if (position < recycleAdapter!!.data.size) {
                         val bean = recycleAdapter.data!![position]
                         // The reported status maps relation 0 to 1 and any other relation to 2.
                         // For example, relation 1 reports 2.

@@ -442,7 +442,7 @@ class HeadPicPreviewActivity : BaseCommonDataBindingActivity() {
     }
 
     fun setUserInfo(pathString: String) {
-        headPicPreviewModelState.getSetRequest().setUserInfoPic(
+        headPicPreviewModelState.setRequest.setUserInfoPic(
             pathString,
             tag,
             object : RequestListener {

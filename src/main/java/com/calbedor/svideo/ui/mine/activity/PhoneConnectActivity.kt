@@ -243,7 +243,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
      * checks the permission and rereads contacts.
      */
     fun fetchData(photo: String) {
-        phoneConnectFriendsModelState.getAccountRequest().checkFriendByPhoto(photo,
+        phoneConnectFriendsModelState.accountRequest.checkFriendByPhoto(photo,
             tag,
             object : RequestListener {
                 override fun onRequestSucceed(
@@ -284,12 +284,12 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
      * below.
      */
     fun invitation(photo: String) {
-        phoneConnectFriendsModelState.getAccountRequest().invitationFriendByPhoto(
+        phoneConnectFriendsModelState.accountRequest.invitationFriendByPhoto(
             AppConstUrl.INVITATION_BY_PHONE,
             photo
         )
 
-        phoneConnectFriendsModelState.getAccountRequest()
+        phoneConnectFriendsModelState.accountRequest
             .getCheckFriendByPhotoData()
             .observe(this) { result: DataResult<PhoneFriendListBean> ->
                 hideLoading()
@@ -375,7 +375,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
      * other screens are told through a FollowEventBean with 1.
      */
     fun followAction(userId: Long, position: Int) {
-        phoneConnectFriendsModelState.getFollowRequest().follow(
+        phoneConnectFriendsModelState.followRequest.follow(
             userId, tag,
             object : RequestListener {
                 override fun onRequestSucceed(
@@ -411,7 +411,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
      * The reverse of followAction: 1 becomes 3 and 2 becomes 0. The broadcast carries 0.
      */
     fun cancleFollow(userId: Long,itemPosition: Int) {
-        phoneConnectFriendsModelState.getFollowRequest().canclefollow(userId, tag,
+        phoneConnectFriendsModelState.followRequest.canclefollow(userId, tag,
             object : RequestListener {
                 override fun onRequestSucceed(
                     requestCode: Int,

@@ -98,9 +98,9 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
     }
 
     fun fetchData() {
-        myPraiseListViewModel.getVideoListRequest()
+        myPraiseListViewModel.videoListRequest
             .getMyVideoList(AppConstUrl.GET_VIDEO_LIST, 3, pageId, pageSize)
-        myPraiseListViewModel.getVideoListRequest().tokenLiveData.observe(this, Observer {
+        myPraiseListViewModel.videoListRequest.tokenLiveData.observe(this, Observer {
             hideLoading()
             // `mHasLoadData` holds back load-more until a first response has arrived.
             mHasLoadData = true

@@ -350,7 +350,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
 
     fun fetchData() {
         personCenterViewModel.personInfoRequest.getHomePersonInfo(AppConstUrl.GET_HOME_USER_INFO)
-        personCenterViewModel.personInfoRequest.getTokenLiveData().observe(this) {
+        personCenterViewModel.personInfoRequest.tokenLiveData.observe(this) {
             if (it.responseStatus) {
                 // hasGetData is set only on a successful response. It gates the refetch in
                 // onResume and the login refresh in the broadcast receiver.

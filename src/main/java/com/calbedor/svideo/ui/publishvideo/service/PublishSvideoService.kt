@@ -175,7 +175,7 @@ class PublishSvideoService : Service() {
          */
         fun setInterruptState(isCanInterrupt: Boolean) {
             this.isCanInterrupt = isCanInterrupt
-            publishWork?.setInterrupted(isCanInterrupt)
+            publishWork?.interrupted = isCanInterrupt
             if (isCanInterrupt) {
                 publishWork?.interruptedAndSavePublishVideo()
             } else {
