@@ -2,7 +2,8 @@
 # Runs in Maven's generate-sources phase (see pom.xml), from the project root:
 #  1. copies src/main/java minus the files listed in pending/*.txt and left-out.txt into target/src;
 #  2. unpacks the AARs that maven-dependency-plugin copied to target/aar: their classes.jar (and libs/*.jar)
-#     into target/classes, so both compilers and the tests see them; their res for aapt;
+#     into target/classes (with their META-INF/*.kotlin_module, which Kotlin needs for top-level functions),
+#     so both compilers and the tests see them; their res for aapt;
 #  3. runs Debian's aapt on the manifest, src/main/res and the AARs' res: R classes for every R package the
 #     code imports (compiled into target/classes), and the resources .ap_ file that Robolectric loads;
 #  4. writes com/android/tools/test_config.properties, which tells Robolectric where those are.
@@ -30,7 +31,8 @@ if [ -s $T/included.txt ]; then
   (cd src/main/java && xargs -a ../../../$T/included.txt cp -p --parents -t ../../../$T/src)
 fi
 
-# 2. AARs
+# 2. AARs (target/classes starts empty, so no class of a file that went back to pending stays behind)
+rm -rf $T/classes
 mkdir -p $T/classes
 RES_ARGS=()
 AAR_PACKAGES=""
@@ -47,7 +49,7 @@ for aar in $T/aar/*.aar; do
     fi
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d $T/classes 2>/dev/null
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' -d $T/classes 2>/dev/null
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")

@@ -75,7 +75,7 @@ while True:
     rnd+=1
     prepare()
     subprocess.run('rm -rf target/fix; mkdir -p target/fix/kout target/fix/jout',shell=True)
-    r=subprocess.run(['java','-Xmx3g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-d','target/fix/kout','-cp',CP,'-jvm-target','11','-nowarn','-no-stdlib','-no-reflect','-module-name','svideo','-Xnullability-annotations=@android.annotation:warn',
+    r=subprocess.run(['java','-Xmx3g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-d','target/fix/kout','-cp',CP,'-jvm-target','11','-nowarn','-no-stdlib','-no-reflect','-module-name','svideo','-Xnullability-annotations=@android.annotation:warn','-Xnullability-annotations=@android.annotation:warn',
         '-Xplugin='+PARCEL,'target/src'] + (['stubs/java'] if glob.glob('stubs/java/*') else []),capture_output=True,text=True)
     errs=set()
     open(f'target/kotlin-{rnd}.log','w').write(r.stdout+r.stderr)
