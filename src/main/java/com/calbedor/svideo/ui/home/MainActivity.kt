@@ -402,13 +402,13 @@ class MainActivity : BaseCommonDataBindingActivity() {
                 mutableListOf(
                     PermissionBean(
                         "android.permission.READ_EXTERNAL_STORAGE",
-                        null,
+                        "",
                         "存储",
                         "为了优化你的播放体验,我们需要申请您的存储权限"
                     ),
                     PermissionBean(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                        null,
+                        "",
                         "存储",
                         "为了优化你的播放体验,我们需要申请您的存储权限"
                     )

@@ -281,12 +281,12 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
                             return
                         }
 
-                        mLoginModelState.isClickLogin().set(true)
+                        mLoginModelState.isClickLogin.set(true)
                     } else {
                         // Login is reset only when it is currently true, so an already false flag
                         // is not set again.
-                        if (mLoginModelState.isClickLogin().get() == true) {
-                            mLoginModelState.isClickLogin().set(false)
+                        if (mLoginModelState.isClickLogin.get() == true) {
+                            mLoginModelState.isClickLogin.set(false)
                         }
                     }
 
@@ -321,18 +321,18 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
                     // Typing the phone after the code can also enable login, when the trimmed code
                     // is already 6 characters.
                     if (strCode.length == 6) {
-                        mLoginModelState.isClickLogin().set(true)
+                        mLoginModelState.isClickLogin.set(true)
                     }
                 }
             } else {
                 ToastUtils.showToast("请输入正确手机号")
                 quickLoginBinding.minlibBtSendcode.setUnEnable()
-                mLoginModelState.isClickLogin().set(false)
+                mLoginModelState.isClickLogin.set(false)
             }
 
         } else {
             quickLoginBinding.minlibBtSendcode.setUnEnable()
-            mLoginModelState.isClickLogin().set(false)
+            mLoginModelState.isClickLogin.set(false)
         }
     }
 
