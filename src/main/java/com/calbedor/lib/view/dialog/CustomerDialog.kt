@@ -239,7 +239,7 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
         mLeftBtn.visibility = View.VISIBLE
         // An empty name keeps the text the layout gives the button.
         if (!TextUtils.isEmpty(buttonName)) {
-            mLeftBtn.text = buttonName
+            mLeftBtn.setText(buttonName)
         }
     }
 
@@ -247,7 +247,7 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
         okBtnClickListener = listener
         mRightBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mRightBtn.text = buttonName
+            mRightBtn.setText(buttonName)
         }
     }
 
@@ -255,7 +255,7 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
         okBtnClickListener = listener
         mTopBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mTopBtn.text = buttonName
+            mTopBtn.setText(buttonName)
         }
     }
 
@@ -263,7 +263,7 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
         cancelBtnClickListener = listener
         mBottomBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mBottomBtn.text = buttonName
+            mBottomBtn.setText(buttonName)
         }
     }
 
