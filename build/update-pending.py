@@ -11,7 +11,7 @@ parts = {
  'V': ['com/calbedor/svideo'],
  'L': ['com/calmeria/architecture'] + ['com/calbedor/'+p for p in 'lib mainlib commonlib framework business uikit dialog location logsystem crashblock uianalysis commontools'.split()] + ['com/melvirex','cn/melberix','androidx/cardview','androidx/lifecycle/process'],
  'N': ['com/calbedor/'+p for p in 'net ums abtest ahblock webview browser'.split()] + ['com/android/volley','org/chromium','J','com/miravex'],
- 'M': ['com/calbedor/'+p for p in 'common mediaplayer videoplayer ivideo danmaku microvideo tv advertsdk advertlib'.split()],
+ 'M': ['com/calbedor/'+p for p in 'common mediaplayer videoplayer ivideo danmaku microvideo tv advertsdk advertlib videodlna'.split()],
  'S': ['com/calbedor/'+p for p in 'message imlib emojilib share push pushsdk uselogin'.split()],
  'C': ['com/calbedor/main','com/calbedor/plugin'],
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.calbedor.ahcommonlib.R;
 import com.calbedor.common.player.utils.AHProgressToast;
-import com.calbedor.commontools.android.concurrent.AHPlatformCPUExecutor;
+import com.calbedor.uikit.utils.thread.AHPlatformCPUExecutor;
 import com.calbedor.lib.util.ScreenUtils;
 
 import java.util.concurrent.ExecutorService;

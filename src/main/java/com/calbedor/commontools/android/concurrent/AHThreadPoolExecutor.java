@@ -2,16 +2,14 @@ package com.calbedor.commontools.android.concurrent;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The shared background pool of the libraries for short jobs (file writes, downloads of small images). */
-public class AHThreadPoolExecutor extends ThreadPoolExecutor {
+public class AHThreadPoolExecutor extends AHBaseExecutorService {
     private static volatile AHThreadPoolExecutor sInstance;
 
     private AHThreadPoolExecutor(String name, int coreSize) {
-        super(coreSize, coreSize, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), factory(name));
+        super(name, coreSize, new LinkedBlockingQueue<Runnable>(), factory(name));
         allowCoreThreadTimeOut(true);
     }
 
@@ -26,6 +24,11 @@ public class AHThreadPoolExecutor extends ThreadPoolExecutor {
                 return t;
             }
         };
+    }
+
+    /** Registers who hears of the platform pools' overflowing queues and overtime tasks. */
+    public static void setStaticExeccutorExecute(ExeccutorExecute execute) {
+        setExeccutorExecute(execute);
     }
 
     public static AHThreadPoolExecutor getInstance() {

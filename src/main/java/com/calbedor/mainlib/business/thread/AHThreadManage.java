@@ -13,7 +13,7 @@ import com.calbedor.asm.concurrent.CustomThreadInfo;
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
 import com.calbedor.commontools.android.LogUtils;
 import com.calbedor.commontools.android.concurrent.AHBaseExecutorService;
-import com.calbedor.commontools.android.concurrent.AHPlatformCPUExecutor;
+import com.calbedor.uikit.utils.thread.AHPlatformCPUExecutor;
 import com.calbedor.commontools.android.concurrent.AHPlatformIOExecutor;
 import com.calbedor.commontools.android.concurrent.AHThreadPoolExecutor;
 import com.calbedor.commontools.android.concurrent.CustomRunnable;
