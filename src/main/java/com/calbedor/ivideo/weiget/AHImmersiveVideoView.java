@@ -28,7 +28,7 @@ import com.calbedor.common.player.listener.VideoViewOverallSituationObserver;
 import com.calbedor.common.player.model.AHVideoViewSetting;
 import com.calbedor.common.player.model.DanmakuConfigInfo;
 import com.calbedor.common.player.model.VideoInfo;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.NetUtil;
 import com.calbedor.common.player.utils.ScreenOrientationManager;
 import com.calbedor.common.player.utils.notchlib.INotchScreen;

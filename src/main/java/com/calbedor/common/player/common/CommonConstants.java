@@ -1,6 +1,6 @@
 package com.calbedor.common.player.common;
 
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 
 public class CommonConstants
 {

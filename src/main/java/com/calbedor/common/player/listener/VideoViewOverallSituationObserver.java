@@ -3,7 +3,7 @@ package com.calbedor.common.player.listener;
 import android.app.Activity;
 import android.database.Observable;
 
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 
 /**
  * <pre>

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.widget.commvideo.videoview.AHCommVideoView;
 
 /**

@@ -22,7 +22,7 @@ import com.calbedor.common.player.model.VideoInfo;
 import com.calbedor.common.player.rlist.RightBean;
 import com.calbedor.common.player.rlist.RightListClickListener;
 import com.calbedor.common.player.rlist.RightListDataCall;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.NetUtil;
 import com.calbedor.common.player.utils.VideoDefinitionSPreferences;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calbedor.common.player.R;
 import com.calbedor.common.player.rlist.CommRightListCall;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.widget.AHVideoPlaySeekBar;
 import com.calbedor.common.player.widget.commvideo.videopoint.OnVideoPointItemClickListener;
 import com.calbedor.common.player.widget.commvideo.videopoint.OnVideoPointVisibleListener;

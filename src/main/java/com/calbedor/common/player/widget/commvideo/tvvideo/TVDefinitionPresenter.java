@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat;
 import com.calbedor.common.player.R;
 import com.calbedor.common.player.listener.InnerSimpleTvFocusEventChangeListener;
 import com.calbedor.common.player.model.VideoInfo;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.ScreenUtils;
 import com.calbedor.common.player.widget.leanback.widget.Presenter;
 

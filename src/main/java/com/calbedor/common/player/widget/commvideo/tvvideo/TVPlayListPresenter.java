@@ -14,7 +14,7 @@ import com.calbedor.common.player.R;
 import com.calbedor.common.player.imageview.VideoBottomRoundCornerImageView;
 import com.calbedor.common.player.listener.InnerSimpleTvFocusEventChangeListener;
 import com.calbedor.common.player.model.VideoBizViewData;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.widget.leanback.widget.Presenter;
 import com.calbedor.mediaplayer.utils.AHVideoPlayerUtils;
 

@@ -43,7 +43,7 @@ import com.calbedor.common.player.rlist.RightBean;
 import com.calbedor.common.player.rlist.RightListAdapter;
 import com.calbedor.common.player.rlist.RightListClickListener;
 import com.calbedor.common.player.trace.VideoPerfTrace;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.NetUtil;
 import com.calbedor.common.player.utils.ScreenOrientationManager;
 import com.calbedor.common.player.utils.ScreenUtils;
@@ -127,7 +127,7 @@ import java.util.Comparator;
 import com.calbedor.common.player.callback.AbsVideoInfoCallback;
 import com.calbedor.common.player.callback.IVideoInfoListModifyListener;
 import com.calbedor.common.player.listener.AbsPlayStateListener;
-import com.calbedor.common.player.utils.AHToast;
+import com.calbedor.commonlib.view.toast.AHToast;
 import com.calbedor.mediaplayer.utils.AHGlobalMediaControllerHelper;
 import com.calbedor.mediaplayer.widget.IMediaController;
 import android.app.Application;
@@ -1185,6 +1185,9 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             onClick(topContainer.getBlackImageView());
         }
     };
+    private View mCatonTipClose;
+    private View mDownDefinition;
+    private RightListClickListener mSpeedClickListner;
     private RightListClickListener mDefinitionClickListener = new RightListClickListener() {//点击切换
         @Override
         public void onClick(RightBean bean) {

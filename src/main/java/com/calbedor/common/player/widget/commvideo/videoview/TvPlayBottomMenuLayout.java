@@ -18,7 +18,7 @@ import com.calbedor.common.player.R;
 import com.calbedor.common.player.listener.InnerSimpleTvFocusEventChangeListener;
 import com.calbedor.common.player.model.VideoBizViewData;
 import com.calbedor.common.player.model.VideoInfo;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.ScreenUtils;
 import com.calbedor.common.player.widget.VideoAnimUtils;
 import com.calbedor.common.player.widget.commvideo.tvvideo.TVDefinitionPresenter;

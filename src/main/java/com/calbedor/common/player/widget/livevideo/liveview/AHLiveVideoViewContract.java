@@ -27,6 +27,8 @@ public interface AHLiveVideoViewContract {
 
         void setVideoInfos(List<VideoInfo> videoDatas);
 
+        VideoInfo getCurrentVideoInfo();
+
         // 设置当前视频的基本信息
         void setPlayVideoUI(VideoInfo mVideoInfo);
 

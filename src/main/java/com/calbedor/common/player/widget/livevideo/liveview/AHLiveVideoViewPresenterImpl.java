@@ -16,7 +16,7 @@ import com.calbedor.common.player.model.MediaInfo;
 import com.calbedor.common.player.model.VideoBizViewData;
 import com.calbedor.common.player.model.VideoInfo;
 import com.calbedor.common.player.utils.CheckUtil;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 import com.calbedor.common.player.utils.NetBroadcastReceiver;
 import com.calbedor.common.player.utils.NetUtil;
 import com.calbedor.mediaplayer.entity.FirstFrameErrorInfo;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.calbedor.common.player.R;
 import com.calbedor.common.player.imageview.AHVideoImageView;
 import com.calbedor.common.player.listener.InnerSimpleTvFocusEventChangeListener;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 
 /**
  * 加载失败的View

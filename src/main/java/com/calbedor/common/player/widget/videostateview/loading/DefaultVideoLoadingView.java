@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calbedor.common.player.R;
 import com.calbedor.common.player.imageview.AHVideoImageView;
-import com.calbedor.common.player.utils.LogUtils;
+import com.calbedor.lib.util.LogUtils;
 
 /**
  * 加载中的View

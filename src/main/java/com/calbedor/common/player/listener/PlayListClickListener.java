@@ -1,0 +1,6 @@
+package com.calbedor.common.player.listener;
+
+/** The playlist button was clicked. */
+public interface PlayListClickListener {
+    void onPlayListClick();
+}
