@@ -16,7 +16,8 @@ parts = {
  'C': ['com/calbedor/main','com/calbedor/plugin'],
 }
 def part(rel):
-    best=None;bl=-1
+    # A package of no part (a maker's library that a part wrote) is listed with part L's files.
+    best='L';bl=-1
     for k,ps in parts.items():
         for p in ps:
             if (rel==p or rel.startswith(p+'/')) and len(p)>bl: best,bl=k,len(p)
@@ -101,6 +102,8 @@ while True:
             print('javac failed without files', (r.stdout+r.stderr)[-3000:]); sys.exit(1)
     print(f'round {rnd}: kotlin_fail={kotlin_fail} errors in {len(errs)} files; excluded before {len(excluded)}',flush=True)
     if not errs: break
+    if errs <= excluded:
+        print('errors only in files already left out:', sorted(errs)); sys.exit(1)
     excluded|=errs
     propagate(errs)
     print(f'  excluded now {len(excluded)}',flush=True)
