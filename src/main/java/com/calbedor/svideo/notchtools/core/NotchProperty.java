@@ -7,6 +7,7 @@ public class NotchProperty {
     private boolean notch;
     private int notchHeight;
     private int notchStatusHeight;
+    private int statusBarHeight;
 
     public boolean isNotch() {
         return notch;
@@ -16,7 +17,8 @@ public class NotchProperty {
         this.notch = notch;
     }
 
-    public int getNotchHeight() {
+    /** The notch height in pixels (callers name it geNotchHeight). */
+    public int geNotchHeight() {
         return notchHeight;
     }
 
@@ -31,5 +33,13 @@ public class NotchProperty {
 
     public void setNotchStatusHeight(int notchStatusHeight) {
         this.notchStatusHeight = notchStatusHeight;
+    }
+
+    public int getStatusBarHeight() {
+        return statusBarHeight;
+    }
+
+    public void setStatusBarHeight(int statusBarHeight) {
+        this.statusBarHeight = statusBarHeight;
     }
 }

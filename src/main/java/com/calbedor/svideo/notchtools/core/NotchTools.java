@@ -100,7 +100,8 @@ public class NotchTools {
         NotchProperty property = new NotchProperty();
         property.setNotch(isNotchScreen(window));
         property.setNotchHeight(getNotchHeight(window));
-        property.setNotchStatusHeight(Math.max(property.getNotchHeight(), getStatusHeight(window)));
+        property.setStatusBarHeight(getStatusHeight(window));
+        property.setNotchStatusHeight(Math.max(property.geNotchHeight(), property.getStatusBarHeight()));
         callBack.onNotchPropertyCallback(property);
     }
 }
