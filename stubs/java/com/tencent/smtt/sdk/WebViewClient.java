@@ -12,6 +12,12 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
 /** Page-load callbacks of the web view; the defaults do nothing. */
 public class WebViewClient {
+    public static final int ERROR_UNKNOWN = android.webkit.WebViewClient.ERROR_UNKNOWN;
+    public static final int ERROR_HOST_LOOKUP = android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+    public static final int ERROR_PROXY_AUTHENTICATION = android.webkit.WebViewClient.ERROR_PROXY_AUTHENTICATION;
+    public static final int ERROR_CONNECT = android.webkit.WebViewClient.ERROR_CONNECT;
+    public static final int ERROR_TIMEOUT = android.webkit.WebViewClient.ERROR_TIMEOUT;
+
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
@@ -41,6 +47,9 @@ public class WebViewClient {
     }
 
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+    }
+
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
     }
 
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

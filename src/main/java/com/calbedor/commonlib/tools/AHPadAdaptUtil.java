@@ -28,4 +28,62 @@ public class AHPadAdaptUtil {
     public static boolean isPhone(Context context) {
         return !isPad(context) && !isFoldable(context);
     }
+
+    // ---- per page: the size a page lays itself out for on a tablet or foldable ----
+
+    private android.app.Activity mActivity;
+    private int mCustomViewId;
+    private boolean mNotAdaptLayout;
+
+    public void onCreateBeforeSuper(android.app.Activity activity, int customViewId) {
+        mActivity = activity;
+        mCustomViewId = customViewId;
+    }
+
+    public void afterSetContentView() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onFinishAndDestroy() {
+        mActivity = null;
+    }
+
+    public void setNotAdaptLayout(boolean notAdaptLayout) {
+        mNotAdaptLayout = notAdaptLayout;
+    }
+
+    /** Whether the page lays out for an adapted size: on a tablet or foldable, unless turned off. */
+    public boolean usePageAdaptSize() {
+        return mActivity != null && !mNotAdaptLayout && !isPhone(mActivity);
+    }
+
+    public int getPageAdaptScreenWidth() {
+        return mActivity == null ? 0 : mActivity.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getPageAdaptScreenHeight() {
+        return mActivity == null ? 0 : mActivity.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public int getCustomPageWidth() {
+        android.view.View v = customView();
+        return v == null ? 0 : v.getWidth();
+    }
+
+    public int getCustomPageHeight() {
+        android.view.View v = customView();
+        return v == null ? 0 : v.getHeight();
+    }
+
+    private android.view.View customView() {
+        if (mActivity == null || mCustomViewId == 0) {
+            return null;
+        }
+        return mActivity.findViewById(mCustomViewId);
+    }
 }

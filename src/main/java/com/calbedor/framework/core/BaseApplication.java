@@ -20,6 +20,16 @@ public class BaseApplication extends com.calbedor.lib.BaseApplication {
         void onActivityStopped(Activity activity);
     }
 
+    private static com.calbedor.framework.clazz.HookClassLoader sHookClassLoader;
+
+    /** The class loader plugin classes (fragments created by scheme) are loaded through. */
+    public static synchronized com.calbedor.framework.clazz.HookClassLoader getHookClassLoader() {
+        if (sHookClassLoader == null) {
+            sHookClassLoader = new com.calbedor.framework.clazz.HookClassLoader(BaseApplication.class.getClassLoader());
+        }
+        return sHookClassLoader;
+    }
+
     @Override
     protected void attachBaseContext(android.content.Context base) {
         super.attachBaseContext(base);

@@ -382,12 +382,12 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
 	 * the attempt, whether it succeeded or failed.
 	 */
 	private void updateDownloadPlugins() {
-		Map<String, String> tobeInstalledPlugins = PluginsInfo.getInstance().getToBeinstalledPluginsInfo();
+		Map<Long, String> tobeInstalledPlugins = PluginsInfo.getInstance().getToBeinstalledPluginsInfo();
 		if (L.isDebugLogEnable()) {
 			L.d("tobeInstalledPlugins map size : " + tobeInstalledPlugins.size());
 		}
          int successUpdateCount = 0;
-		for (Map.Entry<String, String> entry : tobeInstalledPlugins.entrySet()) {
+		for (Map.Entry<Long, String> entry : tobeInstalledPlugins.entrySet()) {
 			File jsonFile = new File(entry.getValue());
 			String fileString = getFileString(jsonFile);
 			if (L.isDebugLogEnable()) {

@@ -85,7 +85,7 @@ class UserHelperActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        VideoPlayTimingManager.setShowHelpDialog(false)
+        VideoPlayTimingManager.isShowHelpDialog = false
         // The user id goes through toString() before it is passed on.
         VideoPlayTimingManager.closeUserDailyInvite(UserHelper.getInstance().getUserId().toString())
     }

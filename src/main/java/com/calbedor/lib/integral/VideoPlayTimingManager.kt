@@ -162,7 +162,7 @@ object VideoPlayTimingManager {
                     LogUtils.e("VideoPlayTimingManager", "activity: $activity")
                     try {
                         if (activity is FragmentActivity
-                            && item.isNew() == 1
+                            && item.isNew == 1
                         ) {
                             val intent = Intent(
                                 activity,
@@ -429,7 +429,7 @@ object VideoPlayTimingManager {
      */
     fun saveVideoRedBagRainActivityInfo(taskInitListBean: TaskInitListBean?) {
         taskInitListBean?.let {
-            VideoPlayRedBagRainManager.setRedBagRainVideo(it.redbag_rain_video)
+            VideoPlayRedBagRainManager.redBagRainVideo = it.redbag_rain_video
         }
     }
 

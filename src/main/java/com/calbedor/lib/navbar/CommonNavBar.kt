@@ -8,7 +8,7 @@ import com.calbedor.lib.R
 
 class CommonNavBar : AHCommonNavigationBar {
 
-    private var mContext: Context
+    private lateinit var mContext: Context
 
     companion object {
         val TYPE_BACK = 1

@@ -17,6 +17,10 @@ public class ScreenUtils {
         return (int) (dpToPx(context, dp) + 0.5f);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static float pxToDp(Context context, float px) {
         return px / density(context);
     }

@@ -3,4 +3,6 @@
 package com.calbedor.wireless.viewtracker.api;
 
 public interface IExposureListening {
+    /** Whether the tracker watches this page's views. */
+    boolean isViewtracker();
 }

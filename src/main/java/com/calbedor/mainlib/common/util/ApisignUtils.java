@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.calbedor.lib.util.SystemHelper;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.constant.AHClientConfig;
-import com.calbedor.mainlib.utils.SignHelper;
 import com.calbedor.net.antihijack.interceptor.InterceptRequest;
 
 import java.util.HashMap;

@@ -9,6 +9,7 @@ public class WebResourceResponse {
     private String mMimeType;
     private String mEncoding;
     private InputStream mData;
+    private int mStatusCode = 200;
 
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         mMimeType = mimeType;
@@ -22,6 +23,10 @@ public class WebResourceResponse {
 
     public String getEncoding() {
         return mEncoding;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
     }
 
     public InputStream getData() {

@@ -1,0 +1,44 @@
+package com.calbedor.mainlib.business.ui.selectimg.adapter;
+
+import android.app.Activity;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over an ArrayList: subclasses build the row views (getView) from mList; setList
+ * replaces the rows and refreshes the list.
+ */
+public abstract class ArrayListAdapter<T> extends BaseAdapter {
+    protected Activity mContext;
+    protected ArrayList<T> mList;
+
+    public ArrayListAdapter(Activity context) {
+        mContext = context;
+    }
+
+    public void setList(List<T> list) {
+        mList = list == null ? null : (list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list));
+        notifyDataSetChanged();
+    }
+
+    public ArrayList<T> getList() {
+        return mList;
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return mList == null || position < 0 || position >= mList.size() ? null : mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}
