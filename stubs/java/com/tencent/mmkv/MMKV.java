@@ -10,10 +10,15 @@ import java.util.Set;
 
 public class MMKV {
     private static Context sContext;
-    private final SharedPreferences mPrefs;
+    private final String mName;
 
-    private MMKV(SharedPreferences prefs) {
-        mPrefs = prefs;
+    private MMKV(String name) {
+        mName = name;
+    }
+
+    /** The store's file, looked up in the current context at each call (one store per id, as in a process). */
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences(mName, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -25,7 +30,7 @@ public class MMKV {
         if (sContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(sContext.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        return new MMKV("mmkv_" + mmapID);
     }
 
     public static MMKV defaultMMKV() {
@@ -33,31 +38,31 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
-        return mPrefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return mPrefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, long value) {
-        return mPrefs.edit().putLong(key, value).commit();
+        return prefs().edit().putLong(key, value).commit();
     }
 
     public boolean encode(String key, float value) {
-        return mPrefs.edit().putFloat(key, value).commit();
+        return prefs().edit().putFloat(key, value).commit();
     }
 
     public boolean encode(String key, double value) {
-        return mPrefs.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
+        return prefs().edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public boolean encode(String key, String value) {
-        return mPrefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, Set<String> value) {
-        return mPrefs.edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit();
+        return prefs().edit().putStringSet(key, value == null ? null : new HashSet<>(value)).commit();
     }
 
     public boolean decodeBool(String key) {
@@ -66,7 +71,7 @@ public class MMKV {
 
     public boolean decodeBool(String key, boolean defaultValue) {
         try {
-            return mPrefs.getBoolean(key, defaultValue);
+            return prefs().getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -78,7 +83,7 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) {
         try {
-            return mPrefs.getInt(key, defaultValue);
+            return prefs().getInt(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -90,7 +95,7 @@ public class MMKV {
 
     public long decodeLong(String key, long defaultValue) {
         try {
-            return mPrefs.getLong(key, defaultValue);
+            return prefs().getLong(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -102,7 +107,7 @@ public class MMKV {
 
     public float decodeFloat(String key, float defaultValue) {
         try {
-            return mPrefs.getFloat(key, defaultValue);
+            return prefs().getFloat(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -114,7 +119,7 @@ public class MMKV {
 
     public double decodeDouble(String key, double defaultValue) {
         try {
-            return mPrefs.contains(key) ? Double.longBitsToDouble(mPrefs.getLong(key, 0L)) : defaultValue;
+            return prefs().contains(key) ? Double.longBitsToDouble(prefs().getLong(key, 0L)) : defaultValue;
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -126,7 +131,7 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         try {
-            return mPrefs.getString(key, defaultValue);
+            return prefs().getString(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
@@ -138,22 +143,22 @@ public class MMKV {
 
     public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
         try {
-            return mPrefs.getStringSet(key, defaultValue);
+            return prefs().getStringSet(key, defaultValue);
         } catch (ClassCastException e) {
             return defaultValue;
         }
     }
 
     public boolean containsKey(String key) {
-        return mPrefs.contains(key);
+        return prefs().contains(key);
     }
 
     public void removeValueForKey(String key) {
-        mPrefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 
     public void removeValuesForKeys(String[] keys) {
-        SharedPreferences.Editor editor = mPrefs.edit();
+        SharedPreferences.Editor editor = prefs().edit();
         for (String key : keys) {
             editor.remove(key);
         }
@@ -161,10 +166,10 @@ public class MMKV {
     }
 
     public String[] allKeys() {
-        return mPrefs.getAll().keySet().toArray(new String[0]);
+        return prefs().getAll().keySet().toArray(new String[0]);
     }
 
     public void clearAll() {
-        mPrefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 }

@@ -47,7 +47,31 @@ final class CommentApi {
                 return String.valueOf(c.likedBy.size());
             }
         });
-        s.route("/openapi/gy-comment-api/public/comment/templateCntDataFetch", r -> new ArrayList<>());
+        // comment templates (CommentRepositoryController.getCommentTemplate, TemplateCommentRequest): posting one
+        // (templateId, vid) adds its text as the user's comment and counts the use for that video
+        s.route("/openapi/gy-comment-api/public/comment/templateCntDataFetch", r -> {
+            synchronized (st) {
+                List<Object> out = new ArrayList<>();
+                for (String[] t : st.templates) {
+                    out.add(J.obj("templateId", t[0], "templateName", t[1], "templateRGB", t[2],
+                            "cnt", st.templateUses.getOrDefault(r.get("vid", "") + "/" + t[0], 0)));
+                }
+                return out;
+            }
+        });
+        s.route("/openapi/gy-comment-api/comment/templateCommentSet", r -> {
+            synchronized (st) {
+                User u = st.userOf(r);
+                if (u == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
+                Video v = st.video(r.getInt("vid", 0));
+                String[] template = null;
+                for (String[] t : st.templates) if (t[0].equals(r.get("templateId"))) template = t;
+                if (v == null || template == null) return AppServer.Resp.error(404, "no such video or template");
+                st.addComment(v.id, u.id, template[1], 0, 0);
+                st.templateUses.merge(v.id + "/" + template[0], 1, Integer::sum);
+                return "";
+            }
+        });
     }
 
     private static Object list(Store st, Req r, int parent) {

@@ -2,7 +2,13 @@
 // and position config, server time, A/B config, version check, push registration, log and analytics uploads).
 package stubs.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,7 +40,55 @@ final class StartApi {
         s.route("/api/position/config", r -> J.obj("alert", new ArrayList<>(), "start", new ArrayList<>()));
         s.route("/api/common/timestamp", r -> String.valueOf(System.currentTimeMillis()));
         s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-        s.route("/abapi/abTest", r -> AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", new ArrayList<>())));
+        // the A/B config (AHABTesting through lib/abtest ABTestServant): each experiment the store keeps, with the
+        // version this device falls in; without a device id there is no split, so nothing is answered
+        s.route("/abapi/abTest", r -> {
+            synchronized (s.store) {
+                String device = r.get("deviceid", "");
+                List<Object> items = new ArrayList<>();
+                if (!device.isEmpty()) {
+                    for (String variable : s.store.experiments.keySet()) {
+                        items.add(J.obj("variable", variable, "version", s.store.abVersion(variable, device)));
+                    }
+                }
+                return AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", items));
+            }
+        });
+        // UMS analytics (ums EventController, CacheUtil): a JSON body of record arrays by type, kept by the store
+        AppServer.Handler collect = r -> {
+            JsonObject body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            int n = 0;
+            synchronized (s.store) {
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (!e.getValue().isJsonArray()) continue;
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        if (!item.isJsonObject()) continue;
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
+                            m.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                        }
+                        m.put("type", e.getKey());
+                        s.store.analytics.add(m);
+                        n++;
+                    }
+                }
+            }
+            return AppServer.Resp.json(J.obj("returncode", 0, "message", "ok", "count", n));
+        };
+        s.route("data-collect.example", "/collect/postlog", collect);
+        s.route("data-collect.example", "/collect/realtime", collect);
+        // the flags the SDK refreshes: abflag says whether this device is in any experiment's non-first version
+        s.route("data-collect.example", "/collect/abflag", r -> {
+            synchronized (s.store) {
+                String device = r.get("deviceid", "");
+                boolean in = false;
+                for (Map.Entry<String, List<String>> e : s.store.experiments.entrySet()) {
+                    in |= !device.isEmpty() && !e.getValue().get(0).equals(s.store.abVersion(e.getKey(), device));
+                }
+                return AppServer.Resp.json(J.obj("flag", in ? "1" : "0"));
+            }
+        });
+        s.route("data-collect.example", "/collect/grayflag", r -> AppServer.Resp.json(J.obj("flag", "0")));
         s.route("/openapi/appconfig/ab/report", r -> "");
         s.route("/api/about/list", r -> J.obj(
                 "legal_notices_h5_url", "https://h5.videoapp.example/legalNotices/index.html",

@@ -189,6 +189,13 @@ public final class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** phone -> the SMS code the server "sent" (kept here, never shown to the client). */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Comment templates (id, name, colour); uses counts, per video, how often each was posted there. */
+    public final List<String[]> templates = new ArrayList<>();
+    public final Map<String, Integer> templateUses = new LinkedHashMap<>();
+    /** A/B experiments: variable -> the versions devices are split between (config.abtest.example). */
+    public final Map<String, List<String>> experiments = new LinkedHashMap<>();
+    /** Analytics records received by the collection host, each with its "type" (eventInfo, pvInfo, ...). */
+    public final List<Map<String, Object>> analytics = new ArrayList<>();
     private final Random random = new Random(20240601L);
     private int nextUser = 10001;
     private int nextComment = 1;
@@ -229,6 +236,11 @@ public final class Store {
             Series s = new ArrayList<>(series.values()).get(i / 5 % series.size());
             videos.get(i).seriesIds = String.valueOf(s.id);
         }
+        templates.add(new String[]{"1", "Nice ride!", "#FF6A3D"});
+        templates.add(new String[]{"2", "Want one", "#3D8BFF"});
+        templates.add(new String[]{"3", "Great video", "#2EB872"});
+        experiments.put("video_ab", new ArrayList<>(java.util.Arrays.asList("A", "B")));
+        experiments.put("feed_style", new ArrayList<>(java.util.Arrays.asList("X", "C", "D")));
         addMessage(10002, 10001, "ac_text", "{\"content\":\"Hi, is your car still for sale?\"}");
     }
 
@@ -295,6 +307,22 @@ public final class Store {
         if (u != null) return "u" + u.id;
         String device = r.get("deviceid", r.get("device_id", r.get("imei")));
         return device == null ? null : "d" + device;
+    }
+
+    /** The version of an experiment a device is in: fixed per device (its id's hash picks one of the versions). */
+    public synchronized String abVersion(String variable, String device) {
+        List<String> versions = experiments.get(variable);
+        if (versions == null || versions.isEmpty()) return null;
+        return versions.get(Math.floorMod((variable + "/" + device).hashCode(), versions.size()));
+    }
+
+    /** How many analytics records with this event id (and, if not null, this type) have been received. */
+    public synchronized int analyticsCount(String eventId, String type) {
+        int n = 0;
+        for (Map<String, Object> m : analytics) {
+            if (eventId.equals(m.get("eventid")) && (type == null || type.equals(m.get("type")))) n++;
+        }
+        return n;
     }
 
     public synchronized Video video(int id) {

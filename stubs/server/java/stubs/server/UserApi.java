@@ -66,6 +66,34 @@ final class UserApi {
                 return people(st, me, relations(st, me, r.getInt("type", 1)), (page - 1) * size, size, page + 1);
             }
         });
+        // AddFriendRequest: users to follow (neither followed nor blocked), and which of the given phones have accounts
+        s.route("/api/follow/referrer", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                List<User> all = new ArrayList<>();
+                for (User u : st.users.values()) {
+                    if (me != null && (u.id == me.id || me.following.contains(u.id) || me.blocked.contains(u.id))) continue;
+                    all.add(u);
+                }
+                int page = Math.max(1, r.getInt("page", 1));
+                int size = r.getInt("pagesize", 20);
+                return people(st, me, all, (page - 1) * size, size, page + 1);
+            }
+        });
+        s.route("/api/user/setting/phonelist", r -> {
+            synchronized (st) {
+                User me = st.userOf(r);
+                List<Object> items = new ArrayList<>();
+                for (String phone : r.get("phones", "").split("[,;\\s]+")) {
+                    User u = phone.isEmpty() ? null : st.userByPhone(phone);
+                    if (u == null || (me != null && u.id == me.id)) continue;
+                    boolean follows = me != null && me.following.contains(u.id);
+                    items.add(J.obj("uid", u.id, "phone", phone, "uname", u.name, "uavatar", u.avatar,
+                            "relation", follows ? 1 : 0, "status", 1));
+                }
+                return J.obj("frendcount", String.valueOf(items.size()), "items", items);
+            }
+        });
         s.route("/openapi/user-relation/guestpage/follow/list", r -> {
             synchronized (st) {
                 User owner = st.users.get(r.getInt("ownerid", 0));

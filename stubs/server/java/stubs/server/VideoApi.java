@@ -100,7 +100,7 @@ final class VideoApi {
             synchronized (st) {
                 Video v = st.video(r.getInt("vid", r.getInt("videoid", 0)));
                 if (v != null) v.shareCount++;
-                return v == null ? AppServer.Resp.error(404, "no such video") : J.obj("sharecount", v.shareCount);
+                return v == null ? AppServer.Resp.error(404, "no such video") : String.valueOf(v.shareCount);
             }
         };
         s.route("/api/share/addsharecount", share);
@@ -111,6 +111,30 @@ final class VideoApi {
                 if (v == null || who == null) return AppServer.Resp.error(404, "no such video");
                 v.notLikedBy.add(who);
                 return "";
+            }
+        });
+        // the share sheet (ShareRepositoryController.getShareConfigInfo): channels, and the buttons this viewer may use
+        // on this video (its author: privacy and delete; others: not interested and report)
+        s.route("/api/share/config", r -> {
+            synchronized (st) {
+                Video v = st.video(r.getInt("vid", 0));
+                if (v == null) return AppServer.Resp.error(404, "no such video");
+                User me = st.userOf(r);
+                boolean own = me != null && me.id == v.authorId;
+                List<Object> channels = new ArrayList<>();
+                String[] names = {"WeChat", "Moments", "QQ", "Weibo", "Copy link"};
+                for (int i = 0; i < names.length; i++) {
+                    channels.add(J.obj("type", i + 1, "name", names[i], "icon", Media.picture("share/channel/" + (i + 1) + ".png"),
+                            "actions", "https://share.example/m/video/" + v.id));
+                }
+                List<Object> buttons = new ArrayList<>();
+                String[] labels = own ? new String[]{"Private", "Delete"} : new String[]{"Not interested", "Report"};
+                int[] types = own ? new int[]{3, 4} : new int[]{1, 2};
+                for (int i = 0; i < labels.length; i++) {
+                    buttons.add(J.obj("type", types[i], "name", labels[i], "icon", Media.picture("share/button/" + types[i] + ".png"),
+                            "showtype", own && types[i] == 3 && !v.visible ? 1 : 0));
+                }
+                return J.obj("sharetxt", v.title, "listchannel", channels, "listbutons", buttons);
             }
         });
         s.route("/api/collect/collect", r -> collect(st, r, true));

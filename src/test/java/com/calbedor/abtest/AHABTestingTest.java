@@ -1,47 +1,52 @@
 package com.calbedor.abtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.provider.Settings;
 
-import com.calbedor.abtest.entity.TestItem;
+import com.calbedor.lib.abtest.AHABLogReporterFactory;
+import com.calbedor.lib.abtest.AHABNetworkClient;
+import com.calbedor.lib.abtest.AHParamsGetter;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.net.AHNetConfigs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import stubs.server.AppServer;
 
-/** The A/B config is requested through the app's client, stored, and versions are read back ("X" when not in a test). */
+/**
+ * The A/B config is requested as the app sets it up (lib/abtest network client and parameters) from the stand-in,
+ * stored, and versions are read back: the server's split for this device, "X" when not in a test.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AHABTestingTest {
 
     @Test
-    public void requestedConfigIsStoredAndLookedUp() throws Exception {
-        final String[] askedUrl = new String[1];
-        IABNetworkClient client = new IABNetworkClient() {
-            @Override
-            public void getABTestApi(String url, Map<String, String> params, ApiListener listener) {
-                askedUrl[0] = url;
-                listener.success(new ArrayList<>(Arrays.asList(new TestItem("video_ab", "B"), new TestItem("", "C"))));
-            }
-        };
-        final CountDownLatch loaded = new CountDownLatch(1);
+    public void configIsFetchedFromTheServerStoredAndLookedUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppServer server = AppServer.start();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f00d2a7c9b31e");
+        GlobalConfig.getInstance().setContext(app);
+        AHNetConfigs.getInstance().regist(app);
+
+        final boolean[] loaded = new boolean[1];
         AHABTesting ab = AHABTesting.get();
-        ab.init(new ABTestConfig.Builder(RuntimeEnvironment.getApplication()).setAppKey("svideo")
-                .setNetworkClient(client).build());
+        ab.init(new ABTestConfig.Builder(app).setAppKey(AHParamsGetter.APP_KEY_VALUE)
+                .setParamsGetter(AHParamsGetter.create()).setNetworkClient(AHABNetworkClient.create())
+                .setLogReporterFactory(AHABLogReporterFactory.create()).build());
         ab.registLoadObserver(new ABLoadDataObserver() {
             @Override
             public void onLoadSuccess() {
-                loaded.countDown();
+                loaded[0] = true;
             }
 
             @Override
@@ -49,9 +54,14 @@ public class AHABTestingTest {
             }
         });
         ab.requestConfig();
-        assertTrue(loaded.await(5, TimeUnit.SECONDS));
-        assertTrue(askedUrl[0].endsWith("/abapi/abTest"));
-        assertEquals("B", ab.getTestVersionWithVariable("video_ab"));
+        for (int i = 0; i < 500 && !loaded[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(loaded[0]);
+        String expected = server.store.abVersion("feed_style", "5e1f00d2a7c9b31e");
+        assertNotNull(expected);
+        assertEquals(expected, ab.getTestVersionWithVariable("feed_style"));
         assertEquals("X", ab.getTestVersionWithVariable("not_in_test"));
     }
 }

@@ -9,6 +9,8 @@ import android.content.Context;
 import com.calbedor.ums.common.CacheUtil;
 import com.calbedor.ums.common.UmsConstants;
 
+import stubs.server.AppServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,7 +25,8 @@ import java.util.HashMap;
 
 /**
  * Events and page views go through the task queue into records; off Wi-Fi, with real-time upload
- * off, they are kept in the upload cache (nothing is sent).
+ * off, they are kept in the upload cache, which uploadLog sends to the collection host (the stand-in);
+ * real-time events are posted at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -61,6 +64,26 @@ public class UmsAgentQueueTest {
         assertEquals("series_item_click", e.getString("eventid"));
         assertEquals("clicklog", e.getString("logcategory"));
         assertTrue(e.getString("content_id").contains("66"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
+    }
+
+    @Test
+    public void realTimeEventIsPostedAndTheCacheIsUploaded() throws Exception {
+        AppServer server = AppServer.start();
+        UmsAgent.postRTEvent(context, "rt_share_click", "detail_pv", new HashMap<>(), null);
+        waitFor(() -> server.store.analyticsCount("rt_share_click", null) == 1);
+        assertEquals(1, server.store.analyticsCount("rt_share_click", null));
+
+        UmsAgent.postEvent(context, "cached_click", "home_pv", new HashMap<>(), null);
+        assertEquals(1, cachedEvents().length());
+        assertEquals(0, server.store.analyticsCount("cached_click", "eventInfo"));
+        UmsAgent.uploadLog(context);
+        waitFor(() -> CacheUtil.getCacheFiles(context).isEmpty());
+        assertEquals(1, server.store.analyticsCount("cached_click", "eventInfo"));
+        assertTrue(CacheUtil.getCacheFiles(context).isEmpty());
     }
 
     @Test
