@@ -24,6 +24,14 @@ final class StartApi {
     static final Map<String, Map<String, String>> DEVICES = new LinkedHashMap<>();
     static int logsReceived;
 
+    /** A parameter whatever the case of its name (the push servants send DeviceId, deviceId, ...). */
+    static String param(Req r, String name, String fallback) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue() != null && !e.getValue().isEmpty()) return e.getValue();
+        }
+        return fallback;
+    }
+
     static void register(AppServer s) {
         AppServer.Handler risk = r -> {
             synchronized (DEVICES) {
@@ -103,19 +111,43 @@ final class StartApi {
         s.route("/user/appnotice", r -> J.obj("alertlist", new ArrayList<>()));
         s.route("/api/version/check", r -> J.obj("update_available", false, "jumpurl", "", "jumptype", 0,
                 "latestversion", r.get("version", "")));
+        // push registration (pushsdk servants): per device (DeviceId), its token and type, and the push settings
+        // (AllowSystem, AllowPerson, StartTime, EndTime) that reg and batchsave answer as {list: [settings]}
         AppServer.Handler push = r -> {
             synchronized (DEVICES) {
-                String device = r.get("deviceid", r.get("did", r.get("device_id", "")));
+                String device = param(r, "deviceid", param(r, "did", param(r, "device_id", "")));
                 Map<String, String> d = DEVICES.computeIfAbsent(device, k -> new LinkedHashMap<>());
-                if (r.path.endsWith("/unreg")) d.remove("push");
-                else if (r.path.endsWith("/reg")) d.put("push", r.get("token", r.get("pushtoken", "1")));
-                else for (Map.Entry<String, String> e : r.params.entrySet()) d.put("push." + e.getKey(), e.getValue());
-                return "";
+                if (r.path.endsWith("/unreg")) {
+                    d.remove("push");
+                    return "";
+                }
+                if (r.path.endsWith("/reg")) {
+                    d.put("push", param(r, "deviceToken", "1"));
+                    d.put("push.type", param(r, "deviceType", ""));
+                    if (param(r, "sys", null) != null) d.put("push.AllowSystem", param(r, "sys", "1"));
+                    if (param(r, "user", null) != null) d.put("push.AllowPerson", param(r, "user", "1"));
+                } else {
+                    for (Map.Entry<String, String> e : r.params.entrySet()) d.put("push." + e.getKey(), e.getValue());
+                }
+                if (!r.path.endsWith("/reg") && !r.path.endsWith("/batchsave")) return "";
+                return J.obj("list", J.list(J.obj(
+                        "AllowSystem", VideoApi.toInt(d.getOrDefault("push.AllowSystem", "1")),
+                        "AllowPerson", VideoApi.toInt(d.getOrDefault("push.AllowPerson", "1")),
+                        "StartTime", VideoApi.toInt(d.getOrDefault("push.StartTime", "0")),
+                        "EndTime", VideoApi.toInt(d.getOrDefault("push.EndTime", "0")))));
             }
         };
         s.route("/user/reg", push);
         s.route("/user/unreg", push);
         s.route("/user/clientsetting/batchsave", push);
+        // a pushed message's arrival report (PushCountServant): counted per message id
+        s.route("/history/postmessage", r -> {
+            synchronized (DEVICES) {
+                Map<String, String> d = DEVICES.computeIfAbsent(param(r, "deviceid", ""), k -> new LinkedHashMap<>());
+                d.merge("arrived." + param(r, "oid", ""), "1", (a, b) -> String.valueOf(VideoApi.toInt(a) + 1));
+                return "";
+            }
+        });
         s.route("/openapi/gy-messagecenter-api/public/did_ref/pushConfirm", push);
         AppServer.Handler log = r -> {
             synchronized (DEVICES) {
