@@ -466,7 +466,7 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                 if (!fileDir.exists()) {
                     fileDir.mkdirs()
                 }
-                val ins: InputStream = response.body!!.byteStream()
+                val ins: InputStream = response.body()!!.byteStream()
                 val fileName = FileSyncPhonePhotoUtils.getSaveImageName(url)
                 videoPath = File("$fileDir/$fileName").path
                 val fos = FileOutputStream(File("$fileDir/$fileName"))

@@ -344,7 +344,7 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
                         file.mkdirs()
                     }
 
-                    val inputStream = response.body!!.byteStream()
+                    val inputStream = response.body()!!.byteStream()
                     // 创建文件
                     val fileName = FileSyncPhonePhotoUtils.getSaveVideoName(url)
                     val destFile = File(file.toString() + "/" + fileName)

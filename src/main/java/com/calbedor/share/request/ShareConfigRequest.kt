@@ -195,7 +195,7 @@ class ShareConfigRequest: BaseRequest(),DefaultLifecycleObserver {
 
                 // contentLength is -1 when the server sends no length, and that -1 is stored as
                 // is. A null body leaves videoLength unchanged.
-                val contentLength: Long? = response?.body?.contentLength()
+                val contentLength: Long? = response?.body()?.contentLength()
                 withContext(Dispatchers.Main){
                     contentLength?.let {
                         videoLength = it

@@ -1,0 +1,138 @@
+package com.calbedor.imlib.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calbedor.imlib.database.DatabaseHelper;
+import com.calbedor.imlib.message.Message;
+import com.calbedor.imlib.message.TextMessage;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.AppServer;
+import stubs.server.StandIn;
+import stubs.server.Store;
+
+/** A text sent through IMClient (socket connected, HTTP send) reaches the other user's IM socket via the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class IMChatStandInTest {
+
+    @After
+    public void tearDown() {
+        IMClient.getInstance().disconnect();
+        DatabaseHelper.closeDatabase();
+    }
+
+    private static String imToken(Store.User u) throws Exception {
+        URL url = new URL("https://msg.api.imservice.example/api/custom/getImToken?userId=" + u.id + "&uc_ticket=" + u.ticket);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonObject("result").get("token").getAsString();
+        }
+    }
+
+    private static void idleUntil(boolean[] flag) throws InterruptedException {
+        for (int i = 0; i < 200 && !flag[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void sentTextReachesThePeerSocket() throws Exception {
+        AppServer server = StandIn.start();
+        Store.User a = server.store.addUser("chat-a", "13700000071");
+        Store.User b = server.store.addUser("chat-b", "13700000072");
+
+        final BlockingQueue<String> toB = new LinkedBlockingQueue<>();
+        WebSocketClient peer = new WebSocketClient(new URI("wss://chat.example/websocket?token=" + imToken(b))) {
+            public void onOpen(ServerHandshake h) {
+                send("type=opening");
+            }
+
+            public void onMessage(String m) {
+                toB.add(m);
+            }
+
+            public void onClose(int code, String reason, boolean remote) {}
+
+            public void onError(Exception e) {
+                toB.add("error " + e);
+            }
+        };
+        assertTrue(peer.connectBlocking(10, TimeUnit.SECONDS));
+        assertTrue(toB.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        IMClient.init(app);
+        final boolean[] connected = {false};
+        IMClient.connect(a.id, imToken(a), new IMClient.ConnectCallback() {
+            public void onTokenIncorrect() {}
+
+            public void onSuccess(int userId) {
+                connected[0] = true;
+            }
+
+            public void onError(ErrorCode errorCode) {}
+
+            public void onDatabaseOpened(IMClient.DatabaseOpenStatus code) {}
+        });
+        idleUntil(connected);
+        assertTrue(connected[0]);
+        assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
+
+        TextMessage text = new TextMessage();
+        text.setContent("hello b");
+        final Message[] sent = {null};
+        final boolean[] done = {false};
+        IMClient.getInstance().sendMessage(Message.obtain(ConversationType.PRIVATE, String.valueOf(b.id), text, null),
+                new IMClient.SendMessageCallback() {
+                    public void onAttached(Message message) {}
+
+                    public void onSuccess(Message message) {
+                        sent[0] = message;
+                        done[0] = true;
+                    }
+
+                    public void onError(Message message, ErrorCode error) {
+                        done[0] = true;
+                    }
+                });
+        idleUntil(done);
+        assertNotNull(sent[0]);
+        assertEquals(Message.SentStatus.SUCCESS, sent[0].getSentStatus());
+
+        String frame = toB.poll(10, TimeUnit.SECONDS);
+        assertNotNull(frame);
+        String decoded = URLDecoder.decode(frame, "UTF-8");
+        assertTrue(decoded, decoded.startsWith("type=userMessage"));
+        assertTrue(decoded, decoded.contains("fromUserId=" + a.id));
+        assertTrue(decoded, decoded.contains("hello b"));
+        peer.closeBlocking();
+    }
+}
