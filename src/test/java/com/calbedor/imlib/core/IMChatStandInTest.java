@@ -11,7 +11,13 @@ import android.os.Looper;
 import com.calbedor.imlib.database.DatabaseHelper;
 import com.calbedor.imlib.message.Message;
 import com.calbedor.imlib.message.TextMessage;
+import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.message.IMApp;
+import com.calbedor.message.model.BaseModel;
+import com.calbedor.message.utils.ChatUtil;
 import com.google.gson.JsonParser;
+import com.tencent.mmkv.MMKV;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -36,7 +42,10 @@ import stubs.server.AppServer;
 import stubs.server.StandIn;
 import stubs.server.Store;
 
-/** A text sent through IMClient (socket connected, HTTP send) reaches the other user's IM socket via the server. */
+/**
+ * After sign-in the app connects its IM (ChatUtil.startConnect: token, then socket); a text sent through IMClient
+ * reaches the other user's IM socket via the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,19 +97,19 @@ public class IMChatStandInTest {
         assertTrue(peer.connectBlocking(10, TimeUnit.SECONDS));
         assertTrue(toB.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
 
+        // A signs in; the app's IM start (IMApp.init, then ChatUtil.startConnect after login) fetches its token
         Application app = RuntimeEnvironment.getApplication();
-        IMClient.init(app);
+        MMKV.initialize(app);
+        UserSpUtils.Companion.getInstance();
+        UserSpUtils.encodeUserData("{\"UserId\":\"" + a.id + "\",\"PcpopClub\":\"" + a.ticket + "\"}", a.id, a.ticket, "1");
+        UserHelper.getInstance().resetUserBean();
+        ChatUtil.token = null;
+        IMApp.init(app);
         final boolean[] connected = {false};
-        IMClient.connect(a.id, imToken(a), new IMClient.ConnectCallback() {
-            public void onTokenIncorrect() {}
-
-            public void onSuccess(int userId) {
-                connected[0] = true;
+        ChatUtil.startConnect(new BaseModel.OnCompleteCallback<Boolean>() {
+            public void complete(Boolean ok) {
+                connected[0] = ok;
             }
-
-            public void onError(ErrorCode errorCode) {}
-
-            public void onDatabaseOpened(IMClient.DatabaseOpenStatus code) {}
         });
         idleUntil(connected);
         assertTrue(connected[0]);
