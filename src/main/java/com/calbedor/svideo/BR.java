@@ -17,5 +17,7 @@ public class BR {
 
     public static final int userInfo = 5;
 
+    public static final int viewModel = 7;
+
     public static final int vm = 6;
 }

@@ -32,15 +32,15 @@ class ImageLayoutParamsInfoBean(activity: Activity, videoInfo: VideoInfoBean) {
     var addRule = 1//1是布局在中间
 
     private val dp2px0 by lazy {
-        DisplayUtils.dp2px(mActivity, 0)
+        DisplayUtils.dp2px(mActivity, 0f)
     }
 
     private val dp2px30 by lazy {
-        DisplayUtils.dp2px(mActivity, 30)
+        DisplayUtils.dp2px(mActivity, 30f)
     }
 
     private val dp2px40 by lazy {
-        DisplayUtils.dp2px(mActivity, 40)
+        DisplayUtils.dp2px(mActivity, 40f)
     }
 
     private val dip2px65 by lazy {

@@ -23,7 +23,7 @@ class SVideoDataRepositoryController private constructor(){
      * request handle is returned so the caller can keep it.
      */
     inline fun <reified T: Any> getRequestData(url: String, params: StringHashMap, result: DataResult.Result<T>): BaseNetServant {
-        return NetRequest.doGetRequest<T>(url, params, GsonParser(T::class.java), object : RequestListener{
+        return NetRequest.doGetRequest(url, params, GsonParser(T::class.java), object : RequestListener{
             override fun onRequestSucceed(requestCode: Int, response: ResponseEntity, eDataFrom: EDataFrom, obj: Any?) {
                 // T is non-null, so a null or mismatched result throws here rather than being
                 // reported as a failure.
@@ -59,7 +59,7 @@ class SVideoDataRepositoryController private constructor(){
         params: StringHashMap,
         result: DataResult.Result<T>
     ) {
-        NetRequest.doPostRequest<T>(url, params, GsonParser(T::class.java), object : RequestListener{
+        NetRequest.doPostRequest(url, params, GsonParser(T::class.java), object : RequestListener{
             override fun onRequestSucceed(requestCode: Int, response: ResponseEntity, eDataFrom: EDataFrom, obj: Any?) {
                 val msg = response.result as T
                 result.onResult(

@@ -35,7 +35,7 @@ class NewFollowRequest : BaseRequest(), DefaultLifecycleObserver {
             0,
             AppConstUrl.FOLLOW_ACTION,
             map,
-            GsonParser<AddFollowBean?>(AddFollowBean::class.java),
+            GsonParser(AddFollowBean::class.java),
             tag,
             listener
         )
@@ -59,7 +59,7 @@ class NewFollowRequest : BaseRequest(), DefaultLifecycleObserver {
             0,
             AppConstUrl.CANCLE_FOLLOW_ACTION,
             map,
-            GsonParser<AddFollowBean?>(AddFollowBean::class.java),
+            GsonParser(AddFollowBean::class.java),
             tag,
             listener
         )

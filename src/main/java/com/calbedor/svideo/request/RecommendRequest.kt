@@ -44,7 +44,7 @@ class RecommendRequest : BaseRequest(),DefaultLifecycleObserver {
         val params = StringHashMap().apply {
             this["netmode"] = NetworkUtils.getNormalNetName()
             this["pageid"] = pageId
-            this["abtest"] = if (AppConstUrl.isShowRecomPair()) "1" else "0"
+            this["abtest"] = if (AppConstUrl.isShowRecomPair) "1" else "0"
             this["pagesize"] = "20"
             val firstPage = isFirstPage //是否是第一页，第一页传 firstpage=1
             this["firstpage"] = if (firstPage) "1" else "0"
@@ -81,7 +81,7 @@ class RecommendRequest : BaseRequest(),DefaultLifecycleObserver {
         val params = StringHashMap().apply {
             this["netmode"] = NetworkUtils.getNormalNetName()
             this["pageid"] = pageId
-            this["abtest"] = if (AppConstUrl.isShowRecomPair()) "1" else "0"
+            this["abtest"] = if (AppConstUrl.isShowRecomPair) "1" else "0"
             this["pagesize"] = "20"
             this["operation"] = operation
             this["single"] = isSingle
@@ -200,7 +200,7 @@ class RecommendRequest : BaseRequest(),DefaultLifecycleObserver {
             this["vids"] = vids
             this["netmode"] = NetworkUtils.getNormalNetName()
             this["uid"] = uid
-            this["abtest"] = if (AppConstUrl.isShowRecomPair()) "1" else "0"
+            this["abtest"] = if (AppConstUrl.isShowRecomPair) "1" else "0"
         }
 
         SVideoDataRepositoryController.instance

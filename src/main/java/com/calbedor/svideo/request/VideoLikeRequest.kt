@@ -50,7 +50,7 @@ class VideoLikeRequest : BaseRequest() {
 							if (response == null) null else response.result
 
 						if (result != null && result is PraiseBean) {
-							listener.onDoLikeListener(result as PraiseBean?)
+							listener.onDoLikeListener(result as PraiseBean)
 						} else {
 							listener.onDoLikeListener(PraiseBean(0))
 						}
@@ -96,7 +96,7 @@ class VideoLikeRequest : BaseRequest() {
 
 
 	interface OnDoLikeListener {
-		abstract fun onDoLikeListener(praiseBean: PraiseBean?)
+		abstract fun onDoLikeListener(praiseBean: PraiseBean)
 	}
 
 	interface OnDoLikeErrorListener {

@@ -11,9 +11,9 @@ class SetNotificationModel : ViewModel() {
     /**
      * PullMessage defaults to true and NoDisturb to false; NoDisturbTime starts null.
      */
-    var PullMessage: ObservableField<Boolean> = ObservableField(true)
-    var NoDisturb: ObservableField<Boolean> = ObservableField(false)
-    var NoDisturbTime: ObservableField<String> = ObservableField()
+    var pullMessage: ObservableField<Boolean> = ObservableField(true)
+    var noDisturb: ObservableField<Boolean> = ObservableField(false)
+    var noDisturbTime: ObservableField<String> = ObservableField()
     val accountRequest = SettingRequest()
 
 

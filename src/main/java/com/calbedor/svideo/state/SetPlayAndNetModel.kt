@@ -10,5 +10,5 @@ class SetPlayAndNetModel : ViewModel() {
     /**
      * Defaults to the 提醒一次 label rather than null.
      */
-    var  RemindTime : ObservableField<String> = ObservableField("提醒一次")
+    var remindTime : ObservableField<String> = ObservableField("提醒一次")
 }

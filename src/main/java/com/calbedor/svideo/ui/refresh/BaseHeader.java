@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -33,5 +34,36 @@ public abstract class BaseHeader extends RelativeLayout implements RefreshHeader
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         return 0;
+    }
+
+    /** The header keeps its own colours. */
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    /** Sideways drags are not followed. */
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
     }
 }

@@ -256,16 +256,17 @@ class CustomerTextView @JvmOverloads constructor(
         get() = mBgType
 
     //设置当前的文字内容
-    fun setText(textString: String?) {
-        // Null or empty input is ignored and the previous text stays. setDefaultText sets the text
-        // unconditionally.
-        if (mTextViewCenter != null && !TextUtils.isEmpty(textString)) {
-            mTextViewCenter?.text = textString
+    // Callers set and read it as the property `text` (setText/getText on the JVM).
+    var text: String?
+        //获取当前的文字内容
+        get() = mTextViewCenter?.text.toString()
+        set(textString) {
+            // Null or empty input is ignored and the previous text stays. setDefaultText sets the text
+            // unconditionally.
+            if (mTextViewCenter != null && !TextUtils.isEmpty(textString)) {
+                mTextViewCenter?.text = textString
+            }
         }
-    }
-
-    //获取当前的文字内容
-    fun getText(): String =  mTextViewCenter?.text.toString()
 
     /**
      * 根据传入的宽度与按钮样式，设置根布局的大小和文字大小

@@ -214,7 +214,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
 
     override fun initBindView() {
         mIsVideoDetailsPage = true
-        clickSuccess = true
+        isClickSuccess = true
         mIsLoadingSuccess = true
         indexList.clear()
         pairDataBeanList.clear()
@@ -356,7 +356,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                                             mIsClickPlayOrPause = false
                                         }
                                         LogUtils.e(TAG, "onChildViewDetachedFromWindow-----------")
-                                        clickSuccess = true
+                                        isClickSuccess = true
                                         CommentBottomFragment.mVid = ""
                                         onReleaseVideo(false)
                                         (view as AHSVideoVideoView).run {

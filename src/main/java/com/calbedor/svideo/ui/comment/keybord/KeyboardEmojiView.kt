@@ -43,7 +43,7 @@ class KeyboardEmojiView : LinearLayout {
 
         // Relies on include_input_view holding root_layout; the !! throws if it is absent.
         mInputBottomViewUtil = CommentBottomEmojiUtil(mRootLayout!!)
-        mInputBottomViewUtil!!.visibility = View.GONE
+        mInputBottomViewUtil!!.setVisibility(View.GONE)
         mInputBottomViewUtil!!.mInputContent?.requestFocus()
         mRootLayout?.setSoftKeyBoardListener(object : AdjustSizeLinearLayout.SoftkeyBoardListener {
             override fun keyBoardVisable(height: Int) {

@@ -51,19 +51,19 @@ class VideoPlayRvAdapter(
      * 0 dp.
      */
     private val dp2px0 by lazy {
-        DisplayUtils.dp2px(mActivity,0)
+        DisplayUtils.dp2px(mActivity,0f)
     }
     private val dp2px3 by lazy {
-        DisplayUtils.dp2px(mActivity,7)
+        DisplayUtils.dp2px(mActivity,7f)
     }
     private val dp2px8 by lazy {
         DisplayUtils.dip2px(mActivity, 8f)
     }
     private val dp2px30 by lazy {
-        DisplayUtils.dp2px(mActivity,30)
+        DisplayUtils.dp2px(mActivity,30f)
     }
     private val dp2px40 by lazy {
-        DisplayUtils.dp2px(mActivity, 40)
+        DisplayUtils.dp2px(mActivity, 40f)
     }
     private val dip2px65 by lazy {
         DisplayUtils.dip2px(mActivity, 65f)

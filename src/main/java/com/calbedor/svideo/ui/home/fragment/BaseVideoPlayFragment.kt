@@ -116,7 +116,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         protected set
     private var isClickFouce: Boolean = false
 
-    protected var videoAdapter: VideoPlayRvAdapter? = null
+    internal var videoAdapter: VideoPlayRvAdapter? = null
 
     lateinit var curVideoPlayer: AHSVideoVideoView
         protected set
@@ -131,10 +131,10 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     protected var lastPageId: String? = ""
 
 
-    protected var mIsRefreshing = false
+    internal var mIsRefreshing = false
 
     //是否正在加载更多
-    protected var mIsLoadingMore = false
+    internal var mIsLoadingMore = false
 
 
     //是否双击刷新
@@ -160,9 +160,9 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     protected var mIsLoadingSuccess: Boolean = false
     protected var mIsHasMore = true
 
-    protected var isClickSuccess = true
+    internal var isClickSuccess = true
 
-    protected var mIsPreLoadingMore = false
+    internal var mIsPreLoadingMore = false
 
 
     var mPlaySessionId: String = ""
@@ -195,7 +195,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
     private var newY = 0f
     private var oldX = 0f
     private var oldY = 0f
-    private var fragmentUniqueKey = 0
+    internal var fragmentUniqueKey = 0
 
     protected var indexList: MutableList<Int> = ArrayList<Int>()
 

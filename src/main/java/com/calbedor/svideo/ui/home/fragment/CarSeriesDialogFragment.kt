@@ -136,11 +136,11 @@ class CarSeriesDialogFragment : DialogFragment(), CarSeriesListAdapter.OnItemCli
                 dataList.addAll(it)
 
                 if(it!!.size < 8) {
-                    mRvChannelList?.layoutParams?.height = DisplayUtils.dp2px(mContext,it.size * 52)
+                    mRvChannelList?.layoutParams?.height = DisplayUtils.dp2px(mContext,(it.size * 52).toFloat())
 
                 }else if(it!!.size >= 8){
 
-                    mRvChannelList?.layoutParams?.height = DisplayUtils.dp2px(mContext,416)
+                    mRvChannelList?.layoutParams?.height = DisplayUtils.dp2px(mContext,416f)
 
                 }
             }

@@ -17,7 +17,7 @@ class  DoubleClickLikeListener(
 ) : VideoLikeRequest.OnDoLikeListener {
     override fun onDoLikeListener(praiseBean: PraiseBean) {
         // Any result other than 1 leaves the bean and the list untouched.
-        if (praiseBean.is_success() != 1) {
+        if (praiseBean.is_success != 1) {
             return
         }
         // islike is toggled; the like event is reported only when switching to liked.

@@ -1897,7 +1897,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                             tag,
                             object : VideoLikeRequest.OnDoLikeListener {
                                 override fun onDoLikeListener(praiseBean: PraiseBean) {
-                                    if (praiseBean.is_success() != 1) {
+                                    if (praiseBean.is_success != 1) {
                                         return
                                     }
                                     VideoLikeRequest.sendPraiseMessage(
@@ -1959,7 +1959,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             tag,
             object : VideoLikeRequest.OnDoLikeListener {
                 override fun onDoLikeListener(praiseBean: PraiseBean) {
-                    if (praiseBean.is_success() != 1) {
+                    if (praiseBean.is_success != 1) {
                         return
                     }
                     // message.position is the adapter position captured at click time. The cover

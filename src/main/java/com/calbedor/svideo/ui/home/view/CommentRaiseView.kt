@@ -28,7 +28,7 @@ class CommentRaiseView @JvmOverloads constructor(context: Context, attrs: Attrib
         // the view to the real screen size so the badge, centred in its parent, lands mid-screen.
         layoutParams.width = ScreenUtils.getRealScreenWidth(context)
         layoutParams.height = ScreenUtils.getRealScreenHeight(context)
-        val params = LayoutParams(DisplayUtils.dp2px(context, 166), DisplayUtils.dp2px(context, 55))
+        val params = LayoutParams(DisplayUtils.dp2px(context, 166f), DisplayUtils.dp2px(context, 55f))
         params.addRule(CENTER_IN_PARENT)
         val tvContent = TextView(context)
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f)

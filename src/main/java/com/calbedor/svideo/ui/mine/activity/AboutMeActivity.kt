@@ -69,7 +69,7 @@ class AboutMeActivity : BaseCommonDataBindingActivity() {
     var versionClickCount = 0
     var versionName = ""
     fun getUrlDaata() {
-        aboutMeModelState.setRequest.aboutMeUrl
+        aboutMeModelState.setRequest.getAboutMeUrl()
 
         // Only a successful, non-null result is stored; until then aboutMeUrlBean stays null and
         // the link buttons do nothing.

@@ -234,7 +234,7 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
 
     fun setting(params: StringHashMap) {
         setSecretModelState.accountRequest.setData(params)
-        setSecretModelState.accountRequest.getSetData().observe(this) { result ->
+        setSecretModelState.accountRequest.setData.observe(this) { result ->
             hideLoading()
             if (!result.responseStatus) {
                 ToastUtils.makeTextShow(this, Toast.LENGTH_SHORT, "数据加载失败，请重试")

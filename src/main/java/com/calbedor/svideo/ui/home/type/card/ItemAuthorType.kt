@@ -36,8 +36,8 @@ abstract class ItemAuthorType(private var mListener: ItemAuthorType.OnItemAuthor
         if (attentionBean !is AuthorCardBean) {
             return
         }
-        itemImageHeight = DisplayUtils.dp2px(context, 44)
-        itemImageWidth = DisplayUtils.dp2px(context, 44)
+        itemImageHeight = DisplayUtils.dp2px(context, 44f)
+        itemImageWidth = DisplayUtils.dp2px(context, 44f)
 
         val rootLayout = helper.getView<RelativeLayout>(R.id.item_card_author_root_layout)
         val portrait = helper.getView<SimpleDraweeView>(R.id.item_card_author_portrait)
