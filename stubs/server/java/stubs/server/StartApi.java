@@ -2,7 +2,13 @@
 // and position config, server time, A/B config, version check, push registration, log and analytics uploads).
 package stubs.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,6 +23,14 @@ final class StartApi {
     /** device id -> what it registered (risk id, push settings). */
     static final Map<String, Map<String, String>> DEVICES = new LinkedHashMap<>();
     static int logsReceived;
+
+    /** A parameter whatever the case of its name (the push servants send DeviceId, deviceId, ...). */
+    static String param(Req r, String name, String fallback) {
+        for (Map.Entry<String, String> e : r.params.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(name) && e.getValue() != null && !e.getValue().isEmpty()) return e.getValue();
+        }
+        return fallback;
+    }
 
     static void register(AppServer s) {
         AppServer.Handler risk = r -> {
@@ -34,7 +48,55 @@ final class StartApi {
         s.route("/api/position/config", r -> J.obj("alert", new ArrayList<>(), "start", new ArrayList<>()));
         s.route("/api/common/timestamp", r -> String.valueOf(System.currentTimeMillis()));
         s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
-        s.route("/abapi/abTest", r -> AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", new ArrayList<>())));
+        // the A/B config (AHABTesting through lib/abtest ABTestServant): each experiment the store keeps, with the
+        // version this device falls in; without a device id there is no split, so nothing is answered
+        s.route("/abapi/abTest", r -> {
+            synchronized (s.store) {
+                String device = r.get("deviceid", "");
+                List<Object> items = new ArrayList<>();
+                if (!device.isEmpty()) {
+                    for (String variable : s.store.experiments.keySet()) {
+                        items.add(J.obj("variable", variable, "version", s.store.abVersion(variable, device)));
+                    }
+                }
+                return AppServer.Resp.json(J.obj("returncode", 0, "message", "", "resultlist", items));
+            }
+        });
+        // UMS analytics (ums EventController, CacheUtil): a JSON body of record arrays by type, kept by the store
+        AppServer.Handler collect = r -> {
+            JsonObject body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            int n = 0;
+            synchronized (s.store) {
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (!e.getValue().isJsonArray()) continue;
+                    for (JsonElement item : e.getValue().getAsJsonArray()) {
+                        if (!item.isJsonObject()) continue;
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        for (Map.Entry<String, JsonElement> f : item.getAsJsonObject().entrySet()) {
+                            m.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                        }
+                        m.put("type", e.getKey());
+                        s.store.analytics.add(m);
+                        n++;
+                    }
+                }
+            }
+            return AppServer.Resp.json(J.obj("returncode", 0, "message", "ok", "count", n));
+        };
+        s.route("data-collect.example", "/collect/postlog", collect);
+        s.route("data-collect.example", "/collect/realtime", collect);
+        // the flags the SDK refreshes: abflag says whether this device is in any experiment's non-first version
+        s.route("data-collect.example", "/collect/abflag", r -> {
+            synchronized (s.store) {
+                String device = r.get("deviceid", "");
+                boolean in = false;
+                for (Map.Entry<String, List<String>> e : s.store.experiments.entrySet()) {
+                    in |= !device.isEmpty() && !e.getValue().get(0).equals(s.store.abVersion(e.getKey(), device));
+                }
+                return AppServer.Resp.json(J.obj("flag", in ? "1" : "0"));
+            }
+        });
+        s.route("data-collect.example", "/collect/grayflag", r -> AppServer.Resp.json(J.obj("flag", "0")));
         s.route("/openapi/appconfig/ab/report", r -> "");
         s.route("/api/about/list", r -> J.obj(
                 "legal_notices_h5_url", "https://h5.videoapp.example/legalNotices/index.html",
@@ -49,19 +111,43 @@ final class StartApi {
         s.route("/user/appnotice", r -> J.obj("alertlist", new ArrayList<>()));
         s.route("/api/version/check", r -> J.obj("update_available", false, "jumpurl", "", "jumptype", 0,
                 "latestversion", r.get("version", "")));
+        // push registration (pushsdk servants): per device (DeviceId), its token and type, and the push settings
+        // (AllowSystem, AllowPerson, StartTime, EndTime) that reg and batchsave answer as {list: [settings]}
         AppServer.Handler push = r -> {
             synchronized (DEVICES) {
-                String device = r.get("deviceid", r.get("did", r.get("device_id", "")));
+                String device = param(r, "deviceid", param(r, "did", param(r, "device_id", "")));
                 Map<String, String> d = DEVICES.computeIfAbsent(device, k -> new LinkedHashMap<>());
-                if (r.path.endsWith("/unreg")) d.remove("push");
-                else if (r.path.endsWith("/reg")) d.put("push", r.get("token", r.get("pushtoken", "1")));
-                else for (Map.Entry<String, String> e : r.params.entrySet()) d.put("push." + e.getKey(), e.getValue());
-                return "";
+                if (r.path.endsWith("/unreg")) {
+                    d.remove("push");
+                    return "";
+                }
+                if (r.path.endsWith("/reg")) {
+                    d.put("push", param(r, "deviceToken", "1"));
+                    d.put("push.type", param(r, "deviceType", ""));
+                    if (param(r, "sys", null) != null) d.put("push.AllowSystem", param(r, "sys", "1"));
+                    if (param(r, "user", null) != null) d.put("push.AllowPerson", param(r, "user", "1"));
+                } else {
+                    for (Map.Entry<String, String> e : r.params.entrySet()) d.put("push." + e.getKey(), e.getValue());
+                }
+                if (!r.path.endsWith("/reg") && !r.path.endsWith("/batchsave")) return "";
+                return J.obj("list", J.list(J.obj(
+                        "AllowSystem", VideoApi.toInt(d.getOrDefault("push.AllowSystem", "1")),
+                        "AllowPerson", VideoApi.toInt(d.getOrDefault("push.AllowPerson", "1")),
+                        "StartTime", VideoApi.toInt(d.getOrDefault("push.StartTime", "0")),
+                        "EndTime", VideoApi.toInt(d.getOrDefault("push.EndTime", "0")))));
             }
         };
         s.route("/user/reg", push);
         s.route("/user/unreg", push);
         s.route("/user/clientsetting/batchsave", push);
+        // a pushed message's arrival report (PushCountServant): counted per message id
+        s.route("/history/postmessage", r -> {
+            synchronized (DEVICES) {
+                Map<String, String> d = DEVICES.computeIfAbsent(param(r, "deviceid", ""), k -> new LinkedHashMap<>());
+                d.merge("arrived." + param(r, "oid", ""), "1", (a, b) -> String.valueOf(VideoApi.toInt(a) + 1));
+                return "";
+            }
+        });
         s.route("/openapi/gy-messagecenter-api/public/did_ref/pushConfirm", push);
         AppServer.Handler log = r -> {
             synchronized (DEVICES) {
