@@ -21,6 +21,8 @@ public final class Req {
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Request headers (names in lower case, first value). */
+    public final Map<String, String> headers = new LinkedHashMap<>();
     public final byte[] body;
 
     Req(HttpExchange ex) throws IOException {
@@ -34,7 +36,15 @@ public final class Req {
         host = h.toLowerCase();
         path = uri.getRawPath() == null ? "/" : uri.getPath();
         parseForm(uri.getRawQuery());
-        body = ex.getRequestBody().readAllBytes();
+        for (Map.Entry<String, java.util.List<String>> e : ex.getRequestHeaders().entrySet()) {
+            if (e.getKey() != null && !e.getValue().isEmpty()) headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
+        }
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        // the log reporter gzips its bodies (Content-Encoding: gzip)
+        if (raw.length > 0 && "gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
+            raw = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(raw)).readAllBytes();
+        }
+        body = raw;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null) type = "";
         if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {

@@ -15,14 +15,13 @@ import java.util.Map;
 /**
  * SplashActivity sends FenKongRequest (risk registration: device_id, df_id) and OperateRequest (launchapp, and
  * position/config for the home pop-ups); both are recorded per device. Time stamps are the server's clock.
- * Push registration keeps the device and its settings; logs and analytics are counted and dropped.
+ * Push registration keeps the device and its settings; log uploads and analytics records are kept in the store.
  */
 final class StartApi {
     private StartApi() {}
 
     /** device id -> what it registered (risk id, push settings). */
     static final Map<String, Map<String, String>> DEVICES = new LinkedHashMap<>();
-    static int logsReceived;
 
     /** A parameter whatever the case of its name (the push servants send DeviceId, deviceId, ...). */
     static String param(Req r, String name, String fallback) {
@@ -149,9 +148,19 @@ final class StartApi {
             }
         });
         s.route("/openapi/gy-messagecenter-api/public/did_ref/pushConfirm", push);
+        // log uploads (the log systems' reporters, app logs): each kept with its path, form values and batch mode
         AppServer.Handler log = r -> {
-            synchronized (DEVICES) {
-                logsReceived++;
+            synchronized (s.store) {
+                Map<String, Object> entry = new LinkedHashMap<>();
+                for (Map.Entry<String, String> p : r.params.entrySet()) {
+                    // the legacy reporter percent-encodes its whole form body, "=" included: one key, no value
+                    int eq = p.getKey().indexOf('=');
+                    if (eq > 0 && p.getValue().isEmpty()) entry.put(p.getKey().substring(0, eq), p.getKey().substring(eq + 1));
+                    else entry.put(p.getKey(), p.getValue());
+                }
+                entry.put("path", r.path);
+                entry.put("mode", r.headers.getOrDefault("mode", ""));
+                s.store.logs.add(entry);
             }
             return "";
         };

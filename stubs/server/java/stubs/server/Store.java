@@ -192,6 +192,8 @@ public final class Store {
     /** Comment templates (id, name, colour); uses counts, per video, how often each was posted there. */
     public final List<String[]> templates = new ArrayList<>();
     public final Map<String, Integer> templateUses = new LinkedHashMap<>();
+    /** Log uploads received (path, form values, batch mode), oldest first. */
+    public final List<Map<String, Object>> logs = new ArrayList<>();
     /** A/B experiments: variable -> the versions devices are split between (config.abtest.example). */
     public final Map<String, List<String>> experiments = new LinkedHashMap<>();
     /** Analytics records received by the collection host, each with its "type" (eventInfo, pvInfo, ...). */
