@@ -27,6 +27,10 @@ public final class LogUtil {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

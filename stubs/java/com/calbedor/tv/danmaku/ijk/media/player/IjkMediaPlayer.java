@@ -3,7 +3,10 @@
 // it plays through android.media.MediaPlayer: native options, log levels, purse/cache switches and
 // stream statistics that MediaPlayer has no counterpart for are accepted and ignored, and the
 // statistics read 0. Android's info codes (3 render start, 701/702 buffering) pass through as they
-// are, which are the codes the callers expect.
+// are, which are the codes the callers expect. Android's MediaPlayer has no counterpart of the
+// core's "audio rendering started" info (10002), which the core sends once output begins after
+// the first start; this stand-in sends it itself, posted right after the first start() following a
+// prepare.
 package com.calbedor.tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -12,6 +15,8 @@ import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -56,6 +61,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnExtendInfoListener mExtendInfoListener;
     private float mSpeed = 1.0f;
     private boolean mReleased;
+    private boolean mRenderingStartSent;
+    private static final int MEDIA_INFO_AUDIO_RENDERING_START = 10002;
 
     public IjkMediaPlayer() {
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -99,14 +106,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         mPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                boolean handled = false;
-                if (mIjkOnInfoListener != null) {
-                    handled = mIjkOnInfoListener.onInfo(IjkMediaPlayer.this, what, extra, null);
-                }
-                if (mOnInfoListener != null) {
-                    handled |= mOnInfoListener.onInfo(IjkMediaPlayer.this, what, extra);
-                }
-                return handled;
+                return dispatchInfo(what, extra);
             }
         });
     }
@@ -122,11 +122,35 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void prepareAsync() throws IllegalStateException {
+        mRenderingStartSent = false;
         mPlayer.prepareAsync();
     }
 
     public void start() throws IllegalStateException {
         mPlayer.start();
+        if (!mRenderingStartSent) {
+            mRenderingStartSent = true;
+            Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+            new Handler(looper).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!mReleased && mPlayer.isPlaying()) {
+                        dispatchInfo(MEDIA_INFO_AUDIO_RENDERING_START, 0);
+                    }
+                }
+            });
+        }
+    }
+
+    private boolean dispatchInfo(int what, int extra) {
+        boolean handled = false;
+        if (mIjkOnInfoListener != null) {
+            handled = mIjkOnInfoListener.onInfo(IjkMediaPlayer.this, what, extra, null);
+        }
+        if (mOnInfoListener != null) {
+            handled |= mOnInfoListener.onInfo(IjkMediaPlayer.this, what, extra);
+        }
+        return handled;
     }
 
     public void pause() throws IllegalStateException {

@@ -3,6 +3,7 @@ package com.calbedor.common.player.widget.videostateview.loading;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
