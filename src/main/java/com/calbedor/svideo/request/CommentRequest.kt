@@ -37,7 +37,7 @@ class CommentRequest : BaseRequest(), DefaultLifecycleObserver {
     /**
      * 获取顶级评论
      */
-    fun getCommentTopData(vid: String?, next: String) {
+    fun getCommentTopData(vid: String?, next: String?) {
         // next is passed through as the paging cursor; each page replaces the previous value
         // rather than adding to it.
         CommentRepositoryController.getInstance().getCommentTopData(vid, next) {

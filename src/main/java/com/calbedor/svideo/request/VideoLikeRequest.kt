@@ -99,7 +99,7 @@ class VideoLikeRequest : BaseRequest() {
 		abstract fun onDoLikeListener(praiseBean: PraiseBean)
 	}
 
-	interface OnDoLikeErrorListener {
+	fun interface OnDoLikeErrorListener {
 		abstract fun onDoLikeErrorListener()
 	}
 

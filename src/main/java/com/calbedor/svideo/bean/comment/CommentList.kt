@@ -6,7 +6,7 @@ class CommentList {
      */
     var count: String = "0"
     var hasmore: Boolean? = null
-    var list: List<CommentBean>? = null
+    var list: MutableList<CommentBean>? = null
     var next: Int? = null
     var position: Int? = null
 }

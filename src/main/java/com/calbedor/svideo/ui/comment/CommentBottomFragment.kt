@@ -196,7 +196,7 @@ class CommentBottomFragment : LazyLoadFragment() {
                 mCommentViewShow = true
                 return
             }
-            if (mEmojiView?.isShow == true) return
+            if (mEmojiView?.isShow() == true) return
             CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 2, null)
             showCommentInput(null, null, false)
         }
@@ -205,7 +205,7 @@ class CommentBottomFragment : LazyLoadFragment() {
             if (checkLogin()) {
                 return
             }
-            if (mEmojiView?.isShow == true) return
+            if (mEmojiView?.isShow() == true) return
             CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 5, null)
             showCommentInput(null, null, true)
         }
@@ -270,11 +270,11 @@ class CommentBottomFragment : LazyLoadFragment() {
         viewBinding.includeComment.rlLoadingProgress.setStyle(false)
         viewBinding.includeComment.rlLoadingProgress.setLayoutBackgroundResource(R.color.color_F8F9FC)
         viewBinding.includeComment.rlLoadingProgress.setActionListener(object : GYErrorLayout.LoadActionListener {
-            override fun onFailStatusAction(view: View) {
+            override fun onFailStatusAction(view: View?) {
                 getData(mVid,mNext)
             }
 
-            override fun onNoDataStatusAction(view: View) {
+            override fun onNoDataStatusAction(view: View?) {
                 getData(mVid,mNext)
             }
         })
@@ -547,9 +547,9 @@ class CommentBottomFragment : LazyLoadFragment() {
                         .visibility =
                         if (result.result != null && result.result!!.isNotEmpty()) View.VISIBLE else View.GONE
                     templateCommentListAdapter =
-                        TemplateCommentListAdapter(R.layout.item_template_comments_layout, result.result!!, true)
+                        TemplateCommentListAdapter(R.layout.item_template_comments_layout, result.result!!.toMutableList(), true)
                     if (mVid != null) {
-                        templateCommentListAdapter?.videoId = mVid!!
+                        templateCommentListAdapter?.setVideoId(mVid!!)
                     }
                     templateCommentListAdapter?.setOnItemClickListener(
                         TemplateCommentItemClickListener(
@@ -744,7 +744,7 @@ class CommentBottomFragment : LazyLoadFragment() {
      * total. A non-numeric total is left unchanged.
      */
     fun notifyDataSetChangedForTemplateComment(item: TemplateComment) {
-        templateCommentListAdapter?.fromCommentTemplate = true
+        templateCommentListAdapter?.isFromCommentTemplate = true
         if (templateCommentListAdapter?.data != null) {
             for (comment in templateCommentListAdapter!!.data) {
                 if (TextUtils.equals(comment.templateId, item.templateId)) {

@@ -12,14 +12,14 @@ object DraftsUtils {
 
     @JvmStatic
     suspend fun getDraftsCount(application: Application?, scope: CoroutineScope?): Int {
-        val draftsDao = VideoItemDatabase.getDatabase(application, scope).draftsDao()
+        val draftsDao = VideoItemDatabase.getDatabase(application!!, scope).draftsDao()
         val repository = DraftsRepository(draftsDao)
         return repository.getTotals(UserHelper.getInstance().userId, false)
 
     }
     @JvmStatic
     suspend fun getDraftsNewestVideo(application: Application?, scope: CoroutineScope?): DraftBean {
-        val draftsDao = VideoItemDatabase.getDatabase(application, scope).draftsDao()
+        val draftsDao = VideoItemDatabase.getDatabase(application!!, scope).draftsDao()
         val repository = DraftsRepository(draftsDao)
         return repository.getNewestVideo(UserHelper.getInstance().userId, false)
 
@@ -35,7 +35,7 @@ object DraftsUtils {
         if(!UserHelper.getInstance().isLogin){
             return
         }
-        val draftsDao = VideoItemDatabase.getDatabase(application, scope).draftsDao()
+        val draftsDao = VideoItemDatabase.getDatabase(application!!, scope).draftsDao()
         val repository = DraftsRepository(draftsDao)
         val width = repository.getTotalsByUserid(UserHelper.getInstance().userId)
         // Only a count strictly above 100 clears this user's temp data and skips recovery; exactly

@@ -15,7 +15,7 @@ class PublishWhocanseeDlg (context: Context): BottomSheetDialog(context, R.style
     }
     fun initialize(context: Context){
         setContentView(initView(context))
-        isCancelable=false
+        setCancelable(false)
     }
     private fun  initView(context: Context):View{
         val view= LayoutInflater.from(context)
@@ -48,7 +48,7 @@ class PublishWhocanseeDlg (context: Context): BottomSheetDialog(context, R.style
             // This overrides the false set in initialize. Back press cancels the dialog but
             // outside taps don't. That cancel path never calls listener.onDismiss; only the cancel
             // icon does.
-            dlg.isCancelable=true
+            dlg.setCancelable(true)
             dlg.window?.setDimAmount(0.75f)
             return dlg
         }

@@ -35,14 +35,14 @@ class TopicThemeActivity : AggregationBaseActivity<TopicThemeDetailResult?>() {
     /**
      * List order matches addTab: index 0 pairs with "最热" and index 1 with "最新".
      */
-    override fun addFragment(): List<BaseFragment> {
+    override fun addFragment(): MutableList<BaseFragment> {
         val fragments: MutableList<BaseFragment> = ArrayList()
         fragments.add(SmartThemeFragment.start(mType, mId, "1", "1", ""))
         fragments.add(SmartThemeFragment.start(mType, mId, "1", "0", ""))
         return fragments
     }
 
-    override fun addTab(): List<MagicTabBean> {
+    override fun addTab(): MutableList<MagicTabBean> {
         val magicTabBeans: MutableList<MagicTabBean> = ArrayList()
         val magicTabBean1 = MagicTabBean()
         magicTabBean1.tabId = 0
@@ -61,7 +61,7 @@ class TopicThemeActivity : AggregationBaseActivity<TopicThemeDetailResult?>() {
         viewBinding.rlFloatRootview.visibility = View.VISIBLE
         themeModelState.themeRequest.getTopicThemeDetail(mId)
         themeModelState.themeRequest.topicThemeDetailLiveData.observe(this,
-            Observer<DataResult<TopicThemeDetailResult?>?> { result ->
+            Observer<DataResult<TopicThemeDetailResult>> { result ->
                 if (result!!.getResponseStatus() && result!!.getResult() != null) {
                     mIsGetTopData = true
                     if (result!!.getResult() != null) {

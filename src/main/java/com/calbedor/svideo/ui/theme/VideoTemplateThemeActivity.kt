@@ -23,14 +23,14 @@ class VideoTemplateThemeActivity : AggregationBaseActivity<VideoTemplateResult?>
         setPvParams(umsParams)
     }
 
-    override fun addFragment(): List<BaseFragment> {
+    override fun addFragment(): MutableList<BaseFragment> {
         val fragments: MutableList<BaseFragment> = ArrayList()
         // A single fragment with no tabs, because addTab returns null.
         fragments.add(SmartThemeFragment.start(mType, mId, "0", "", ""))
         return fragments
     }
 
-    override fun addTab(): List<MagicTabBean>? {
+    override fun addTab(): MutableList<MagicTabBean>? {
         return null
     }
 
@@ -42,7 +42,7 @@ class VideoTemplateThemeActivity : AggregationBaseActivity<VideoTemplateResult?>
             mId
         )
         themeModelState.themeRequest.videoTemplateDetail.observe(this,
-            Observer<DataResult<VideoTemplateResult?>?> { result ->
+            Observer<DataResult<VideoTemplateResult>> { result ->
                 if (result!!.getResponseStatus() && result!!.getResult() != null) {
                     mIsGetTopData = true
                     val data = result!!.getResult()

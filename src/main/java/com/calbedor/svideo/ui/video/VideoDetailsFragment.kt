@@ -104,9 +104,9 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
     private var vids: String = ""
     private var lastPosition = -1
 
-    private var objId = ""
-    private var objType = ""
-    private var orderByType = ""
+    private var objId: String? = ""
+    private var objType: String? = ""
+    private var orderByType: String? = ""
     private var extraInfoBean: ExtraInfoBean? = null
 
     var mInputDialog: InputDialog? = null
@@ -907,7 +907,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                         // after the old last row. Example: 10 rows and 5 new items give an insert
                         // range starting at 10 with 5 rows.
                         val lastIndex: Int = dataBeanList.size - 1
-                        this.items = this.items.filter { it.isdisable != 1 }
+                        this.items = this.items.filter { it.isdisable != 1 }.toMutableList()
 
                         // Same survey handling as for the initial PAIR_RECOMMEND list. Here
                         // pageIndex is the index inside this.items, not inside dataBeanList.

@@ -8,7 +8,7 @@ import com.calbedor.svideo.ui.comment.adapter.provider.ReplyProvider
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 
-class CommentAdapter(list: MutableList<CommentBean>) :
+class CommentAdapter(list: MutableList<CommentBean>?) :
     BaseProviderMultiAdapter<CommentBean>(list), LoadMoreModule {
     companion object {
         const val COMMENT_TYPE_LEVEL_0 = 0

@@ -482,7 +482,7 @@ class VideoPlayRvAdapter(
             (holder.binding as ItemRecommendRecySingleBinding).controllerView.setListener(object :
                 OnVerticalControllerViewListener {
                 // 点击添加关注的图标（首页推荐的逻辑）
-                override fun onClickAddFocus(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onClickAddFocus(position: Int, videoInfoBean: VideoInfoBean?) {
                     // position is the value captured when this holder was bound. The range check
                     // skips the callback if the list has since shrunk below it.
                     if (position >= 0 && position < dataBeanList.size) {
@@ -490,68 +490,68 @@ class VideoPlayRvAdapter(
                     }
                 }
                 // 点赞
-                override fun onClickRaise(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onClickRaise(position: Int, videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickRaise(position,dataBeanList[position])
                     }
                 }
                 // 点击关注
-                override fun onClickFocusLayout(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onClickFocusLayout(position: Int, videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickFocusLayout(position,dataBeanList[position])
                     }
                 }
                 //点击评论
-                override fun onClickCommon(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onClickCommon(position: Int, videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickCommon(position,dataBeanList[position])
                     }
                 }
                 //点击分享
-                override fun onClickShare(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onClickShare(position: Int, videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickShare(position,dataBeanList[position])
                     }
                 }
                 // 点击定位坐标
-                override fun onClickOperationLocation(position: Int,videoInfoBean: VideoInfoBean) {
+                override fun onClickOperationLocation(position: Int,videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickOperationLocation(position,dataBeanList[position])
                     }
                 }
                 // 点击双击事件
-                override fun onDoubleClick(position: Int, videoInfoBean: VideoInfoBean) {
+                override fun onDoubleClick(position: Int, videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onClickDoubleClick(position,dataBeanList[position])
                     }
                 }
                 // 单击事件
-                override fun onSingleClick(position: Int,videoInfoBean: VideoInfoBean) {
+                override fun onSingleClick(position: Int,videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onSingleTapConfirmed(position,dataBeanList[position])
                     }
                 }
                 // 点击热门话题事件
-                override fun onHotTopicClick(position: Int,videoInfoBean: VideoInfoBean) {
+                override fun onHotTopicClick(position: Int,videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onHotTopicClick(position,dataBeanList[position])
                     }
                 }
                 // 点击作者
-                override fun onAuthorClick(position: Int,videoInfoBean: VideoInfoBean) {
+                override fun onAuthorClick(position: Int,videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onAuthorClick(position,dataBeanList[position])
                     }
                 }
 
                 // 点击车信息
-                override fun onModelClick(position: Int,videoInfoBean: VideoInfoBean) {
+                override fun onModelClick(position: Int,videoInfoBean: VideoInfoBean?) {
                     if (position >= 0 && position < dataBeanList.size) {
                         listener?.onModelClick(position, dataBeanList[position])
                     }
                 }
                 // 在线编辑点击视频话题
-                override fun onTopicClick(videoInfoBean: VideoTopicInfoDtos) {
+                override fun onTopicClick(videoInfoBean: VideoTopicInfoDtos?) {
                     listener?.onTopicClick(videoInfoBean)
                 }
 
@@ -560,16 +560,16 @@ class VideoPlayRvAdapter(
                     listener?.onLongClick(position, dataBeanList[position])
                 }
                 // 点击车信息（带参数的系列车）
-                override fun onCarSeriesClick(carSeries: Series) {
+                override fun onCarSeriesClick(carSeries: Series?) {
                     listener?.onCarSeriesClick(carSeries, dataBeanList[position])
                 }
 
-                override fun onTemplateCommentClick(templateComment: TemplateComment,videoId:String) {
+                override fun onTemplateCommentClick(templateComment: TemplateComment?,videoId:String?) {
                     listener?.onTemplateCommentClick(templateComment, dataBeanList[position])
                 }
 
                 // 点击车系系列更多车系
-                override fun onCarSeriesMoreClick(list: List<Series>) {
+                override fun onCarSeriesMoreClick(list: MutableList<Series>?) {
                     listener?.onCarSeriesMoreClick(list, dataBeanList[position])
                 }
 

@@ -33,7 +33,7 @@ class VideoItemViewModel(application: Application) : AndroidViewModel(applicatio
         // This scope is not viewModelScope, so the write keeps running after the ViewModel is
         // cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            repository.insert(videoItemBean)
+            if (videoItemBean != null) repository.insert(videoItemBean)
         }
     }
 

@@ -1074,7 +1074,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
      * is changed in place through a cast, so it must be a mutable list at runtime. The same
      * instance is returned.
      */
-    protected fun removeNoVideoCard(dataBeanList: List<VideoInfoBean>): List<VideoInfoBean> {
+    protected fun removeNoVideoCard(dataBeanList: List<VideoInfoBean>): MutableList<VideoInfoBean> {
         for (i in dataBeanList.indices.reversed()) {
             val dataBean = dataBeanList[i]
             if (dataBean.cardtype == 3010) {
@@ -1083,7 +1083,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 dataBeanList1.removeAt(i)
             }
         }
-        return dataBeanList
+        return dataBeanList as MutableList<VideoInfoBean>
     }
 
     /**

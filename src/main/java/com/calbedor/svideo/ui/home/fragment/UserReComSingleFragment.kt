@@ -1325,7 +1325,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         LogUtils.e(TAG, "setUserVisible----------${isVisibleToUser}--")
         // Which home page counts as this fragment depends on isShowHotReCom: page 2 when hot is
         // shown, otherwise page 1.
-        if (isVisibleToUser && if (AppConstUrl.isShowHotReCom()) {
+        if (isVisibleToUser && if (AppConstUrl.isShowHotReCom) {
                 HomePageFragment.curPage == 2
             } else {
                 HomePageFragment.curPage == 1 && isMenuVisible()
@@ -1775,13 +1775,13 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                 curVideoPlayer = videoList[position % 3]
                 if (dataBeanList[position].templateDto != null) {
                     val refreshImgEvent = RefrenshImgEvent()
-                    refreshImgEvent.isShowProduct = true
+                    refreshImgEvent.showProduct = true
                     refreshImgEvent.fileid = dataBeanList[position].templateDto?.templateId
                     refreshImgEvent.previewIcon = dataBeanList[position].templateDto?.previewIcon
                     EventBus.getDefault().post(refreshImgEvent)
                 } else {
                     val refreshImgEvent = RefrenshImgEvent()
-                    refreshImgEvent.isShowProduct = false
+                    refreshImgEvent.showProduct = false
                     EventBus.getDefault().post(refreshImgEvent)
                 }
             }

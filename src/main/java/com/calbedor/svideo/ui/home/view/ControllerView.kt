@@ -371,8 +371,8 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                     this@ControllerView.listener?.onCarSeriesClick(item)
                 }
 
-                override fun itemMoreClick(list: MutableList<Series>) {
-                    this@ControllerView.listener?.onCarSeriesMoreClick(list)
+                override fun itemMoreClick(list: List<Series>) {
+                    this@ControllerView.listener?.onCarSeriesMoreClick(list.toMutableList())
                 }
 
             })
@@ -437,7 +437,7 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 LogUtils.e(TAG, "-------------onDoubleClick-------")
                 // After a double tap, the heart view's chosen colour becomes current, so
                 // setRaiseStatus and setVideoData show the like button in the same colour.
-                mIdPosition = doubleClickHeartView!!.randomImageId
+                mIdPosition = doubleClickHeartView!!.getRandomImageId()
                 videoData?.let { listener?.onDoubleClick(mPosition, it) }
             }
 

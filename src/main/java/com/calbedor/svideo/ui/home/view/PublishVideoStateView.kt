@@ -146,7 +146,7 @@ class PublishVideoStateView : RelativeLayout {
         // This returns if the dialog is already showing, so a second tap on the ball does not show
         // it twice.
         if (publishVideoStopDialog!!.isVisible) return
-        publishVideoStopDialog?.setOnPublishVideoStopListener(object :
+        publishVideoStopDialog?.onPublishVideoStopListener = object :
             PublishVideoStopDialog.OnPublishVideoStopListener {
             override fun stopPublishVideo() {
                 setProgressView(false)
@@ -155,7 +155,7 @@ class PublishVideoStateView : RelativeLayout {
                 // The ball is hidden and the service told to stop before the stop is reported.
                 clickEventForPublishRateBall(2)
             }
-        })
+        }
         // The dialog is shown only after setInitData supplied a FragmentManager. The tag is the
         // MainFragment class name.
         childFragmentManager?.let { publishVideoStopDialog!!.show(it, MainFragment::class.java.name) }
@@ -261,7 +261,7 @@ class PublishVideoStateView : RelativeLayout {
     private fun setUpSlidingDisappear() {
         TouchUtils.setOnTouchListener(
             rlMainPublishWarningBanner,
-            object : TouchUtils.OnTouchUtilsListener {
+            object : TouchUtils.OnTouchUtilsListener() {
                 override fun onDown(v: View, x: Int, y: Int, event: MotionEvent): Boolean {
                     return false
                 }
@@ -382,7 +382,7 @@ class PublishVideoStateView : RelativeLayout {
     private fun clickEventForPublishRateBall(elementId: Int) {
         // Every click event carries the current user id as "user_id".
         val userId: String = UserHelper.getInstance().getUserId().toString()
-        val map: MutableMap<String, String> =
+        val map: HashMap<String, String> =
             HashMap()
         map["user_id"] = userId
         PublishAndDraftsStatistical.postClickEvent(
@@ -395,7 +395,7 @@ class PublishVideoStateView : RelativeLayout {
      */
     private fun clickEventForPublishBannerForFail(elementId: Int) {
         val userId: String = UserHelper.getInstance().getUserId().toString()
-        val map: MutableMap<String, String> =
+        val map: HashMap<String, String> =
             HashMap()
         map["user_id"] = userId
         PublishAndDraftsStatistical.postClickEvent(
@@ -408,7 +408,7 @@ class PublishVideoStateView : RelativeLayout {
      */
     private fun clickEventForPublishBannerForSuccess() {
         val userId: String = UserHelper.getInstance().getUserId().toString()
-        val map: MutableMap<String, String> =
+        val map: HashMap<String, String> =
             HashMap()
         map["user_id"] = userId
         // Success clicks always report element 0.

@@ -42,7 +42,7 @@ class TemplateCommentView : LinearLayout {
      */
     fun setData(list: MutableList<TemplateComment>, videoData: VideoInfoBean) {
         val adapter = TemplateCommentListAdapter(R.layout.item_template_comments_layout, list)
-        adapter.videoId = videoData.videoid
+        adapter.setVideoId(videoData.videoid)
         adapter.setOnItemClickListener(object : TemplateCommentListAdapter.OnItemClickListener {
             override fun itemClick(item: TemplateComment) {
                 onOnItemClickListener?.itemClick(item,videoData.videoid)

@@ -418,7 +418,7 @@ class OtherWorkListFragment : BaseCommonDataBindingFragment(){
         // fetched from where this list stopped.
         val recommendListBean = RecommendListBean(
             isloadmore,
-            startPositionData,
+            startPositionData.toMutableList(),
             pageId,
             totalcount,
             resetPositionToData,

@@ -170,7 +170,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
             it.setEmptyPersonData()
         }
 
-        viewBinding.userTopView.setListener(object : UserTopViewDelegate {
+        viewBinding.userTopView.setListener(object : UserTopViewDelegate() {
             override fun setUserInfo(userInfo: PersonInfo) {
                 val photoUrl: String? = userInfo.uavatar_privacy
 
@@ -317,7 +317,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
 
         // Registers this fragment as the picture listener, so onClipImg and onImageClick are
         // called back here.
-        mUserTopView?.coverImageView?.setPicChange(50, this)
+        mUserTopView?.getCoverImageView()?.setPicChange(50, this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -618,7 +618,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result to the cover view so it can handle the picked or clipped image.
-        mUserTopView?.coverImageView?.onActivityResult(requestCode, resultCode, data, "6851636")
+        mUserTopView?.getCoverImageView()?.onActivityResult(requestCode, resultCode, data, "6851636")
     }
 
     /**

@@ -156,6 +156,10 @@ class ApiService private constructor() {
      * instance.
      */
     companion object {
+        @get:JvmName("instanceValue")
         val instance: ApiService = ApiService()
+
+        // PublishWork reaches the single instance as getInstance().
+        fun getInstance(): ApiService = instance
     }
 }

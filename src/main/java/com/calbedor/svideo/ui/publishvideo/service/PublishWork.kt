@@ -523,7 +523,7 @@ class PublishWork(
         headMap["userid"] = videoTotenResponseBean.video_user_id!!
         headMap["token"] = videoTotenResponseBean.token!!
         headMap["range"] = offset.toString()
-        val bodyMap: MutableMap<String, String> = StringHashMap()
+        val bodyMap: StringHashMap = StringHashMap()
         bodyMap["data"] = uploadFilePath
         ApiService.getInstance().postSmallvideoResumeUpload(
             videoTotenResponseBean.video_upload_url!!, headMap, bodyMap
@@ -585,11 +585,11 @@ class PublishWork(
         val imageName = imageFile.name
         // With no dot, lastIndexOf gives -1 and the whole name is used; "cover.jpg" gives "jpg".
         val imageExName = imageName.substring(imageName.lastIndexOf(".") + 1)
-        var dataMap: MutableMap<String, String> = StringHashMap()
+        var dataMap: StringHashMap = StringHashMap()
         dataMap["source"] = videoTotenResponseBean.image!!.source!!
         dataMap["exName"] = imageExName
         dataMap["token"] = videoTotenResponseBean.image!!.token!!
-        var fileMap: MutableMap<String, String> = StringHashMap()
+        var fileMap: StringHashMap = StringHashMap()
         fileMap["file"] = imagePath
         ApiService.getInstance().postCoverImageUpload(
             videoTotenResponseBean.image!!.upload_url!!, dataMap, fileMap
@@ -624,7 +624,7 @@ class PublishWork(
             )
         )
         //调用发布接口
-        val dataMap: MutableMap<String, String> = StringHashMap()
+        val dataMap: StringHashMap = StringHashMap()
         dataMap["videourl"] = publishVideoBean!!.videoUrl
         dataMap["mediaid"] = videoTotenResponseBean.id
         dataMap["cover_img"] = publishVideoBean!!.imageUrl

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 话题内容列表类
  */
-class SmartThemeAdapter(layout: Int, data: List<VideoInfoBean>) :
+class SmartThemeAdapter(layout: Int, data: MutableList<VideoInfoBean>) :
     BaseQuickAdapter<VideoInfoBean, BaseViewHolder>(layout, data) {
     /**
      * Holds the constructor's layout resource.

@@ -133,9 +133,9 @@ class SmartThemeFragment : BaseThemeFragment<VideoInfoBean>() {
             }
 
             val extraInfo = ExtraInfoBean(
-                mObjType = mObjType,
-                mObjId = mObjId,
-                mOrderType = mOrderType
+                obj_type = mObjType,
+                obj_id = mObjId,
+                order_by_type = mOrderType
             )
             RouterUtil.openActivity(
                 activity,
@@ -235,12 +235,12 @@ class SmartThemeFragment : BaseThemeFragment<VideoInfoBean>() {
         // built.
         val mList: List<VideoInfoBean> =
             recycleAdapter.data.filter { it.isdisable != 1 }.toMutableList()
-        val mSaveList: List<VideoInfoBean?> =
+        val mSaveList: List<VideoInfoBean> =
             VideoDetailsBeanHelper.subListToData(mList, position)
         VideoDetailsBeanHelper.saveItemData(
             RecommendListBean(
                 mIsLoadMore,
-                mSaveList,
+                mSaveList.toMutableList(),
                 mPageId,
                 mTotalCount,
                 VideoDetailsBeanHelper.resetPositionToData(mList, position),
