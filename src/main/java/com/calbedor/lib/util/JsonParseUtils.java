@@ -45,4 +45,9 @@ public class JsonParseUtils {
         }
         return list;
     }
+
+    /** The JSON array as a list of clazz items, as parserJsonToList (empty when it is none). */
+    public static <T> List<T> json2List(String json, Class<T> clazz) {
+        return parserJsonToList(json, clazz);
+    }
 }

@@ -1,6 +1,16 @@
 package com.calbedor.svideo.utils
 
 import android.util.Log
+import com.calbedor.abtest.ABTestConfig
+import com.calbedor.abtest.AHABTesting
+import com.calbedor.lib.abtest.AHABLogReporterFactory
+import com.calbedor.lib.abtest.AHABNetworkClient
+import com.calbedor.lib.abtest.AHParamsGetter
+import com.calbedor.lib.util.NetConfigUtils
+import com.calbedor.lib.util.SpUtils
+import com.calbedor.mainlib.common.constant.AHClientConfig
+import com.calbedor.message.IMApp
+import com.calbedor.net.AHNetConfigs
 import com.calbedor.push.report.AHPushConfig
 import com.calbedor.pushsdk.AHPush
 import com.calbedor.pushsdk.PushConfigCallback
@@ -11,14 +21,34 @@ import com.calbedor.svideo.ui.home.VHPushJumpActivity
 
 /**
  * The app's own start-up steps for each process (GlobalApplication and, after the privacy consent,
- * SplashActivity call them): the push SDK, with VHPushJumpActivity as the push-click screen and
- * SplashActivity as the launch screen.
+ * SplashActivity call them): in the main process the AB-test SDK (ABUtils reads it), the network
+ * library with the switches ConfigActivity stores, the IM client (TabView's unread count) and the
+ * push SDK, with VHPushJumpActivity as the push-click screen and SplashActivity as the launch screen.
  */
 class ProjectInitUtils private constructor() {
 
     /** Main process, once the privacy consent is given. */
     fun initMainProcess() {
+        val application = GlobalApplication.getGlobalContext() ?: return
+        initABTest()
+        NetConfigUtils.initConfig(application)
+        AHNetConfigs.getInstance().setHttpDNSEnable(SpUtils.decodeBoolean("HttpDnsModel"))
+        AHNetConfigs.getInstance().setReverseProxyEnable(SpUtils.decodeBoolean("ReverseProxyModel"))
+        AHNetConfigs.getInstance().setAntiHijackEnable(SpUtils.decodeBoolean("AntiHijackModel"))
+        IMApp.init(application)
         initPush()
+    }
+
+    private fun initABTest() {
+        val application = GlobalApplication.getGlobalContext() ?: return
+        val config = ABTestConfig.Builder(application)
+            .setAppKey("svideo_android")
+            .setParamsGetter(AHParamsGetter.create())
+            .setNetworkClient(AHABNetworkClient.create())
+            .setLogReporterFactory(AHABLogReporterFactory.create())
+            .setDebug(AHClientConfig.getInstance().isDebug)
+            .build()
+        AHABTesting.get().init(config)
     }
 
     /** The push process: pushes arrive without the app's screens. */

@@ -3,6 +3,7 @@ package com.calbedor.svideo.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.GestureDetector
+import android.view.GestureDetector.SimpleOnGestureListener
 import android.view.MotionEvent
 import android.widget.FrameLayout
 

@@ -145,7 +145,7 @@ class TabView @JvmOverloads constructor(
             // The car product tab's badge comes from the position 2 bean, held in
             // mMessageNavigationBean.
             val lastCorner =
-                LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(CAR_PRODUCT_PAGE.toString())
+                LauncherAppSpUtils.instance?.getLauncherTabLastCorner(CAR_PRODUCT_PAGE.toString())
             val corner = mMessageNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowCarCorner = true
@@ -154,7 +154,7 @@ class TabView @JvmOverloads constructor(
         }
         if (mGameNavigationBean != null) {
             val lastCorner =
-                LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(GAME_PAGE.toString())
+                LauncherAppSpUtils.instance?.getLauncherTabLastCorner(GAME_PAGE.toString())
             val corner = mGameNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowGameCorner = true
@@ -163,7 +163,7 @@ class TabView @JvmOverloads constructor(
         }
         if (mMineNavigationBean != null) {
             val lastCorner =
-                LauncherAppSpUtils.getInstance()?.getLauncherTabLastCorner(MINE_PAGE.toString())
+                LauncherAppSpUtils.instance?.getLauncherTabLastCorner(MINE_PAGE.toString())
             val corner = mMineNavigationBean?.cornerUrl
             if (lastCorner != corner) {
                 mIsShowMineCorner = true
@@ -173,7 +173,7 @@ class TabView @JvmOverloads constructor(
     }
 
     private fun setTabList() {
-        val list = TabViewDataUtils.getInstance().getTabList()
+        val list = TabViewDataUtils.instance.tabList
         list?.let {
             for (navigationBean in it) {
                 // Positions 1 to 5 map to beans. Any other position is ignored, and a later entry
@@ -367,7 +367,7 @@ class TabView @JvmOverloads constructor(
         if (type == MINE_PAGE) {
             if (mIsShowMineCorner && mMineNavigationBean != null) {
                 mIsShowMineCorner = false
-                LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
+                LauncherAppSpUtils.instance?.saveLauncherTabLastCorner(
                     MINE_PAGE.toString(),
                     mMineNavigationBean!!.cornerUrl
                 )
@@ -376,7 +376,7 @@ class TabView @JvmOverloads constructor(
         } else if (type == GAME_PAGE) {
             if (mIsShowGameCorner && mGameNavigationBean != null) {
                 mIsShowGameCorner = false
-                LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
+                LauncherAppSpUtils.instance?.saveLauncherTabLastCorner(
                     GAME_PAGE.toString(),
                     mGameNavigationBean!!.cornerUrl
                 )
@@ -385,7 +385,7 @@ class TabView @JvmOverloads constructor(
         } else if (type == CAR_PRODUCT_PAGE) {
             if (mIsShowCarCorner && mMessageNavigationBean != null) {
                 mIsShowCarCorner = false
-                LauncherAppSpUtils.getInstance()?.saveLauncherTabLastCorner(
+                LauncherAppSpUtils.instance?.saveLauncherTabLastCorner(
                     CAR_PRODUCT_PAGE.toString(),
                     mMessageNavigationBean!!.cornerUrl
                 )

@@ -9,6 +9,11 @@ public class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The same for whole dp, as the Kotlin callers pass them (an Int is no Float there). */
+    public static int dp2px(Context context, int dp) {
+        return dp2px(context, (float) dp);
+    }
+
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -58,7 +58,7 @@ class RemoteFileManagerUtil {
                     }
                     val fileOutputStream: FileOutputStream
                     // Throws if the response has no body.
-                    val inputStream: InputStream  = it.body!!.byteStream()
+                    val inputStream: InputStream  = it.body()!!.byteStream()
 
                     fileOutputStream = FileOutputStream(File("$dir/$urlFileName"))
                     val buffers = ByteArray(2 * 1024)

@@ -78,7 +78,7 @@ class RemoteFileViewModel(private val listener: OnRemoteFileManagerListener) {
                                                 override fun success(folder: String) {
                                                     // Only types downloaded successfully are recorded;
                                                     // deleteOtherCacheData keeps just these types.
-                                                    mServiceRemoteFileList.add(it.typeName)//服务下发资源文件列表缓存
+                                                    it.typeName?.let { name -> mServiceRemoteFileList.add(name) }//服务下发资源文件列表缓存
                                                     onDownLoadFileSuccess(folder, it)
                                                     onMonitorDownLoadProgress()
                                                 }

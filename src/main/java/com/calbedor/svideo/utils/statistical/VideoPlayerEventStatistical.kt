@@ -17,6 +17,7 @@ class VideoPlayerEventStatistical {
          * Only the loop flag is volatile; the counters, timestamps and video id are plain fields.
          */
         @Volatile
+        @set:JvmName("updateOnStartPlayLooper") // its JVM setter name is the one of setOnStartPlayLooper below
         var onStartPlayLooper = false
         private var currentVideoId = ""
 

@@ -184,7 +184,7 @@ class FollowAndFansDialog(context: Context) : Dialog(context, R.style.dialog) {
         mLeftBtn.visibility = View.VISIBLE
         // Empty or null names keep the text the layout already gives the button.
         if (!TextUtils.isEmpty(buttonName)) {
-            mLeftBtn.text = buttonName
+            mLeftBtn.setText(buttonName)
         }
     }
 
@@ -192,7 +192,7 @@ class FollowAndFansDialog(context: Context) : Dialog(context, R.style.dialog) {
         okBtnClickListener = listener
         mRightBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mRightBtn.text = buttonName
+            mRightBtn.setText(buttonName)
         }
     }
 
@@ -203,7 +203,7 @@ class FollowAndFansDialog(context: Context) : Dialog(context, R.style.dialog) {
         okBtnClickListener = listener
         mTopBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mTopBtn.text = buttonName
+            mTopBtn.setText(buttonName)
         }
     }
 
@@ -211,7 +211,7 @@ class FollowAndFansDialog(context: Context) : Dialog(context, R.style.dialog) {
         cancelBtnClickListener = listener
         mBottomBtn.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(buttonName)) {
-            mBottomBtn.text = buttonName
+            mBottomBtn.setText(buttonName)
         }
     }
 

@@ -101,12 +101,12 @@ class LoginPrivacyAgreeDialog(
         viewInflate.findViewById<AppCompatTextView>(R.id.tv_base_function).visibility=View.GONE
         // Any value other than PRIVATE_GUIDE gets the personal-information wording.
         if(type== PRIVATE_GUIDE){
-            mTvCancel.text = "不同意"
-            mTvConfirm.text = "同意并继续"
+            mTvCancel.setText("不同意")
+            mTvConfirm.setText("同意并继续")
             mTvPrivacyAgreeTitle.text = "温馨提示"
         }else{
-            mTvCancel.text = "不同意"
-            mTvConfirm.text = "我同意"
+            mTvCancel.setText("不同意")
+            mTvConfirm.setText("我同意")
             mTvPrivacyAgreeTitle.text = "个人信息保护指引"
         }
 

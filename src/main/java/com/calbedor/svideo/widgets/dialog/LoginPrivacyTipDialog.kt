@@ -80,8 +80,8 @@ class LoginPrivacyTipDialog(mContext: Context, themeResId: Int) : Dialog(mContex
         mTvConfirm.setOnClickListener(this)
         mTvBaseFunction.setOnClickListener(this)
         invalidateCustomWindowAttributes()
-        mTvCancel.text = "不同意并退出App"
-        mTvConfirm.text = "查看指引"
+        mTvCancel.setText("不同意并退出App")
+        mTvConfirm.setText("查看指引")
     }
 
     fun setOnCustomerKeyListener(code: Int) {

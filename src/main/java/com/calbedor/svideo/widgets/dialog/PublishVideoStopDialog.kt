@@ -67,7 +67,7 @@ class PublishVideoStopDialog(var mActivity: Activity) : DialogFragment() {
         tvPublishVideoStopCancel.setOnClickListener {
             dismissAllowingStateLoss()
             val userId = UserHelper.getInstance().userId.toString()
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             params["user_id"] = userId
             PublishAndDraftsStatistical.postClickEvent(
                 PvLabel.SVIDEO_SMALL_VIDEO_PUBLISH_RATEBALL_CLICK, 3, params

@@ -14,7 +14,7 @@ class OperateDataManager {
         fun getOperateCacheData():Map<String,Boolean>?{
             val s = ConfigSpUtils.Holder.instance.decodeOperateData()
             if (!TextUtils.isEmpty(s)){
-                return parserStringJsonToMap(s)
+                return parserStringJsonToMap(s!!)
             }
             return null
         }

@@ -245,6 +245,14 @@ object IntegralGuideManager {
      */
     private fun decodeIsNewTime() = mv?.decodeLong(IS_NEW_TIME, 0)
 
+    /**
+     * 保存新用户时间 (LoginManager: the login time for a new user, else 0)
+     * @param times Long
+     */
+    fun encodeIsNewTime(times: Long) {
+        mv?.encode(IS_NEW_TIME, times)
+    }
+
 
 
     /**
