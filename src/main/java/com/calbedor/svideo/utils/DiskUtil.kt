@@ -45,28 +45,5 @@ class DiskUtil {
             return file
         }
 
-        /**
-         * The web pages' cache on external storage (GlobalApplication's WebViewConfig); null when
-         * there is none, and the caller then takes [getROOTVcloudCache].
-         */
-        @JvmStatic
-        fun getSDCARDVcloudCache(): File? {
-            val external = GlobalConfig.getInstance().context.externalCacheDir ?: return null
-            val file = File(external, "vcloud")
-            if (!file.exists()) {
-                file.mkdirs()
-            }
-            return file
-        }
-
-        /** The web pages' cache in the app's own storage. */
-        @JvmStatic
-        fun getROOTVcloudCache(): File {
-            val file = File(GlobalConfig.getInstance().context.cacheDir, "vcloud")
-            if (!file.exists()) {
-                file.mkdirs()
-            }
-            return file
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.calbedor.svideo.utils;
 
+import android.content.Intent;
+
 import com.calbedor.browser.BaseJavaScriptBridgeEvent;
 import com.calbedor.browser.Utils;
 import com.calbedor.lib.util.SchemeUtils;
@@ -30,5 +32,18 @@ public class JavaScriptBridgeQRScanEvent extends BaseJavaScriptBridgeEvent {
                 }
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    /** No page of this bridge waits for a result. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }
