@@ -45,7 +45,12 @@ public class AHLocationClient {
             public void onReceiveLocation(BDLocation bdLocation) {
                 locationStop();
                 AHLocation location = new AHLocation(bdLocation);
+                IAHLocationCallback steps = AHLocationClientHelper.getInstance().getLocationIntercept();
                 if (location.getType() == AHLocation.TYPE_NONE) {
+                    if (steps != null) {
+                        steps.locationFail(String.valueOf(bdLocation == null ? -1 : bdLocation.getLocType()),
+                                bdLocation == null ? "" : bdLocation.getLocTypeDescription(), null);
+                    }
                     if (listener != null) {
                         listener.onLocationError(bdLocation == null ? -1 : bdLocation.getLocType(),
                                 bdLocation == null ? "" : bdLocation.getLocTypeDescription());
@@ -59,8 +64,13 @@ public class AHLocationClient {
                         if (listener != null) listener.onLocationSuccess(ahLocation);
                     }
                 };
-                IAHLocationCallback intercept = AHLocationClientHelper.getInstance().getLocationIntercept();
+                IAHLocationCallback intercept = steps;
                 if (intercept != null) {
+                    if (android.text.TextUtils.isEmpty(bdLocation.getCity())) {
+                        intercept.locationSuccessNoCity(bdLocation, null);
+                    } else {
+                        intercept.locationSuccess(bdLocation, null);
+                    }
                     intercept.locationSuccessIntercept(location, deliver);
                 } else {
                     deliver.onAction(location);
@@ -80,6 +90,10 @@ public class AHLocationClient {
 
     public void locationRelease() {
         locationStop();
+        IAHLocationCallback steps = AHLocationClientHelper.getInstance().getLocationIntercept();
+        if (steps != null) {
+            steps.locationRelease();
+        }
         mClient = null;
         mSdkListener = null;
     }

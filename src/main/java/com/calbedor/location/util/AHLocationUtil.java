@@ -11,6 +11,10 @@ public class AHLocationUtil {
     /** Told the location found for a point. */
     public interface ReverseGeocodeListener {
         void onGetReverseGeocodeResult(AHLocation location);
+
+        /** The point could not be turned into a place. */
+        default void onGetReverseGeocodeError(int errorCode, String errorMessage) {
+        }
     }
 
     /** The great-circle distance in metres between (lat1, lng1) and (lat2, lng2). */

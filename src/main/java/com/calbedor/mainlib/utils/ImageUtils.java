@@ -24,7 +24,7 @@ import com.calbedor.business.permission.Action;
 import com.calbedor.business.permission.PermissionInfo;
 import com.calbedor.business.permission.Setting;
 import com.calbedor.common.player.utils.ImageCacheUtils;
-import com.calbedor.commonlib.tools.PermissionTextUtils;
+import com.calbedor.lib.permission.utils.PermissionTextUtils;
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
 import com.calbedor.uikit.picture.view.imageview.AHPictureHelper;
 import com.calbedor.uikit.picture.view.imageview.ImageInfo;

@@ -60,7 +60,7 @@ public abstract class SimpleSectionAdapter<T> extends SectionBaseAdapter {
     }
 
     @Override
-    public Object getItem(int section, int position) {
+    public T getItem(int section, int position) {
         // Any out-of-range section or position returns null instead of throwing.
         if (null != sections && null != values && section >= 0 && position >= 0 && values.size() > section) {
             List<T> sectionList = values.get(section);

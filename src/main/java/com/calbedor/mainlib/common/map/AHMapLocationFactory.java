@@ -7,7 +7,7 @@ import android.os.Build;
 import com.calbedor.business.permission.AHPermission;
 import com.calbedor.business.permission.Action;
 import com.calbedor.business.permission.Permission;
-import com.calbedor.lib.permission.rationale.RuntimeRationale;
+import com.calbedor.mainlib.common.permission.rationales.RuntimeRationale;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 

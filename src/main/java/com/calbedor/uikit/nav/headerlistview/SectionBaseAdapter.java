@@ -75,14 +75,14 @@ public abstract class SectionBaseAdapter extends BaseAdapter implements AHPinned
     @Override
     public final int getItemViewType(int position) {
         if (isSectionHeader(position)) {
-            return getItemViewTypeCount() + getSectionHeaderViewType(getSectionForPosition(position));
+            return getItemTypeCount() + getSectionHeaderViewType(getSectionForPosition(position));
         }
-        return getItemViewType(getSectionForPosition(position), getPositionInSectionForPosition(position));
+        return getItemType(getSectionForPosition(position), getPositionInSectionForPosition(position));
     }
 
     @Override
     public final int getViewTypeCount() {
-        return getItemViewTypeCount() + getSectionHeaderViewTypeCount();
+        return getItemTypeCount() + getSectionHeaderViewTypeCount();
     }
 
     @Override
@@ -146,11 +146,11 @@ public abstract class SectionBaseAdapter extends BaseAdapter implements AHPinned
         return false;
     }
 
-    public int getItemViewType(int section, int position) {
+    public int getItemType(int section, int position) {
         return ITEM_VIEW_TYPE;
     }
 
-    public int getItemViewTypeCount() {
+    public int getItemTypeCount() {
         return 1;
     }
 

@@ -11,6 +11,9 @@ public class CityEntity implements Serializable {
     private String provinceId;
     private String provinceName;
     private List<DistrictEntity> districtList;
+    /** "all_city" for the whole-province entry, whose shown name differs from its name. */
+    private String type = "";
+    private String nameShow;
 
     public String getId() {
         return id;
@@ -60,4 +63,20 @@ public class CityEntity implements Serializable {
         this.districtList = districtList;
     }
 
+
+    public String getType() {
+        return type == null ? "" : type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getNameShow() {
+        return nameShow == null ? name : nameShow;
+    }
+
+    public void setNameShow(String nameShow) {
+        this.nameShow = nameShow;
+    }
 }

@@ -11,6 +11,19 @@ public class LocationEntity implements Serializable {
     private String type;
     private List<CityEntity> cityList;
 
+    public LocationEntity() {
+    }
+
+    public LocationEntity(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public LocationEntity(String id, String name, String type) {
+        this(id, name);
+        this.type = type;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,10 +1,14 @@
 package com.calbedor.mainlib.business.location.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A province of the area list with its cities. */
-public class ProvinceEntity implements Serializable {
+public class ProvinceEntity implements Serializable, Parcelable {
     private String id;
     private String name;
     private String firstLetter;
@@ -42,4 +46,40 @@ public class ProvinceEntity implements Serializable {
         this.cityList = cityList;
     }
 
+    public ProvinceEntity() {
+    }
+
+    /** Cities travel as serialized objects (CityEntity is Serializable). */
+    @SuppressWarnings("unchecked")
+    protected ProvinceEntity(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        firstLetter = in.readString();
+        cityList = (ArrayList<CityEntity>) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(firstLetter);
+        dest.writeSerializable(cityList == null ? null : new ArrayList<>(cityList));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ProvinceEntity> CREATOR = new Creator<ProvinceEntity>() {
+        @Override
+        public ProvinceEntity createFromParcel(Parcel in) {
+            return new ProvinceEntity(in);
+        }
+
+        @Override
+        public ProvinceEntity[] newArray(int size) {
+            return new ProvinceEntity[size];
+        }
+    };
 }

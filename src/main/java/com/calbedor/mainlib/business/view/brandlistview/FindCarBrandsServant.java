@@ -1,6 +1,6 @@
 package com.calbedor.mainlib.business.view.brandlistview;
 
-import com.calbedor.lib.net.ApiException;
+import com.calbedor.mainlib.common.net.ApiException;
 import com.calbedor.mainlib.business.db.SpHelper;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.net.HttpCacheDb;

@@ -32,7 +32,7 @@ import com.calbedor.commonlib.view.headerlistview.AHQuickIndexListView;
 import com.calbedor.commonlib.view.headerlistview.LetterListView;
 import com.calbedor.commonlib.view.headerlistview.SimpleSectionAdapter;
 import com.calbedor.commonlib.view.index.FastIndexView;
-import com.calbedor.lib.permission.rationale.RuntimeRationale;
+import com.calbedor.mainlib.common.permission.rationales.RuntimeRationale;
 import com.calbedor.lib.ums.UmsAnalytics;
 import com.calbedor.lib.ums.bean.AutoVideoUmsParams;
 import com.calbedor.lib.util.ScreenUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.calbedor.business.permission.Rationale;
 import com.calbedor.business.permission.RequestExecutor;
-import com.calbedor.commonlib.tools.PermissionTextUtils;
+import com.calbedor.lib.permission.utils.PermissionTextUtils;
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
 
 import java.util.List;
