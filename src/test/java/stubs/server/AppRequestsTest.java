@@ -65,6 +65,10 @@ public class AppRequestsTest {
         UserHelper.getInstance().resetUserBean();
     }
 
+    AppServer server() {
+        return server;
+    }
+
     /** Runs the main looper (where the queue delivers) until the answer is in. */
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 1000 && ref.get() == null; i++) {
@@ -105,7 +109,7 @@ public class AppRequestsTest {
     }
 
     /** Signs in with the SMS code the stand-in sent, and keeps the account as the app does. */
-    private UserInfoEntity login(String phone) throws InterruptedException {
+    UserInfoEntity login(String phone) throws InterruptedException {
         StringHashMap send = new StringHashMap();
         send.put("mobilePhone", phone);
         assertTrue(call(cb -> DataRepositoryController.Companion.getInstance().getVerificationCode(AppConstUrl.VERIFICATION_CODE_URL, send, (DataResult.Result) cb)).getResponseStatus());

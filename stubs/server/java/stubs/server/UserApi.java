@@ -190,7 +190,8 @@ final class UserApi {
                 me.settings.put(f, r.get("status", "0"));
                 if (r.get("starttime") != null) me.settings.put(f + ".starttime", r.get("starttime"));
                 if (r.get("endtime") != null) me.settings.put(f + ".endtime", r.get("endtime"));
-                return "";
+                // the saved status (SettingRequest reads the result as a non-empty string)
+                return me.settings.get(f);
             }
         });
         s.route("/api/user/setting/save", r -> {
