@@ -11,7 +11,10 @@ import androidx.lifecycle.LiveData;
 import com.calbedor.lib.bean.RecommendListBean;
 import com.calbedor.lib.util.StringHashMap;
 import com.calbedor.svideo.consts.AppConstUrl;
+import com.calbedor.lib.servertimestamp.TimeStampHelper;
 import com.calbedor.svideo.request.FollowAndFansListRequest;
+import com.calbedor.svideo.request.VideoListRequest;
+import com.calbedor.svideo.ui.mine.bean.VideoListBean;
 import com.calbedor.svideo.request.SettingRequest;
 import com.calbedor.svideo.request.SmartThemeRequest;
 import com.calbedor.svideo.ui.mine.bean.FollowAndFansListBean;
@@ -95,5 +98,28 @@ public class RequestClassesTest {
                 r.getFollowAndFansListForOther(AppConstUrl.INSTANCE.getGET_FOLLOW_AND_FANS_LIST_FOR_OTHER(), 2, "", 20, "10002"));
         assertTrue(first.getMsg(), first.getResponseStatus());
         assertEquals(fans, first.getResult().getUsers().size());
+    }
+
+    @Test
+    public void likedVideosShowInMyLikedListAndTheClockGapIsTheServers() throws Exception {
+        app.login("13700006666");
+        String vid = String.valueOf(app.server().store.videos.get(9).id);
+        java.util.concurrent.atomic.AtomicReference<com.calbedor.svideo.bean.PraiseBean> liked = new java.util.concurrent.atomic.AtomicReference<>();
+        com.calbedor.svideo.request.VideoLikeRequest.Companion.requestDoLike(true, vid, null, liked::set, () -> {});
+        AppRequestsTest.await(liked);
+        VideoListRequest mine = new VideoListRequest();
+        VideoListBean list = next(mine.getTokenLiveData(), () -> mine.getMyVideoList(AppConstUrl.INSTANCE.getGET_VIDEO_LIST(), 3, "", 20)).getResult();
+        assertEquals(1, list.getItems().size());
+        assertEquals(vid, list.getItems().get(0).getVideoid());
+
+        app.server().store.clockOffsetMs = -3_600_000L;
+        try {
+            java.util.concurrent.atomic.AtomicReference<Long> gap = new java.util.concurrent.atomic.AtomicReference<>();
+            TimeStampHelper.getServerTimeStamp(gap::set);
+            long g = AppRequestsTest.await(gap);
+            assertTrue("gap " + g, Math.abs(g - 3600) <= 2);
+        } finally {
+            app.server().store.clockOffsetMs = 0;
+        }
     }
 }

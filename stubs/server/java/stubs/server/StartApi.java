@@ -45,8 +45,9 @@ final class StartApi {
         s.route("/openapi/appconfig/api/config/launchapp", r -> AppServer.GSON.toJson(J.obj(
                 "creditActivityNavScheme", null, "review", "0", "navigations", new ArrayList<>())));
         s.route("/api/position/config", r -> J.obj("alert", new ArrayList<>(), "start", new ArrayList<>()));
-        s.route("/api/common/timestamp", r -> String.valueOf(System.currentTimeMillis()));
-        s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        // the server's clock (the machine's, moved by the store's clock offset)
+        s.route("/api/common/timestamp", r -> String.valueOf(s.store.now()));
+        s.route("/comm_v1.0.0/mobile/timestamp.ashx", r -> J.obj("timestamp", String.valueOf(s.store.now() / 1000)));
         // the A/B config (AHABTesting through lib/abtest ABTestServant): each experiment the store keeps, with the
         // version this device falls in; without a device id there is no split, so nothing is answered
         s.route("/abapi/abTest", r -> {

@@ -192,6 +192,8 @@ public final class Store {
     /** Comment templates (id, name, colour); uses counts, per video, how often each was posted there. */
     public final List<String[]> templates = new ArrayList<>();
     public final Map<String, Integer> templateUses = new LinkedHashMap<>();
+    /** How far the server's clock is ahead of this machine's (ms); the time endpoints answer with it. */
+    public volatile long clockOffsetMs;
     /** Log uploads received (path, form values, batch mode), oldest first. */
     public final List<Map<String, Object>> logs = new ArrayList<>();
     /** A/B experiments: variable -> the versions devices are split between (config.abtest.example). */
@@ -309,6 +311,10 @@ public final class Store {
         if (u != null) return "u" + u.id;
         String device = r.get("deviceid", r.get("device_id", r.get("imei")));
         return device == null ? null : "d" + device;
+    }
+
+    public long now() {
+        return System.currentTimeMillis() + clockOffsetMs;
     }
 
     /** The version of an experiment a device is in: fixed per device (its id's hash picks one of the versions). */
