@@ -29,16 +29,20 @@ import java.net.SocketTimeoutException;
 @Config(application = Application.class)
 public class AntiHijackRetryTest {
 
+    /** A started GET; one in getRandomNum() (30) is sampled with a reqid strategy, so those are passed over. */
     private static Request<?> startedRequest() {
-        Request<?> request = new AHRequest(new AHBaseServant<String>() {
-            @Override
-            public boolean isReverseProxyEnable() {
-                return true;
-            }
-        }, "http://api.example/list").getVolleyReq();
-        AntiHijackEngine.current().handleNetRequestStart(request);
-        assertTrue(String.valueOf(request.getAntiHijackStrategy()), request.getAntiHijackStrategy() instanceof DirectStrategy);
-        return request;
+        for (int attempt = 0; ; attempt++) {
+            Request<?> request = new AHRequest(new AHBaseServant<String>() {
+                @Override
+                public boolean isReverseProxyEnable() {
+                    return true;
+                }
+            }, "http://api.example/list").getVolleyReq();
+            AntiHijackEngine.current().handleNetRequestStart(request);
+            if (attempt < 20 && !(request.getAntiHijackStrategy() instanceof DirectStrategy)) continue;
+            assertTrue(String.valueOf(request.getAntiHijackStrategy()), request.getAntiHijackStrategy() instanceof DirectStrategy);
+            return request;
+        }
     }
 
     @Test
