@@ -1,0 +1,122 @@
+package com.calbedor.common.player.widget.commvideo.videoview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.calbedor.common.player.config.VideoPlayerUIKitConfig;
+import com.calbedor.common.player.listener.AbsPlayStateListener;
+import com.calbedor.common.player.model.VideoBizViewData;
+import com.calbedor.common.player.model.VideoInfo;
+import com.calbedor.mediaplayer.widget.AHMediaPlayerConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The player widget plays, reports progress, pauses and seeks on Android's MediaPlayer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AHCommVideoViewPlayTest {
+    private static final String URL = "https://video.app.carportal.example/v/1.mp4";
+
+    private Activity activity;
+    private AHCommVideoView player;
+    private final List<Integer> progress = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // On Wi-Fi, so the player does not stop for its mobile-data alert.
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        AHMediaPlayerConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        VideoPlayerUIKitConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        player = new AHCommVideoView(activity);
+        root.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        player.registerPlayBizStateListener(new AbsPlayStateListener() {
+            @Override
+            public void onChangeProgressBarProgress(int p) {
+                progress.add(p);
+            }
+        });
+        VideoBizViewData data = new VideoBizViewData();
+        ArrayList<VideoInfo> infos = new ArrayList<>();
+        VideoInfo info = new VideoInfo();
+        info.setPlayurl(URL);
+        info.setId("1");
+        info.setQuality(100);
+        infos.add(info);
+        data.setCopieslist(infos);
+        player.initVideoViewData(data);
+    }
+
+    private void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void playsPausesSeeksAndReportsProgress() {
+        assertTrue(player.startPlay());
+        run(3_000);
+        assertTrue("playing", player.isPlay());
+        assertTrue("progress reported", player.getProgressBarProgress() > 0);
+        assertEquals(60_000, player.getProgressBarMax());
+        assertFalse("progress told to listeners", progress.isEmpty());
+
+        player.pausePlay();
+        run(500);
+        assertFalse("paused", player.isPlay());
+        int paused = player.getProgressBarProgress();
+        run(1_000);
+        assertEquals(paused, player.getProgressBarProgress());
+
+        player.seekPlayerTo(30_000);
+        player.startPlay();
+        run(2_000);
+        assertTrue(player.isPlay());
+        assertTrue("after seek: " + player.getProgressBarProgress(), player.getProgressBarProgress() >= 30_000);
+    }
+
+    @Test
+    public void fullScreenButtonGoesLandscapeAndBack() {
+        assertTrue(player.startPlay());
+        run(1_000);
+        assertFalse(player.isFullScreen());
+
+        player.getFullScreenButton().performClick();
+        run(1_000);
+        assertTrue(player.isFullScreen());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertTrue("still playing in full screen", player.isPlay());
+
+        player.getFullScreenButton().performClick();
+        run(1_000);
+        assertFalse(player.isFullScreen());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+}
