@@ -28,7 +28,10 @@ import com.calmeria.architecture.data.response.DataResult
  */
 class ShareRepositoryController private constructor() {
     companion object {
+        @get:JvmName("instanceValue")
         val instance = ShareRepositoryController()
+
+        fun getInstance(): ShareRepositoryController = instance
     }
 
     /**

@@ -90,7 +90,7 @@ object ShareShortChainUtil {
                 if (response.responseStatus && response.result != null) {
                     // While the first-open check holds, the text is kept in savePasteData and is
                     // only replayed by onMessageEvent once the privacy policy is agreed.
-                    if (ConfigSpUtils.Holder.getInstance().decodeSpFirstOpen()) {
+                    if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen()) {
                         LogUtils.e("ShareShortChainUtil", "被拦截了.....")
                         savePasteData = pasteData
                         return@getDecodeShareCode

@@ -72,32 +72,30 @@ public class IMChatStandInTest {
         }
     }
 
-    @Test
-    public void sentTextReachesThePeerSocket() throws Exception {
-        AppServer server = StandIn.start();
-        Store.User a = server.store.addUser("chat-a", "13700000071");
-        Store.User b = server.store.addUser("chat-b", "13700000072");
-
-        final BlockingQueue<String> toB = new LinkedBlockingQueue<>();
+    /** B's IM socket, opened as the app opens it; its frames go to the queue. */
+    private static WebSocketClient peer(Store.User b, final BlockingQueue<String> frames) throws Exception {
         WebSocketClient peer = new WebSocketClient(new URI("wss://chat.example/websocket?token=" + imToken(b))) {
             public void onOpen(ServerHandshake h) {
                 send("type=opening");
             }
 
             public void onMessage(String m) {
-                toB.add(m);
+                frames.add(m);
             }
 
             public void onClose(int code, String reason, boolean remote) {}
 
             public void onError(Exception e) {
-                toB.add("error " + e);
+                frames.add("error " + e);
             }
         };
         assertTrue(peer.connectBlocking(10, TimeUnit.SECONDS));
-        assertTrue(toB.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
+        assertTrue(frames.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
+        return peer;
+    }
 
-        // A signs in; the app's IM start (IMApp.init, then ChatUtil.startConnect after login) fetches its token
+    /** A signs in; the app's IM start (IMApp.init, then ChatUtil.startConnect after login) fetches its token. */
+    private static void signInAndConnect(Store.User a) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
         UserSpUtils.Companion.getInstance();
@@ -114,6 +112,28 @@ public class IMChatStandInTest {
         idleUntil(connected);
         assertTrue(connected[0]);
         assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
+    }
+
+    /** The next frame the peer gets, URL-decoded (the app's main thread runs meanwhile). */
+    private static String next(BlockingQueue<String> frames) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String frame = frames.poll(50, TimeUnit.MILLISECONDS);
+            if (frame != null) {
+                return URLDecoder.decode(frame, "UTF-8");
+            }
+        }
+        throw new AssertionError("no frame reached the peer");
+    }
+
+    @Test
+    public void sentTextReachesThePeerSocket() throws Exception {
+        AppServer server = StandIn.start();
+        Store.User a = server.store.addUser("chat-a", "13700000071");
+        Store.User b = server.store.addUser("chat-b", "13700000072");
+        BlockingQueue<String> toB = new LinkedBlockingQueue<>();
+        WebSocketClient peer = peer(b, toB);
+        signInAndConnect(a);
 
         TextMessage text = new TextMessage();
         text.setContent("hello b");
@@ -136,9 +156,7 @@ public class IMChatStandInTest {
         assertNotNull(sent[0]);
         assertEquals(Message.SentStatus.SUCCESS, sent[0].getSentStatus());
 
-        String frame = toB.poll(10, TimeUnit.SECONDS);
-        assertNotNull(frame);
-        String decoded = URLDecoder.decode(frame, "UTF-8");
+        String decoded = next(toB);
         assertTrue(decoded, decoded.startsWith("type=userMessage"));
         assertTrue(decoded, decoded.contains("fromUserId=" + a.id));
         assertTrue(decoded, decoded.contains("hello b"));
