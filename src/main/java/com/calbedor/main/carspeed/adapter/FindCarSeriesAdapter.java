@@ -85,7 +85,7 @@ public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEn
             return convertView;
         }
 
-        SeriesEntity item = getItem(section, position);
+        SeriesEntity item = (SeriesEntity) getItem(section, position);
 
         ViewHolder holder;
         if (convertView == null) {
