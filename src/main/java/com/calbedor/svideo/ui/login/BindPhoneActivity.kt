@@ -44,8 +44,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
      * */
     var thirdLoginBean: ThirdLoginBean? = null
 
-    override val dataBindingConfig: DataBindingConfig
-        get() = DataBindingConfig(
+    override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(
             R.layout.activity_bind_phone,
             6,
             mLoginModelState

@@ -56,7 +56,7 @@ class PersonBusinessCardActivity : BaseCommonDataBindingActivity() {
     private var mLogoUrl = ""
     private var mShareHelper: ShareHelper? = null
     private val viewBinding by lazy {
-        getBinding<ViewDataBinding>() as ActivityPersonBusinessCardBinding
+        getBinding() as ActivityPersonBusinessCardBinding
     }
     private var isDark = false
     private var isInitResume = true
@@ -300,10 +300,10 @@ class PersonBusinessCardActivity : BaseCommonDataBindingActivity() {
                     ToastUtils.showToast("分享成功")
                 }
 
-                override fun shareFailure(errorList: MutableMap<String, String>) {
+                override fun shareFailure(errorList: Map<String, String>) {
                 }
 
-                override fun shareSuccess(successList: MutableMap<String, String>) {
+                override fun shareSuccess(successList: Map<String, String>) {
                     ToastUtils.showToast("分享成功")
                 }
 

@@ -363,7 +363,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         recycleAdapter.removeAllHeaderView()
         val emptyView = LayoutInflater.from(this).inflate(R.layout.layout_phone_no_data, null)
         val goSetting = emptyView.findViewById<View>(R.id.go_setting) as CustomerTextView
-        goSetting.text = "重试"
+        goSetting.setText("重试")
         goSetting.setOnClickListener { view -> fetchData() }
         (emptyView.findViewById<View>(R.id.title_text) as TextView).text = "网络请求失败请重试"
         (emptyView.findViewById<View>(R.id.detail_text) as TextView).visibility = View.GONE

@@ -39,11 +39,11 @@ class AddFriendsListAdapter(var layout: Int, data: List<FollowAndFansBean>) : Ba
         val tvButton = holder.getView<CustomerTextView>(R.id.person_button)
         // Only relation 0 offers "关注"; every other value shows "已关注".
         if (item.relation == 0) {
-            tvButton.backgroundType = 4
-            tvButton.text = "关注"
+            tvButton.setBackgroundType(4)
+            tvButton.setText("关注")
         } else {
-            tvButton.backgroundType = 3
-            tvButton.text = "已关注"
+            tvButton.setBackgroundType(3)
+            tvButton.setText("已关注")
         }
 
 

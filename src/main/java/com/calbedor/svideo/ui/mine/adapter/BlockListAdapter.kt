@@ -41,12 +41,12 @@ class BlockListAdapter(var layout: Int, data: List<BlockBean>) : BaseQuickAdapte
         // state's look.
         if (item.relation == 0) {
             tvButton.setParentViewBackgroundResource(R.drawable.bg_btn_red)
-            tvButton.defaultTextColor = context.resources.getColor(R.color.c_ffffff)
-            tvButton.text = "拉黑"
+            tvButton.setDefaultTextColor(context.resources.getColor(R.color.c_ffffff))
+            tvButton.setText("拉黑")
         } else {
             tvButton.setParentViewBackgroundResource(R.drawable.bg_common_btn_gray_light)
-            tvButton.defaultTextColor = context.resources.getColor(R.color.minlib_color828CA0)
-            tvButton.text = "解除拉黑"
+            tvButton.setDefaultTextColor(context.resources.getColor(R.color.minlib_color828CA0))
+            tvButton.setText("解除拉黑")
         }
 
 

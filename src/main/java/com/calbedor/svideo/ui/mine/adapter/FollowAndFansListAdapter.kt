@@ -39,9 +39,9 @@ class FollowAndFansListAdapter(var layout: Int, data: List<FollowAndFansBean>, v
         // Relations 0 and 3 share backgroundType 4; every other relation takes backgroundType 3
         // below.
         if (item.relation == 0 || item.relation == 3) {
-            tvButton.backgroundType = 4
+            tvButton.setBackgroundType(4)
             if (type == "follow") {
-                tvButton.text = "关注"
+                tvButton.setText("关注")
             } else if (type == "follow1" || type == "fans1") {
                 tvButton.visibility = View.VISIBLE
                 if (item.relation == 0) {
@@ -50,31 +50,31 @@ class FollowAndFansListAdapter(var layout: Int, data: List<FollowAndFansBean>, v
                     if (item.uid.toString() == UserHelper.getInstance().userId.toString()) {
                         tvButton.visibility = View.GONE
                     } else {
-                        tvButton.text = "关注"
+                        tvButton.setText("关注")
                     }
 
                 } else if (item.relation == 1) {
-                    tvButton.text = "互相关注"
+                    tvButton.setText("互相关注")
                 } else if (item.relation == 2) {
                     if (item.uid.toString() == UserHelper.getInstance().userId.toString()) {
                         tvButton.visibility = View.GONE //自己不显示已关注按钮
                     } else {
-                        tvButton.text = "已关注"
+                        tvButton.setText("已关注")
                     }
 
                 } else if (item.relation == 3) {
-                    tvButton.text = "回关"
+                    tvButton.setText("回关")
                 }
 
             } else {
                 // Outside the named types, relations 0 and 3 read "回关".
-                tvButton.text = "回关"
+                tvButton.setText("回关")
             }
         } else {
-            tvButton.backgroundType = 3
+            tvButton.setBackgroundType(3)
             //如果是我的关注列表，则显示已关注,否则显示互相关注
             if (type == "follow") {
-                tvButton.text = "已关注"
+                tvButton.setText("已关注")
             } else if (type == "follow1" || type == "fans1") {
                 // The own-row check runs before visibility is set, so the signed-in user's row
                 // stays hidden.
@@ -86,26 +86,26 @@ class FollowAndFansListAdapter(var layout: Int, data: List<FollowAndFansBean>, v
                         if (item.uid.toString() == UserHelper.getInstance().userId.toString()) {
                             tvButton.visibility = View.GONE
                         } else {
-                            tvButton.text = "关注"
+                            tvButton.setText("关注")
                         }
 
                     } else if (item.relation == 1) {
-                        tvButton.text = "互相关注"
+                        tvButton.setText("互相关注")
                     } else if (item.relation == 2) {
                         if (item.uid.toString() == UserHelper.getInstance().userId.toString()) {
                             tvButton.visibility = View.GONE //自己不显示已关注按钮
                         } else {
-                            tvButton.text = "已关注"
+                            tvButton.setText("已关注")
                         }
 
                     } else if (item.relation == 3) {
-                        tvButton.text = "回关"
+                        tvButton.setText("回关")
                     }
                 }
 
             } else {
                 // Any other type shows "互相关注" for relations other than 0 and 3.
-                tvButton.text = "互相关注"
+                tvButton.setText("互相关注")
             }
         }
 

@@ -37,16 +37,16 @@ class PhotoFriendsAdapter(var layout: Int, data: List<PhotoFriendBean>) : BaseQu
         val tvButton = holder.getView<CustomerTextView>(R.id.person_button)
         // status 0 overrides relation: the row always offers "去邀请", whatever the follow state.
         if (item.status==0){
-            tvButton.backgroundType = 4
-            tvButton.text = "去邀请"
+            tvButton.setBackgroundType(4)
+            tvButton.setText("去邀请")
         } else{
             // Relations 0 and 3 offer "关注"; any other relation shows "已关注".
             if (item.relation == 0||item.relation == 3) {
-                tvButton.backgroundType = 4
-                tvButton.text = "关注"
+                tvButton.setBackgroundType(4)
+                tvButton.setText("关注")
             } else {
-                tvButton.backgroundType = 3
-                tvButton.text = "已关注"
+                tvButton.setBackgroundType(3)
+                tvButton.setText("已关注")
             }
         }
 

@@ -695,7 +695,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
         }
 
         fun setAttention() {
-            if ("私信" == viewBinding.topSecondBtn.text) {
+            if ("私信" == viewBinding.topSecondBtn.getText()) {
                 sendMessage()
             } else {
                 follow()
