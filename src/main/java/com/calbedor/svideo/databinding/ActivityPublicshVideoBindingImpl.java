@@ -135,6 +135,12 @@ public class ActivityPublicshVideoBindingImpl extends ActivityPublicshVideoBindi
         this.mVm = Vm;
     }
 
+    // This layout observes no fields, so no field change asks for a rebind.
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     @Override
     protected void executeBindings() {
         synchronized(this) {

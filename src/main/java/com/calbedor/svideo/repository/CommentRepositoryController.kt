@@ -88,7 +88,7 @@ class CommentRepositoryController private constructor() {
                             val list = GlobalScope.async(Dispatchers.IO){
                                 dealData(vid,commentList.list!!)
                             }.await()
-                            commentList.list = list
+                            commentList.list = list.toMutableList()
                             result.onResult(DataResult(commentList,true))
                         }
                     }else{

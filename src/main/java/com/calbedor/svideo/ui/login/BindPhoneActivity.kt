@@ -313,10 +313,10 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
     }
 
     private fun setPagePv() {
-        pvLabel = PvLabel.PHONE_REGISTER_LABEL
+        setPvLabel(PvLabel.PHONE_REGISTER_LABEL)
         val umsParams = AutoVideoUmsParams()
         umsParams.put(UMParamsConsts.pvareaid, mPvareaId)
-        pvParams = umsParams
+        setPvParams(umsParams)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

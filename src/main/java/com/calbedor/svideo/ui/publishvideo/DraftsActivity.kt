@@ -105,7 +105,7 @@ class DraftsActivity : BaseCommonDataBindingActivity() {
                 }
             )
         }
-        listener = object :DraftsAdapter.Listener{
+        listener = object :DraftsAdapter.Listener(){
             override fun clickItem(position: Int, item: PublishVideoBean) {
                 // Outside selection mode a tap opens the draft for publishing; in selection mode
                 // it plays the video. edit_status 1 or 2 records which path ran.
@@ -174,7 +174,7 @@ class DraftsActivity : BaseCommonDataBindingActivity() {
 
         })
 
-        mModelState.loadLocalData(userId = UserHelper.getInstance().userId, false)
+        mModelState.loadLocalData(userid = UserHelper.getInstance().userId, false)
 
     }
 
@@ -216,12 +216,12 @@ class DraftsActivity : BaseCommonDataBindingActivity() {
             // With two drafts selected the button reads 删除(已选中2项) and is clickable. With none it
             // cannot be clicked.
             if (isSelected) {
-                mBinding.draftsNavBottomBarDelete.backgroundType = 0
+                mBinding.draftsNavBottomBarDelete.setBackgroundType(0)
                 mBinding.draftsNavBottomBarDelete.setText("删除(已选中" + mModelState.selectedCount() + "项)")
                 mBinding.draftsNavBottomBarDelete.isClickable = true
             } else {
                 mBinding.draftsNavBottomBarDelete.setText("删除")
-                mBinding.draftsNavBottomBarDelete.backgroundType = 1
+                mBinding.draftsNavBottomBarDelete.setBackgroundType(1)
                 mBinding.draftsNavBottomBarDelete.isClickable = false
             }
         }
@@ -232,7 +232,7 @@ class DraftsActivity : BaseCommonDataBindingActivity() {
     private fun deleteDrafts() {
           // For each selected key, the state entry is removed, then the first draft with that
           // md5key is deleted and dropped from the list.
-          for (item in mModelState.curSelectList) {
+          for (item in mModelState.getCurSelectList()) {
               item as String
               mModelState.dataStateList.value!!.remove(item)
               for (item1 in mModelState.dataList.value!!) {

@@ -701,7 +701,7 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
         mBinding.rvTopicList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Hot-word taps insert the topic name with the false flag. Search-list taps in the
         // vertical adapter use insertTopic's default.
-        mTopicAdapter = PublishTopicAdapter(arrayListOf(), 0, object : OnTopicListListener {
+        mTopicAdapter = PublishTopicAdapter(arrayListOf(), 0, object : OnTopicListListener() {
             override fun onItemClick(topicBean: TopicBean) {
                 //话题列表点击事件统计
                 PublishAndDraftsStatistical.publishVideoTopicListClick(topicBean.id,topicBean.name,1)
@@ -715,7 +715,7 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
         mBinding.rvTopicVerticalList.addItemDecoration(RecycleViewDivider(this, LinearLayout.VERTICAL,0,resources.getColor(
             R.color.c_161618)))
         mBinding.rvTopicVerticalList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        mTopicVerticalAdapter = PublishTopicVerticalAdapter(arrayListOf(),object : OnTopicListListener{
+        mTopicVerticalAdapter = PublishTopicVerticalAdapter(arrayListOf(),object : OnTopicListListener(){
             override fun onRefreshData(isShow: Boolean) {
                 mBinding.clTopicVerticalList.visibility = if (isShow) View.VISIBLE else View.GONE
                 // A refresh scrolls the horizontal list back to its start and re-registers

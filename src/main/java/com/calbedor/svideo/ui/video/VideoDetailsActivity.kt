@@ -175,7 +175,7 @@ class VideoDetailsActivity : BaseCommonDataBindingActivity() {
                             BeanHelperSingleton.getInstance().getPosition().toInt()
                         recommendListBean.items = VideoDetailsBeanHelper.subListToData(
                             recommendListBean.items, recommendListBean.position
-                        )
+                        ).toMutableList()
                         recommendListBean.position = VideoDetailsBeanHelper.resetPositionToData(
                             recommendListBean.items, recommendListBean.position
                         )

@@ -415,7 +415,7 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
 
     private fun requestActivityFloat() {
         // When the AB switch is off, any float already shown is removed and no request is made.
-        if (!ABUtils.isShowFloatWindow) {
+        if (!ABUtils.isShowFloatWindow()) {
             FloatWindow.dismissActivityFloat(viewBinding.floatRootLayout)
             return
         }
@@ -481,7 +481,7 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
                         // The pvareaid is chosen by the current child page. Anything unmatched
                         // gets the same value as the follow page.
                         val pvid = if (mCurFragment is UserFocusFragment) "6850754" else if (mCurFragment is UserReComSingleFragment) "6850752" else if(mCurFragment is UserReComPairFragment) "6850753" else if (mCurFragment is HotReComFragment) "6851715" else "6850754"
-                        var openUrl: String
+                        var openUrl: String?
                         // user_id is appended only for a logged-in user. Both branches keep the
                         // pvareaid.
                         if (UserHelper.getInstance().isLogin) {

@@ -99,8 +99,8 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
 
     override fun initBindView() {
         viewBinding.errorLayout.showLoading()
-        viewBinding.refreshHead.textMode = true
-        viewBinding.moreLayout.textMode = true
+        viewBinding.refreshHead.setTextMode(true)
+        viewBinding.moreLayout.setTextMode(true)
         val height: Float = if (NotchTools.getFullScreenTools().isNotchScreen(mActivity.window)) {
             NotchTools.getFullScreenTools().getNotchHeight(mActivity.window).toFloat()
         } else {
@@ -373,15 +373,15 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
             val bean: MutableList<VideoInfoBean> = ArrayList<VideoInfoBean>()
             bean.clear()
             bean.addAll(listData)
-            bean[position].select = true
+            bean[position].isSelect = true
             val listBean = VideoDetailsBeanHelper.subListToData(bean, position)
             val currentPos = VideoDetailsBeanHelper.resetPositionToData(bean, position)
             // A single RecommendListBean is reused; only its items, position and pageid are
             // replaced on each tap.
             if (mRecommendListBean == null) {
-                mRecommendListBean = RecommendListBean(0, listBean, lastPageId, 0, currentPos, "")
+                mRecommendListBean = RecommendListBean(0, listBean.toMutableList(), lastPageId, 0, currentPos, "")
             } else {
-                mRecommendListBean!!.items = listBean
+                mRecommendListBean!!.items = listBean.toMutableList()
                 mRecommendListBean!!.position = currentPos
                 mRecommendListBean!!.pageid = lastPageId
             }

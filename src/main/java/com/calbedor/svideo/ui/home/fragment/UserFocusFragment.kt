@@ -357,8 +357,8 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
 
     private fun initView() {
         viewBinding.apply {
-            refreshHeadWithJson.textMode = true
-            moreLayout.textMode = true
+            refreshHeadWithJson.setTextMode(true)
+            moreLayout.setTextMode(true)
             mHomeViewModel.isLogin.set(UserHelper.getInstance().isLogin)
             errorLayout.showLoading()
 
@@ -1043,7 +1043,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                 .getPlayUrl(bean.playurl)
         videoManager?.setCachePlayUrl(cachePlayUrl, bean.videoid)
 
-        videoManager?.setOnAbsPlaySimpleStateListener(object : AbsPlaySimpleStateListener() {
+        videoManager?.setOnAbsPlaySimpleStateListener(object : AbsPlaySimpleStateListener {
 
             var onChangeUiStateType = 0 //视频播放当前播放状态
             var currentPlayTime: Long = 0
@@ -1055,7 +1055,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     VideoPlayTimingManager.onStart()
                 }
                 LogUtils.e("PLAY_VIDEO_TAG", "UserFocusFragment====onVideoPlay==========")
-                VideoPlayRedBagRainManager.setShouldPause(false)
+                VideoPlayRedBagRainManager.shouldPause = false
                 VideoPlayRedBagRainManager.start(bean.videoid)
 
                 currentPlayTime = System.currentTimeMillis()
@@ -1085,7 +1085,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                 if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
                     VideoPlayTimingManager.onStop()
                 }
-                VideoPlayRedBagRainManager.setShouldPause(true)
+                VideoPlayRedBagRainManager.shouldPause = true
                 LogUtils.e("PLAY_VIDEO_TAG", "UserFocusFragment====onPlayPause==========")
             }
 
@@ -1136,7 +1136,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
 
                 VideoPlayTimingManager.videoId = bean.videoid
                 VideoPlayTimingManager.onStop()
-                VideoPlayRedBagRainManager.setShouldPause(true)
+                VideoPlayRedBagRainManager.shouldPause = true
 
             }
 
@@ -1239,10 +1239,10 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
      */
     private fun updateVideoStatus(isPlay: Boolean) {
         if (isPlay) {
-            VideoPlayRedBagRainManager.setShouldPause(false)
+            VideoPlayRedBagRainManager.shouldPause = false
             onPlayVideo()
         } else {
-            VideoPlayRedBagRainManager.setShouldPause(true)
+            VideoPlayRedBagRainManager.shouldPause = true
             onPauseVideo()
         }
     }
@@ -1399,7 +1399,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
     }
 
     private fun intentToVideoDetails(videoCardBean: VideoCardBean) {
-        val bundle = HashMap<String, Any>()
+        val bundle = HashMap<String, String>()
         bundle["vid"] = videoCardBean.videoid
         bundle["servicetype"] = VideoDetailsType.FOCUS_OTHER_PAGE_VIDEO.name
         bundle["ownerid"] = videoCardBean.userId

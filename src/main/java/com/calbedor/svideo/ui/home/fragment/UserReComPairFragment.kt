@@ -234,8 +234,8 @@ class UserReComPairFragment : LazyLoadFragment(),
             }
         //智能推荐布局
         initTopView()
-        viewBinding.refreshHead.textMode = true
-        viewBinding.moreLayout.textMode = true
+        viewBinding.refreshHead.setTextMode(true)
+        viewBinding.moreLayout.setTextMode(true)
         val lp =
             viewBinding.llRootView.layoutParams as ConstraintLayout.LayoutParams
         // The top margin is the notch or status height plus 70dp. For example, 80px at density 3
@@ -698,18 +698,18 @@ class UserReComPairFragment : LazyLoadFragment(),
             if (mRecommendListBean == null) {
                 mRecommendListBean = RecommendListBean(
                     0,
-                    dataList,
+                    dataList.toMutableList(),
                     pageId,
                     0,
                     preloadPosition, "", requestid = pvid
                 )
             } else {
-                mRecommendListBean?.items = dataList
+                mRecommendListBean?.items = dataList.toMutableList()
                 mRecommendListBean?.position = preloadPosition
                 mRecommendListBean?.requestid = pvid
             }
             //点击跳转的路由
-            var scheme = priVideoInfoBean.scheme
+            var scheme: String? = priVideoInfoBean.scheme
             //判断UserHelper是否完成登录，
             if (priVideoInfoBean.cardtype == 3010
                 && !TextUtils.isEmpty(priVideoInfoBean.scheme)

@@ -180,7 +180,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
     override fun setMenuVisibility(menuVisible: Boolean) {
         LogUtils.e(TAG, "setMenuVisibility----------${menuVisible}--")
         if (menuVisible) {
-            VideoPlayRedBagRainManager.setShouldPause(false)
+            VideoPlayRedBagRainManager.shouldPause = false
             PreloadManager.getInstance(context).resumePreload(curPosition, false)
             onReleaseVideo(true)
             itemViewRecordAPi?.onResume()
@@ -193,7 +193,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             }
             playVideo(curPosition, false)
         } else {
-            VideoPlayRedBagRainManager.setShouldPause(true)
+            VideoPlayRedBagRainManager.shouldPause = true
             onResetRefreshStatus()
             curVideoPlayer
             itemDataBinding?.let {
@@ -880,12 +880,12 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         if (!isSelectCurrentFragmentVisible()) return
         val curVideoPlayer = curVideoPlayer
         if (curVideoPlayer.isPlay) {
-            VideoPlayRedBagRainManager.setShouldPause(true)
+            VideoPlayRedBagRainManager.shouldPause = true
             itemDataBinding?.ivPlayIcon?.visibility = View.VISIBLE
             mIsClickPlayOrPause = true
             curVideoPlayer.stopPlay()
         } else {
-            VideoPlayRedBagRainManager.setShouldPause(false)
+            VideoPlayRedBagRainManager.shouldPause = false
             itemDataBinding?.ivPlayIcon?.visibility = View.GONE
             mIsClickPlay = true
             mIsClickPlayOrPause = false
@@ -913,7 +913,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         LogUtils.e(TAG, "onFragmentResumeVideo()-----------")
         if (MainFragment.Companion.getCurTab() != 1) return
         if (MainActivity.curMainPage == 1) return
-        VideoPlayRedBagRainManager.setShouldPause(false)
+        VideoPlayRedBagRainManager.shouldPause = false
         // While a permission dialog is showing, resume turns into a pause.
         if (mIsPermissionRequestDialogShow) {
             onPauseVideo()
@@ -989,7 +989,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      */
     private fun onPauseVideo() {
         if (videoList.isEmpty()) return
-        VideoPlayRedBagRainManager.setShouldPause(true)
+        VideoPlayRedBagRainManager.shouldPause = true
         val curVideoPlayer = curVideoPlayer
         LogUtils.e(TAG, "setFragmentPause()--------stopPlay()---")
         curVideoPlayer.stopPlay()
@@ -1302,7 +1302,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      */
     fun setFragmentPause() {
         LogUtils.e(PLAY_TAG, "setFragmentPause()-----------")
-        VideoPlayRedBagRainManager.setShouldPause(true)
+        VideoPlayRedBagRainManager.shouldPause = true
         mIsLoadSwitchTab = true
         onResetRefreshStatus()
         onPauseVideo()

@@ -385,14 +385,14 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                     showQuickCommonView(item.templateName, "#4D121215", item.templateRGB)
                 }
             })
-            setOnClick(tvFocusGuide) {
+            tvFocusGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(0)
             }
 
-            setOnClick(tvRaiseGuide) {
+            tvRaiseGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(1)
             }
-            setOnClick(tvShareGuide) {
+            tvShareGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(2)
             }
         }
@@ -900,7 +900,7 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
      */
     private fun setVideoDescContent(
         videoData: VideoInfoBean,
-        videoTopicInfoDtos: List<VideoTopicInfoDtos>
+        videoTopicInfoDtos: List<VideoTopicInfoDtos>?
     ) {
         binding?.apply {
             uilibExpandTextView.setEndSpanImageMargin(ScreenUtils.dpToPxInt(context, 3F), 0)

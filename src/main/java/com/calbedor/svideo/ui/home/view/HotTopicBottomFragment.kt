@@ -159,10 +159,10 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
         newDataList.clear()
         dataBeanList.clear()
         dataBeanList.addAll(list)
-        dataBeanList.forEach { it.setSelect(false) }
+        dataBeanList.forEach { it.isSelect = false }
         // position must be a valid index into list, or this throws. It marks the one selected item
         // after every other flag is cleared.
-        dataBeanList[position].select = true
+        dataBeanList[position].isSelect = true
         adapter?.notifyDataSetChanged()
         // The scroll is posted because computePositionOffset reads the RecyclerView's laid-out
         // children, which only reflect the new data after the next layout pass.

@@ -78,6 +78,6 @@ class AccountAndSafeActivity : BaseCommonDataBindingActivity() {
         setPvLabel(PvLabel.SVIDEO_ACCOUNT_SAFE)
         val umsParams = AutoVideoUmsParams()
         umsParams.put(UMParamsConsts.pvareaid, "")
-        pvParams = umsParams
+        setPvParams(umsParams)
     }
 }

@@ -268,7 +268,7 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
         setPvLabel(PvLabel.SVIDEO_ADD_PARTNER)
         val umsParams = AutoVideoUmsParams()
         umsParams.put(UMParamsConsts.pvareaid, "")
-        pvParams = umsParams
+        setPvParams(umsParams)
     }
 
     private fun initItemViewRecordApi() {

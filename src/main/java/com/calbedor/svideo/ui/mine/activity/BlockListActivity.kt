@@ -56,7 +56,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
         recycleAdapter = BlockListAdapter(R.layout.item_follow_fans_list, dataList)
         viewBinding.recycleView.setLayoutManager(LinearLayoutManager(this))
         viewBinding.recycleView.adapter = recycleAdapter
-        viewBinding.gyMoreLayout.textMode = true
+        viewBinding.gyMoreLayout.setTextMode(true)
         //解决当改变更新某一项item时，界面出现闪烁情况
         (viewBinding.recycleView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
@@ -129,7 +129,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
                     }
                     // every entry of the block list starts out as blocked
                     if (blockListBeanDataResult.result!!.rows != null) {
-                        for (bean in blockListBeanDataResult.result!!.rows) {
+                        for (bean in blockListBeanDataResult.result!!.rows!!) {
                             bean.relation = 1
                         }
                     }
@@ -194,7 +194,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
                 } else if (response.returnCode == 0) {
                     // The position was captured when the row was clicked, and the row at that
                     // index is the one updated.
-                    recycleAdapter.data.get(position).setRelation(1)
+                    recycleAdapter.data.get(position).relation = 1
                     recycleAdapter.notifyItemChanged(position)
                 }
             }
@@ -227,7 +227,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
                         ToastUtils.showToast("解除拉黑成功")
                         // The row stays in the list with relation 0, so its button now offers to
                         // block again instead of disappearing.
-                        recycleAdapter.data.get(position).setRelation(0)
+                        recycleAdapter.data.get(position).relation = 0
                         recycleAdapter.notifyItemChanged(position)
                     }
                 }

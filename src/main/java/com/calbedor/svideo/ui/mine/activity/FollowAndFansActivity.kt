@@ -297,12 +297,12 @@ class FollowAndFansActivity : BaseCommonDataBindingActivity() {
 
     private fun setPagePv() {
         if (type != "follow1" && type != "fans1") {
-            pvLabel = PvLabel.SVIDEO_PERSONAL_SELFLOOK_ATTENTION
+            setPvLabel(PvLabel.SVIDEO_PERSONAL_SELFLOOK_ATTENTION)
             val params = AutoVideoUmsParams()
             params.put(UMParamsConsts.pvareaid, "")
-            pvParams = params
+            setPvParams(params)
         } else {
-            pvLabel = "svideo_personal_otherlook_attention"
+            setPvLabel("svideo_personal_otherlook_attention")
             val params = AutoVideoUmsParams()
             params.put(UMParamsConsts.user_id, UserHelper.getInstance().userId.toString())
             // from_tab is "1" when opened on the follow list and "2" when opened on the fans list.
@@ -312,7 +312,7 @@ class FollowAndFansActivity : BaseCommonDataBindingActivity() {
                 params.put("from_tab", "2")
             }
             params.put(UMParamsConsts.pvareaid, "")
-            pvParams = params
+            setPvParams(params)
         }
 
     }

@@ -251,7 +251,7 @@ class SettingActivity : BaseCommonDataBindingActivity() {
         setPvLabel(PvLabel.SVIDEO_SET_SHEET)
         //设置参数
         val params = AutoVideoUmsParams()
-        params[UMParamsConsts.pvareaid] = ""
+        params.put(UMParamsConsts.pvareaid, "")
         setPvParams(params)
     }
 

@@ -53,7 +53,7 @@ class UnBindWXActivity : BaseCommonDataBindingActivity() {
         setPvLabel(PvLabel.SVIDEO_ACCOUNT_SAFE)
         //设置参数
         val params = AutoVideoUmsParams()
-        params[UMParamsConsts.pvareaid] = ""
+        params.put(UMParamsConsts.pvareaid, "")
         setPvParams(params)
     }
 

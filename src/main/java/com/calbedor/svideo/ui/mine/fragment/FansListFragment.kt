@@ -354,16 +354,16 @@ class FansListFragment : BaseCommonDataBindingFragment() {
      * position 关注元素的下标
      */
     fun followAction(userId: Long, position: Int) {
-        fansListViewModel.followRequest.follow(userId, tag, object : RequestListener<AddFollowBean> {
+        fansListViewModel.followRequest.follow(userId, tag, object : RequestListener {
             override fun onRequestSucceed(
                     requestCode: Int,
-                    response: ResponseEntity<AddFollowBean>?,
+                    response: ResponseEntity?,
                     eDataFrom: EDataFrom?, obj: Any?
             ) {
                 if (response == null || response.result == null) {
                     return
                 }
-                val addFollowBean: AddFollowBean = response.result
+                val addFollowBean: AddFollowBean = response.result as AddFollowBean
                 // Own mode sets relation to 1 directly. Other mode steps through the four-state
                 // cycle in setButtonStatus.
                 if (TextUtils.isEmpty(otherUserId)) {
@@ -396,16 +396,16 @@ class FansListFragment : BaseCommonDataBindingFragment() {
      * position 关注元素的下标
      */
     fun cancleFollow(userId: Long, position: Int) {
-        fansListViewModel.followRequest.canclefollow(userId, tag, object : RequestListener<AddFollowBean> {
+        fansListViewModel.followRequest.canclefollow(userId, tag, object : RequestListener {
             override fun onRequestSucceed(
                     requestCode: Int,
-                    response: ResponseEntity<AddFollowBean>?,
+                    response: ResponseEntity?,
                     eDataFrom: EDataFrom?, obj: Any?
             ) {
                 if (response == null || response.result == null) {
                     return
                 }
-                val addFollowBean: AddFollowBean = response.result
+                val addFollowBean: AddFollowBean = response.result as AddFollowBean
                 // Mirror of followAction: own mode goes back to relation 0, other mode steps the
                 // cycle.
                 if (TextUtils.isEmpty(otherUserId)) {

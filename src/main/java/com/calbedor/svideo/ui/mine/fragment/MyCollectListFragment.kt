@@ -361,7 +361,7 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
             VideoDetailsBeanHelper.resetPositionToData(filter, currPosition)
         val recommendListBean = RecommendListBean(
             isloadmore,
-            listData1,
+            listData1.toMutableList(),
             pageId, totalcount, resetPositionToData, ""
         )
         VideoDetailsBeanHelper.saveItemData(recommendListBean)

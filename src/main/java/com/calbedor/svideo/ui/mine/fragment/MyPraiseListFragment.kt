@@ -315,7 +315,7 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
         val curPosition = VideoDetailsBeanHelper.resetPositionToData(filter, position)
         val bean = RecommendListBean(
             isloadmore,
-            list,
+            list.toMutableList(),
             pageId,
             totalcount,
             curPosition,

@@ -120,7 +120,7 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
         )
         myPrivateListViewModel.videoListRequest.tokenLiveData.observe(
             this
-        ) { result: DataResult<VideoListBean?> ->
+        ) { result: DataResult<VideoListBean> ->
             mHasLoadData = true
             hideLoading()
             viewBinding.refreshLayout.finishLoadMore()
@@ -381,7 +381,7 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
 
         val newData = RecommendListBean(
             isloadmore,
-            listNewData,
+            listNewData.toMutableList(),
             pageId,
             totalcount,
             newLookMoreMap, "","",""

@@ -610,7 +610,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
         val item = VideoDetailsBeanHelper.subListToData(listData as ArrayList<VideoInfoBean>, newIndex)
         val data = VideoDetailsBeanHelper.resetPositionToData(listData as MutableList<VideoInfoBean>, newIndex)
         val recommendListBean =
-            RecommendListBean(isloadmore, item, pageId, totalcount, data, "")
+            RecommendListBean(isloadmore, item.toMutableList(), pageId, totalcount, data, "")
         VideoDetailsBeanHelper.saveItemData(recommendListBean)
     }
 

@@ -318,7 +318,7 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
         }
         val videoInfoList = RecommendListBean(
             isloadmore,
-            filteredList,
+            filteredList.toMutableList(),
             pageId,
             totalcount,
             indexNum,

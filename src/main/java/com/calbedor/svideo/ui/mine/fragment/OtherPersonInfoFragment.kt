@@ -257,13 +257,13 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
         fargmentList.add(workListFragmnt)
         fargmentList.add(likeListFragment)
         pagerAdapter = ScreenSlidePagerAdapter(activity, fargmentList)
-        workListFragmnt.setRefreshPerson1(object : OtherWorkListFragment.refresh() {
+        workListFragmnt.setRefreshPerson1(object : OtherWorkListFragment.refresh {
             override fun refrshData() {
              fetchData(userId.toString())
             }
 
         })
-        likeListFragment.setRefreshPerson1(object :OtherLikeListFragment.refresh(){
+        likeListFragment.setRefreshPerson1(object :OtherLikeListFragment.refresh {
             override fun refrshData() {
               fetchData(userId.toString())
             }
@@ -483,7 +483,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
         data.add("取消关注")
         val mBottomSheet = SetCommonSelectDlg(requireContext())
         mBottomSheet.prepareDateItem(data, "")
-        mBottomSheet.setOnListener(object : SetCommonSelectDlg.OnListener() {
+        mBottomSheet.setOnListener(object : SetCommonSelectDlg.OnListener {
             override fun onItemClick(date: String?) {
                 if (date != null) {
                     if ("取消关注" == date) {
@@ -516,7 +516,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
         }
         val mBottomSheet = SetCommonSelectDlg(requireActivity())
         mBottomSheet.prepareDateItem(data, "")
-        mBottomSheet.setOnListener(object : SetCommonSelectDlg.OnListener() {
+        mBottomSheet.setOnListener(object : SetCommonSelectDlg.OnListener {
             override fun onItemClick(date: String?) {
                 if (date != null) {
                     if (date == "发私信" && checkLogin()) {
@@ -774,7 +774,7 @@ private fun getTotleNum(userId:String){
     fun addBlock() {
         otherPersonInfoViewModel.blockRequest.addBlocked(userId.toString(),
             tag,
-            object : RequestListener() {
+            object : RequestListener {
                 override fun onRequestSucceed(
                     requestCode: Int,
                     response: ResponseEntity?,
@@ -809,7 +809,7 @@ private fun getTotleNum(userId:String){
     fun removeBlock() {
         otherPersonInfoViewModel.blockRequest.removeBlocked(userId.toString(),
             tag,
-            object : RequestListener() {
+            object : RequestListener {
                 override fun onRequestSucceed(
                     requestCode: Int,
                     response: ResponseEntity?,

@@ -787,7 +787,7 @@ class UserTopView @JvmOverloads constructor(context: Context,
         if (!visibility) {
             viewBinding?.tvLeft?.visibility = View.GONE
         }
-        if (!isUserCenter) listener?.setUserAttentionStatus(visibility, text, status)
+        if (!isUserCenter) listener?.setUserAttentionStatus(visibility, text ?: "", status)
     }
 
     /**
