@@ -1,0 +1,52 @@
+package com.calbedor.mainlib.common.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/** A text that can be checked (its drawables and colours follow the checked state). */
+public class CheckableTextView extends AppCompatTextView implements Checkable {
+    private static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
+    private boolean mChecked;
+
+    public CheckableTextView(Context context) {
+        super(context);
+    }
+
+    public CheckableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CheckableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (mChecked != checked) {
+            mChecked = checked;
+            refreshDrawableState();
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return mChecked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!mChecked);
+    }
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        int[] state = super.onCreateDrawableState(extraSpace + 1);
+        if (mChecked) {
+            mergeDrawableStates(state, CHECKED_STATE_SET);
+        }
+        return state;
+    }
+}
