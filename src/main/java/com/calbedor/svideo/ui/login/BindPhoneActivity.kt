@@ -44,8 +44,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
      * */
     var thirdLoginBean: ThirdLoginBean? = null
 
-    override val dataBindingConfig: DataBindingConfig
-        get() = DataBindingConfig(
+    override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(
             R.layout.activity_bind_phone,
             6,
             mLoginModelState
@@ -314,10 +313,10 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
     }
 
     private fun setPagePv() {
-        pvLabel = PvLabel.PHONE_REGISTER_LABEL
+        setPvLabel(PvLabel.PHONE_REGISTER_LABEL)
         val umsParams = AutoVideoUmsParams()
         umsParams.put(UMParamsConsts.pvareaid, mPvareaId)
-        pvParams = umsParams
+        setPvParams(umsParams)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

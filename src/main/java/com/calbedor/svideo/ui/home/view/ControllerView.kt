@@ -371,8 +371,8 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                     this@ControllerView.listener?.onCarSeriesClick(item)
                 }
 
-                override fun itemMoreClick(list: MutableList<Series>) {
-                    this@ControllerView.listener?.onCarSeriesMoreClick(list)
+                override fun itemMoreClick(list: List<Series>) {
+                    this@ControllerView.listener?.onCarSeriesMoreClick(list.toMutableList())
                 }
 
             })
@@ -385,14 +385,14 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                     showQuickCommonView(item.templateName, "#4D121215", item.templateRGB)
                 }
             })
-            setOnClick(tvFocusGuide) {
+            tvFocusGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(0)
             }
 
-            setOnClick(tvRaiseGuide) {
+            tvRaiseGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(1)
             }
-            setOnClick(tvShareGuide) {
+            tvShareGuide.setOnClick {
                 this@ControllerView.listener?.onPopGuideClick(2)
             }
         }
@@ -437,7 +437,7 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 LogUtils.e(TAG, "-------------onDoubleClick-------")
                 // After a double tap, the heart view's chosen colour becomes current, so
                 // setRaiseStatus and setVideoData show the like button in the same colour.
-                mIdPosition = doubleClickHeartView!!.randomImageId
+                mIdPosition = doubleClickHeartView!!.getRandomImageId()
                 videoData?.let { listener?.onDoubleClick(mPosition, it) }
             }
 
@@ -900,7 +900,7 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
      */
     private fun setVideoDescContent(
         videoData: VideoInfoBean,
-        videoTopicInfoDtos: List<VideoTopicInfoDtos>
+        videoTopicInfoDtos: List<VideoTopicInfoDtos>?
     ) {
         binding?.apply {
             uilibExpandTextView.setEndSpanImageMargin(ScreenUtils.dpToPxInt(context, 3F), 0)
