@@ -1,0 +1,26 @@
+package com.calbedor.advertsdk.common.util;
+
+import android.content.Context;
+
+/**
+ * Settings of the ad SDK: the application context it works with, debug logging, and whether the
+ * user agreed to the device id being read (AdvertDeviceHelper reads ANDROID_ID only then).
+ */
+public class AdvertSDKConfig {
+    public static boolean sDebug = false;
+    /** Set by the host once the user has accepted the privacy terms; off until then. */
+    public static boolean isUserAcceptAID = false;
+    public static boolean isTestSupportNewFunction = false;
+
+    private static Context sContext;
+
+    public static void init(Context context) {
+        if (context != null) {
+            sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}
