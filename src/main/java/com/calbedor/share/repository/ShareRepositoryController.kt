@@ -251,7 +251,7 @@ class ShareRepositoryController private constructor() {
     /**
      * 视频列表收藏取消视频
      */
-    fun getVideoCollectionApi(type: Int, params: StringHashMap, result: DataResult.Result<Int?>) {
+    fun getVideoCollectionApi(type: Int, params: StringHashMap, result: DataResult.Result<Int>) {
         // The caller builds params, so the ucticket is added here only if the caller puts it in.
         // No parser is given, so the response body is ignored and success always carries null
         // data.
@@ -279,7 +279,7 @@ class ShareRepositoryController private constructor() {
             })
     }
 
-    fun getDecodeShareCode(source: String, result: DataResult.Result<DecodeShareCodeResultBean?>) {
+    fun getDecodeShareCode(source: String, result: DataResult.Result<DecodeShareCodeResultBean>) {
         val params: StringHashMap = StringHashMap()
         params["source"] = source
         NetRequest.doGetRequest(

@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calbedor.imlib.database.DatabaseHelper;
 import com.calbedor.imlib.message.Message;
 import com.calbedor.imlib.message.TextMessage;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.message.IMApp;
+import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl;
 import com.calbedor.message.model.BaseModel;
+import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.utils.ChatUtil;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -24,6 +33,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -97,6 +107,7 @@ public class IMChatStandInTest {
     /** A signs in; the app's IM start (IMApp.init, then ChatUtil.startConnect after login) fetches its token. */
     private static void signInAndConnect(Store.User a) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.getInstance().setContext(app);
         MMKV.initialize(app);
         UserSpUtils.Companion.getInstance();
         UserSpUtils.encodeUserData("{\"UserId\":\"" + a.id + "\",\"PcpopClub\":\"" + a.ticket + "\"}", a.id, a.ticket, "1");
@@ -161,5 +172,68 @@ public class IMChatStandInTest {
         assertTrue(decoded, decoded.contains("fromUserId=" + a.id));
         assertTrue(decoded, decoded.contains("hello b"));
         peer.closeBlocking();
+    }
+
+    @Test
+    public void shareToFriendSendsTextAndVideoCard() throws Exception {
+        AppServer server = StandIn.start();
+        Store.User a = server.store.addUser("share-a", "13700000073");
+        Store.User b = server.store.addUser("share-b", "13700000074");
+        BlockingQueue<String> toB = new LinkedBlockingQueue<>();
+        WebSocketClient peer = peer(b, toB);
+        signInAndConnect(a);
+
+        // what the share sheet's friend row hands on (autosvideo://imchat/asyncdata/senddata?sharedata=...)
+        AsyncSendChatControllerImpl.sendMutiMessage("[{\"sharevideoinfo\":{\"vid\":\"9\",\"name\":\"author\","
+                + "\"coverimg\":\"https://p.example/c.png\",\"desc\":\"a clip\"},\"targetuserinfo\":{\"uid\":\"" + b.id
+                + "\",\"name\":\"share-b\"},\"textcontent\":\"look at this\"}]");
+        String first = next(toB);
+        String second = next(toB);
+        String both = first + "\n" + second;
+        assertTrue(both, both.contains("msgType=ac_text") && both.contains("look at this"));
+        assertTrue(both, both.contains("msgType=ac_video") && both.contains("a clip"));
+        assertTrue(both, first.contains("fromUserId=" + a.id) && second.contains("fromUserId=" + a.id));
+        peer.closeBlocking();
+    }
+
+    /** The chat screen (autosvideo://imchat/single) sends what is typed and lists it. */
+    @Test
+    public void chatScreenSendsAndShowsTheMessage() throws Exception {
+        AppServer server = StandIn.start();
+        Store.User a = server.store.addUser("chat-e", "13700000075");
+        Store.User b = server.store.addUser("chat-f", "13700000076");
+        BlockingQueue<String> toB = new LinkedBlockingQueue<>();
+        WebSocketClient peer = peer(b, toB);
+        signInAndConnect(a);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("autosvideo://imchat/single?targetId=" + b.id + "&uname=chat-f"));
+        intent.setClass(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        EditText input = chat.findViewById(com.calbedor.message.R.id.input_content);
+        input.setText("hi from the chat screen");
+        chat.findViewById(com.calbedor.message.R.id.send_button).performClick();
+
+        String decoded = next(toB);
+        assertTrue(decoded, decoded.contains("fromUserId=" + a.id) && decoded.contains("hi from the chat screen"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(chat.getWindow().getDecorView(), "hi from the chat screen"));
+        peer.closeBlocking();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
