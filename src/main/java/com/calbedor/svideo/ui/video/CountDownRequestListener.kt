@@ -24,7 +24,7 @@ class CountDownRequestListener(
         ext: Any?
     ) {
         if (entity?.result == 1) {
-            countDownView.element.countDownFinish = true
+            countDownView.element.isCountDownFinish = true
         }
     }
 

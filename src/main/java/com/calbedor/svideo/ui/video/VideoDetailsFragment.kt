@@ -618,7 +618,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                                         it
                                     )
                                 }
-                                videoAdapter?.view = mWebView
+                                videoAdapter?.setView(mWebView)
                                 pageIndex = index
                             }
                         }
@@ -922,7 +922,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                                         it
                                     )
                                 }
-                                videoAdapter?.view = mWebView
+                                videoAdapter?.setView(mWebView)
                                 pageIndex = index
                             }
                         }
@@ -1467,7 +1467,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         VideoPlayerEventStatistical.reset()
         KeyboardUtil.hideKeyboard(activity)
         //积分
-        IntegralGuideManager.pageStatus = fragmentUniqueKey
+        IntegralGuideManager.setPageStatus(fragmentUniqueKey)
         mIsCanPlay = true
         onResumeVideo()
         // Uses the current item when it exists, and falls back to videoId when the list is not
@@ -2287,7 +2287,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         ) {
             val view = itemDataBinding?.controllerView?.findViewById<View>(R.id.template_comment_view)
             if (view != null && view.visibility == View.VISIBLE && view is TemplateCommentView) {
-                val childViewScreenPosition = view.childViewScreenPosition
+                val childViewScreenPosition = view.getChildViewScreenPosition()
                 NoviceGuidanceDialog(
                     mActivity,
                     childViewScreenPosition.second - StatusBarUtils.getStatusNotchProperty(activity).notchStatusHeight,

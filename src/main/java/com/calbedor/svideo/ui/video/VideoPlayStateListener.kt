@@ -30,7 +30,7 @@ class VideoPlayStateListener(
         LogUtils.e("registerPlayBizStateListener", "onPlay()----------")
         LogUtils.e(
             "AHSVideoVideoView", "非 初始化的 onPlay()---" +
-                    playerView.aHVideoView.mediaController.isPlaying.toString()
+                    playerView.getAHVideoView().mediaController.isPlaying.toString()
                     + ".位置是：." + videoFragment.dataBeanList.indexOf(videoInfoBean)
         )
         VideoPlayRedBagRainManager.start(videoInfoBean.videoid)
@@ -92,7 +92,7 @@ class VideoPlayStateListener(
     override fun onPause() {
         LogUtils.e(
             "AHSVideoVideoView", "非 初始化的 onPause()---" +
-                    playerView.aHVideoView.mediaController.isPlaying.toString()
+                    playerView.getAHVideoView().mediaController.isPlaying.toString()
                     + ".位置是：." + videoFragment.dataBeanList.indexOf(videoInfoBean)
         )
         if (TextUtils.isEmpty(VideoPlayTimingManager.videoId)) {
@@ -119,28 +119,28 @@ class VideoPlayStateListener(
         videoFragment.itemDataBinding?.apply {
             controllerView.pauseMusicAnim()
             // A null bottomProgress leaves bottomLongProgress unchanged.
-            controllerView.bottomProgress?.toInt()?.let {
-                controllerView.bottomLongProgress = it
+            controllerView.getBottomProgress()?.toInt()?.let {
+                controllerView.setBottomLongProgress(it)
             }
         }
     }
 
     override fun onChangeProgressBarProgress(progress: Int) {
         //判断是否是第一次获取到视频总时长的进度
-        if (videoFragment.itemDataBinding?.controllerView?.bottomSeekBar?.max == 0) {
+        if (videoFragment.itemDataBinding?.controllerView?.getBottomSeekBar()?.max == 0) {
             videoFragment.itemDataBinding?.controllerView?.apply {
-                this.maxProgress = videoFragment.curVideoPlayer.progressBarMax
-                this.totalTime =
-                    TimeUtils.getTime(videoFragment.curVideoPlayer.progressBarMax)
+                this.setMaxProgress(videoFragment.curVideoPlayer.progressBarMax)
+                this.setTotalTime(
+                    TimeUtils.getTime(videoFragment.curVideoPlayer.progressBarMax))
                 if (!videoFragment.isOverRange(videoFragment.curPosition)) {
                     videoInfoBean.duration = videoFragment.curVideoPlayer.progressBarMax
                 }
                 // The value is true only when progressBarMax is above 15000; for example 20000
                 // gives true and 15000 gives false.
-                this.tvProgressBlackVisibility = (videoFragment.curVideoPlayer.progressBarMax > 15000)
+                this.setTvProgressBlackVisibility(videoFragment.curVideoPlayer.progressBarMax > 15000)
             }
         }
-        videoFragment.itemDataBinding?.controllerView?.bottomProgress = progress
+        videoFragment.itemDataBinding?.controllerView?.setBottomProgress(progress)
         // Keeps the highest progress seen, so seeking back never lowers the value passed to the
         // end report.
         if (videoFragment.mPlayMaxProgress < progress) {
@@ -193,7 +193,7 @@ class VideoPlayStateListener(
                 } else {
                     // After an earlier buffer has finished, later buffering shows the spinner
                     // right away.
-                    videoFragment.itemDataBinding?.controllerView?.loadingVisibility = true
+                    videoFragment.itemDataBinding?.controllerView?.setLoadingVisibility(true)
                 }
             }
 
@@ -223,7 +223,7 @@ class VideoPlayStateListener(
                             "------loadVideoTime" + videoFragment.loadVideoTime + "-"
                 )
                 videoFragment.mHandler?.removeMessages(1000)
-                videoFragment.itemDataBinding?.controllerView?.loadingVisibility = false
+                videoFragment.itemDataBinding?.controllerView?.setLoadingVisibility(false)
             }
 
             //播放失败

@@ -31,7 +31,7 @@ class VideoRenderListener(
         )
         LogUtils.e(
             "AHSVideoVideoView", "非 初始化的 onVideoRenderStart()---" +
-                    playerView.aHVideoView.mediaController.isPlaying.toString() + "$" +
+                    playerView.getAHVideoView().mediaController.isPlaying.toString() + "$" +
                     "....isInitSuccess:" + videoInfoBean.isInitSuccess
                     + ".位置是：." + videoFragment.dataBeanList.indexOf(videoInfoBean)
         )

@@ -552,7 +552,7 @@ class VideoPlayRvAdapter(
                 }
                 // 在线编辑点击视频话题
                 override fun onTopicClick(videoInfoBean: VideoTopicInfoDtos?) {
-                    listener?.onTopicClick(videoInfoBean)
+                    listener?.onTopicClick(videoInfoBean!!)
                 }
 
                 //长按事件
@@ -561,16 +561,16 @@ class VideoPlayRvAdapter(
                 }
                 // 点击车信息（带参数的系列车）
                 override fun onCarSeriesClick(carSeries: Series?) {
-                    listener?.onCarSeriesClick(carSeries, dataBeanList[position])
+                    listener?.onCarSeriesClick(carSeries!!, dataBeanList[position])
                 }
 
                 override fun onTemplateCommentClick(templateComment: TemplateComment?,videoId:String?) {
-                    listener?.onTemplateCommentClick(templateComment, dataBeanList[position])
+                    listener?.onTemplateCommentClick(templateComment!!, dataBeanList[position])
                 }
 
                 // 点击车系系列更多车系
                 override fun onCarSeriesMoreClick(list: MutableList<Series>?) {
-                    listener?.onCarSeriesMoreClick(list, dataBeanList[position])
+                    listener?.onCarSeriesMoreClick(list!!, dataBeanList[position])
                 }
 
                 // 点击引导关注

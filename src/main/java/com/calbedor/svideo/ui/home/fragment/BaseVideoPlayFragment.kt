@@ -302,12 +302,11 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             // Registered per view and unregistered in onDestroyView, so the receiver lives exactly
             // as long as the view. RECEIVER_NOT_EXPORTED limits it to broadcasts sent from this
             // app.
-            ContextCompat.registerReceiver(
-                it,
+            it.registerReceiver(
                 mBroadcastReceiver, IntentFilter(
                     "com.calbedor.svideo.ACTION_LOGIN"
                 ),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
     }
@@ -362,10 +361,10 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                         // bounds check guards against a list cleared in onDestroyView or shrunk
                         // since the request.
                         if (curPosition >= 0 && curPosition <= dataBeanList.size - 1 && !dataBeanList.isEmpty()) {
-                            dataBeanList[curPosition].setLikecount(videoInfoDto.likecount) //点赞数
+                            dataBeanList[curPosition].likecount = videoInfoDto.likecount //点赞数
                             // The payload string limits the rebind to the like views instead of
                             // the whole item.
-                            dataBeanList[curPosition].setIslike(videoInfoDto.islike) // 1是点赞   0是没有点赞
+                            dataBeanList[curPosition].islike = videoInfoDto.islike // 1是点赞   0是没有点赞
                             // 更新点赞画面
                             videoAdapter?.notifyItemChanged(
                                 curPosition,
@@ -528,12 +527,11 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         // For example, a video with 10 likes and islike 0 shows 11 right away, if calculateCount
         // adds one for true.
         videoInfoBean.islike = if (videoInfoBean.islike != 1) 1 else 0
-        videoInfoBean.setLikecount(
+        videoInfoBean.likecount =
             VideoOtherNumCardBean.calculateCount(
                 isRaise,
                 videoInfoBean.likecount
             )
-        )
         videoAdapter?.notifyItemChanged(position, "UPDATE_RAISE_STATUS")
 
         // Action code 1 means like and 2 means unlike.
@@ -722,7 +720,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         for (i in dataBeanList.indices) {
             val dataBean = dataBeanList[i]
             if (event.userid == dataBean.author.userid) {
-                dataBean.author.setIsattention(event.isattention)
+                dataBean.author.isattention = event.isattention
                 // 更新关注状态
                 videoAdapter?.notifyItemChanged(i, "UPDATE_FOCUS_STATUS")
             }
@@ -1550,7 +1548,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         //查看更多车系的点击
         val carSeriesDialogFragment = CarSeriesDialogFragment()
         carSeriesDialogFragment.newInstance(
-            list as ArrayList<Series?>,
+            list as ArrayList<Series>,
             videoInfoBean.videoid,
             videoInfoBean.specids
         )
@@ -1625,9 +1623,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
 
     private fun updateComment(videoInfoBean: VideoInfoBean) {
         if (isOverRange(curPosition)) return
-        dataBeanList[curPosition].setCommentcount(
+        dataBeanList[curPosition].commentcount =
             VideoOtherNumCardBean.calculateCount(true, videoInfoBean.commentcount)
-        )
         videoAdapter?.notifyItemChanged(curPosition, "UPDATE_COMMOM_STATUS")
     }
 

@@ -185,7 +185,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             onReleaseVideo(true)
             itemViewRecordAPi?.onResume()
             mPvareaId = PvAreaId.COMMENT_6852411
-            pvAreaId = mPvareaId
+            setPvAreaId(mPvareaId)
             // Set by authorDelete, and consumed here so the shifted item is initialised again.
             if (isDeleteAuthor) {
                 dataBeanList[curPosition].isInitSuccess = false
@@ -209,7 +209,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.isDisableBaseReport = true
         super.mPvareaId = PvAreaId.COMMENT_6852411
-        pvAreaId = mPvareaId
+        setPvAreaId(mPvareaId)
         super.onCreate(savedInstanceState)
     }
 
@@ -248,8 +248,8 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         isUserInputEnabled = (activity as MainActivity).viewPagerUserInputEnabled
         videoAdapter = activity?.let { VideoPlayRvAdapter(dataBeanList, false, it) }
         videoAdapter?.run {
-            view = mWebView
-            clickVideoListener = this@UserReComSingleFragment
+            setView(mWebView)
+            setClickVideoListener(this@UserReComSingleFragment)
             setVideoMarginBottom(mVideoMarginBottom)
         }
         mHomeViewModelState.adapter.set(videoAdapter)
@@ -398,7 +398,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                                             userSurveyUrl
                                         )
                                     }
-                                    videoAdapter?.view = mWebView
+                                    videoAdapter?.setView(mWebView)
                                     insertH5Positon = index
                                 }
                             }
@@ -452,7 +452,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                                             userSurveyUrl
                                         )
                                     }
-                                    videoAdapter?.view = mWebView
+                                    videoAdapter?.setView(mWebView)
                                     insertH5Positon = index
                                 }
                             }
@@ -1332,7 +1332,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             }
         ) {
             mPvareaId = PvAreaId.COMMENT_6852411
-            pvAreaId = mPvareaId
+            setPvAreaId(mPvareaId)
             if (lastPosition != -1 && dataBeanList.isNotEmpty() && lastPosition < dataBeanList.size) {
                 val routerIdData = dataBeanList[lastPosition].banner_id.toString()
                 val recm_id =

@@ -10,7 +10,7 @@ interface OnSeekBarChangeListener {
       * This is not the platform SeekBar listener, so it cannot be passed to
       * setOnSeekBarChangeListener directly. Only this method is required.
       */
-     fun onStopTrackingTouch(seekBar: SeekBar?)
+     fun onStopTrackingTouch(seekBar: SeekBar)
 
     fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
 

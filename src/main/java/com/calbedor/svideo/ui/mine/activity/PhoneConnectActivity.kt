@@ -290,7 +290,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         )
 
         phoneConnectFriendsModelState.accountRequest
-            .getCheckFriendByPhotoData()
+            .checkFriendByPhotoData
             .observe(this) { result: DataResult<PhoneFriendListBean> ->
                 hideLoading()
                 if (result.responseStatus) {
