@@ -2,6 +2,8 @@ package com.calbedor.advertsdk.common.util;
 
 import android.content.Context;
 
+import com.calbedor.advertsdk.common.universalimageloader.AdvertImageLoader;
+
 /**
  * Settings of the ad SDK: the application context it works with, debug logging, and whether the
  * user agreed to the device id being read (AdvertDeviceHelper reads ANDROID_ID only then).
@@ -13,6 +15,7 @@ public class AdvertSDKConfig {
     public static boolean isTestSupportNewFunction = false;
 
     private static Context sContext;
+    private static AdvertImageLoader sImageLoader;
 
     public static void init(Context context) {
         if (context != null) {
@@ -22,5 +25,13 @@ public class AdvertSDKConfig {
 
     public static Context getContext() {
         return sContext;
+    }
+
+    /** The loader the ad views show their images with. */
+    public static synchronized AdvertImageLoader getImageLoader() {
+        if (sImageLoader == null) {
+            sImageLoader = new AdvertImageLoader(sContext);
+        }
+        return sImageLoader;
     }
 }
