@@ -44,7 +44,7 @@ class ShareLoadingLayout : LinearLayout {
     }
 
     fun hideView() {
-        LogUtil.d("ddddddddd")
+        LogUtil.d("ShareLoadingLayout", "ddddddddd")
         setVisibility(View.GONE)
         // Hiding the view does not stop Lottie by itself, so the animation is cancelled here as
         // well.
