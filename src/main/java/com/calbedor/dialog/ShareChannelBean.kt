@@ -8,7 +8,8 @@ data class ShareChannelBean(
     var sharePlatform: Int,
     var tips: String,
     var actions: String = "",
-    var icon: String = ""
+    var icon: String = "",
+    var scene: String = ""
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -21,6 +22,7 @@ data class ShareChannelBean(
         out.writeString(tips)
         out.writeString(actions)
         out.writeString(icon)
+        out.writeString(scene)
     }
 
     companion object {
@@ -30,7 +32,7 @@ data class ShareChannelBean(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<ShareChannelBean> = object : Parcelable.Creator<ShareChannelBean> {
-            // Order mirrors writeToParcel: two ints, then tips, actions, icon. Reordering either
+            // Order mirrors writeToParcel: two ints, then tips, actions, icon, scene. Reordering either
             // side silently corrupts the decoded values.
             override fun createFromParcel(parcel: Parcel): ShareChannelBean {
                 val drawableId = parcel.readInt()
@@ -38,9 +40,10 @@ data class ShareChannelBean(
                 val tips = parcel.readString()
                 val actions = parcel.readString()
                 val icon = parcel.readString()
+                val scene = parcel.readString()
                 return ShareChannelBean(
                     drawableId, sharePlatform, tips!!,
-                    actions!!, icon!!
+                    actions!!, icon!!, scene!!
                 )
             }
 

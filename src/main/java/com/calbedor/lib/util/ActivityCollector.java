@@ -37,6 +37,11 @@ public class ActivityCollector {
         }
     }
 
+    /** Finishes the top {@code number} activities (the router's "close screens" link); the caller sets the transition. */
+    public static void finishActivity(int number, String animate) {
+        for (int i = 0; i < number && !activityStack.isEmpty(); i++) finishActivity(activityStack.lastElement());
+    }
+
     /** Finishes every activity on the stack. */
     public void exit() {
         while (!activityStack.isEmpty()) {

@@ -62,7 +62,7 @@ public class VideoBizViewData
         this.img = img;
     }
 
-    public List<VideoInfo> getCopieslist() {
+    public ArrayList<VideoInfo> getCopieslist() {
         return copieslist;
     }
 

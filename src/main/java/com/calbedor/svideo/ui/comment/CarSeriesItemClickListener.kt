@@ -23,7 +23,7 @@ class CarSeriesItemClickListener(private val seriesId:String,private val comment
     override fun itemClick(item: Series) {
         //**=========【统计】车系信息流头部点击量=========**//
         TemplateCommentsStatistical.svideo_comment_board_topoperation_click(
-            type = 3, videoid = "", specId = "", pageid = "", videofrom = "", seriesId = seriesId
+            type = 3, operation_id = "", operation_name = "", topic_id = "", mould_id = "", series_id = seriesId
         )
         // The schema must already carry a query string, since fromtype is appended with "&" rather
         // than "?".

@@ -1913,7 +1913,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             || curPosition > dataBeanList.size - 1
         ) return
         VideoPlayerStatistical.reportVideoPlayEnd(
-            ahVideoView,
+            ahVideoView ?: return,
             itemData?.videoid,
             dataBeanList[curPosition].seriesids,
             itemData?.specids,

@@ -12,7 +12,7 @@ class OperationLocationStatistical {
         /**
          * 运营位点击
          */
-        fun svideoBandoperationClick(videoid: String, seriesids: String, specids: String, operationID: String, operationName: String) {
+        fun svideoBandoperationClick(videoid: String?, seriesids: String?, specids: String?, operationID: String, operationName: String) {
             LogUtils.e("OperationLocationStatistical","svideoBandoperationClick")
             // The common params carry the video id under both videoId and videoId_1, with empty
             // series, spec and pvareaid filled in.

@@ -18,7 +18,7 @@ class VideoPlayerStatistical {
          * 开始播放
          */
         @Synchronized
-        fun reportVideoPlayBegin(ahVideoView: AHCommVideoView, videoid: String, seriesids: String, specids: String, playUrl: String, videoType: Int, sessionid: String, pagePv: String, isHotVideo: String, recmId: String, pVid: String, pvareaId: String, entrance: String) {
+        fun reportVideoPlayBegin(ahVideoView: AHCommVideoView, videoid: String?, seriesids: String?, specids: String?, playUrl: String?, videoType: Int, sessionid: String, pagePv: String, isHotVideo: String, recmId: String, pVid: String, pvareaId: String, entrance: String) {
             // @Synchronized on the companion means begin and end reports never run at the same
             // time as each other. The seek report does not take this lock. The fake video id is
             // always sent empty, and "_pv" is appended to pagePv.
@@ -29,7 +29,7 @@ class VideoPlayerStatistical {
          * 完成播放
          */
         @Synchronized
-        fun reportVideoPlayEnd(ahVideoView: AHCommVideoView, videoid: String, seriesids: String, specids: String, playUrl: String, videoType: Int, currentPlayTime: Long, playMaxProgress: Int, endType: Int, sessionid: String, pagePv: String, isHotVideo: String, recmId: String, pVid: String, pvareaId: String, entrance: String) {
+        fun reportVideoPlayEnd(ahVideoView: AHCommVideoView, videoid: String?, seriesids: String?, specids: String?, playUrl: String?, videoType: Int, currentPlayTime: Long, playMaxProgress: Int, endType: Int, sessionid: String, pagePv: String, isHotVideo: String, recmId: String, pVid: String, pvareaId: String, entrance: String) {
             // currentPlayTime must be a System.currentTimeMillis() timestamp taken when playback
             // began. The elapsed milliseconds go through the same conversion as progress-bar
             // values.
@@ -90,12 +90,12 @@ class VideoPlayerStatistical {
         }
 
         // 开始播放
-        private fun video_player_begin(vid: String, series_ids: String,
-                                       specids: String, video_duration: Long,
-                                       video_url: String, video_type: Int,
+        private fun video_player_begin(vid: String?, series_ids: String?,
+                                       specids: String?, video_duration: Long,
+                                       video_url: String?, video_type: Int,
                                        sessionid: String, fakeid: String,
                                        pagepv: String, isHotVideo: String,
-                                       recm_id: String, pvid: String, pvareaId: String, entrance: String) {
+                                       recm_id: String, pvid: String?, pvareaId: String, entrance: String) {
 
             val umsParams = CommonEventStatistical.getBusinessCommonParams(
                 vid,
@@ -132,13 +132,13 @@ class VideoPlayerStatistical {
         }
 
         // 完成播放
-        private fun video_player_end(vid: String, series_ids: String,
-                                     specids: String, video_duration: Long,
-                                     video_url: String, video_type: Int, userwatchduration: String,
+        private fun video_player_end(vid: String?, series_ids: String?,
+                                     specids: String?, video_duration: Long,
+                                     video_url: String?, video_type: Int, userwatchduration: String,
                                      videoplaypercent: String, videoplaymaxpercent: String,
                                      videoplaymaxtime: String, endtype: String,
                                      sessionid: String, fakeid: String, pagepv: String, isHotVideo: String,
-                                     recm_id: String, pvid: String, pvareaId: String, entrance: String) {
+                                     recm_id: String, pvid: String?, pvareaId: String, entrance: String) {
             // This event carries the same identity fields as the begin event, including recm_id,
             // pvid, pvareaid and entrance, so the begin and end of a playback can be matched.
             val umsParams = CommonEventStatistical.getBusinessCommonParams(vid, series_ids, specids, "")

@@ -245,7 +245,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             layoutManager = pageManager
             setHasFixedSize(true)
         }
-        isUserInputEnabled = (activity as MainActivity).viewPagerUserInputEnabled
+        isUserInputEnabled = (activity as MainActivity).getViewPagerUserInputEnabled()
         videoAdapter = activity?.let { VideoPlayRvAdapter(dataBeanList, false, it) }
         videoAdapter?.run {
             setView(mWebView)
@@ -637,7 +637,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     // Rendering can start before the app is allowed to play (first launch), once
                     // right after a push, or while the fragment is paused. In each case playback
                     // is stopped at the first frame.
-                    if (ConfigSpUtils.getInstance().decodeSpFirstOpen()) {
+                    if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen()) {
                         videoView.stopPlay()
                         return
                     }
@@ -789,7 +789,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      */
     fun toPlayVideo() {
         if (videoList.isEmpty()) return
-        if (ConfigSpUtils.getInstance().decodeSpFirstOpen()) { // 是否是第一次打开应用
+        if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen()) { // 是否是第一次打开应用
             return
         }
         if (isMenuVisible() && isSelectCurrentFragmentVisible()) {
@@ -1176,7 +1176,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
     ) {
         VideoPlayerStatistical.reportVideoPlaySeek(
             ahVideoView,
-            videoInfoBean,
+            videoInfoBean ?: return,
             videoType,
             seekProgress,
             sessionid,
@@ -1599,7 +1599,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      * set, and needs an attached fragment and a visible template comment view.
      */
     private fun setCommentNoviceGuidance() {
-        if (ConfigSpUtils.getInstance().decodeSpFirstOpen() || !ConfigSpUtils.getInstance()
+        if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen() || !ConfigSpUtils.Holder.instance
                 .decodeSpCommentGuidanceFirstOpen()
         ) {
             return

@@ -62,7 +62,7 @@ internal class VideoPlayStateListener(
             // The max progress is reset so the end report covers only this play session.
             fragment.mPlayMaxProgress = 0
             fragment.reportVideoPlayBegin(
-                fragment.curVideoPlayer as AHCommVideoView?,
+                fragment.curVideoPlayer as AHCommVideoView,
                 videoInfoBean,
                 if (fragment.mIsClickPlay) 2 else 1,
                 fragment.mPlaySessionId

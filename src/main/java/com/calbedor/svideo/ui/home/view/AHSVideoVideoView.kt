@@ -113,8 +113,8 @@ class AHSVideoVideoView : AHCommVideoView {
         initVideoViewData(biz)//播放源
         // Both flags are reset before playback starts. They only become true from the render
         // callback below.
-        videoInfoBean.initSuccess = false
-        videoInfoBean.playSuccess = false
+        videoInfoBean.isInitSuccess = false
+        videoInfoBean.isPlaySuccess = false
         // Drops listeners left from a previous call, whose closures hold an earlier bean and
         // position, before the new source starts.
         unregisterPlayBizStateListener()
@@ -158,11 +158,11 @@ class AHSVideoVideoView : AHCommVideoView {
                 // The first rendered frame while playing marks the bean successful, then pauses.
                 // Playback is left paused on that first frame.
                 if (ahVideoView.mediaController.isPlaying) {
-                    videoInfoBean.playSuccess = true
+                    videoInfoBean.isPlaySuccess = true
                     // Only the state listener is removed here. The render listener stays
                     // registered until the next setPlayUrl or unregisterPlayBizStateListener.
                     unregisterPlayBizStateListener(absPlayStateListener)
-                    videoInfoBean.initSuccess = true
+                    videoInfoBean.isInitSuccess = true
                     pausePlay()
                 }
             }

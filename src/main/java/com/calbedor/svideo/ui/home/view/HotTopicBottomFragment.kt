@@ -1,5 +1,6 @@
 package com.calbedor.svideo.ui.home.view
 
+import com.calbedor.svideo.widgets.CustomLoadMoreView
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
@@ -186,7 +187,7 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
         viewBinding.includeComment.rvHotTopicList.layoutManager = linearLayoutManager
         viewBinding.includeComment.rvHotTopicList.adapter = adapter
         adapter?.loadMoreModule?.setOnLoadMoreListener { loadMoreData() }
-        adapter?.loadMoreModule?.setLoadMoreView(CustomLoadMoreView())
+        adapter?.loadMoreModule?.loadMoreView = CustomLoadMoreView()
         behavior = BottomSheetBehavior.from(viewBinding.flBottomSheet)
         viewBinding.flBottomSheet.layoutParams.height = disPlayHeight
         viewBinding.flBottomSheet.requestLayout()
@@ -268,11 +269,11 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
                 // reported posid is one-based.
                 if (isOverRange(exposePosition)) return@setOnExposeCallback
                 RecommendStatistical.svideo_video_landingpage_hotvideo_recommend_show(
-                    videofirstcategoryid = videoId,
-                    userid = UserHelper.getInstance()
+                    video_id = videoId,
+                    user_id = UserHelper.getInstance()
                         .userId.toString(),
-                    posid = mExposePosition.toString(),
-                    clickVideoId = dataBeanList[exposePosition].videoid
+                    rank_number = mExposePosition.toString(),
+                    collection_video_id = dataBeanList[exposePosition].videoid
                 )
             }
         }
@@ -394,10 +395,10 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
         val userId = UserHelper.getInstance().userId.toString()
         listBean?.forEachIndexed { index, it ->
             RecommendStatistical.svideo_video_landingpage_hotvideo_recommend_req_show(
-                videofirstcategoryid = videoId,
-                userid = userId,
-                posid = (index + 1).toString(),
-                clickVideoId = it.videoid
+                video_id = videoId,
+                user_id = userId,
+                rank_number = (index + 1).toString(),
+                collection_video_id = it.videoid
             )
         }
     }

@@ -376,8 +376,8 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
         if (itemViewRecordAPi == null) {
             itemViewRecordAPi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordAPi?.setOnExposeCallback(object :
-                ItemViewRecordApi.RecordCallBack {
-                override fun exposeCallback(view: View?, position: Int) {
+                com.calbedor.lib.util.statistical.recycler.OnExposeCallback {
+                override fun onItemViewVisible(view: View?, position: Int) {
                     // Exposure callbacks for positions outside the adapter's data are dropped.
                     if (position < recycleAdapter.data.size) {
                         reportData(recycleAdapter.data.get(position))

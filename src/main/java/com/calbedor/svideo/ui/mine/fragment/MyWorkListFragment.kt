@@ -150,9 +150,9 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
     fun getDraftList(draftNum: Int, picUrl: String) {
         activity?.let {
             if (draftNum > 0) {
-                val authorInfoBean = AuthorInfoBean(0, "", 0, "", 0, "")
+                val authorInfoBean = AuthorInfoBean(0, "", "", 0)
                 val it = 0
-                val t = ArrayList<Any>()
+                val t = ArrayList<VideoInfoBean>()
                 val bean1 = VideoInfoBean(
                     true,
                     draftNum,
@@ -498,7 +498,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
     private fun openScheme(
         position: Int, imgCover: View
     ) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["vid"] = (recycleAdapter.data[position] as VideoInfoBean).videoid
         params["where"] = "mine"
         params["fromtype"] = "6850324"

@@ -410,8 +410,8 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
         if (itemViewRecordApi == null) {
             itemViewRecordApi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordApi?.setOnExposeCallback(object :
-                ItemViewRecordApi.OnExposeCallback {
-                override fun onExpose(view: View?, exposePercent: Int) {
+                com.calbedor.lib.util.statistical.recycler.OnExposeCallback {
+                override fun onItemViewVisible(view: View?, exposePercent: Int) {
                     // exposePercent is used as an adapter position here. Values at or past the
                     // data size are skipped.
                     if (exposePercent < recycleAdapter.data.size) {

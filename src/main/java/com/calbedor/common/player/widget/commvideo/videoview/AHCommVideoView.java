@@ -352,6 +352,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         }
     };
 
+    public static final int UI_STATE_COMPLETESHOW = 2;//播放完成显示
     protected int mCurrentUIState = 0;
     protected AHVideoViewSetting mAHVideoViewSetting = new AHVideoViewSetting();
     IPlayStateListener mPlayStateObservable = new PlayStateObservable();
@@ -7282,6 +7283,10 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
 
     public void setPlayRenderListener(SimplePlayRenderListener listener) {
         mPlayRenderListener = listener;
+    }
+
+    public SimplePlayRenderListener getPlayRenderListener() {
+        return mPlayRenderListener;
     }
 
     public ProgressBar getProgressBarAlong() {
