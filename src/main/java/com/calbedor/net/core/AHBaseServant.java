@@ -41,8 +41,8 @@ public abstract class AHBaseServant<T> {
         LOW, NORMAL, HIGH, IMMEDIATE
     }
 
-    /** A parsed result and whether it may be written to the cache. */
-    public static class ParseResult<T> {
+    /** A parsed result and whether it may be written to the cache (inner: the car servants name it AHBaseServant<X>.ParseResult<X>). */
+    public class ParseResult<T> {
         public T data;
         public boolean makeCache;
 
