@@ -118,6 +118,9 @@ public class RequestClassesTest {
             TimeStampHelper.getServerTimeStamp(gap::set);
             long g = AppRequestsTest.await(gap);
             assertTrue("gap " + g, Math.abs(g - 3600) <= 2);
+            // Signed requests carry the server's time: local time less the stored gap.
+            long signed = Long.parseLong(TimeStampHelper.getTimeStamp());
+            assertTrue("timestamp " + signed, Math.abs(System.currentTimeMillis() / 1000 - 3600 - signed) <= 2);
         } finally {
             app.server().store.clockOffsetMs = 0;
         }

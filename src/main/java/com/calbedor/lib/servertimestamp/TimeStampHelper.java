@@ -11,14 +11,14 @@ public class TimeStampHelper {
     private static String SYSTEM_TIME_STAMP = "system_timestamp";
 
     /**
-     * Returns epoch seconds as a string. Without a stored gap, it returns local time and starts a
-     * fetch, so later calls use the gap.
+     * Returns the server's epoch seconds (local time less the stored gap) as a string. Without a gap, it
+     * returns local time and starts a fetch, so later calls use the gap.
      */
     public static String getTimeStamp() {
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         String mlong = SpUtils.decodeString(SYSTEM_TIME_STAMP);
         if (!TextUtils.isEmpty(mlong)) {
-            timeStamp = String.valueOf(System.currentTimeMillis() / 1000 + Long.parseLong(mlong));
+            timeStamp = String.valueOf(System.currentTimeMillis() / 1000 - Long.parseLong(mlong));
         } else {
             requestServerTimeStamp();
         }
