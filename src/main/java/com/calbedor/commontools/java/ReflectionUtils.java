@@ -2,23 +2,20 @@ package com.calbedor.commontools.java;
 
 import java.lang.reflect.Field;
 
-/** Reads a (possibly private, possibly inherited) field by name; null when there is none. */
+/** Reads a (possibly private, possibly inherited) field by name; NoSuchFieldException when no class declares it. */
 public class ReflectionUtils {
 
-    public static Object getField(Object obj, String fieldName) {
-        if (obj == null) return null;
+    public static Object getField(Object obj, String fieldName) throws NoSuchFieldException, IllegalAccessException {
         Class<?> cls = obj.getClass();
-        while (cls != null) {
+        while (true) {
             try {
                 Field field = cls.getDeclaredField(fieldName);
                 field.setAccessible(true);
                 return field.get(obj);
             } catch (NoSuchFieldException e) {
                 cls = cls.getSuperclass();
-            } catch (Exception e) {
-                return null;
+                if (cls == null) throw e;
             }
         }
-        return null;
     }
 }
