@@ -1,6 +1,6 @@
 package com.calbedor.main.carspeed.bean;
 
-import com.calbedor.commonlib.view.labelview.LabelEntity;
+import com.calbedor.microvideo.common.view.labelview.LabelEntity;
 
 import java.io.Serializable;
 

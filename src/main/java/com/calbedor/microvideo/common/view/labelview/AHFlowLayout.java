@@ -15,6 +15,7 @@ public class AHFlowLayout extends ViewGroup {
     public static final int GRAVITY_RIGHT = 2;
 
     private int mGravity = GRAVITY_LEFT;
+    private int mLineNum;
 
     public AHFlowLayout(Context context) {
         super(context);
@@ -26,6 +27,11 @@ public class AHFlowLayout extends ViewGroup {
 
     public AHFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** How many lines the last measure laid the visible labels on. */
+    public int getLineNum() {
+        return mLineNum;
     }
 
     public void setGravity(int gravity) {
@@ -41,6 +47,7 @@ public class AHFlowLayout extends ViewGroup {
         int lineHeight = 0;
         int height = 0;
         int width = 0;
+        int lines = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -51,6 +58,7 @@ public class AHFlowLayout extends ViewGroup {
             int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (!unbounded && lineWidth + cw > maxWidth && lineWidth > 0) {
+                lines++;
                 width = Math.max(width, lineWidth);
                 height += lineHeight;
                 lineWidth = 0;
@@ -61,6 +69,7 @@ public class AHFlowLayout extends ViewGroup {
         }
         width = Math.max(width, lineWidth);
         height += lineHeight;
+        mLineNum = lineWidth > 0 ? lines + 1 : lines;
         setMeasuredDimension(resolveSize(width + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
                 resolveSize(height + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }

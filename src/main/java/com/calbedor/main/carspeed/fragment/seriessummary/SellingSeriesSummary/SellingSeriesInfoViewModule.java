@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calbedor.commonlib.tools.ClickUtil;
-import com.calbedor.commonlib.view.labelview.AHFlowLayout;
+import com.calbedor.microvideo.common.view.labelview.AHFlowLayout;
 import com.calbedor.commontools.java.CollectionUtils;
 import com.calbedor.lib.util.RouterUtil;
 import com.calbedor.lib.util.ScreenUtils;
