@@ -2,6 +2,7 @@ package com.calbedor.svideo.utils
 
 import android.util.Log
 import com.calbedor.abtest.ABTestConfig
+import com.calbedor.common.player.config.VideoPlayerUIKitConfig
 import com.calbedor.abtest.AHABTesting
 import com.calbedor.lib.abtest.AHABLogReporterFactory
 import com.calbedor.lib.abtest.AHABNetworkClient
@@ -9,6 +10,7 @@ import com.calbedor.lib.abtest.AHParamsGetter
 import com.calbedor.lib.util.NetConfigUtils
 import com.calbedor.lib.util.SpUtils
 import com.calbedor.mainlib.common.constant.AHClientConfig
+import com.calbedor.mediaplayer.widget.AHMediaPlayerConfig
 import com.calbedor.message.IMApp
 import com.calbedor.net.AHNetConfigs
 import com.calbedor.push.report.AHPushConfig
@@ -22,8 +24,8 @@ import com.calbedor.svideo.ui.home.VHPushJumpActivity
 /**
  * The app's own start-up steps for each process (GlobalApplication and, after the privacy consent,
  * SplashActivity call them): in the main process the AB-test SDK (ABUtils reads it), the network
- * library with the switches ConfigActivity stores, the IM client (TabView's unread count) and the
- * push SDK, with VHPushJumpActivity as the push-click screen and SplashActivity as the launch screen.
+ * library with the switches ConfigActivity stores, the IM client (TabView's unread count), the video
+ * player and its preload cache, and the push SDK, with VHPushJumpActivity as the push-click screen and SplashActivity as the launch screen.
  */
 class ProjectInitUtils private constructor() {
 
@@ -36,6 +38,8 @@ class ProjectInitUtils private constructor() {
         AHNetConfigs.getInstance().setReverseProxyEnable(SpUtils.decodeBoolean("ReverseProxyModel"))
         AHNetConfigs.getInstance().setAntiHijackEnable(SpUtils.decodeBoolean("AntiHijackModel"))
         IMApp.init(application)
+        VideoPlayerUIKitConfig.getInstance().init(application)
+        AHMediaPlayerConfig.getInstance().init(application)
         initPush()
     }
 

@@ -146,7 +146,7 @@ public class DownLoadeApk {
                     progressDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialog) {
-                            Animation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                            RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                             rotateAnimation.setRepeatCount(Animation.INFINITE);
                             rotateAnimation.setDuration(1500);
                             rotateAnimation.setInterpolator(new LinearInterpolator());
