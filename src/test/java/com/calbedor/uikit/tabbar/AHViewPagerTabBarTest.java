@@ -1,0 +1,91 @@
+package com.calbedor.uikit.tabbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The pager tab bar: tabs from the pager's titles, a tap shows the page, paging moves the current tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AHViewPagerTabBarTest {
+
+    private static final String[] TITLES = {"Specs", "Pictures", "Dealers"};
+
+    @Test
+    public void tabsFollowThePager() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        AHViewPagerTabBar tabBar = new AHViewPagerTabBar(activity);
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TextView page = new TextView(container.getContext());
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+        });
+        root.addView(tabBar, new LinearLayout.LayoutParams(600, 100));
+        root.addView(pager, new LinearLayout.LayoutParams(600, 800));
+        activity.setContentView(root);
+        tabBar.setViewPager(pager);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(3, tabBar.tabsContainer.getChildCount());
+        assertEquals("Pictures", title(tabBar, 1).getText().toString());
+
+        tabBar.tabsContainer.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, tabBar.getCurrentPosition());
+
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tabBar.getCurrentPosition());
+        int focus = activity.getResources().getColor(com.calbedor.ahcommonlib.R.color.ahsbar_common_snackbar_blue);
+        assertEquals(focus, title(tabBar, 0).getCurrentTextColor());
+        assertNotEquals(focus, title(tabBar, 2).getCurrentTextColor());
+    }
+
+    private static TextView title(AHViewPagerTabBar tabBar, int index) {
+        return ((AHTabBarTextBadgeView) tabBar.tabsContainer.getChildAt(index)).getTargetView();
+    }
+}
