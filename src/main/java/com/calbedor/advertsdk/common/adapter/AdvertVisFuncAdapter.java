@@ -1,8 +1,11 @@
 package com.calbedor.advertsdk.common.adapter;
 
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+
+import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 
 /**
  * Wraps a list adapter that carries ads, to count ad exposures under a statistics tag. The rows
@@ -11,6 +14,7 @@ import android.widget.BaseAdapter;
 public class AdvertVisFuncAdapter extends BaseAdapter {
     private final BaseAdapter mAdapter;
     private String mTag;
+    private SparseArray<AdvertItemBean> mAdverts;
 
     public AdvertVisFuncAdapter(BaseAdapter adapter) {
         mAdapter = adapter;
@@ -29,6 +33,11 @@ public class AdvertVisFuncAdapter extends BaseAdapter {
 
     public void setVisibleStatisticsTag(String tag) {
         mTag = tag;
+    }
+
+    /** The ads by list position whose exposure would be counted. */
+    public void setData(SparseArray<AdvertItemBean> adverts) {
+        mAdverts = adverts;
     }
 
     @Override

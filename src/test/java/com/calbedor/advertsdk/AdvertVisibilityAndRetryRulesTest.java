@@ -1,0 +1,73 @@
+package com.calbedor.advertsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+
+import com.calbedor.advertsdk.common.net.AdvertRequester;
+import com.calbedor.advertsdk.common.visibility.AdvertCommonAlgorithm;
+import com.calbedor.advertsdk.common.visibility.AdvertVisibilityAlgorithmData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** An ad counts as seen with half its area in its region; a retried ad request carries isretry=1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdvertVisibilityAndRetryRulesTest {
+
+    private static boolean visible(int adTop, int adBottom, Rect padding) {
+        AdvertVisibilityAlgorithmData.RectWrapper ad = new AdvertVisibilityAlgorithmData.RectWrapper();
+        ad.set(0, adTop, 1080, adBottom);
+        ad.applyPadding(padding);
+        AdvertVisibilityAlgorithmData.RectWrapper region = new AdvertVisibilityAlgorithmData.RectWrapper();
+        region.set(0, 0, 1080, 1000);
+        AdvertVisibilityAlgorithmData data = new AdvertVisibilityAlgorithmData();
+        data.setInRect(ad);
+        data.setOutRect(region);
+        return new AdvertCommonAlgorithm().isVisible(data);
+    }
+
+    @Test
+    public void halfTheAdInsideTheRegionCountsAsSeen() {
+        assertTrue(visible(800, 1200, null));   // 200 of 400 rows inside
+        assertFalse(visible(840, 1240, null));  // 160 of 400
+        assertFalse(visible(1000, 1400, null)); // touches the edge only
+        // padding that leaves out the ad's lower part: 160 of the 200 counted rows are inside
+        assertTrue(visible(840, 1240, new Rect(0, 0, 0, 200)));
+    }
+
+    @Test
+    public void retryMarksTheFirstIsretryParameter() {
+        Requester requester = new Requester();
+        assertEquals("a?isretry=1&b", requester.hijack("a?isretry=0&b"));
+        assertEquals("a?isretry=1&b", requester.hijack("a?isretry=&b"));
+        assertEquals("a?isretry=1", requester.hijack("a?isretry="));
+        assertEquals("a?isretry=2", requester.hijack("a?isretry=2"));
+        assertEquals("a?b=1", requester.hijack("a?b=1"));
+    }
+
+    private static class Requester extends AdvertRequester<String> {
+        Requester() {
+            super("ua");
+        }
+
+        String hijack(String url) {
+            return retryHijack(url);
+        }
+
+        @Override
+        protected String parseData(String data) {
+            return data;
+        }
+
+        @Override
+        protected String getURL() {
+            return "https://ads.example/list";
+        }
+    }
+}
