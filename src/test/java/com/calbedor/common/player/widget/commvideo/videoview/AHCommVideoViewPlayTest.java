@@ -119,4 +119,29 @@ public class AHCommVideoViewPlayTest {
         assertFalse(player.isFullScreen());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
+
+    @Test
+    public void danmakuGivenToThePlayerShowsWhilePlaying() {
+        player.setSupportDanmakuFunc(true);
+        player.switchDanmaku(true);
+        com.calbedor.danmaku.AHDanmakuInfo info = new com.calbedor.danmaku.AHDanmakuInfo();
+        info.setText("hello");
+        info.setType(1);
+        info.setTime(1_000);
+        info.setTextSize(14);
+        player.setDanmakus(java.util.Collections.singletonList(info));
+
+        assertTrue(player.startPlay());
+        run(3_000);
+        assertTrue("danmaku prepared with the player", player.isDanmakuPrepared());
+        master.flame.danmaku.ui.widget.DanmakuView inner = null;
+        for (int i = 0; i < player.getDanmakuView().getChildCount(); i++) {
+            if (player.getDanmakuView().getChildAt(i) instanceof master.flame.danmaku.ui.widget.DanmakuView) {
+                inner = (master.flame.danmaku.ui.widget.DanmakuView) player.getDanmakuView().getChildAt(i);
+            }
+        }
+        assertEquals(android.view.View.VISIBLE, player.getDanmakuView().getVisibility());
+        assertEquals(1, inner.getVisibleDanmakus().size());
+        assertEquals("hello", inner.getVisibleDanmakus().get(0).text);
+    }
 }
