@@ -121,4 +121,32 @@ public class ChatAndCarsTest {
         assertEquals(0, result(call("GET", "https://mobile.app.calbedor.com.cn/User/GetCollectList.ashx", "type", "3",
                 "au", ticket)).getAsJsonObject("serieslist").get("rowcount").getAsInt());
     }
+    @Test
+    public void dealersFilterSortAndPageAndThePricesFollowThem() throws Exception {
+        Store st = ServerRulesTest.server.store;
+        Store.Spec spec = st.specs.values().iterator().next();
+        int series = spec.seriesId, brand = st.series.get(series).brandId;
+        String base = "https://newvideo.calbedor.com.cn/openapi/shanliang-car-api";
+        long inCity = st.dealers.values().stream().filter(d -> d.brandId == brand && d.cityId == 110100).count();
+        JsonObject page1 = result(call("GET", base + "/lightdealerlist", "series", String.valueOf(series), "specid",
+                String.valueOf(spec.id), "city", "110100", "orderby", "1", "pageindex", "1", "pagesize", "1"));
+        assertEquals(inCity, page1.get("rowcount").getAsLong());
+        JsonObject page2 = result(call("GET", base + "/lightdealerlist", "series", String.valueOf(series), "specid",
+                String.valueOf(spec.id), "city", "110100", "orderby", "1", "pageindex", "2", "pagesize", "1"));
+        JsonObject first = page1.getAsJsonArray("dealerlist").get(0).getAsJsonObject();
+        JsonObject second = page2.getAsJsonArray("dealerlist").get(0).getAsJsonObject();
+        assertFalse(first.get("id").equals(second.get("id")));
+        double cheapest = Double.parseDouble(first.get("price").getAsString().replace("w", ""));
+        assertTrue(cheapest <= Double.parseDouble(second.get("price").getAsString().replace("w", "")));
+        assertEquals("Beijing", first.get("city").getAsString());
+        // everywhere: all the brand's dealers; the lowest price over the city is the one the price pages quote
+        assertEquals(st.dealers.values().stream().filter(d -> d.brandId == brand).count(),
+                result(call("GET", base + "/lightdealerlist", "series", String.valueOf(series), "city", "0")).get("rowcount").getAsLong());
+        JsonObject ask = result(call("GET", base + "/lightpicaskprice", "seriesid", String.valueOf(series), "specid",
+                String.valueOf(spec.id), "cityid", "110100")).getAsJsonObject("seriesask" + "price");
+        assertEquals(first.get("price").getAsString(), ask.get("priceinfo").getAsString());
+        JsonArray carts = result(call("GET", base + "/jiageruhe/getinfo", "seriesid", String.valueOf(series), "specid", ""))
+                .getAsJsonArray("cartlist");
+        assertEquals(st.specs.values().stream().filter(p -> p.seriesId == series).count(), carts.size());
+    }
 }

@@ -14,8 +14,11 @@ import java.util.TreeMap;
  * Shapes from the car servants' parsers (main/carspeed/servant): FindCarBaseServant (brandlist: brands by letter),
  * SeriesListServant (serieslistbaseinfo, brandid: series by maker), SeriesSummaryBaseServant (lightseriessummary/
  * carsbaseinfo, seriesid: the series and its specs by year), SeriesSummarySpecListServant (seriessummary/getspeclist,
- * seriesid, yearvalue), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo, specid). All made from the stored
- * brands, series and specs; newspeccompare puts chosen specs side by side. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
+ * seriesid, yearvalue: that year's specs, or the latest year's), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo,
+ * specid); newenergybrandlist/newenergyserieslist (the brands and series with electric cars); litepricedown/options/
+ * speclist (the compare picker's specs, as the comm_v1.0.0 spec picker). All made from the stored brands, series and
+ * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side. Pictures, dealers,
+ * prices and the config tabs are in {@link CarShopApi}. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
 final class CarApi {
@@ -25,6 +28,7 @@ final class CarApi {
 
     static void register(AppServer s) {
         Store st = s.store;
+        CarShopApi.register(s);
         s.route("/api/user/AppSyncCar", r -> sync(st, r));
         // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
         s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
@@ -44,46 +48,16 @@ final class CarApi {
                 return J.obj("fctlist", J.list(J.obj("name", b.name, "serieslist", list)), "otherlist", new ArrayList<>());
             }
         });
-        s.routePrefix("/comm_v1.0.0/ashx/spec", r -> {
-            synchronized (st) {
-                Series x = st.series.get(r.getInt("ss", r.getInt("seriesid", 0)));
-                if (x == null) return AppServer.Resp.error(404, "no such series");
-                Map<String, List<Object>> byEngine = new java.util.LinkedHashMap<>();
-                for (Spec p : st.specs.values()) {
-                    if (p.seriesId != x.id) continue;
-                    byEngine.computeIfAbsent(p.engine, k -> new ArrayList<>()).add(J.obj("id", p.id, "name", p.name,
-                            "price", price(p.price), "description", p.gearbox, "structure", p.seats + " seats",
-                            "paramisshow", "1", "iselectric", p.engine.startsWith("electric") ? 1 : 0, "ishot", 0));
-                }
-                List<Object> groups = new ArrayList<>();
-                int type = 1;
-                for (Map.Entry<String, List<Object>> e : byEngine.entrySet()) {
-                    groups.add(J.obj("type", String.valueOf(type++), "name", e.getKey(), "speclist", e.getValue()));
-                }
-                return J.obj("list", groups, "otherlist", new ArrayList<>());
-            }
-        });
+        s.routePrefix("/comm_v1.0.0/ashx/spec", r -> specsByEngine(st, r.getInt("ss", r.getInt("seriesid", 0))));
+        // the compare picker's spec list (InAndOutSaleSpecServant: seriesid)
+        s.route(BASE + "/litepricedown/options/speclist", r -> specsByEngine(st, r.getInt("seriesid", 0)));
         s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
         s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
+        // new-energy channel (NewEnergyCarBaseServant, SeriesListServant's energy mode): brands and series with EVs only
+        s.route(BASE + "/lightselectcarportal/newenergybrandlist", r -> brandList(st, true));
+        s.route(BASE + "/lightselectcarportal/newenergyserieslist", r -> seriesList(st, r, true));
         s.route(BASE + "/lightconfig/newspeccompare", r -> compare(st, r));
-        s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> {
-            synchronized (st) {
-                Brand b = st.brands.get(r.getInt("brandid", 0));
-                if (b == null) return AppServer.Resp.error(404, "no such brand");
-                List<Object> series = new ArrayList<>();
-                List<Object> levels = new ArrayList<>();
-                for (Series x : st.series.values()) {
-                    if (x.brandId != b.id) continue;
-                    series.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(), "price", priceRange(st, x),
-                            "state", 20, "levelid", levelId(x), "energytype", x.level.contains("EV") ? "1" : "0"));
-                    levels.add(J.obj("levelid", levelId(x), "levelname", x.level));
-                }
-                return J.obj("brandname", b.name, "brandicon", b.logo(),
-                        "fctlist", J.list(J.obj("id", b.id, "name", b.name, "serieslist", series)),
-                        "otherfctlist", new ArrayList<>(), "onsalelevelinfo", levels, "stopsaleinfo", new ArrayList<>(),
-                        "onsalenewenergytype", new ArrayList<>(), "stopsalenewenergytype", new ArrayList<>());
-            }
-        });
+        s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> seriesList(st, r, false));
         s.route(BASE + "/lightseriessummary/carsbaseinfo", r -> {
             synchronized (st) {
                 Series x = st.series.get(r.getInt("seriesid", 0));
@@ -139,8 +113,11 @@ final class CarApi {
             List<Object> items = new ArrayList<>();
             for (Spec p : specs) {
                 Series x = st.series.get(p.seriesId);
+                Double low = CarShopApi.lowest(st, p, r.getInt("cityid", 0));
                 items.add(J.obj("seriesid", x.id, "specid", p.id, "specname", p.name, "seriesname", x.name,
-                        "minprice", price(p.price), "paramisshow", "1", "presell", 0));
+                        "minprice", price(p.price), "dealerprice", low == null ? "" : price(low),
+                        "downprice", low == null ? "" : price(p.price - low), "paramisshow", "1", "presell", 0,
+                        "askpriceinfo", J.obj("canaskprice", 0, "type", 0, "askpricetitle", "", "askpricesubtitle", "", "askpriceurl", "", "copa", "")));
             }
             String[][] rows = {{"1", "Guide price"}, {"2", "Brand"}, {"3", "Model year"}, {"4", "Engine"}, {"5", "Gearbox"}, {"6", "Seats"}};
             List<Object> params = new ArrayList<>();
@@ -158,7 +135,7 @@ final class CarApi {
                     }
                     cells.add(J.obj("id", p.id, "value", v, "priceinfo", row[0].equals("1") ? v : ""));
                 }
-                params.add(J.obj("id", row[0], "name", row[1], "subid", 0, "linkstate", 0, "linkurl", "", "modelexcessids", cells));
+                params.add(J.obj("id", row[0], "name", row[1], "subid", 0, "contentid", "", "linkstate", 0, "linkurl", "", "modelexcessids", cells));
             }
             return J.obj("specinfo", J.obj("specitems", items), "paramitems", J.list(J.obj("itemtype", "Basic parameters", "items", params)),
                     "configitems", new ArrayList<>(), "selectconfig", new ArrayList<>(), "conditionlist", new ArrayList<>());
@@ -166,15 +143,66 @@ final class CarApi {
     }
 
     static Object brandList(Store st) {
+        return brandList(st, false);
+    }
+
+    static boolean electric(Series x) {
+        return x.level.contains("EV");
+    }
+
+    /** Brands by letter; onlyElectric: the brands that have an electric series. */
+    static Object brandList(Store st, boolean onlyElectric) {
         synchronized (st) {
             Map<String, List<Object>> byLetter = new TreeMap<>();
             for (Brand b : st.brands.values()) {
+                if (onlyElectric && st.series.values().stream().noneMatch(x -> x.brandId == b.id && electric(x))) continue;
                 byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>())
                         .add(J.obj("id", b.id, "name", b.name, "imgurl", b.logo(), "isonsale", 1));
             }
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
             return J.obj("brandlist", list);
+        }
+    }
+
+    /** serieslistbaseinfo / newenergyserieslist (brandid): the brand's series (only electric ones when asked). */
+    static Object seriesList(Store st, Req r, boolean onlyElectric) {
+        synchronized (st) {
+            Brand b = st.brands.get(r.getInt("brandid", 0));
+            if (b == null) return AppServer.Resp.error(404, "no such brand");
+            List<Object> series = new ArrayList<>();
+            Map<Integer, Object> levels = new java.util.LinkedHashMap<>();
+            for (Series x : st.series.values()) {
+                if (x.brandId != b.id || (onlyElectric && !electric(x))) continue;
+                series.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(), "price", priceRange(st, x),
+                        "state", 20, "levelid", levelId(x), "energytype", electric(x) ? "1" : "0"));
+                levels.put(levelId(x), J.obj("levelid", levelId(x), "levelname", x.level));
+            }
+            return J.obj("brandname", b.name, "brandicon", b.logo(),
+                    "fctlist", J.list(J.obj("id", b.id, "name", b.name, "serieslist", series)),
+                    "otherfctlist", new ArrayList<>(), "onsalelevelinfo", new ArrayList<>(levels.values()), "stopsaleinfo", new ArrayList<>(),
+                    "onsalenewenergytype", new ArrayList<>(), "stopsalenewenergytype", new ArrayList<>());
+        }
+    }
+
+    /** A series' specs grouped by engine (the pickers: list on sale, otherlist stopped). */
+    static Object specsByEngine(Store st, int seriesId) {
+        synchronized (st) {
+            Series x = st.series.get(seriesId);
+            if (x == null) return AppServer.Resp.error(404, "no such series");
+            Map<String, List<Object>> byEngine = new java.util.LinkedHashMap<>();
+            for (Spec p : st.specs.values()) {
+                if (p.seriesId != x.id) continue;
+                byEngine.computeIfAbsent(p.engine, k -> new ArrayList<>()).add(J.obj("id", p.id, "name", p.name,
+                        "price", price(p.price), "description", p.gearbox, "structure", p.seats + " seats",
+                        "paramisshow", "1", "iselectric", p.engine.startsWith("electric") ? 1 : 0, "ishot", 0));
+            }
+            List<Object> groups = new ArrayList<>();
+            int type = 1;
+            for (Map.Entry<String, List<Object>> e : byEngine.entrySet()) {
+                groups.add(J.obj("type", String.valueOf(type++), "name", e.getKey(), "speclist", e.getValue()));
+            }
+            return J.obj("list", groups, "otherlist", new ArrayList<>());
         }
     }
 

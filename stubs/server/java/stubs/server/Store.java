@@ -157,6 +157,70 @@ public final class Store {
         }
     }
 
+    /** A paint or trim colour of a series (inner: an interior colour). */
+    public static final class Colour {
+        public final int id;
+        public final int seriesId;
+        public final String name;
+        public final String value;
+        public final boolean inner;
+
+        Colour(int id, int seriesId, String name, String value, boolean inner) {
+            this.id = id;
+            this.seriesId = seriesId;
+            this.name = name;
+            this.value = value;
+            this.inner = inner;
+        }
+    }
+
+    /** A car picture: of one spec, in one category (see {@link #PICTURE_CATEGORIES}), showing one colour. */
+    public static final class Picture {
+        public final int id;
+        public final int specId;
+        public final int categoryId;
+        public final int colourId;
+        public final String author;
+
+        Picture(int id, int specId, int categoryId, int colourId, String author) {
+            this.id = id;
+            this.specId = specId;
+            this.categoryId = categoryId;
+            this.colourId = colourId;
+            this.author = author;
+        }
+
+        public String url(String size) {
+            return Media.picture("car/pic/" + id + "_" + size + ".jpg");
+        }
+    }
+
+    /** A dealer of one brand in one city, with its selling price (units of 10,000) for the specs it offers. */
+    public static final class Dealer {
+        public final int id;
+        public final int brandId;
+        public final String name;
+        public final int cityId;
+        public final String city;
+        public final String address;
+        public final String phone;
+        public final double lat;
+        public final double lon;
+        public final Map<Integer, Double> prices = new LinkedHashMap<>();
+
+        Dealer(int id, int brandId, String name, int cityId, String city, String address, String phone, double lat, double lon) {
+            this.id = id;
+            this.brandId = brandId;
+            this.name = name;
+            this.cityId = cityId;
+            this.city = city;
+            this.address = address;
+            this.phone = phone;
+            this.lat = lat;
+            this.lon = lon;
+        }
+    }
+
     public static final class Message {
         public final long id;
         public final int from;
@@ -184,6 +248,13 @@ public final class Store {
     public final Map<Integer, Brand> brands = new LinkedHashMap<>();
     public final Map<Integer, Series> series = new LinkedHashMap<>();
     public final Map<Integer, Spec> specs = new LinkedHashMap<>();
+    /** Picture categories: id -> {name, short name}. */
+    public static final String[][] PICTURE_CATEGORIES = {{"1", "Exterior", "ext"}, {"10", "Interior", "int"}, {"3", "Space", "space"}, {"12", "Official", "official"}};
+    /** Cities the dealers are in: id, name, province id. */
+    public static final String[][] CITIES = {{"110100", "Beijing", "110000"}, {"310100", "Shanghai", "310000"}, {"440100", "Guangzhou", "440000"}};
+    public final Map<Integer, Colour> colours = new LinkedHashMap<>();
+    public final Map<Integer, Picture> pictures = new LinkedHashMap<>();
+    public final Map<Integer, Dealer> dealers = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
     /** Uploaded files by path (served from the picture and video hosts). */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -273,6 +344,60 @@ public final class Store {
                     Spec spec = new Spec(specId++, s.id, (2024 - k / 2) + " " + new String[]{"Standard", "Comfort", "Premium"}[k],
                             2024 - k / 2, Math.round((base + k * 2.3) * 100) / 100.0, engines[e], boxes[e], sl[1].contains("MPV") ? 7 : 5);
                     specs.put(spec.id, spec);
+                }
+            }
+        }
+        seedCarMedia();
+    }
+
+    /** Colours and pictures per series, dealers per brand and city with their prices. */
+    private void seedCarMedia() {
+        String[][] paints = {{"Arctic White", "#F4F4F2"}, {"Graphite", "#3A3D42"}, {"Signal Red", "#B3202A"}};
+        String[][] trims = {{"Black leather", "#1C1C1C"}, {"Sand", "#C9B38F"}};
+        String[] authors = {"Road Tester", "City Driver", "Night Cruiser"};
+        int colourId = 1, pictureId = 70001;
+        for (Series x : series.values()) {
+            List<Colour> outer = new ArrayList<>(), inner = new ArrayList<>();
+            for (String[] p : paints) {
+                Colour c = new Colour(colourId++, x.id, p[0], p[1], false);
+                colours.put(c.id, c);
+                outer.add(c);
+            }
+            for (String[] t : trims) {
+                Colour c = new Colour(colourId++, x.id, t[0], t[1], true);
+                colours.put(c.id, c);
+                inner.add(c);
+            }
+            int n = 0;
+            for (Spec p : specs.values()) {
+                if (p.seriesId != x.id) continue;
+                for (String[] cat : PICTURE_CATEGORIES) {
+                    boolean in = !cat[0].equals("1") && !cat[0].equals("12");
+                    int count = cat[0].equals("1") ? 4 : 2;
+                    for (int k = 0; k < count; k++, n++) {
+                        List<Colour> cs = in ? inner : outer;
+                        Picture pic = new Picture(pictureId++, p.id, Integer.parseInt(cat[0]), cs.get(n % cs.size()).id, authors[n % authors.length]);
+                        pictures.put(pic.id, pic);
+                    }
+                }
+            }
+        }
+        int dealerId = 801;
+        for (Brand b : brands.values()) {
+            for (int c = 0; c < CITIES.length; c++) {
+                for (int k = 0; k < 2; k++) {
+                    String name = b.name + " " + CITIES[c][1] + (k == 0 ? " Central" : " East") + " Motors";
+                    Dealer d = new Dealer(dealerId, b.id, name, Integer.parseInt(CITIES[c][0]), CITIES[c][1],
+                            (12 + dealerId % 80) + " Ring Road, " + CITIES[c][1], "400-800-" + dealerId,
+                            31 + c * 4 + k * 0.05, 113 + c * 3 + k * 0.05);
+                    dealerId++;
+                    for (Spec p : specs.values()) {
+                        if (series.get(p.seriesId).brandId != b.id) continue;
+                        // each dealer gives its own discount: 2-9 % off the guide price
+                        double off = 0.02 + random.nextInt(8) / 100.0;
+                        d.prices.put(p.id, Math.round(p.price * (1 - off) * 100) / 100.0);
+                    }
+                    dealers.put(d.id, d);
                 }
             }
         }
