@@ -836,7 +836,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
                         pvSpecId = mIPicParamsPresenter.getSpecId() + "";
                     }
 
-                    CarUmsParam carUmsParam = PVClueAskPriceUtils.getDlrPvParams("3|1457002|572|3289|204415|302631", mIPicParamsPresenter.getSeriesId() + "", mIPicParamsPresenter.getSpecId() + "", pvSpecId);
+                    PVClueAskPriceUtils.DlrPvParam carUmsParam = PVClueAskPriceUtils.getDlrPvParams("3|1457002|572|3289|204415|302631", mIPicParamsPresenter.getSeriesId() + "", mIPicParamsPresenter.getSpecId() + "", pvSpecId);
                     carUmsParam.pvShow();
                 }
             }

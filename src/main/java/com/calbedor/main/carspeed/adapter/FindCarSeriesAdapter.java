@@ -42,7 +42,7 @@ import java.util.Map;
  * and each section header can show a mini-program button looked up by the section's fct id. The
  * adapter itself handles clicks on the row subtitle.
  */
-public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEntity<SeriesEntity>, SeriesSectionEntity> implements View.OnClickListener {
+public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEntity, SeriesSectionEntity> implements View.OnClickListener {
 
     private Context mContext;
     private ColorDrawable imageColorDrawable;

@@ -19,6 +19,7 @@ public class CityEntity implements Serializable {
     public void setFirstLetter(String firstLetter) { this.firstLetter = firstLetter; }
     public void setId(String id) { this.id = id; }
     public void setName(String name) { this.name = name; }
+    public void setNameShow(String nameShow) { this.nameShow = nameShow; }
     public void setProvinceId(String provinceId) { this.provinceId = provinceId; }
     public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
 }

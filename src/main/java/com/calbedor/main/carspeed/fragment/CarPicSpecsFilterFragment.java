@@ -165,7 +165,7 @@ public class CarPicSpecsFilterFragment extends BaseFragment  implements LazyFrag
         mOnListViewItemHelper = new OnListViewItemVisibleHelper.Builder()
                 .setOnScrollStatusListener(new OnListViewItemVisibleHelper.OnScrollStatusListener() {
                     @Override
-                    public void scrollItem(int mPosition) {
+                    public void onItemViewVisible(int mPosition) {
                         //位置、相对位置、对象 、区头
                         if (mAdapter.getCount() == 0){
                             return;

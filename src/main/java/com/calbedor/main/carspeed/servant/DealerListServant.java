@@ -20,6 +20,7 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -275,7 +276,7 @@ public class DealerListServant extends AbsBaseServant<ListDataResult<SaleDealerE
     private int dataStyle;
     public void getSeriesDealerData(NetResponseListener listener) {
         setTag(isLoadMore);
-        List<BasicNameValuePair> pers = new LinkedListParams();
+        List<NameValuePair> pers = new LinkedListParams();
         pers.add(new BasicNameValuePair("fromtype", fromtype+""));
         pers.add(new BasicNameValuePair("platform", "2"));
         pers.add(new BasicNameValuePair("brandid", ""+brandId));

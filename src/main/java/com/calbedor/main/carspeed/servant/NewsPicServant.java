@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +74,7 @@ public class NewsPicServant extends BaseServant<CarPicMixedEntity> {
 
 
     public void getNewsPic(ResponseListener<CarPicMixedEntity> responseListener) {
-        List<BasicNameValuePair> paramList = new LinkedListParams();
+        List<NameValuePair> paramList = new LinkedListParams();
         paramList.add(new BasicNameValuePair("seriesid", seriesId));
         paramList.add(new BasicNameValuePair("specid", specId));
         paramList.add(new BasicNameValuePair("imageid", imgId));

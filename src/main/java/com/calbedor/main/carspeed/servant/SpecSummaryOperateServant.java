@@ -15,6 +15,7 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import java.util.List;
 import java.util.Random;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,7 +164,7 @@ public class SpecSummaryOperateServant extends AbsBaseServant<SeriesOperateEntit
     }
 
     public void getSpecSummaryOperate(NetResponseListener responseListener) {
-        List<BasicNameValuePair> params = new LinkedListParams();
+        List<NameValuePair> params = new LinkedListParams();
         // The random value is added only when the operator card state is 0. model always carries
         // the raw state.
         if(SpHelper.getOperatorCardState() == 0) {

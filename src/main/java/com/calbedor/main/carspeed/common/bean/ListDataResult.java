@@ -15,7 +15,7 @@ public class ListDataResult<T> {
     public int pageCount;
     public int showcarchange;
     public String curfilterid;
-    public List<ChooseEntity> filterList;
+    public ArrayList<ChooseEntity> filterList;
 
     public List<T> getResourceList() {
         return resourceList;
