@@ -16,8 +16,13 @@ public abstract class AbsBasePresenter<V extends IBaseUI, M extends IBaseModel> 
     public void attachView(IBaseUI view) {
         mView = (V) view;
         if (mModel == null) {
-            mModel = TUtils.getT(this, 1);
+            mModel = createModel();
         }
+    }
+
+    /** The model of this presenter; presenters override it to build theirs (ComparePersenterImpl, MainPageNewStylePersenter). */
+    public M createModel() {
+        return TUtils.getT(this, 1);
     }
 
     public void detachView() {

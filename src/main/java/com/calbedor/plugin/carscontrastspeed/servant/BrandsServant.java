@@ -13,6 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class BrandsServant extends BaseServant<Map<String, List<QuickIndexBaseEn
 
     public void getRequestParams(ResponseListener<Map<String, List<QuickIndexBaseEntity>>> responseListener) {
         localTime = CarsContrastSpHelper.getTimestamp4BrandsRequest();
-        List<BasicNameValuePair> nameValuePairList = new LinkedList<>();
+        List<NameValuePair> nameValuePairList = new LinkedList<>();
         nameValuePairList.add(new BasicNameValuePair("ts", String.valueOf(localTime)));
         URLFormatter urlFormatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, nameValuePairList, "https://newvideo.carsite.example/openapi/shanliang-car-api/lightselectcarportal/brandlist");
 

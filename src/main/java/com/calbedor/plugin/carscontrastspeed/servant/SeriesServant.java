@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,7 +128,7 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
      * @desc 获取车系Map
      */
     public void getSeriesData(ResponseListener<MultiMapEntity<QuickIndexBaseEntity>> listener) {
-        LinkedListParams<BasicNameValuePair> params = new LinkedListParams<>();
+        LinkedListParams<NameValuePair> params = new LinkedListParams<>();
 
         int currentCityId = LocationHelperWrapper.getChoseCityId();
 

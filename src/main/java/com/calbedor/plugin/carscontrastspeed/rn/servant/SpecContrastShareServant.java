@@ -29,7 +29,7 @@ public class SpecContrastShareServant extends BaseServant<SpecShareBean> {
     @Override
     public AHBaseServant<SpecShareBean>.ParseResult<SpecShareBean> parseDataMakeCache(String json) throws Exception {
         SpecShareBean entity = parseJsonData(json);
-        return new AHBaseServant.ParseResult<>(entity, false);
+        return new ParseResult<>(entity, false);
     }
 
     private SpecShareBean parseJsonData(String json) throws Exception {

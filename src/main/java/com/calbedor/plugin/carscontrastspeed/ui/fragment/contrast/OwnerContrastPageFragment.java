@@ -791,6 +791,27 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
         return ret;
     }
 
+    /**
+     * The spec ids of the page (mSpecIds) joined by commas, without "-1" placeholders, the form
+     * that refresh() compares with and the spec-compare request sends.
+     */
+    private String initBuildSpecIds() {
+        if (mSpecIds == null || mSpecIds.isEmpty()) {
+            return "";
+        }
+        StringBuilder ids = new StringBuilder();
+        for (String id : mSpecIds) {
+            if (TextUtils.isEmpty(id) || "-1".equals(id)) {
+                continue;
+            }
+            if (ids.length() > 0) {
+                ids.append(",");
+            }
+            ids.append(id);
+        }
+        return ids.toString();
+    }
+
     private String getContrastSeriesnames() {
         if (mSpecList == null || mSpecList.size() == 0) {
             return "";
