@@ -38,8 +38,8 @@ class ProjectInitUtils private constructor() {
         AHNetConfigs.getInstance().setReverseProxyEnable(SpUtils.decodeBoolean("ReverseProxyModel"))
         AHNetConfigs.getInstance().setAntiHijackEnable(SpUtils.decodeBoolean("AntiHijackModel"))
         IMApp.init(application)
-        VideoPlayerUIKitConfig.getInstance().init(application)
         AHMediaPlayerConfig.getInstance().init(application)
+        VideoPlayerUIKitConfig.getInstance().init(application)
         initPush()
     }
 
