@@ -4,16 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.calbedor.advertsdk.common.net.AdvertRequester;
 import com.calbedor.advertsdk.common.visibility.AdvertCommonAlgorithm;
 import com.calbedor.advertsdk.common.visibility.AdvertVisibilityAlgorithmData;
+import com.calbedor.advertsdk.common.visibility.AdvertVisibilityWrapper;
+import com.calbedor.advertsdk.common.visibility.IVisibilityListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** An ad counts as seen with half its area in its region; a retried ad request carries isretry=1. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +52,35 @@ public class AdvertVisibilityAndRetryRulesTest {
         assertFalse(visible(1000, 1400, null)); // touches the edge only
         // padding that leaves out the ad's lower part: 160 of the 200 counted rows are inside
         assertTrue(visible(840, 1240, new Rect(0, 0, 0, 200)));
+    }
+
+    @Test
+    public void adInAScrollViewIsSeenUntilScrolledAway() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollView scrollView = new ScrollView(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(column);
+        column.addView(new View(activity), new LinearLayout.LayoutParams(-1, 300));
+        View ad = new View(activity);
+        column.addView(ad, new LinearLayout.LayoutParams(-1, 200));
+        column.addView(new View(activity), new LinearLayout.LayoutParams(-1, 5000));
+        activity.setContentView(scrollView);
+
+        final List<Boolean> seen = new ArrayList<>();
+        AdvertVisibilityWrapper wrapper = new AdvertVisibilityWrapper(ad, false);
+        wrapper.addVisibilityListener(new IVisibilityListener() {
+            @Override
+            public void onVisible(boolean isVisible) {
+                seen.add(isVisible);
+            }
+        });
+        wrapper.init(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollView.scrollTo(0, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        wrapper.onScrollChanged();
+        assertEquals("[true, false]", seen.toString());
     }
 
     @Test
