@@ -282,6 +282,11 @@ public class WebView extends FrameLayout {
                 public String getUrl() {
                     return error.getUrl();
                 }
+
+                @Override
+                public android.net.http.SslCertificate getCertificate() {
+                    return error.getCertificate();
+                }
             });
         }
     }

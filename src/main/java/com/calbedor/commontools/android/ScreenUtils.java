@@ -13,6 +13,10 @@ public class ScreenUtils {
         return com.calbedor.lib.util.ScreenUtils.dpToPxInt(context, dp);
     }
 
+    public static int sp2px(Context context, float sp) {
+        return com.calbedor.lib.util.ScreenUtils.sp2px(context, sp);
+    }
+
     public static int getScreenWidth(Context context) {
         return com.calbedor.lib.util.ScreenUtils.getScreenWidth(context);
     }

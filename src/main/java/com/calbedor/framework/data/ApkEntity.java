@@ -103,6 +103,9 @@ public class ApkEntity {
 
     public List<SkinEntity> getSkins() { return skins; }
 
+    /** The skin the plugin carries (the first of its skins), or null when it has none. */
+    public SkinEntity getSkin() { return skins == null || skins.isEmpty() ? null : skins.get(0); }
+
     public void setSkins(List<SkinEntity> skins) { this.skins = skins; }
 
     public FragmentEntity getCurrentFragment() { return currentFragment; }

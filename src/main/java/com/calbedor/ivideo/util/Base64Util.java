@@ -13,4 +13,12 @@ public class Base64Util {
         }
         return Base64.encodeToString(message.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
+
+    /** The bytes of Base64 text in either alphabet (URL-safe or standard); null for null. */
+    public static byte[] decode(String message) {
+        if (message == null) {
+            return null;
+        }
+        return Base64.decode(message.replace('-', '+').replace('_', '/'), Base64.DEFAULT);
+    }
 }

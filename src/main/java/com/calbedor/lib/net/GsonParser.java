@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-public class GsonParser extends JsonParser {
-	private Class mClass;
+public class GsonParser<T> extends JsonParser {
+	private Class<T> mClass;
 
-	public GsonParser(Class clazz) {
+	public GsonParser(Class<T> clazz) {
 		mClass = clazz;
 	}
 

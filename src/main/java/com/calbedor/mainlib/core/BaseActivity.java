@@ -1,28 +1,12 @@
 package com.calbedor.mainlib.core;
 
-import android.view.View;
-
 /**
- * The car pages' activity base: a BaseFragmentActivity that styles the status bar (setStatusBar)
- * once its content is set, and passes skin changes on as onSkinChangedActivity.
+ * The car pages' activity base: the swipe-back, pv and transition-animation activity of
+ * business.db (whose setStatusBar hook runs once content is set, and which, unlike the core
+ * BaseFragmentActivity, leaves the status-bar padding to its pages), passing skin changes on as
+ * onSkinChangedActivity.
  */
-public abstract class BaseActivity extends BaseFragmentActivity {
-
-    @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        setStatusBar();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        setStatusBar();
-    }
-
-    /** Styles the status bar for the page; the default leaves it as the theme sets it. */
-    protected void setStatusBar() {
-    }
+public abstract class BaseActivity extends com.calbedor.mainlib.business.db.BaseFragmentActivity {
 
     @Override
     public void onSkinChangedFragmentActivity() {

@@ -58,6 +58,27 @@ public class DiskUtil {
             return mk(new File(context().getCacheDir(), "vcloud_cache"));
         }
 
+        /** Photos made for publishing (scaled copies). */
+        public static File getSDCARDPublishPhoto() {
+            return mk(new File(getSDCARD(), "publish_photo"));
+        }
+
+        /** Photos for publishing kept at their taken size. */
+        public static File getSDCARDPublishRawPhoto() {
+            return mk(new File(getSDCARD(), "publish_raw_photo"));
+        }
+
+        /** Pictures saved from web pages. */
+        public static File getSDCARDVcloudImg() {
+            return mk(new File(getSDCARD(), "vcloud_img"));
+        }
+
+        /** Pictures saved for the gallery: the app's external Pictures folder (else its files folder). */
+        public static File getSDCARDCameraV2(Context context) {
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            return mk(dir != null ? dir : new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES));
+        }
+
         private static File mk(File dir) {
             if (!dir.exists()) {
                 dir.mkdirs();

@@ -11,6 +11,14 @@ public class MultiMapEntity<T> {
     private Map<String, List<T>> isOnSaleMap;
     private Map<String, List<T>> noOnSaleMap;
 
+    public MultiMapEntity() {
+    }
+
+    public MultiMapEntity(Map<String, List<T>> isOnSaleMap, Map<String, List<T>> noOnSaleMap) {
+        this.isOnSaleMap = isOnSaleMap;
+        this.noOnSaleMap = noOnSaleMap;
+    }
+
     public Map<String, List<T>> getIsOnSaleMap() {
         return isOnSaleMap;
     }

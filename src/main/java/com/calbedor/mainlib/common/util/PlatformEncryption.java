@@ -1,6 +1,6 @@
 package com.calbedor.mainlib.common.util;
 
-import com.miravex.autohome.logsystem.utils.Base64Util;
+import com.calbedor.mainlib.business.view.jsbridgewebview.protocol.decrypt.Base64Util;
 import com.miravex.autohome.logsystem.utils.HEXUtil;
 
 import javax.crypto.Cipher;

@@ -25,18 +25,18 @@ public class URLFormatter  {
 	 * The given list is held and modified by getFormatUrl. Each call prepends the prefix pairs
 	 * again.
 	 */
-	public URLFormatter(List<NameValuePair> params, String baseUrl) {
+	public URLFormatter(List<? extends NameValuePair> params, String baseUrl) {
 		super();
-		this.params = params;
+		this.params = (List<NameValuePair>) params;
 		this.baseUrl = baseUrl;
 	}
 
 	public URLFormatter(EParamType mParamType, EParamInfo mParamInfo,
-			List<NameValuePair> params, String baseUrl) {
+			List<? extends NameValuePair> params, String baseUrl) {
 		super();
 		this.mParamInfo = mParamInfo;
 		this.mParamType = mParamType;
-		this.params = params;
+		this.params = (List<NameValuePair>) params;
 		this.baseUrl = baseUrl;
 	}
 

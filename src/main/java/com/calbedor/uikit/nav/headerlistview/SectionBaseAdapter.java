@@ -132,6 +132,16 @@ public abstract class SectionBaseAdapter extends BaseAdapter implements AHPinned
         return position;
     }
 
+    /** The flat list position of the item at position within section. */
+    public int getRawPositionInSectionForPosition(int section, int position) {
+        return getPositionForSection(section) + 1 + position;
+    }
+
+    /** Whether the header of section stays pinned at the top while its items scroll; subclasses may turn it off. */
+    public boolean isSectionPinned(int section) {
+        return true;
+    }
+
     @Override
     public final boolean isSectionHeader(int position) {
         int sectionStart = 0;

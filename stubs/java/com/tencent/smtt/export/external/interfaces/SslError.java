@@ -7,4 +7,7 @@ public interface SslError {
     int getPrimaryError();
 
     String getUrl();
+
+    /** The certificate the error is about. */
+    android.net.http.SslCertificate getCertificate();
 }

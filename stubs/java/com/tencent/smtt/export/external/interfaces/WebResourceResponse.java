@@ -10,6 +10,7 @@ public class WebResourceResponse {
     private String mEncoding;
     private InputStream mData;
     private int mStatusCode = 200;
+    private String mReasonPhrase;
 
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         mMimeType = mimeType;
@@ -27,6 +28,11 @@ public class WebResourceResponse {
 
     public int getStatusCode() {
         return mStatusCode;
+    }
+
+    /** The status text (e.g. "Not Found"); null when the response has none. */
+    public String getReasonPhrase() {
+        return mReasonPhrase;
     }
 
     public InputStream getData() {

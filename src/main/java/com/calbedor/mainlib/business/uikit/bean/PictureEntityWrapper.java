@@ -48,6 +48,22 @@ public class PictureEntityWrapper extends PictureEntity {
         return getType() == 3;
     }
 
+    /** A GIF is told by its URL, whose path ends in .gif. */
+    public boolean isGif() {
+        String url = getPictureUrl();
+        if (url == null) {
+            return false;
+        }
+        int q = url.indexOf('?');
+        String path = (q >= 0 ? url.substring(0, q) : url).toLowerCase();
+        return path.endsWith(".gif");
+    }
+
+    /** A still picture: neither a video nor a GIF. */
+    public boolean isPicture() {
+        return !isVideo() && !isGif();
+    }
+
     public String getSmallImageUrl() {
         return smallImageUrl;
     }

@@ -585,7 +585,7 @@ public class CarBrandListView extends RelativeLayout {
 
 			// set data
 			for (String serie : brands.keySet()) {
-				brandsMap.put(serie, brands.get(serie));
+				brandsMap.put(serie, (List) brands.get(serie));
 			}
 
 			if (!mBrandAdapter.isEmpty()) {

@@ -17,6 +17,8 @@ public class CarSpecsEntity implements Serializable {
     private String brandId;
     private String seriesId;
     private String seriesName;
+    /** Whether the row is ticked in a multi-choice spec list. */
+    private boolean checked;
 
     public String getTypeId() {
         return typeId;
@@ -122,4 +124,12 @@ public class CarSpecsEntity implements Serializable {
         this.seriesName = seriesName;
     }
 
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

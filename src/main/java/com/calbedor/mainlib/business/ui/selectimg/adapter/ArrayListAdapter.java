@@ -12,7 +12,8 @@ import java.util.List;
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
     protected Activity mContext;
-    protected ArrayList<T> mList;
+    /** The rows; callers may change it in place and then call notifyDataSetChanged. */
+    public ArrayList<T> mList = new ArrayList<>();
 
     public ArrayListAdapter(Activity context) {
         mContext = context;
@@ -21,6 +22,14 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     public void setList(List<T> list) {
         mList = list == null ? null : (list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list));
         notifyDataSetChanged();
+    }
+
+    /** Replaces the rows with a copy of list (null leaves them as they are) and refreshes the list. */
+    public void initData(List<T> list) {
+        if (list != null) {
+            mList = new ArrayList<>(list);
+            notifyDataSetChanged();
+        }
     }
 
     public ArrayList<T> getList() {

@@ -1,7 +1,6 @@
 package com.calbedor.mainlib.business.view.jsbridgewebview.protocol.decrypt;
 
 import com.calbedor.mainlib.business.view.jsbridgewebview.protocol.decrypt.decoder.BASE64Decoder;
-import com.miravex.autohome.logsystem.utils.Base64Util;
 import com.miravex.autohome.logsystem.utils.HEXUtil;
 
 import java.security.Key;

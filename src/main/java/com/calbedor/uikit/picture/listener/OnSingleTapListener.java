@@ -1,0 +1,5 @@
+package com.calbedor.uikit.picture.listener;
+
+/** Told when a picture of the browser gets a confirmed single tap. The browser only keeps it: no caller reads an event from it yet. */
+public interface OnSingleTapListener {
+}
