@@ -14,6 +14,16 @@ public class LogUtil {
         if (isDebug) Log.i(tag, String.valueOf(msg));
     }
 
+    /** Under the UI kit's own tag. */
+    public static void i(String msg) {
+        i("AHUIKit", msg);
+    }
+
+    /** Under the UI kit's own tag. */
+    public static void e(String msg) {
+        e("AHUIKit", msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -38,6 +38,20 @@ public class MagnetFloatingView extends FrameLayout {
         mDragEnable = dragEnable;
     }
 
+    /** Puts the view against its parent's right edge (once laid out); a drag may move it away. */
+    public void setItStandRight(boolean standRight) {
+        if (standRight) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (getParent() instanceof View) {
+                        setX(((View) getParent()).getWidth() - getWidth());
+                    }
+                }
+            });
+        }
+    }
+
     public void setAutoMoveToEdge(boolean autoMoveToEdge) {
         mAutoMoveToEdge = autoMoveToEdge;
     }
