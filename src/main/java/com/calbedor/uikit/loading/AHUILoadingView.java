@@ -46,6 +46,7 @@ public class AHUILoadingView extends FrameLayout {
     private String mErrorMessage = "加载失败";
     private String mFailAction = "点击重试";
     private String mNoDataContent = "暂无数据";
+    private String mAssistContent;
 
     public AHUILoadingView(Context context) {
         this(context, null);
@@ -150,6 +151,10 @@ public class AHUILoadingView extends FrameLayout {
                 setVisibility(GONE);
                 break;
         }
+        boolean resultState = loadingType == TYPE_FAIL || loadingType == TYPE_NO_NETWORK || loadingType == TYPE_NO_DATA;
+        if (resultState && mAssistContent != null && mAssistContent.length() > 0) {
+            show(mAssistTipText, mAssistContent);
+        }
     }
 
     private void showImage(int resId) {
@@ -189,6 +194,12 @@ public class AHUILoadingView extends FrameLayout {
 
     public void setFailActionContent(String text) {
         mFailAction = text;
+        refresh();
+    }
+
+    /** The hint line under a result state's message; empty hides it. */
+    public void setLoadReultAssistContent(String text) {
+        mAssistContent = text;
         refresh();
     }
 
