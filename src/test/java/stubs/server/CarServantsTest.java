@@ -8,17 +8,24 @@ import android.app.Application;
 import com.calbedor.main.carspeed.bean.BrandBean;
 import com.calbedor.main.carspeed.bean.BrandSeriesEntity;
 import com.calbedor.main.carspeed.bean.CarPicMixedEntity;
+import com.calbedor.main.carspeed.bean.CarVideoManualGroupBean;
 import com.calbedor.main.carspeed.bean.ConfigChannelEntity;
 import com.calbedor.main.carspeed.bean.ConfigEntity;
 import com.calbedor.main.carspeed.bean.ImageEntity;
 import com.calbedor.main.carspeed.bean.ImgCate;
+import com.calbedor.main.carspeed.bean.SeriesEntity;
 import com.calbedor.main.carspeed.bean.SpecConfigEntity;
 import com.calbedor.main.carspeed.bean.SpecEntity;
 import com.calbedor.main.carspeed.bean.SpecGroupBean;
+import com.calbedor.main.carspeed.bean.TabinfoEntity;
+import com.calbedor.main.carspeed.bean.seriessummary.SeriesOperateEntity;
 import com.calbedor.main.carspeed.servant.CarPicImageServant;
 import com.calbedor.main.carspeed.servant.CarPicTabAndSpecServant;
+import com.calbedor.main.carspeed.servant.CarVideoManualServant;
 import com.calbedor.main.carspeed.servant.ConfigChannelServant;
 import com.calbedor.main.carspeed.servant.FindCarBaseServant;
+import com.calbedor.main.carspeed.servant.HomeChannelServant;
+import com.calbedor.main.carspeed.servant.SellingSeriesSummaryOperateServant;
 import com.calbedor.main.carspeed.servant.SeriesListServant;
 import com.calbedor.main.carspeed.servant.SeriesSummarySpecListServant;
 import com.calbedor.main.carspeed.servant.SpecConfigServant;
@@ -101,7 +108,7 @@ public class CarServantsTest {
         new SeriesListServant(String.valueOf(b.id), "110100", AHBaseServant.ReadCachePolicy.ReadNetOnly, false, 0, "k").getSeriesData(series);
         Set<String> names = new HashSet<>();
         for (List<?> l : series.get().getFctSeriesMap().values()) {
-            for (Object e : l) names.add(((com.calbedor.main.carspeed.bean.SeriesEntity) e).getName());
+            for (Object e : l) names.add(((SeriesEntity) e).getName());
         }
         Set<String> expected = new HashSet<>();
         for (Store.Series x : st.series.values()) if (x.brandId == b.id) expected.add(x.name);
@@ -160,5 +167,35 @@ public class CarServantsTest {
             }
         }
         assertEquals(Math.min(15, expected), seen.size());
+    }
+    @Test
+    public void carHomeTabsAndTheSeriesPageModules() throws Exception {
+        Answer<List<TabinfoEntity>> tabs = new Answer<>();
+        HomeChannelServant home =
+                new HomeChannelServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, false);
+        home.getHomeChannelData("110100", "110000", tabs);
+        assertEquals("28", tabs.get().get(0).getTypeid());
+        assertEquals(32, home.getResultMd5().length());
+
+        Store.Series x = st.series.values().iterator().next();
+        SellingSeriesSummaryOperateServant operate =
+                new SellingSeriesSummaryOperateServant();
+        operate.setParams(x.id, 310100);
+        Answer<SeriesOperateEntity> ops = new Answer<>();
+        operate.getSeriesSummaryOperate(ops);
+        double lowest = Double.MAX_VALUE;
+        for (Store.Spec p : st.specs.values()) {
+            Double v = p.seriesId == x.id ? CarShopApi.lowest(st, p, 310100) : null;
+            if (v != null) lowest = Math.min(lowest, v);
+        }
+        assertEquals(CarApi.price(lowest), ops.get().getPrice());
+
+        CarVideoManualServant manual = new CarVideoManualServant();
+        manual.setParams(x.id);
+        Answer<List<CarVideoManualGroupBean>> groups = new Answer<>();
+        manual.getCarVideoManualList(groups);
+        int videos = 0;
+        for (CarVideoManualGroupBean g : groups.get()) videos += g.videolist.size();
+        assertEquals(st.videos.stream().filter(v -> VideoApi.showsSeries(v, String.valueOf(x.id))).count(), videos);
     }
 }

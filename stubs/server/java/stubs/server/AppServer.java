@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The app's servers, rebuilt small: data in memory ({@link Store}), answers made from it by the endpoint groups
- * ({@link StartApi}, {@link VideoApi}, {@link AccountApi}, {@link CarApi}, {@link ChatApi}, {@link Media}).
+ * ({@link StartApi}, {@link VideoApi}, {@link AccountApi}, {@link CarApi}, {@link CarShopApi}, {@link MessageApi},
+ * {@link ChatApi}, {@link Media}).
  *
  * <p>{@link #start()} (idempotent) listens on ports 80 and 443 of a loopback address (127.0.0.1, or a random
  * 127.x.y.1 when another process holds those), writes the hosts file named by -Djdk.net.hosts.file (every host of
@@ -128,6 +129,7 @@ public final class AppServer {
         AccountApi.register(this);
         CarApi.register(this);
         PublishApi.register(this);
+        MessageApi.register(this);
         Media.register(this);
 
         pool = Executors.newFixedThreadPool(8, r -> {
@@ -246,11 +248,16 @@ public final class AppServer {
 
         /** The app's envelope: returncode 0, the result. */
         static Resp ok(Object result) {
+            return json(envelope(result));
+        }
+
+        /** The success envelope, for answers that add fields beside the result. */
+        static Map<String, Object> envelope(Object result) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("returncode", 0);
             m.put("message", "success");
             m.put("result", result);
-            return json(m);
+            return m;
         }
 
         /** The app's envelope with a non-zero returncode (HTTP 200, as the app reads refusals from the body). */

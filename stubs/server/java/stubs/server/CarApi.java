@@ -52,6 +52,51 @@ final class CarApi {
         // the compare picker's spec list (InAndOutSaleSpecServant: seriesid)
         s.route(BASE + "/litepricedown/options/speclist", r -> specsByEngine(st, r.getInt("seriesid", 0)));
         s.route("/User/GetCollectList.ashx", r -> collectList(st, r));
+        // the car home's channel tabs (HomeChannelServant): find a car, new energy; resultmd5 tells the app they changed
+        s.route(BASE + "/lightselectcarportal/tabchannel", r -> {
+            List<Object> tabs = J.list(
+                    J.obj("name", "Find a car", "logo", "", "typeid", "28", "scheme", "autosvideo://car/selectcar", "rnscheme", "", "hottype", 0),
+                    J.obj("name", "New energy", "logo", "", "typeid", "39", "scheme", "autosvideo://car/newenergy", "rnscheme", "", "hottype", 0));
+            Map<String, Object> out = AppServer.Resp.envelope(tabs);
+            out.put("resultmd5", md5(AppServer.GSON.toJson(tabs)));
+            return AppServer.Resp.json(out);
+        });
+        // the series page's sales module (SellingSeriesSummaryOperateServant: seriesid, cityid): the lowest dealer
+        // price in the city; the server runs no promotions, so the operating slots stay empty
+        s.route(BASE + "/liteseriessummary/carsderivative", r -> {
+            synchronized (st) {
+                Series x = st.series.get(r.getInt("seriesid", 0));
+                if (x == null) return AppServer.Resp.error(404, "no such series");
+                Double low = null;
+                for (Spec p : st.specs.values()) {
+                    if (p.seriesId != x.id) continue;
+                    Double v = CarShopApi.lowest(st, p, r.getInt("cityid", 0));
+                    if (v != null && (low == null || v < low)) low = v;
+                }
+                return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
+            }
+        });
+        s.route(BASE + "/lightselectcarportal/serieslistderivative", r -> J.obj());
+        // a series' video manual (CarVideoManualServant: seriesid): its videos, one group per topic
+        s.route("/openapi/guide/video", r -> {
+            synchronized (st) {
+                String sid = r.get("seriesid", "");
+                Map<Integer, List<Object>> byTopic = new TreeMap<>();
+                for (Store.Video v : st.videos) {
+                    if (!v.visible || !VideoApi.showsSeries(v, sid)) continue;
+                    byTopic.computeIfAbsent(v.topicId, k -> new ArrayList<>()).add(J.obj("cardtype", "1",
+                            "scheme", "autosvideo://video/detail?vid=" + v.id, "data", J.obj("id", String.valueOf(v.id),
+                                    "imgurl", v.cover(), "mediatype", "3", "url", Media.video(v.id), "title", v.title,
+                                    "secondlevelid", String.valueOf(v.topicId), "secondlevelname", st.topics.get(v.topicId - 1))));
+                }
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<Integer, List<Object>> e : byTopic.entrySet()) {
+                    groups.add(J.obj("firstlevelid", String.valueOf(e.getKey()), "name", st.topics.get(e.getKey() - 1),
+                            "type", "1", "videoshowtype", "1", "videolist", e.getValue()));
+                }
+                return J.obj("categorylist", groups);
+            }
+        });
         s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
         // new-energy channel (NewEnergyCarBaseServant, SeriesListServant's energy mode): brands and series with EVs only
         s.route(BASE + "/lightselectcarportal/newenergybrandlist", r -> brandList(st, true));
@@ -269,6 +314,18 @@ final class CarApi {
                     "yearspeclist", J.list(J.obj("name", y + " models", "yearname", y, "speclist", e.getValue()))));
         }
         return J.obj("yearlist", years, "orderlist", J.list(J.obj("name", "price", "index", 0)), "speclist", lists);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String priceRange(Store st, Series x) {

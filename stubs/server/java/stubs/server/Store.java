@@ -221,6 +221,32 @@ public final class Store {
         }
     }
 
+    /**
+     * A message-centre notice: kind "like", "comment" or "follow" (fromUserId did it to toUserId), or a notice the
+     * server sends ("activity", "system", "car"; toUserId 0: to everyone).
+     */
+    public static final class Notice {
+        public final long id;
+        public final int toUserId;
+        public final int fromUserId;
+        public final String kind;
+        public final int videoId;
+        public final String title;
+        public final String text;
+        public final long timeMs;
+
+        Notice(long id, int toUserId, int fromUserId, String kind, int videoId, String title, String text, long timeMs) {
+            this.id = id;
+            this.toUserId = toUserId;
+            this.fromUserId = fromUserId;
+            this.kind = kind;
+            this.videoId = videoId;
+            this.title = title;
+            this.text = text;
+            this.timeMs = timeMs;
+        }
+    }
+
     public static final class Message {
         public final long id;
         public final int from;
@@ -256,6 +282,9 @@ public final class Store {
     public final Map<Integer, Picture> pictures = new LinkedHashMap<>();
     public final Map<Integer, Dealer> dealers = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Message-centre notices, oldest first (ids rise with time). */
+    public final List<Notice> notices = new ArrayList<>();
+    private long nextNotice = 1;
     /** Uploaded files by path (served from the picture and video hosts). */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** phone -> the SMS code the server "sent" (kept here, never shown to the client). */
@@ -305,7 +334,12 @@ public final class Store {
             if (i % 3 == 0) addComment(v.id, v.authorId, "Thanks!", top.id, top.userId);
         }
         users.get(10001).following.add(10002);
+        addNotice(10002, 10001, "follow", 0, "", "");
         users.get(10003).following.add(10001);
+        addNotice(10001, 10003, "follow", 0, "", "");
+        addNotice(0, 0, "system", 0, "Welcome", "Post your first car video and tag its series.");
+        addNotice(0, 0, "activity", 0, "Winter drive week", "Share a snowy drive this week.");
+        addNotice(0, 0, "car", 0, "Service reminder", "Check your tyre pressure before long trips.");
         seedCars();
         for (int i = 0; i < videos.size(); i += 5) {
             Series s = new ArrayList<>(series.values()).get(i / 5 % series.size());
@@ -471,7 +505,19 @@ public final class Store {
     public synchronized Comment addComment(int videoId, int userId, String content, int parentId, int targetUserId) {
         Comment c = new Comment(nextComment++, videoId, userId, content, System.currentTimeMillis(), parentId, targetUserId);
         comments.add(c);
+        Video v = video(videoId);
+        // the video's author hears of comments on it, a replied-to user of the reply
+        if (v != null && v.authorId != userId) addNotice(v.authorId, userId, "comment", videoId, "", content);
+        if (targetUserId != 0 && targetUserId != userId && (v == null || targetUserId != v.authorId)) {
+            addNotice(targetUserId, userId, "comment", videoId, "", content);
+        }
         return c;
+    }
+
+    public synchronized Notice addNotice(int toUserId, int fromUserId, String kind, int videoId, String title, String text) {
+        Notice n = new Notice(nextNotice++, toUserId, fromUserId, kind, videoId, title, text, System.currentTimeMillis());
+        notices.add(n);
+        return n;
     }
 
     public synchronized Message addMessage(int from, int to, String type, String content) {

@@ -250,8 +250,8 @@ final class UserApi {
             if (me == null) return AppServer.Resp.error(VideoApi.NOT_LOGGED_IN, "please log in");
             User other = st.users.get(r.getInt("followinguid", 0));
             if (other == null || other.id == me.id) return AppServer.Resp.error(404, "no such user");
-            if (on) me.following.add(other.id);
-            else me.following.remove(other.id);
+            if (on && me.following.add(other.id)) st.addNotice(other.id, me.id, "follow", 0, "", "");
+            if (!on) me.following.remove(other.id);
             return J.obj("id", other.id, "time", J.time(System.currentTimeMillis()),
                     "friend", on && other.following.contains(me.id) ? 1 : 0);
         }

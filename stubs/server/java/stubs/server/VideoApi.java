@@ -63,7 +63,7 @@ final class VideoApi {
         s.route("/openapi/recommend/survey/surveyActivate", r -> true);
         s.route("/api/video/evaluation/list", r -> {
             String sid = r.get("seriesId", "");
-            return feed(st, r, v -> !sid.isEmpty() && (v.seriesIds + ",").contains(sid + ","));
+            return feed(st, r, v -> showsSeries(v, sid));
         });
         s.route("/api/video/rcmfeed/byids", r -> {
             List<Object> items = new ArrayList<>();
@@ -91,8 +91,13 @@ final class VideoApi {
                 Video v = st.video(r.getInt("vid", 0));
                 String who = st.viewerKey(r);
                 if (v == null || who == null) return AppServer.Resp.error(404, "no such video");
-                if ("1".equals(r.get("is_like"))) v.likedBy.add(who);
-                else v.likedBy.remove(who);
+                if ("1".equals(r.get("is_like"))) {
+                    User liker = st.userOf(r);
+                    // a signed-in user's new like tells the author (message centre)
+                    if (v.likedBy.add(who) && liker != null && liker.id != v.authorId) st.addNotice(v.authorId, liker.id, "like", v.id, "", "");
+                } else {
+                    v.likedBy.remove(who);
+                }
                 return J.obj("is_success", 1);
             }
         });
@@ -173,6 +178,11 @@ final class VideoApi {
     }
 
     /** A page of the stored videos (newest first) that pass the filter, leaving out authors the viewer blocked. */
+    /** Whether the video is tagged with the series (seriesIds: comma separated). */
+    static boolean showsSeries(Video v, String seriesId) {
+        return !seriesId.isEmpty() && java.util.Arrays.asList(v.seriesIds.split(",")).contains(seriesId);
+    }
+
     static Object feed(Store st, Req r, Predicate<Video> filter) {
         synchronized (st) {
             User me = st.userOf(r);
