@@ -20,7 +20,6 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -276,7 +275,7 @@ public class DealerListServant extends AbsBaseServant<ListDataResult<SaleDealerE
     private int dataStyle;
     public void getSeriesDealerData(NetResponseListener listener) {
         setTag(isLoadMore);
-        List<NameValuePair> pers = new LinkedListParams();
+        List<BasicNameValuePair> pers = new LinkedListParams();
         pers.add(new BasicNameValuePair("fromtype", fromtype+""));
         pers.add(new BasicNameValuePair("platform", "2"));
         pers.add(new BasicNameValuePair("brandid", ""+brandId));

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +55,7 @@ public class DealerPageSpecsServant extends AbsBaseServant<LinkedHashMap<String,
     }
 
     public void getSeriesDealerData(NetResponseListener<LinkedHashMap<String, List<SpecEntity>>> listener) {
-        List<NameValuePair> pers = new LinkedListParams();
+        List<BasicNameValuePair> pers = new LinkedListParams();
         pers.add(new BasicNameValuePair("seriesid", seriesId+""));
         pers.add(new BasicNameValuePair("cityid", cityId+""));
         pers.add(new BasicNameValuePair("brandid", brandId+""));

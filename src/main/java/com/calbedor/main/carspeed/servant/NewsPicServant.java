@@ -22,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -74,7 +73,7 @@ public class NewsPicServant extends BaseServant<CarPicMixedEntity> {
 
 
     public void getNewsPic(ResponseListener<CarPicMixedEntity> responseListener) {
-        List<NameValuePair> paramList = new LinkedListParams();
+        List<BasicNameValuePair> paramList = new LinkedListParams();
         paramList.add(new BasicNameValuePair("seriesid", seriesId));
         paramList.add(new BasicNameValuePair("specid", specId));
         paramList.add(new BasicNameValuePair("imageid", imgId));

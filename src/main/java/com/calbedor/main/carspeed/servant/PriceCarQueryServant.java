@@ -12,7 +12,6 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,7 +125,7 @@ public class PriceCarQueryServant extends AbsBaseServant<ArrayList<CarPriceEntit
         // Stored before the request, so isRefresh() reports the mode of the most recent call.
         this.isRefresh = isRefresh;
 
-        List<NameValuePair> paramList = new LinkedListParams();
+        List<BasicNameValuePair> paramList = new LinkedListParams();
 
         paramList.add(new BasicNameValuePair("seriesid", seriesid));
         paramList.add(new BasicNameValuePair("specid", specid));

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +127,7 @@ public class SpecInquiryPriceServant extends BaseServant<SpecInquiryPriceResult>
      * @param responseListener
      */
     public void getSpecInquiryPriceData(int seriesid,int specid,String cityid,ResponseListener<SpecInquiryPriceResult> responseListener){
-        List<NameValuePair> params = new LinkedListParams();
+        List<BasicNameValuePair> params = new LinkedListParams();
         params.add(new BasicNameValuePair("specid",""+specid));
         params.add(new BasicNameValuePair("seriesid",""+seriesid));
         params.add(new BasicNameValuePair("cityid",cityid));

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -237,7 +236,7 @@ public class SpecSummaryBaseServant extends AbsBaseServant<SpecSummaryEntity> {
     }
 
     public void getSpecSummary(NetResponseListener responseListener) {
-        List<NameValuePair> params = new LinkedListParams();
+        List<BasicNameValuePair> params = new LinkedListParams();
         // The random value is added only when the operator card state is 0. Unlike the inquiry
         // servant, it does not affect this class's cache key.
         if(SpHelper.getOperatorCardState() == 0) {

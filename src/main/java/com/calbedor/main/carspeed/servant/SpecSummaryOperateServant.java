@@ -15,7 +15,6 @@ import com.calbedor.mainlib.common.util.URLFormatter;
 import java.util.List;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -164,7 +163,7 @@ public class SpecSummaryOperateServant extends AbsBaseServant<SeriesOperateEntit
     }
 
     public void getSpecSummaryOperate(NetResponseListener responseListener) {
-        List<NameValuePair> params = new LinkedListParams();
+        List<BasicNameValuePair> params = new LinkedListParams();
         // The random value is added only when the operator card state is 0. model always carries
         // the raw state.
         if(SpHelper.getOperatorCardState() == 0) {
