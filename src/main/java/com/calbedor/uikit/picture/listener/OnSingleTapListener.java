@@ -1,5 +1,8 @@
 package com.calbedor.uikit.picture.listener;
 
-/** Told when a picture of the browser gets a confirmed single tap. The browser only keeps it: no caller reads an event from it yet. */
+import android.view.View;
+
+/** Told when a page whose picture failed to load is tapped (so its screen can load it again). */
 public interface OnSingleTapListener {
+    void onSingleTap(View tapped);
 }

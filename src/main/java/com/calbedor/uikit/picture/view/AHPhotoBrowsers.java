@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * Full-screen picture browser: pages through pictures left and right, each fitted to the screen. A tap is a
- * confirmed single tap, which goes to the click interceptor. Each page may carry
+ * confirmed single tap, which goes to the click interceptor (a tap on a picture that failed to load goes to the
+ * single-tap listener instead); a long press goes to the long-click listener. Each page may carry
  * the caller's own views (OuterExtendLayout), and the last page an extra layout (setLastPagerExtendLayout).
  */
 public class AHPhotoBrowsers extends FrameLayout {
@@ -322,7 +323,22 @@ public class AHPhotoBrowsers extends FrameLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onSingleTapConfirmed();
+                    boolean failed = mLoadStates.indexOfKey(position) >= 0 && !mLoadStates.get(position);
+                    if (failed && mSingleTapListener != null) {
+                        mSingleTapListener.onSingleTap(v);
+                    } else {
+                        onSingleTapConfirmed();
+                    }
+                }
+            });
+            imageView.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mLongClickListener == null) {
+                        return false;
+                    }
+                    mLongClickListener.onLongClick(position);
+                    return true;
                 }
             });
             if (mOuterExtendLayout != null) {
