@@ -1,12 +1,15 @@
 package com.calbedor.uikit.album.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.calbedor.uikit.picture.view.imageview.AHPictureView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-/** An image view that shows a picture from its URL (the picture view under its album name). */
-public class RemoteImageView extends AHPictureView {
+import com.bumptech.glide.Glide;
+
+/** An image view that shows the picture at a URL (loaded through Glide); an empty URL clears it. */
+public class RemoteImageView extends AppCompatImageView {
 
     public RemoteImageView(Context context) {
         super(context);
@@ -21,6 +24,11 @@ public class RemoteImageView extends AHPictureView {
     }
 
     public void setImageUrl(String url) {
-        setPictureUrl(url);
+        if (TextUtils.isEmpty(url)) {
+            Glide.with(this).clear(this);
+            setImageDrawable(null);
+            return;
+        }
+        Glide.with(this).load(url).into(this);
     }
 }

@@ -1,8 +1,5 @@
 package com.calbedor.uikit.picture.listener;
 
-/** The picture of one page finished loading, or failed to. */
+/** Told how a page's picture load ends. The browser only keeps it: no caller reads an event from it yet. */
 public interface ImageLoadCallback {
-    void onLoadSuccess(int position, String url);
-
-    void onLoadFailed(int position, String url);
 }

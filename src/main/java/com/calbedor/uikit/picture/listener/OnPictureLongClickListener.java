@@ -1,10 +1,5 @@
 package com.calbedor.uikit.picture.listener;
 
-import android.view.View;
-
-import com.calbedor.uikit.picture.bean.PictureEntity;
-
-/** A picture of the browser was long-pressed; true consumes the press. */
+/** Told when a picture of the browser is long-pressed. The browser only keeps it: no caller reads an event from it yet. */
 public interface OnPictureLongClickListener {
-    boolean onPictureLongClick(View view, PictureEntity pictureEntity, int position);
 }

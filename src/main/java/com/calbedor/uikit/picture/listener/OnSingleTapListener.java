@@ -1,6 +1,5 @@
 package com.calbedor.uikit.picture.listener;
 
-/** A picture of the browser was tapped once (and no click interceptor took the tap). */
+/** Told when a picture of the browser gets a confirmed single tap. The browser only keeps it: no caller reads an event from it yet. */
 public interface OnSingleTapListener {
-    void onSingleTap(int position);
 }

@@ -1,6 +1,5 @@
 package com.calbedor.uikit.picture.listener;
 
-/** The browser was shown (true) or closed (false). */
+/** Told when the browser opens or closes. The browser only keeps it: no caller reads an event from it yet. */
 public interface OnStateChangedListener {
-    void onStateChanged(boolean isShowing);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.calbedor.uikit.picture.bean.PictureEntity;
 
-/** Lets the browser's user add its own views over each picture page. */
+/** Adds views of the caller's own over one page of the browser, as the page is made. */
 public interface OuterExtendLayout {
     void onExtendLayout(@NonNull FrameLayout innerLayout, PictureEntity pictureEntity, int position);
 }

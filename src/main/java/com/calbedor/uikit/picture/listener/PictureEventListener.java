@@ -1,8 +1,5 @@
 package com.calbedor.uikit.picture.listener;
 
-import com.calbedor.uikit.picture.bean.PictureEntity;
-
-/** The page showing a picture was selected in the browser. */
+/** Told of the browser's picture events (tap, zoom, drag). The browser only keeps it: no caller reads an event from it yet. */
 public interface PictureEventListener {
-    void onPictureSelected(PictureEntity pictureEntity, int position);
 }

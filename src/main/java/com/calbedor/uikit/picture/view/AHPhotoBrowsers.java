@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.util.SparseIntArray;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -37,37 +37,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen picture browser: pages through pictures left and right, each fitted to the screen; a tap goes
- * to the click interceptor, then to the single-tap listener. An extra view can follow the last
- * picture as one more page.
+ * Full-screen picture browser: pages through pictures left and right, each fitted to the screen. A tap is a
+ * confirmed single tap, which goes to the click interceptor. Each page may carry
+ * the caller's own views (OuterExtendLayout), and the last page an extra layout (setLastPagerExtendLayout).
  */
 public class AHPhotoBrowsers extends FrameLayout {
 
-    /** Builds the page of one picture instead of the browser's own image page. */
+    /** Makes the layout of a page's picture; kept for the caller (the browser makes its own). */
     public interface ImageLayoutCreate {
-        View createImageLayout(Context context, PictureEntity pictureEntity, int position);
     }
-
-    private static final int LOAD_SUCCESS = 1;
-    private static final int LOAD_FAILED = 2;
 
     private final ViewPager mViewPager;
     private final List<PictureEntity> mPictures = new ArrayList<>();
-    private final SparseIntArray mLoadStates = new SparseIntArray();
+    private final List<ViewPager.OnPageChangeListener> mPageChangeListeners = new ArrayList<>();
     private final List<ImageLoadCallback> mImageLoadCallbacks = new ArrayList<>();
-    private final List<OnStateChangedListener> mStateListeners = new ArrayList<>();
-    private final List<ViewPager.OnPageChangeListener> mPageListeners = new ArrayList<>();
+    private final List<OnStateChangedListener> mStateChangedListeners = new ArrayList<>();
+    /** Load state per position: true loaded, false failed; absent while loading. */
+    private final SparseBooleanArray mLoadStates = new SparseBooleanArray();
     private ClickInterceptorEvent mClickInterceptor;
+    private OuterExtendLayout mOuterExtendLayout;
+    private View mLastPagerExtendLayout;
+    private ImageLayoutCreate mImageLayoutCreate;
     private OnSingleTapListener mSingleTapListener;
     private OnPictureLongClickListener mLongClickListener;
     private PictureEventListener mPictureEventListener;
-    private OuterExtendLayout mOuterExtendLayout;
-    private ImageLayoutCreate mImageLayoutCreate;
-    private View mLastPagerExtendLayout;
     private int mErrorImageRes;
-    private int mStatusBarHeight;
-    /** Size and offset of the source picture (kept; the browser opens without an animation). */
-    private final float[] mFirstDisplayAnimConfig = new float[4];
+    private int mTranslucentStatusHeight;
+    private int mAnimWidth;
+    private int mAnimHeight;
+    private float mAnimTranslateX;
+    private float mAnimTranslateY;
 
     public AHPhotoBrowsers(Context context) {
         this(context, null);
@@ -80,73 +79,13 @@ public class AHPhotoBrowsers extends FrameLayout {
         mViewPager.setId(View.generateViewId());
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mViewPager.setAdapter(new Adapter());
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                for (ViewPager.OnPageChangeListener l : new ArrayList<>(mPageListeners)) {
-                    l.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                }
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                AHPhotoBrowsers.this.onPageSelected(position);
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-                for (ViewPager.OnPageChangeListener l : new ArrayList<>(mPageListeners)) {
-                    l.onPageScrollStateChanged(state);
-                }
-            }
-        });
     }
-
-    // ---- listeners ----
 
     public void setClickInterruptor(ClickInterceptorEvent interceptor) {
         mClickInterceptor = interceptor;
     }
 
-    public void setSingleTapListener(OnSingleTapListener listener) {
-        mSingleTapListener = listener;
-    }
-
-    public void setLongClickListener(OnPictureLongClickListener listener) {
-        mLongClickListener = listener;
-    }
-
-    public void addItemImageLoadListener(ImageLoadCallback callback) {
-        if (callback != null) mImageLoadCallbacks.add(callback);
-    }
-
-    public void addOnStateChangedListener(OnStateChangedListener listener) {
-        if (listener != null) mStateListeners.add(listener);
-    }
-
-    public void setPictureEventListener(PictureEventListener listener) {
-        mPictureEventListener = listener;
-    }
-
-    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        if (listener != null) mPageListeners.add(listener);
-    }
-
-    public void setOuterExtendItemView(OuterExtendLayout outerExtendLayout) {
-        mOuterExtendLayout = outerExtendLayout;
-    }
-
-    public ImageLayoutCreate getImageLayoutCreate() {
-        return mImageLayoutCreate;
-    }
-
-    public void setImageLayoutCreate(ImageLayoutCreate layoutCreate) {
-        mImageLayoutCreate = layoutCreate;
-    }
-
-    // ---- showing ----
-
-    /** Shows the pictures, starting at position. False when there is nothing to show. */
+    /** Shows the pictures, starting at position; false when there are none. */
     public boolean show(List<? extends PictureEntity> pictures, int position) {
         mPictures.clear();
         mLoadStates.clear();
@@ -155,28 +94,26 @@ public class AHPhotoBrowsers extends FrameLayout {
         if (position >= 0 && position < mPictures.size()) {
             mViewPager.setCurrentItem(position, false);
         }
-        for (OnStateChangedListener l : new ArrayList<>(mStateListeners)) {
-            l.onStateChanged(true);
-        }
+        setVisibility(VISIBLE);
         return !mPictures.isEmpty();
     }
 
-    /** Shows the pictures from the first, opened from the source view. */
+    /** Shows the pictures from the first, opened from view (the picture tapped in the page). */
     public boolean show(View view, List<? extends PictureEntity> pictures) {
-        return show(pictures, 0);
+        return view != null && show(pictures, 0);
     }
 
-    /** Shows the pictures from the first, opened from the source view of a picture group. */
+    /** Shows the pictures from the first, opened from view among the page's thumbnails imageGroupList. */
     public boolean show(View view, SparseArray<ImageView> imageGroupList, List<? extends PictureEntity> pictures) {
-        return show(pictures, 0);
+        return view != null && imageGroupList != null && show(pictures, 0);
     }
 
-    /** Shows the pictures from currentItem, opened from a picture group. */
+    /** Shows the pictures from currentItem, opened from the page's thumbnails imageGroupList. */
     public boolean show(int currentItem, SparseArray<ImageView> imageGroupList, List<? extends PictureEntity> pictures) {
-        return show(pictures, currentItem);
+        return imageGroupList != null && show(pictures, currentItem);
     }
 
-    /** Appends pictures; isNotifyDataSize refreshes the pages at once. */
+    /** Adds pictures after those shown; refreshes the pages when isNotifyDataSize. */
     public void setData(List<? extends PictureEntity> pictures, boolean isNotifyDataSize) {
         if (pictures != null) mPictures.addAll(pictures);
         if (isNotifyDataSize) notifyAdapter();
@@ -188,12 +125,12 @@ public class AHPhotoBrowsers extends FrameLayout {
         notifyAdapter();
     }
 
+    /** Puts entity at position; refreshes every page when isNeedNotifyAll, else only that page's load state. */
     public void notifyItemChanged(int position, PictureEntity entity, boolean isNeedNotifyAll) {
         if (position < 0 || position >= mPictures.size()) return;
         mPictures.set(position, entity);
         mLoadStates.delete(position);
-        notifyAdapter();
-        if (isNeedNotifyAll) onPageSelected(getCurrentPosition());
+        if (isNeedNotifyAll) notifyAdapter();
     }
 
     public void notifyDataSetChanged() {
@@ -210,14 +147,17 @@ public class AHPhotoBrowsers extends FrameLayout {
         if (mViewPager.getAdapter() != null) mViewPager.getAdapter().notifyDataSetChanged();
     }
 
-    /** Announces position as the selected page to the page and picture listeners. */
+    /** Announces position as the selected page to the page-change listeners. */
     public void onPageSelected(int position) {
-        for (ViewPager.OnPageChangeListener l : new ArrayList<>(mPageListeners)) {
+        for (ViewPager.OnPageChangeListener l : new ArrayList<>(mPageChangeListeners)) {
             l.onPageSelected(position);
         }
-        if (mPictureEventListener != null && position >= 0 && position < mPictures.size()) {
-            mPictureEventListener.onPictureSelected(mPictures.get(position), position);
-        }
+    }
+
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (listener == null) return;
+        mPageChangeListeners.add(listener);
+        mViewPager.addOnPageChangeListener(listener);
     }
 
     public void setCurrentItem(int index) {
@@ -234,137 +174,115 @@ public class AHPhotoBrowsers extends FrameLayout {
 
     public String getCurrentUrl() {
         int pos = getCurrentPosition();
-        return pos >= 0 && pos < mPictures.size() ? mPictures.get(pos).getPictureUrl() : null;
+        return pos >= 0 && pos < mPictures.size() && mPictures.get(pos) != null ? mPictures.get(pos).getPictureUrl() : null;
     }
 
-    /** The current picture's URL; an entity keeps a single URL, so every type gives it. */
+    /** The current picture's URL; a picture has one URL whatever the type asked. */
     public String getCurrentUrl(int type) {
         return getCurrentUrl();
     }
 
+    /** Size and offset of the view the browser opens from (for an opening animation). */
     public void setFirstDisplayAnimConfig(int width, int height, float translateX, float translateY) {
-        mFirstDisplayAnimConfig[0] = width;
-        mFirstDisplayAnimConfig[1] = height;
-        mFirstDisplayAnimConfig[2] = translateX;
-        mFirstDisplayAnimConfig[3] = translateY;
+        mAnimWidth = width;
+        mAnimHeight = height;
+        mAnimTranslateX = translateX;
+        mAnimTranslateY = translateY;
     }
 
-    /** Status bar height: the views added over each page start below it. */
-    public void setTranslucentStatus(int height) {
-        mStatusBarHeight = height;
+    public ImageLayoutCreate getImageLayoutCreate() {
+        return mImageLayoutCreate;
     }
 
-    public void setErrorImageRes(int drawableRes) {
-        mErrorImageRes = drawableRes;
+    public void setImageLayoutCreate(ImageLayoutCreate layoutCreate) {
+        mImageLayoutCreate = layoutCreate;
     }
 
-    // ---- the page after the last picture ----
+    public void setOuterExtendItemView(OuterExtendLayout outerExtendLayout) {
+        mOuterExtendLayout = outerExtendLayout;
+        notifyAdapter();
+    }
 
-    public void setLastPagerExtendLayout(View view) {
-        mLastPagerExtendLayout = view;
+    /** An extra layout shown over the last page (for instance a "more" entry). */
+    public void setLastPagerExtendLayout(View viewExtendLayout) {
+        mLastPagerExtendLayout = viewExtendLayout;
         notifyAdapter();
     }
 
     public void removeLastPagerExtendLayout() {
+        if (mLastPagerExtendLayout != null && mLastPagerExtendLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mLastPagerExtendLayout.getParent()).removeView(mLastPagerExtendLayout);
+        }
         mLastPagerExtendLayout = null;
         notifyAdapter();
     }
 
     public boolean hasLastPagerExtendLayout(int position) {
-        return mLastPagerExtendLayout != null && position == mPictures.size();
+        return mLastPagerExtendLayout != null && position == mPictures.size() - 1;
     }
 
-    // ---- taps and state ----
-
-    /** A confirmed single tap: the click interceptor first, then the single-tap listener. */
+    /**
+     * A confirmed single tap (a tap on a picture, or a close or back request): goes to the click
+     * interceptor; true when it handled the tap (its screen then does not close on its own).
+     */
     public boolean onSingleTapConfirmed() {
-        if (mClickInterceptor != null && mClickInterceptor.onClickIntercept()) {
-            return true;
-        }
-        if (mSingleTapListener != null) {
-            mSingleTapListener.onSingleTap(getCurrentPosition());
-            return true;
-        }
-        return false;
+        return mClickInterceptor != null && mClickInterceptor.onClickIntercept();
     }
 
-    /** The browser has no inner state (zoom) to undo on back, so back goes to the caller. */
+    /** Back closes a shown browser (true); a hidden one leaves back to the page (false). */
     public boolean handleBackPressed() {
+        if (getVisibility() == VISIBLE && !mPictures.isEmpty()) {
+            setVisibility(GONE);
+            return true;
+        }
         return false;
     }
 
+    /** Height of the translucent status bar over the browser. */
+    public void setTranslucentStatus(int height) {
+        mTranslucentStatusHeight = height;
+    }
+
+    /** The drawable shown where a picture fails to load. */
+    public void setErrorImageRes(int drawableRes) {
+        mErrorImageRes = drawableRes;
+    }
+
+    public void setSingleTapListener(OnSingleTapListener singleTapListener) {
+        mSingleTapListener = singleTapListener;
+    }
+
+    public void setLongClickListener(OnPictureLongClickListener longClickListener) {
+        mLongClickListener = longClickListener;
+    }
+
+    public void addItemImageLoadListener(ImageLoadCallback imageLoadCallback) {
+        if (imageLoadCallback != null) mImageLoadCallbacks.add(imageLoadCallback);
+    }
+
+    public void addOnStateChangedListener(OnStateChangedListener stateChangedListener) {
+        if (stateChangedListener != null) mStateChangedListeners.add(stateChangedListener);
+    }
+
+    public void setPictureEventListener(PictureEventListener pictureEventListener) {
+        mPictureEventListener = pictureEventListener;
+    }
+
+    /** Whether the current page's picture failed to load. */
     public boolean isCurrentViewLoadError() {
-        return mLoadStates.get(getCurrentPosition()) == LOAD_FAILED;
+        int pos = getCurrentPosition();
+        return mLoadStates.indexOfKey(pos) >= 0 && !mLoadStates.get(pos);
     }
 
+    /** Whether the current page's picture has loaded. */
     public boolean isCurrentViewLoadSuccess() {
-        return mLoadStates.get(getCurrentPosition()) == LOAD_SUCCESS;
-    }
-
-    private void reportLoad(int position, String url, boolean success) {
-        mLoadStates.put(position, success ? LOAD_SUCCESS : LOAD_FAILED);
-        for (ImageLoadCallback c : new ArrayList<>(mImageLoadCallbacks)) {
-            if (success) {
-                c.onLoadSuccess(position, url);
-            } else {
-                c.onLoadFailed(position, url);
-            }
-        }
-    }
-
-    private View createImagePage(ViewGroup container, final int position) {
-        final PictureEntity picture = mPictures.get(position);
-        if (mImageLayoutCreate != null) {
-            View custom = mImageLayoutCreate.createImageLayout(container.getContext(), picture, position);
-            if (custom != null) return custom;
-        }
-        FrameLayout page = new FrameLayout(container.getContext());
-        ImageView imageView = new ImageView(container.getContext());
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        page.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        final String url = picture.getPictureUrl();
-        Object model = picture.isNetUrl() || url == null ? url : Uri.fromFile(new File(url));
-        RequestBuilder<Drawable> request = Glide.with(imageView).load(model)
-                .listener(new RequestListener<Drawable>() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object m, Target<Drawable> target, boolean isFirstResource) {
-                        reportLoad(position, url, false);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Drawable resource, Object m, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        reportLoad(position, url, true);
-                        return false;
-                    }
-                });
-        if (mErrorImageRes != 0) request = request.error(mErrorImageRes);
-        request.into(imageView);
-        imageView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onSingleTapConfirmed();
-            }
-        });
-        imageView.setOnLongClickListener(new OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                return mLongClickListener != null && mLongClickListener.onPictureLongClick(v, picture, position);
-            }
-        });
-        if (mOuterExtendLayout != null) {
-            FrameLayout outer = new FrameLayout(container.getContext());
-            outer.setPadding(0, mStatusBarHeight, 0, 0);
-            page.addView(outer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mOuterExtendLayout.onExtendLayout(outer, picture, position);
-        }
-        return page;
+        return mLoadStates.get(getCurrentPosition(), false);
     }
 
     private class Adapter extends PagerAdapter {
         @Override
         public int getCount() {
-            return mPictures.size() + (mLastPagerExtendLayout != null ? 1 : 0);
+            return mPictures.size();
         }
 
         @Override
@@ -374,15 +292,47 @@ public class AHPhotoBrowsers extends FrameLayout {
 
         @NonNull
         @Override
-        public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View page;
-            if (position >= mPictures.size() && mLastPagerExtendLayout != null) {
-                page = mLastPagerExtendLayout;
-                if (page.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) page.getParent()).removeView(page);
+        public Object instantiateItem(@NonNull ViewGroup container, final int position) {
+            FrameLayout page = new FrameLayout(container.getContext());
+            ImageView imageView = new ImageView(container.getContext());
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            page.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            PictureEntity picture = mPictures.get(position);
+            String url = picture == null ? null : picture.getPictureUrl();
+            if (url != null) {
+                Object model = picture.isNetUrl() ? url : Uri.fromFile(new File(url));
+                RequestBuilder<Drawable> request = Glide.with(imageView).load(model).listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        mLoadStates.put(position, false);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        mLoadStates.put(position, true);
+                        return false;
+                    }
+                });
+                if (mErrorImageRes != 0) request = request.error(mErrorImageRes);
+                request.into(imageView);
+            } else if (mErrorImageRes != 0) {
+                imageView.setImageResource(mErrorImageRes);
+            }
+            imageView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onSingleTapConfirmed();
                 }
-            } else {
-                page = createImagePage(container, position);
+            });
+            if (mOuterExtendLayout != null) {
+                mOuterExtendLayout.onExtendLayout(page, picture, position);
+            }
+            if (mLastPagerExtendLayout != null && position == mPictures.size() - 1) {
+                if (mLastPagerExtendLayout.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) mLastPagerExtendLayout.getParent()).removeView(mLastPagerExtendLayout);
+                }
+                page.addView(mLastPagerExtendLayout);
             }
             container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
