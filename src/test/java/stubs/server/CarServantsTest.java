@@ -30,10 +30,14 @@ import com.calbedor.main.carspeed.servant.SeriesListServant;
 import com.calbedor.main.carspeed.servant.SeriesSummarySpecListServant;
 import com.calbedor.main.carspeed.servant.SpecConfigServant;
 import com.calbedor.main.carspeed.servant.iterface.NetResponseListener;
+import com.calbedor.mainlib.common.bean.MultiMapEntity;
 import com.calbedor.net.core.AHBaseServant;
 import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
+import com.calbedor.plugin.carscontrastspeed.bean.CarSpecsForContrastEntity;
+import com.calbedor.plugin.carscontrastspeed.servant.InAndOutSaleSpecServant;
+import com.calbedor.plugin.carscontrastspeed.servant.PkHomeChannelServant;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +53,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The car servants (main/carspeed/servant) against the stand-in's car data. Their requests are signed by mainlib's
+ * The car servants (main/carspeed/servant, plugin/carscontrastspeed/servant) against the stand-in's car data. Their requests are signed by mainlib's
  * native BlackBox, which {@link ShadowBlackBox} stands in for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +201,20 @@ public class CarServantsTest {
         int videos = 0;
         for (CarVideoManualGroupBean g : groups.get()) videos += g.videolist.size();
         assertEquals(st.videos.stream().filter(v -> VideoApi.showsSeries(v, String.valueOf(x.id))).count(), videos);
+    }
+    @Test
+    public void comparePickerListsTheSeriesSpecsAndThePkHomeHasItsTab() throws Exception {
+        Store.Series x = st.series.values().iterator().next();
+        Answer<MultiMapEntity<CarSpecsForContrastEntity>> specs = new Answer<>();
+        new InAndOutSaleSpecServant().getRequestParams(String.valueOf(x.brandId), "1", String.valueOf(x.id), 0, specs);
+        Set<Integer> ids = new HashSet<>();
+        for (List<CarSpecsForContrastEntity> l : specs.get().getIsOnSaleMap().values()) for (CarSpecsForContrastEntity e : l) ids.add(e.getId());
+        Set<Integer> expected = new HashSet<>();
+        for (Store.Spec p : st.specs.values()) if (p.seriesId == x.id) expected.add(p.id);
+        assertEquals(expected, ids);
+
+        Answer<List<com.calbedor.plugin.carscontrastspeed.bean.ConfigChannelEntity.ChannelItem>> tabs = new Answer<>();
+        new PkHomeChannelServant().getChannel(String.valueOf(x.id), tabs);
+        assertEquals(1, tabs.get().get(0).type);
     }
 }

@@ -12,6 +12,8 @@ import com.calbedor.lib.bean.RecommendListBean;
 import com.calbedor.lib.util.StringHashMap;
 import com.calbedor.svideo.consts.AppConstUrl;
 import com.calbedor.lib.servertimestamp.TimeStampHelper;
+import com.calbedor.svideo.bean.comment.CommentBean;
+import com.calbedor.svideo.bean.comment.CommentList;
 import com.calbedor.svideo.request.FollowAndFansListRequest;
 import com.calbedor.svideo.request.VideoListRequest;
 import com.calbedor.svideo.ui.mine.bean.VideoListBean;
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The svideo request classes that publish to LiveData (settings, topics, others' follow lists) against the stand-in. */
+/** The svideo request classes that publish to LiveData (settings, topics, others' follow lists) and the comment requests against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestClassesTest {
@@ -124,5 +126,36 @@ public class RequestClassesTest {
         } finally {
             app.server().store.clockOffsetMs = 0;
         }
+    }
+    /** What the comment sheet's repository sends (CommentRepositoryController, still pending): the same NetRequest calls and parsers. */
+    private static Object comments(String path, boolean post, String... kv) throws InterruptedException {
+        com.calbedor.lib.util.StringHashMap params = new com.calbedor.lib.util.StringHashMap();
+        for (int i = 0; i + 1 < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
+        String url = "https://video-api.example/api/comment/" + path;
+        com.calbedor.lib.net.JsonParser parser = path.equals("like") ? new com.calbedor.lib.net.StringResultParser()
+                : new com.calbedor.lib.net.GsonParser(path.equals("add") ? CommentBean.class : CommentList.class);
+        AppRequestsTest.Answer a = new AppRequestsTest.Answer();
+        if (post) com.calbedor.lib.net.NetRequest.doPostRequestWithTimeOut(5, 0, url, params, parser, null, a);
+        else com.calbedor.lib.net.NetRequest.doGetRequest(0, url, params, parser, null, a);
+        DataResult<Object> r = AppRequestsTest.await(a.ref);
+        assertTrue(r.getMsg(), r.getResponseStatus());
+        return r.getResult();
+    }
+
+    @Test
+    public void aPostedCommentAndItsReplyShowInTheListsAndALikeCounts() throws Exception {
+        app.login("13700009999");
+        String vid = String.valueOf(app.server().store.videos.get(20).id);
+        CommentBean top = (CommentBean) comments("add", true, "rcontent", "Which tyres?", "vid", vid);
+        CommentBean reply = (CommentBean) comments("add", true, "rcontent", "Winter ones", "vid", vid,
+                "targetreplyid", String.valueOf(top.getReplyid()), "targetreplyuserid", String.valueOf(top.getUserid()));
+        CommentList list = (CommentList) comments("listtop", false, "vid", vid, "pagesize", "10", "next", "");
+        assertEquals("Which tyres?", list.getList().get(0).getComment().getRcontent());
+        assertEquals(Integer.valueOf(1), list.getList().get(0).getReplaycount());
+        CommentList second = (CommentList) comments("listsecond", false, "vid", vid, "freplyid", String.valueOf(top.getReplyid()), "pagesize", "5");
+        assertEquals(reply.getReplyid(), second.getList().get(0).getReplyid());
+        assertEquals("1", comments("like", false, "replyid", String.valueOf(reply.getReplyid()), "vid", vid, "iscancel", "0"));
+        CommentList again = (CommentList) comments("listsecond", false, "vid", vid, "freplyid", String.valueOf(top.getReplyid()), "pagesize", "5");
+        assertEquals("1", again.getList().get(0).getUserinfo().getLikecount());
     }
 }

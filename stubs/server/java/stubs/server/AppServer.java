@@ -56,6 +56,8 @@ public final class AppServer {
 
     /** JVM-wide: stops the running stand-in, whichever class loader (Robolectric's sandbox or the test's) started it. */
     private static final String ACTIVE = "stand-in.server.active";
+    /** JVM-wide: the first three parts of the loopback address the last stand-in listened on ("127.x.y."). */
+    private static final String BASE = "stand-in.server.base";
     private final Runnable stopper = this::stop;
 
     /**
@@ -137,7 +139,8 @@ public final class AppServer {
             t.setDaemon(true);
             return t;
         });
-        String base = "127.0.0.";
+        // a restart in this JVM takes the address the last one had: the JVM caches the names it resolved
+        String base = System.getProperty(BASE, "127.0.0.");
         Random random = new Random();
         for (int attempt = 0; ; attempt++) {
             try {
@@ -154,6 +157,7 @@ public final class AppServer {
             }
         }
         address = base + "1";
+        System.setProperty(BASE, base);
         ChatApi.register(this);
         Hosts.write(hostsFile, address, base + "2");
         System.out.println("stand-in server: hosts at " + address + " (" + hostsFile + "), trust store " + trust);
@@ -203,6 +207,7 @@ public final class AppServer {
             }
         }
         ex.close();
+        if (resp.after != null) resp.after.run();
     }
 
     Resp dispatch(Req r) throws Exception {
@@ -240,6 +245,8 @@ public final class AppServer {
         String type;
         byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Run once the answer is sent (a push that should follow the answer). */
+        Runnable after;
 
         Resp(String type, byte[] body) {
             this.type = type;

@@ -32,9 +32,7 @@ final class CarApi {
         s.route("/api/user/AppSyncCar", r -> sync(st, r));
         // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
         s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
-            Map<String, Object> out = (Map<String, Object>) brandList(st);
-            out.put("timestamp", System.currentTimeMillis() / 1000);
-            return out;
+            return brandList(st);
         });
         s.routePrefix("/comm_v1.0.0/ashx/series", r -> {
             synchronized (st) {
@@ -77,6 +75,25 @@ final class CarApi {
             }
         });
         s.route(BASE + "/lightselectcarportal/serieslistderivative", r -> J.obj());
+        // the compare home's tabs (PkHomeChannelServant): the native PK page only
+        s.route(BASE + "/lightcars/getcomprerecomendserieschannel", r -> J.obj("channel",
+                J.list(J.obj("typeid", 1, "name", "PK", "linkurl", ""))));
+        // the comprehensive compare (SevenContrastServant: specids, comma separated): the specs asked, in that
+        // order (unknown ids left out), and its one native tab, the parameter sheet
+        s.route(BASE + "/lightcars/getspecinfobyids", r -> {
+            synchronized (st) {
+                List<Object> specs = new ArrayList<>();
+                for (String id : r.get("specids", "").split(",")) {
+                    Spec p = st.specs.get(VideoApi.toInt(id.trim()));
+                    if (p == null) continue;
+                    Series x = st.series.get(p.seriesId);
+                    specs.add(J.obj("specid", p.id, "specname", p.name, "seriesid", x.id, "seriesname", x.name,
+                            "pricename", "guide price", "price", price(p.price), "image", x.picture()));
+                }
+                return J.obj("speclist", specs, "newchannellist", J.list(J.obj("name", "Parameters", "value", 1, "typeid", 1,
+                        "containertype", 1, "modulename", "", "linkscheme", "")));
+            }
+        });
         // a series' video manual (CarVideoManualServant: seriesid): its videos, one group per topic
         s.route("/openapi/guide/video", r -> {
             synchronized (st) {
@@ -206,7 +223,8 @@ final class CarApi {
             }
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, List<Object>> e : byLetter.entrySet()) list.add(J.obj("letter", e.getKey(), "list", e.getValue()));
-            return J.obj("brandlist", list);
+            // the compare picker (BrandsServant) keeps the timestamp of the list it has
+            return J.obj("brandlist", list, "timestamp", System.currentTimeMillis() / 1000);
         }
     }
 
@@ -220,7 +238,7 @@ final class CarApi {
             for (Series x : st.series.values()) {
                 if (x.brandId != b.id || (onlyElectric && !electric(x))) continue;
                 series.add(J.obj("id", x.id, "name", x.name, "imgurl", x.picture(), "price", priceRange(st, x),
-                        "state", 20, "levelid", levelId(x), "energytype", electric(x) ? "1" : "0"));
+                        "state", 20, "levelid", levelId(x), "levelname", x.level, "energytype", electric(x) ? "1" : "0"));
                 levels.put(levelId(x), J.obj("levelid", levelId(x), "levelname", x.level));
             }
             return J.obj("brandname", b.name, "brandicon", b.logo(),

@@ -96,8 +96,10 @@ final class ChatApi {
                 if (to.blocked.contains(from)) return AppServer.Resp.error(403, "blocked");
                 m = st.addMessage(from, to.id, r.get("msgType", "ac_text"), r.get("msgContent", ""));
             }
-            chat.push(m, r.getLong("channelId", 0));
-            return json(m, r.getLong("channelId", 0));
+            // the sender has its answer before the receiver's socket gets the message
+            AppServer.Resp answer = AppServer.Resp.ok(json(m, r.getLong("channelId", 0)));
+            answer.after = () -> chat.push(m, r.getLong("channelId", 0));
+            return answer;
         });
         s.route("/api/user/tokenGetHistoryMessage", r -> {
             Integer me = chat.tokens.get(r.get("token", ""));
