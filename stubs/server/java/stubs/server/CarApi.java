@@ -74,7 +74,20 @@ final class CarApi {
                 return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
             }
         });
+        // the spec page's sales module (SpecSummaryOperateServant: specid, cityid): as the series one, for one spec
+        s.route(BASE + "/litespecsummary/carsderivative", r -> {
+            synchronized (st) {
+                Spec p = st.specs.get(r.getInt("specid", 0));
+                if (p == null) return AppServer.Resp.error(404, "no such spec");
+                Double low = CarShopApi.lowest(st, p, r.getInt("cityid", 0));
+                return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
+            }
+        });
         s.route(BASE + "/lightselectcarportal/serieslistderivative", r -> J.obj());
+        // used cars of a series (SecondCarQueryServant, SecondCarNolocalServant): the server lists none
+        AppServer.Handler usedCars = r -> J.obj("rowcount", 0, "isloadmore", 0, "isshowother", 0, "orderlist", new ArrayList<>(), "list", new ArrayList<>());
+        s.route(BASE + "/lightmicrobiz/getseries2sclistinfo", usedCars);
+        s.route(BASE + "/litemicrobiz/getseriesother2sclistinfo", usedCars);
         // the compare home's tabs (PkHomeChannelServant): the native PK page only
         s.route(BASE + "/lightcars/getcomprerecomendserieschannel", r -> J.obj("channel",
                 J.list(J.obj("typeid", 1, "name", "PK", "linkurl", ""))));
