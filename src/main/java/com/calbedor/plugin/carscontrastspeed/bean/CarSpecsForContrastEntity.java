@@ -10,7 +10,6 @@ public class CarSpecsForContrastEntity extends CarSpecsEntity {
     private String pricetips; // 价格动态提示(带波浪线)
     private int iswaitsell; // 是否待销售(0=已上市，1=待上市)
     private boolean clickable = true; //当前车行状态是否可点，true=可点，false=不可点
-    private boolean checked; // row chosen in the spec list (CarSpecsFilterFragment marks the specs already compared)
 
     public String getPricetips() {
         return pricetips;
@@ -34,13 +33,5 @@ public class CarSpecsForContrastEntity extends CarSpecsEntity {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 }

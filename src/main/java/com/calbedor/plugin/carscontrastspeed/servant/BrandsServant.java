@@ -13,7 +13,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +38,7 @@ public class BrandsServant extends BaseServant<Map<String, List<QuickIndexBaseEn
 
     public void getRequestParams(ResponseListener<Map<String, List<QuickIndexBaseEntity>>> responseListener) {
         localTime = CarsContrastSpHelper.getTimestamp4BrandsRequest();
-        List<NameValuePair> nameValuePairList = new LinkedList<>();
+        List<BasicNameValuePair> nameValuePairList = new LinkedList<>();
         nameValuePairList.add(new BasicNameValuePair("ts", String.valueOf(localTime)));
         URLFormatter urlFormatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, nameValuePairList, "https://newvideo.carsite.example/openapi/shanliang-car-api/lightselectcarportal/brandlist");
 

@@ -16,7 +16,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +56,7 @@ public class CompareMoresendInfoServant extends BaseServant<List<MoreSendlInfo>>
      * the device id comes from the plugin context.
      */
     public void getMoresendInfoData(String seriesids,ResponseListener<List<MoreSendlInfo>> listener){
-        List<NameValuePair> nameValuePairList = new LinkedListParams();
+        List<BasicNameValuePair> nameValuePairList = new LinkedListParams();
         int cityId = LocationHelperWrapper.getChoseCityId();
         nameValuePairList.add(new BasicNameValuePair("model",SpHelper.getOperatorCardState()+""));
         nameValuePairList.add(new BasicNameValuePair("seriesids",seriesids));

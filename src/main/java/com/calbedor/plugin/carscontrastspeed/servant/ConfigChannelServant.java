@@ -10,7 +10,6 @@ import com.calbedor.main.carspeed.util.GsonUitl;
 
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -41,7 +40,7 @@ public class ConfigChannelServant extends BaseServant<ConfigChannelEntity> {
      * is unchecked.
      */
     public void getChannel(String seriesid, boolean serieshassummaryconfig, ResponseListener responseListener) {
-        List<NameValuePair> nameValuePairList = new LinkedListParams();
+        List<BasicNameValuePair> nameValuePairList = new LinkedListParams();
         nameValuePairList.add(new BasicNameValuePair("seriesid", seriesid));
         nameValuePairList.add(new BasicNameValuePair("serieshassummaryconfig", serieshassummaryconfig ? "1" : "0"));
         URLFormatter urlFormatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, nameValuePairList, "https://newvideo.carsite.example/openapi/shanliang-car-api/litecfg/getconfigchannel");

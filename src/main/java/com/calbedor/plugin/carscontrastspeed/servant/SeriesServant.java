@@ -18,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +127,7 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
      * @desc 获取车系Map
      */
     public void getSeriesData(ResponseListener<MultiMapEntity<QuickIndexBaseEntity>> listener) {
-        LinkedListParams<NameValuePair> params = new LinkedListParams<>();
+        LinkedListParams<BasicNameValuePair> params = new LinkedListParams<>();
 
         int currentCityId = LocationHelperWrapper.getChoseCityId();
 

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -391,7 +390,7 @@ public class SpecCompareServant extends BaseServant<ContrastEntity> {
      */
     public void getSpecCompareData(final ResponseListener<ContrastEntity> listener) {
 
-        final LinkedListParams<NameValuePair> params = new LinkedListParams<>();
+        final LinkedListParams<BasicNameValuePair> params = new LinkedListParams<>();
 
         // Parameters are added only when the city callback runs, so the request is sent from the
         // callback rather than from this method.
@@ -455,7 +454,7 @@ public class SpecCompareServant extends BaseServant<ContrastEntity> {
             public void onCallback(String cityId, String cityName, String provinceId, String provinceName) {
                 // Parameters are built fresh in each callback. Spec ids and site are not sent on
                 // this path.
-                LinkedListParams<NameValuePair> params = new LinkedListParams<>();
+                LinkedListParams<BasicNameValuePair> params = new LinkedListParams<>();
                 params.add(new BasicNameValuePair("model", SpHelper.getOperatorCardState() + ""));
                 params.add(new BasicNameValuePair("seriesid", seriesId));
                 params.add(new BasicNameValuePair("cityid", LocationHelperWrapper.getDefaultCityId(cityId)));
