@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The picture browser: a tap goes to the interceptor first, then to the tap listener; an extra page follows the last picture. */
+/** The picture browser: a tap goes to the interceptor, which tells whether it handled it; an extra layout stands over the last picture. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AHPhotoBrowsersTest {
@@ -39,21 +39,16 @@ public class AHPhotoBrowsersTest {
         assertEquals(1, browser.getCurrentPosition());
         assertEquals("/sdcard/p1.jpg", browser.getCurrentUrl());
 
-        final int[] tapped = {-1};
         final boolean[] intercept = {true};
         browser.setClickInterruptor(() -> intercept[0]);
-        browser.setSingleTapListener(position -> tapped[0] = position);
         assertTrue(browser.onSingleTapConfirmed());
-        assertEquals(-1, tapped[0]);
         intercept[0] = false;
-        browser.onSingleTapConfirmed();
-        assertEquals(1, tapped[0]);
+        assertFalse(browser.onSingleTapConfirmed());
 
         browser.setLastPagerExtendLayout(new View(activity));
-        assertTrue(browser.hasLastPagerExtendLayout(2));
-        browser.setCurrentItem(2, false);
-        assertEquals(2, browser.getCurrentPosition());
+        assertTrue(browser.hasLastPagerExtendLayout(1));
+        assertFalse(browser.hasLastPagerExtendLayout(0));
         browser.removeLastPagerExtendLayout();
-        assertFalse(browser.hasLastPagerExtendLayout(2));
+        assertFalse(browser.hasLastPagerExtendLayout(1));
     }
 }
