@@ -1,0 +1,62 @@
+package com.calbedor.mainlib.business.uikit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.calbedor.mainlib.business.uikit.bean.PictureEntityWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The car picture viewer: it shows the wrapped pictures from the asked page, a tap goes to the screen's click
+ * interceptor (whose answer the back key reads), and only still pictures (not GIFs) are offered for saving.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PhotoBrowserWrapperTest {
+
+    @Test
+    public void showsTapsAndTellsPicturesFromGifs() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AHPhotoBrowserWrapper<PictureEntityWrapper> viewer = new AHPhotoBrowserWrapper<>(activity);
+        List<PictureEntityWrapper> pictures = new ArrayList<>();
+        for (String url : new String[]{"https://img.example/a.jpg", "https://img.example/b.GIF?w=200"}) {
+            PictureEntityWrapper p = new PictureEntityWrapper();
+            p.setPictureUrl(url, true);
+            pictures.add(p);
+        }
+        assertTrue(viewer.show(pictures, 1));
+        assertEquals(1, viewer.getCurrentPosition());
+        assertEquals("https://img.example/b.GIF?w=200", viewer.getCurrentUrl(0));
+        assertTrue(viewer.getEntity(0).isPicture());
+        assertTrue(viewer.getEntity(1).isGif());
+        assertFalse(viewer.getEntity(1).isPicture());
+
+        final int[] taps = {0};
+        viewer.setClickInterruptor(() -> {
+            taps[0]++;
+            return true;
+        });
+        // a tap toggles the header and footer and asks the screen's interceptor, whose answer it returns
+        assertTrue(viewer.onSingleTapConfirmed());
+        assertEquals(1, taps[0]);
+        assertEquals(View.GONE, viewer.getHeaderView().getVisibility());
+
+        viewer.setLastPagerExtendLayout(new View(activity));
+        assertTrue(viewer.hasLastPagerExtendLayout(1));
+        viewer.removeLastPagerExtendLayout();
+        assertFalse(viewer.hasLastPagerExtendLayout(1));
+    }
+}
