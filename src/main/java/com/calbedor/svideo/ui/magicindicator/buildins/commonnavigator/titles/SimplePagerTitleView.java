@@ -1,6 +1,7 @@
 package com.calbedor.svideo.ui.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -46,6 +47,13 @@ public class SimplePagerTitleView extends FrameLayout implements IPagerTitleView
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+
+    /** Title colours for a dark (true) or a light (false) tab strip. */
+    public void setStyle(boolean isDark) {
+        mSelectedColor = isDark ? Color.WHITE : Color.parseColor("#111E36");
+        mNormalColor = isDark ? Color.parseColor("#99FFFFFF") : Color.parseColor("#828CA0");
+        mTextView.setTextColor(mNormalColor);
     }
 
     public int getSelectedColor() {
