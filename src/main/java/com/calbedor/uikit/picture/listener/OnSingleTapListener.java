@@ -1,5 +1,6 @@
 package com.calbedor.uikit.picture.listener;
 
-/** Told when a picture of the browser gets a confirmed single tap. The browser only keeps it: no caller reads an event from it yet. */
+/** Told when a picture of the browser is tapped (after the click interceptor has seen the tap). */
 public interface OnSingleTapListener {
+    void onSingleTap(int position);
 }

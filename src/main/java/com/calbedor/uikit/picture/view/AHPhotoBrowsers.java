@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * Full-screen picture browser: pages through pictures left and right, each fitted to the screen. A tap is a
- * confirmed single tap, which goes to the click interceptor. Each page may carry
+ * confirmed single tap, which goes to the click interceptor and then to the single-tap listener; a long press
+ * goes to the long-click listener. Each page may carry
  * the caller's own views (OuterExtendLayout), and the last page an extra layout (setLastPagerExtendLayout).
  */
 public class AHPhotoBrowsers extends FrameLayout {
@@ -323,6 +324,19 @@ public class AHPhotoBrowsers extends FrameLayout {
                 @Override
                 public void onClick(View v) {
                     onSingleTapConfirmed();
+                    if (mSingleTapListener != null) {
+                        mSingleTapListener.onSingleTap(position);
+                    }
+                }
+            });
+            imageView.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mLongClickListener == null) {
+                        return false;
+                    }
+                    mLongClickListener.onLongClick(position);
+                    return true;
                 }
             });
             if (mOuterExtendLayout != null) {
