@@ -1,6 +1,8 @@
 package com.calbedor.uikit.picture.listener;
 
-/** Told when a picture of the browser is tapped (after the click interceptor has seen the tap). */
+import android.view.View;
+
+/** Told when a page whose picture failed to load is tapped (so its screen can load it again). */
 public interface OnSingleTapListener {
-    void onSingleTap(int position);
+    void onSingleTap(View tapped);
 }
