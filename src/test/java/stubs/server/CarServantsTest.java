@@ -8,27 +8,34 @@ import android.app.Application;
 import com.calbedor.main.carspeed.bean.BrandBean;
 import com.calbedor.main.carspeed.bean.BrandSeriesEntity;
 import com.calbedor.main.carspeed.bean.CarPicMixedEntity;
+import com.calbedor.main.carspeed.bean.CarPriceEntity;
 import com.calbedor.main.carspeed.bean.CarVideoManualGroupBean;
 import com.calbedor.main.carspeed.bean.ConfigChannelEntity;
 import com.calbedor.main.carspeed.bean.ConfigEntity;
 import com.calbedor.main.carspeed.bean.ImageEntity;
 import com.calbedor.main.carspeed.bean.ImgCate;
+import com.calbedor.main.carspeed.bean.SaleDealerEntity;
 import com.calbedor.main.carspeed.bean.SeriesEntity;
 import com.calbedor.main.carspeed.bean.SpecConfigEntity;
 import com.calbedor.main.carspeed.bean.SpecEntity;
 import com.calbedor.main.carspeed.bean.SpecGroupBean;
+import com.calbedor.main.carspeed.bean.SpecInquiryPriceResult;
 import com.calbedor.main.carspeed.bean.TabinfoEntity;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesOperateEntity;
+import com.calbedor.main.carspeed.common.bean.ListDataResult;
 import com.calbedor.main.carspeed.servant.CarPicImageServant;
 import com.calbedor.main.carspeed.servant.CarPicTabAndSpecServant;
 import com.calbedor.main.carspeed.servant.CarVideoManualServant;
 import com.calbedor.main.carspeed.servant.ConfigChannelServant;
+import com.calbedor.main.carspeed.servant.DealerListServant;
 import com.calbedor.main.carspeed.servant.FindCarBaseServant;
 import com.calbedor.main.carspeed.servant.HomeChannelServant;
+import com.calbedor.main.carspeed.servant.PriceCarQueryServant;
 import com.calbedor.main.carspeed.servant.SellingSeriesSummaryOperateServant;
 import com.calbedor.main.carspeed.servant.SeriesListServant;
 import com.calbedor.main.carspeed.servant.SeriesSummarySpecListServant;
 import com.calbedor.main.carspeed.servant.SpecConfigServant;
+import com.calbedor.main.carspeed.servant.SpecInquiryPriceServant;
 import com.calbedor.main.carspeed.servant.iterface.NetResponseListener;
 import com.calbedor.mainlib.common.bean.MultiMapEntity;
 import com.calbedor.net.core.AHBaseServant;
@@ -216,5 +223,29 @@ public class CarServantsTest {
         Answer<List<com.calbedor.plugin.carscontrastspeed.bean.ConfigChannelEntity.ChannelItem>> tabs = new Answer<>();
         new PkHomeChannelServant().getChannel(String.valueOf(x.id), tabs);
         assertEquals(1, tabs.get().get(0).type);
+    }
+    @Test
+    public void dealersAndPricesOfASpecInACity() throws Exception {
+        Store.Spec p = st.specs.values().iterator().next();
+        Store.Series x = st.series.get(p.seriesId);
+        DealerListServant dealers = new DealerListServant();
+        dealers.setParams(8, p.id, x.id, x.brandId, 310100, 310000, "0", 1, "0", "0", 1, 20, false, 0);
+        Answer<ListDataResult<SaleDealerEntity>> list = new Answer<>();
+        dealers.getSeriesDealerData(list);
+        List<SaleDealerEntity> found = list.get().getResourceList();
+        assertEquals(st.dealers.values().stream().filter(d -> d.brandId == x.brandId && d.cityId == 310100).count(), found.size());
+        // lowest price first: the first dealer's price is the lowest the ask-price bar quotes
+        for (int i = 1; i < found.size(); i++) {
+            assertTrue(Double.parseDouble(found.get(i - 1).getDealerPrice().replace("w", ""))
+                    <= Double.parseDouble(found.get(i).getDealerPrice().replace("w", "")));
+        }
+        Answer<SpecInquiryPriceResult> ask = new Answer<>();
+        new SpecInquiryPriceServant().getSpecInquiryPriceData(x.id, p.id, "310100", ask);
+        assertEquals(found.get(0).getDealerPrice(), ask.get().getInquiryPriceBean().getPriceinfo());
+
+        Answer<java.util.ArrayList<CarPriceEntity>> owners = new Answer<>();
+        new PriceCarQueryServant().getCarPriceRequest(true, String.valueOf(x.id), String.valueOf(p.id), owners);
+        assertEquals(String.valueOf(p.id), owners.get().get(0).specid);
+        assertEquals(CarApi.price(p.price), owners.get().get(0).guidprice);
     }
 }
