@@ -30,6 +30,7 @@ import com.calbedor.main.carspeed.servant.ConfigChannelServant;
 import com.calbedor.main.carspeed.servant.DealerListServant;
 import com.calbedor.main.carspeed.servant.FindCarBaseServant;
 import com.calbedor.main.carspeed.servant.HomeChannelServant;
+import com.calbedor.main.carspeed.servant.NewsPicServant;
 import com.calbedor.main.carspeed.servant.PriceCarQueryServant;
 import com.calbedor.main.carspeed.servant.SellingSeriesSummaryOperateServant;
 import com.calbedor.main.carspeed.servant.SeriesListServant;
@@ -178,6 +179,17 @@ public class CarServantsTest {
             }
         }
         assertEquals(Math.min(15, expected), seen.size());
+
+        // the photo browser opened on one interior picture gets the page of its category holding it
+        Store.Picture pic = CarShopApi.pictures(st, x.id, 0, 10, 0).get(3);
+        NewsPicServant browser = new NewsPicServant();
+        browser.setParam(String.valueOf(x.id), "0", String.valueOf(pic.id), 0, 1, 2, 0, 0, null, 0, 0, 0);
+        Answer<CarPicMixedEntity> photos = new Answer<>();
+        browser.getNewsPic(photos);
+        CarPicMixedEntity page = photos.get();
+        assertEquals(10, page.getImageEntity().getTypeid());
+        assertEquals(2, page.getImageEntity().getPageindex());
+        assertEquals(pic.id, page.getImageEntity().getPicList().get(1).getId());
     }
     @Test
     public void carHomeTabsAndTheSeriesPageModules() throws Exception {

@@ -21,6 +21,9 @@ import java.util.TreeMap;
  * pictures that match the spec and colour chosen.</li>
  * <li>lightpic/getpiclist (CarPicImageServant: seriesid, specid, categoryid, colorid, pageindex from 1, pagesize):
  * the matching pictures, paged (0 means any spec, category or colour).</li>
+ * <li>pic/carspicdutu (NewsPicServant, the photo browser: seriesid, specid, colorid, typeid, imageid, pageindex,
+ * pagesize): one page of a category's pictures; with an imageid, the page of that picture's category holding it
+ * (index: its place in the category), with the categories, specs and colours as getpicchannel gives them.</li>
  * <li>lightdealerlist (DealerListServant: series, specid, city, orderby, pageindex from 1, pagesize, lat, lon): the
  * dealers of the series' brand in the city (0: all cities) that sell the spec (0: any of the series), with their
  * price; orderby 0 by dealer, 1 lowest price first, 14 biggest drop off the guide price first, 2 nearest to lat/lon.</li>
@@ -42,6 +45,7 @@ final class CarShopApi {
         String base = CarApi.BASE;
         s.route(base + "/lightpic/getpicchannel", r -> pictureChannels(st, r));
         s.route(base + "/lightpic/getpiclist", r -> pictureList(st, r));
+        s.route(base + "/pic/carspicdutu", r -> photoPage(st, r));
         s.route(base + "/lightdealerlist", r -> dealerList(st, r));
         s.route(base + "/lightseriessummary/speclist", r -> dealerSpecs(st, r));
         s.route(base + "/jiageruhe/getinfo", r -> ownerPrices(st, r));
@@ -118,6 +122,38 @@ final class CarShopApi {
                         "specid", spec.id, "specname", spec.name, "membername", p.author, "shareurl", "", "dealerid", 0, "dealername", ""));
             }
             return J.obj("rowcount", all.size(), "pagecount", (all.size() + size - 1) / size, "pageindex", page, "piclist", list);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object photoPage(Store st, Req r) {
+        synchronized (st) {
+            Object channels = pictureChannels(st, r);
+            if (!(channels instanceof Map)) return channels;
+            Map<String, Object> c = (Map<String, Object>) channels;
+            Series x = st.series.get(r.getInt("seriesid", 0));
+            int spec = r.getInt("specid", 0), colour = r.getInt("colorid", 0);
+            Picture at = st.pictures.get(r.getInt("imageid", 0));
+            if (at != null && st.specs.get(at.specId).seriesId != x.id) at = null;
+            int type = at != null ? at.categoryId : r.getInt("typeid", 0);
+            if (type == 0) type = Integer.parseInt(Store.PICTURE_CATEGORIES[0][0]);
+            List<Picture> all = pictures(st, x.id, spec, type, colour);
+            int size = Math.max(1, r.getInt("pagesize", 20));
+            int place = at == null ? -1 : all.indexOf(at);
+            int page = place >= 0 ? place / size + 1 : Math.max(1, r.getInt("pageindex", 1));
+            List<Object> list = new ArrayList<>();
+            for (Picture p : J.page(all, (page - 1) * size, size)) {
+                Spec sp = st.specs.get(p.specId);
+                list.add(J.obj("id", p.id, "imgurl", p.url("640x480"), "seriesname", x.name, "specid", sp.id,
+                        "specname", sp.name, "shareurl", ""));
+            }
+            List<Object> categories = new ArrayList<>();
+            for (Object o : (List<Object>) c.get("categorylist")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                categories.add(J.obj("id", m.get("id"), "name", m.get("name"), "piccount", m.get("piccount")));
+            }
+            return J.obj("pageindex", page, "index", Math.max(place, 0), "typeid", type, "rowcount", all.size(),
+                    "categorys", categories, "list", list, "speclist", c.get("speclist"), "colorlist", c.get("colorlist"));
         }
     }
 
