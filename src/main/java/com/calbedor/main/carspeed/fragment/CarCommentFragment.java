@@ -96,9 +96,9 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
             carSeriesCommonServant = new CarSeriesCommonServant();
         }
         carSeriesCommonServant.setParam(seriesid, pageId, pageSize);
-        carSeriesCommonServant.getCarSeriesCommonData(new RequestListener<RecommendListBean>() {
+        carSeriesCommonServant.getCarSeriesCommonData(new RequestListener() {
             @Override
-            public void onRequestSucceed(int action, ResponseEntity<RecommendListBean> entity, EDataFrom from, Object tag) {
+            public void onRequestSucceed(int action, ResponseEntity entity, EDataFrom from, Object tag) {
                 // The response can arrive after the fragment is detached; in that case nothing is
                 // touched.
                 if (!isAdded())
@@ -106,7 +106,7 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
                 if (entity == null)
                     return;
 
-                RecommendListBean result = entity.getResult();
+                RecommendListBean result = (RecommendListBean) entity.getResult();
                 // An empty page shows the no-data view and returns before pageId and isLoadMore
                 // are updated. getItems() is assumed non-null.
                 if (result.getItems().size() <= 0) {
