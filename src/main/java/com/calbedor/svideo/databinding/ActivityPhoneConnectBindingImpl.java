@@ -78,6 +78,11 @@ public class ActivityPhoneConnectBindingImpl extends ActivityPhoneConnectBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (6 == variableId) {

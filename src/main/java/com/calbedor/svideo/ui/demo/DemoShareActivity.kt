@@ -48,7 +48,7 @@ class DemoShareActivity : AppCompatActivity() {
                 }
             } else if (i == binding.rb2.getId()) {
                 shareData = ShareData(1).apply {
-                    setShareImage(ShareImage("https://img0.baidu.com/it/u=291378222,233871465&fm=26&fmt=auto&gp=0.jpg"))
+                    shareImage = ShareImage("https://img0.baidu.com/it/u=291378222,233871465&fm=26&fmt=auto&gp=0.jpg")
                     shareContent = "这是正文"
                     shareTitle = "这是标题"
                     description = "这是描述"
@@ -59,7 +59,7 @@ class DemoShareActivity : AppCompatActivity() {
                     shareContent = "这是正文"
                     shareTitle = "这是标题"
                     shareUrl = "https://www.baidu.com/"
-                    setShareImage(ShareImage("https://img0.baidu.com/it/u=291378222,233871465&fm=26&fmt=auto&gp=0.jpg"))
+                    shareImage = ShareImage("https://img0.baidu.com/it/u=291378222,233871465&fm=26&fmt=auto&gp=0.jpg")
                     thumbUrl = "https://img0.baidu.com/it/u=291378222,233871465&fm=26&fmt=auto&gp=0.jpg"
                     description = "这是描述"
                 }
