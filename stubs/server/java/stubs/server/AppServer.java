@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * The app's servers, rebuilt small: data in memory ({@link Store}), answers made from it by the endpoint groups
- * ({@link StartApi}, {@link VideoApi}, {@link AccountApi}, {@link CarApi}, {@link ChatApi}, {@link Media}).
+ * ({@link StartApi}, {@link VideoApi}, {@link AccountApi}, {@link CarApi}, {@link CarShopApi}, {@link MessageApi},
+ * {@link ChatApi}, {@link Media}).
  *
  * <p>{@link #start()} (idempotent) listens on ports 80 and 443 of a loopback address (127.0.0.1, or a random
  * 127.x.y.1 when another process holds those), writes the hosts file named by -Djdk.net.hosts.file (every host of
@@ -55,6 +56,8 @@ public final class AppServer {
 
     /** JVM-wide: stops the running stand-in, whichever class loader (Robolectric's sandbox or the test's) started it. */
     private static final String ACTIVE = "stand-in.server.active";
+    /** JVM-wide: the first three parts of the loopback address the last stand-in listened on ("127.x.y."). */
+    private static final String BASE = "stand-in.server.base";
     private final Runnable stopper = this::stop;
 
     /**
@@ -128,6 +131,7 @@ public final class AppServer {
         AccountApi.register(this);
         CarApi.register(this);
         PublishApi.register(this);
+        MessageApi.register(this);
         Media.register(this);
 
         pool = Executors.newFixedThreadPool(8, r -> {
@@ -135,7 +139,8 @@ public final class AppServer {
             t.setDaemon(true);
             return t;
         });
-        String base = "127.0.0.";
+        // a restart in this JVM takes the address the last one had: the JVM caches the names it resolved
+        String base = System.getProperty(BASE, "127.0.0.");
         Random random = new Random();
         for (int attempt = 0; ; attempt++) {
             try {
@@ -152,6 +157,7 @@ public final class AppServer {
             }
         }
         address = base + "1";
+        System.setProperty(BASE, base);
         ChatApi.register(this);
         Hosts.write(hostsFile, address, base + "2");
         System.out.println("stand-in server: hosts at " + address + " (" + hostsFile + "), trust store " + trust);
@@ -201,6 +207,7 @@ public final class AppServer {
             }
         }
         ex.close();
+        if (resp.after != null) resp.after.run();
     }
 
     Resp dispatch(Req r) throws Exception {
@@ -238,6 +245,8 @@ public final class AppServer {
         String type;
         byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        /** Run once the answer is sent (a push that should follow the answer). */
+        Runnable after;
 
         Resp(String type, byte[] body) {
             this.type = type;
@@ -246,11 +255,16 @@ public final class AppServer {
 
         /** The app's envelope: returncode 0, the result. */
         static Resp ok(Object result) {
+            return json(envelope(result));
+        }
+
+        /** The success envelope, for answers that add fields beside the result. */
+        static Map<String, Object> envelope(Object result) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("returncode", 0);
             m.put("message", "success");
             m.put("result", result);
-            return json(m);
+            return m;
         }
 
         /** The app's envelope with a non-zero returncode (HTTP 200, as the app reads refusals from the body). */
