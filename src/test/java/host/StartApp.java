@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -92,11 +95,19 @@ public class StartApp {
         follow();
     }
 
-    /** Runs what is queued on the main thread and follows an activity that was started meanwhile. */
+    /**
+     * Runs what is queued on the main thread and follows an activity that was started meanwhile; work that the app
+     * hands to other threads (an SDK's init callback, say) gets up to five seconds to start one.
+     */
     private void follow() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next == null) next = shadowOf(app).getNextStartedActivity();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            next = shadowOf(current).getNextStartedActivity();
+            if (next == null) next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current.isFinishing()) break;
+            if (next == null) SystemClock.sleep(50);
+        }
         if (next != null) launch(next);
         else if (current.isFinishing()) System.out.println("== " + current.getClass().getName() + " finished");
     }

@@ -11,9 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.RunNotifier;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -22,10 +19,9 @@ import org.robolectric.annotation.ConscryptMode;
  * The start as the launcher makes it (StartApp): the manifest's GlobalApplication, then SplashActivity with the
  * first-run privacy consent. Agreeing (minlib_tv_confirm) opens MainActivity on its first tab, the home feed;
  * refusing the consent and then its tip (minlib_tv_cancel twice) ends the app; a start after agreeing goes straight
- * on to MainActivity. The app's classes are named by name: the tests run once the start chain is in the build
- * (see {@link WhenBuilt}), and are reported as ignored until then.
+ * on to MainActivity.
  */
-@RunWith(StartTest.WhenBuilt.class)
+@RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
     private static final String APP = "com.calbedor.svideo.GlobalApplication";
@@ -35,7 +31,7 @@ public class StartTest {
     private static final String HOME_TAB = "com.calbedor.svideo.ui.home.fragment.HomePageFragment";
 
     @Test
-    public void agreeingOpensMainActivityOnTheHomeTab() throws Exception {
+    public void agreeingOpensMainActivityOnTheHomeTabAndLaterStartsGoStraightThere() throws Exception {
         assertEquals(APP, RuntimeEnvironment.getApplication().getClass().getName());
         Activity shown = new StartApp().run("", "minlib_tv_confirm");
         assertEquals(MAIN, shown.getClass().getName());
@@ -50,6 +46,9 @@ public class StartTest {
         assertNotNull("the first tab's page", tab);
         assertEquals(HOME_TAB, tab.getClass().getName());
         assertTrue(tab.isVisible());
+
+        // A start after agreeing goes straight on to MainActivity (one process: the SDK's init runs once in it).
+        assertEquals(MAIN, new StartApp().run("", "").getClass().getName());
     }
 
     @Test
@@ -57,30 +56,5 @@ public class StartTest {
         Activity shown = new StartApp().run("", "minlib_tv_cancel,minlib_tv_cancel");
         assertEquals(SPLASH, shown.getClass().getName());
         assertTrue(shown.isFinishing());
-    }
-
-    @Test
-    public void aStartAfterAgreeingGoesStraightToMainActivity() {
-        new StartApp().run("", "minlib_tv_confirm");
-        Activity shown = new StartApp().run("", "");
-        assertEquals(MAIN, shown.getClass().getName());
-    }
-
-    /** Runs the tests under Robolectric once GlobalApplication (the manifest's application) is built. */
-    public static class WhenBuilt extends RobolectricTestRunner {
-        public WhenBuilt(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void runChild(FrameworkMethod method, RunNotifier notifier) {
-            try {
-                Class.forName(APP, false, StartTest.class.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                notifier.fireTestIgnored(describeChild(method));
-                return;
-            }
-            super.runChild(method, notifier);
-        }
     }
 }

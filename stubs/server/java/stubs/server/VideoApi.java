@@ -251,7 +251,7 @@ final class VideoApi {
         int comments = 0;
         for (Comment c : st.comments) if (c.videoId == v.id) comments++;
         String cover = v.cover();
-        Map<String, Object> m = J.obj("author", author(st, a, viewer), "cardtype", 1, "commentcount", String.valueOf(comments),
+        Map<String, Object> m = J.obj("author", author(st, a, viewer), "cardtype", 0, "commentcount", String.valueOf(comments),
                 "coverimg", cover, "coverimg16_9", cover, "coverimg3_4", cover, "coverimg2_3", cover, "coverimg4_3", cover,
                 "height", v.height, "width", v.width, "islike", who != null && v.likedBy.contains(who) ? 1 : 0,
                 "likecount", String.valueOf(v.likedBy.size()), "mediaid", "m" + v.id, "music", null,
