@@ -9,6 +9,13 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbedor.svideo.GlobalApplication;
+import com.calbedor.svideo.consts.TabConst;
+import com.calbedor.svideo.ui.SplashActivity;
+import com.calbedor.svideo.ui.home.MainActivity;
+import com.calbedor.svideo.ui.home.fragment.HomePageFragment;
+import com.calbedor.svideo.ui.home.fragment.MainFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,37 +31,29 @@ import org.robolectric.annotation.ConscryptMode;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartTest {
-    private static final String APP = "com.calbedor.svideo.GlobalApplication";
-    private static final String SPLASH = "com.calbedor.svideo.ui.SplashActivity";
-    private static final String MAIN = "com.calbedor.svideo.ui.home.MainActivity";
-    private static final String TAB_HOST = "com.calbedor.svideo.ui.home.fragment.MainFragment";
-    private static final String HOME_TAB = "com.calbedor.svideo.ui.home.fragment.HomePageFragment";
-
     @Test
-    public void agreeingOpensMainActivityOnTheHomeTabAndLaterStartsGoStraightThere() throws Exception {
-        assertEquals(APP, RuntimeEnvironment.getApplication().getClass().getName());
+    public void agreeingOpensMainActivityOnTheHomeTabAndLaterStartsGoStraightThere() {
+        assertEquals(GlobalApplication.class, RuntimeEnvironment.getApplication().getClass());
         Activity shown = new StartApp().run("", "minlib_tv_confirm");
-        assertEquals(MAIN, shown.getClass().getName());
+        assertEquals(MainActivity.class, shown.getClass());
         Fragment host = null;
         for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getName().equals(TAB_HOST)) host = f;
+            if (f instanceof MainFragment) host = f;
         }
         assertNotNull("MainFragment on MainActivity's first page", host);
-        Object tabs = Class.forName("com.calbedor.svideo.consts.TabConst").getField("INSTANCE").get(null);
-        int first = (Integer) tabs.getClass().getMethod("getRECOMMEND_PAGE").invoke(tabs);
-        Fragment tab = host.getChildFragmentManager().findFragmentByTag("main_tab_" + first);
+        Fragment tab = host.getChildFragmentManager().findFragmentByTag("main_tab_" + TabConst.INSTANCE.getRECOMMEND_PAGE());
         assertNotNull("the first tab's page", tab);
-        assertEquals(HOME_TAB, tab.getClass().getName());
+        assertEquals(HomePageFragment.class, tab.getClass());
         assertTrue(tab.isVisible());
 
         // A start after agreeing goes straight on to MainActivity (one process: the SDK's init runs once in it).
-        assertEquals(MAIN, new StartApp().run("", "").getClass().getName());
+        assertEquals(MainActivity.class, new StartApp().run("", "").getClass());
     }
 
     @Test
     public void refusingTheConsentAndItsTipEndsTheApp() {
         Activity shown = new StartApp().run("", "minlib_tv_cancel,minlib_tv_cancel");
-        assertEquals(SPLASH, shown.getClass().getName());
+        assertEquals(SplashActivity.class, shown.getClass());
         assertTrue(shown.isFinishing());
     }
 }
