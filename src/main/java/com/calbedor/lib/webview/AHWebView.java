@@ -386,7 +386,7 @@ public class AHWebView extends LinearLayout {
                     context.startActivity(intent);
                     return true;
                 }
-                if (webClientListener != null) {
+                if (webClientListener != null && !url.startsWith(JavascriptBridge.BRIDGE_SCHEME + "://")) {
                     return webClientListener.shouldOverrideUrlLoading(view, url);
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -53,6 +53,7 @@ class ProjectInitUtils private constructor() {
             .setDebug(AHClientConfig.getInstance().isDebug)
             .build()
         AHABTesting.get().init(config)
+        AHABTesting.get().requestConfig()
     }
 
     /** The push process: pushes arrive without the app's screens. */
