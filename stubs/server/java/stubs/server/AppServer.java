@@ -132,6 +132,7 @@ public final class AppServer {
         CarApi.register(this);
         PublishApi.register(this);
         MessageApi.register(this);
+        OperateApi.register(this);
         Media.register(this);
 
         pool = Executors.newFixedThreadPool(8, r -> {
@@ -223,6 +224,7 @@ public final class AppServer {
             }
         }
         if (h == null && Media.servesHost(r.host)) h = Media::serve;
+        if (h == null && OperateApi.servesHost(r.host)) h = OperateApi::page;
         if (h == null && !r.host.endsWith(".example") && !r.host.endsWith(".com.cn")) {
             // a fixed IP address reached through the proxy setting (HttpDNS): refused, the app falls back to the hosts file
             Resp no = Resp.text("");

@@ -300,6 +300,14 @@ public final class Store {
     public final Map<String, List<String>> experiments = new LinkedHashMap<>();
     /** Analytics records received by the collection host, each with its "type" (eventInfo, pvInfo, ...). */
     public final List<Map<String, Object>> analytics = new ArrayList<>();
+    /** The app's remote UI config (RemoteFileResultBean entries): the bottom tabs' navigation, position 4 the H5 game tab. */
+    public final List<Map<String, Object>> uiConfig = new ArrayList<>();
+    /** Credit tasks by code: credits per report, report interval in seconds, reports that earn credits per day. */
+    public final Map<String, int[]> creditTasks = new LinkedHashMap<>();
+    /** Per day, viewer and task code (or "seconds", the watched seconds): how many reports earned credits. */
+    public final Map<String, Integer> creditDone = new LinkedHashMap<>();
+    /** Credits earned per viewer. */
+    public final Map<String, Integer> creditTotal = new LinkedHashMap<>();
     private final Random random = new Random(20240601L);
     private int nextUser = 10001;
     private int nextComment = 1;
@@ -351,6 +359,16 @@ public final class Store {
         experiments.put("video_ab", new ArrayList<>(java.util.Arrays.asList("A", "B")));
         experiments.put("feed_style", new ArrayList<>(java.util.Arrays.asList("X", "C", "D")));
         addMessage(10002, 10001, "ac_text", "{\"content\":\"Hi, is your car still for sale?\"}");
+        List<Object> tabs = new ArrayList<>();
+        tabs.add(J.obj("id", "4", "configId", "1", "position", 4, "iconUrl", "", "cornerUrl", "", "animationUrl", "",
+                "redirectType", 0, "redirectUrl", "https://h5.app.example/game/index.html"));
+        uiConfig.add(J.obj("typeName", "navigation", "md5", "", "configMD5", "", "materialUrl", "", "activityScheme", "",
+                "beginTime", null, "endTime", null, "navigations", tabs));
+        creditTasks.put("view_video", new int[]{10, 60, 5});
+        creditTasks.put("like_video", new int[]{2, 0, 10});
+        creditTasks.put("follow_author", new int[]{5, 0, 5});
+        creditTasks.put("reply_video", new int[]{5, 0, 5});
+        creditTasks.put("share_content", new int[]{5, 0, 3});
     }
 
     private void seedCars() {
