@@ -164,6 +164,7 @@ public class AppRequestsTest {
         DataResult<PersonInfo> page = call(cb -> MineRepositoryController.Companion.getMineInstance().getPersonInfo(AppConstUrl.INSTANCE.getGET_HOME_USER_INFO(), cb));
         assertTrue(page.getMsg(), page.getResponseStatus());
         assertEquals(me.NickName, page.getResult().getUname());
+        assertEquals(me.NickName, page.getResult().getUname_privacy());
 
         Answer friends = new Answer();
         new AddFriendRequest().checkFriendByPhoto("13800000001,13900000000", null, friends);

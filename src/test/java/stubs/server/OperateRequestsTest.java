@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.calbedor.lib.consts.AppConstUrl;
+import com.calbedor.lib.integral.CheckUserDailyInvite;
 import com.calbedor.lib.integral.TaskInitListBean;
 import com.calbedor.lib.integral.TaskObserver;
 import com.calbedor.lib.integral.UserTaskBean;
 import com.calbedor.lib.integral.VideoPlayTimingManager;
+import com.calbedor.lib.net.GsonParser;
+import com.calbedor.lib.net.NetRequest;
 import com.calbedor.lib.util.JsonParseUtils;
+import com.calbedor.lib.util.StringHashMap;
 import com.calbedor.svideo.bean.operate.RemoteFileResultBean;
 import com.calbedor.svideo.request.RemoteFileRequest;
 import com.calbedor.uselogin.bean.UserInfoEntity;
@@ -83,5 +88,28 @@ public class OperateRequestsTest {
         }
         assertEquals(Integer.valueOf(cap * app.server().store.creditTasks.get("like_video")[0]),
                 app.server().store.creditTotal.get("u" + me.UserId));
+    }
+
+    @Test
+    public void theDailyDrawShowsOnceADayUntilClosedAndListsTheDaysCodes() throws Exception {
+        UserInfoEntity me = app.login("13700006666");
+        StringHashMap params = new StringHashMap();
+        params.put("uid", String.valueOf(me.UserId));
+        CheckUserDailyInvite first = draw(params);
+        assertEquals(1, first.isNew());
+        assertEquals(1, first.getDrawCodeList().size());
+
+        AppRequestsTest.Answer closed = new AppRequestsTest.Answer();
+        NetRequest.doGetRequest(0, AppConstUrl.INSTANCE.getGET_USER_CLOSE_HELPER(), params, new GsonParser(Integer.class), "", closed);
+        assertTrue(AppRequestsTest.await(closed.ref).getResponseStatus());
+        CheckUserDailyInvite again = draw(params);
+        assertEquals(0, again.isNew());
+        assertEquals(first.getDrawCodeList().get(0).getDrawCode(), again.getDrawCodeList().get(0).getDrawCode());
+    }
+
+    private static CheckUserDailyInvite draw(StringHashMap params) throws InterruptedException {
+        AppRequestsTest.Answer a = new AppRequestsTest.Answer();
+        NetRequest.doGetRequest(0, AppConstUrl.INSTANCE.getGET_USER_HELPER(), params, new GsonParser(CheckUserDailyInvite.class), "", a);
+        return (CheckUserDailyInvite) AppRequestsTest.await(a.ref).getResult();
     }
 }

@@ -22,6 +22,9 @@ import java.util.Map;
  * videoTotalSeconds for view_video) records a report and answers its UserTaskBean: taskStatus 0 credits given,
  * 1 credits given and the daily cap reached, 2 already done today (no credits), 3 recorded without credits (a
  * view_video report that adds no watched time).</li>
+ * <li>credit_daily_draw check_user_daily_invite / close_user_daily_invite (VideoPlayTimingManager, UserHelperActivity):
+ * the day's draw codes (the first check of the day, each credit task done to its cap), isNew 1 until closed that
+ * day.</li>
  * <li>news/province (mainlib location AreaServant): the provinces and cities of the store's cities.</li>
  * <li>Pages of the H5 hosts (h5.videoapp.example, h5.app.example): a small HTML page titled by its path.</li>
  * <li>data-collect.example/collect/config (the UMS SDK's session config): kept per device; nothing parses it.</li>
@@ -77,6 +80,33 @@ final class OperateApi {
                 return task(st, who, code, t[0], done + 1 >= t[2] ? "1" : "0");
             }
         });
+        // the daily draw (checkUserDailyInvite, UserHelperActivity): the user's draw codes of today, one for the first
+        // check of the day and one per credit task whose daily cap was reached; isNew until the pop-up is closed today
+        s.route("/openapi/activity-api/credit_daily_draw/check_user_daily_invite", r -> {
+            synchronized (st) {
+                String who = who(st, r);
+                if (who == null) return AppServer.Resp.error(401, "not signed in");
+                st.creditDone.putIfAbsent(today(who, "draw.checkin"), 1);
+                List<Object> codes = new ArrayList<>();
+                codes.add(drawCode(who, "checkin", "每日签到", "1"));
+                for (Map.Entry<String, int[]> t : st.creditTasks.entrySet()) {
+                    if (st.creditDone.getOrDefault(today(who, t.getKey()), 0) >= t.getValue()[2]) {
+                        codes.add(drawCode(who, t.getKey(), "任务完成", "2"));
+                    }
+                }
+                boolean closed = st.creditDone.containsKey(today(who, "draw.closed"));
+                return J.obj("drawCodeList", codes, "isNew", closed ? 0 : 1,
+                        "linkUrl", "https://h5.videoapp.example/app/activity/index.html");
+            }
+        });
+        s.route("/openapi/activity-api/credit_daily_draw/close_user_daily_invite", r -> {
+            synchronized (st) {
+                String who = who(st, r);
+                if (who == null) return AppServer.Resp.error(401, "not signed in");
+                st.creditDone.put(today(who, "draw.closed"), 1);
+                return 1;
+            }
+        });
         s.routePrefix("/comm_v1.0.0/news/province", r -> {
             Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
             for (String[] c : Store.CITIES) {
@@ -119,6 +149,12 @@ final class OperateApi {
 
     private static String today(String who, String what) {
         return J.time(System.currentTimeMillis()).substring(0, 10) + "|" + who + "|" + what;
+    }
+
+    /** A draw code: fixed for the viewer, the day and what earned it. */
+    private static Map<String, Object> drawCode(String who, String what, String source, String type) {
+        String code = Integer.toHexString(today(who, what).hashCode()).toUpperCase();
+        return J.obj("drawCode", code, "source", source, "sourceType", type);
     }
 
     /** One UserTaskBean: credits this answer gives, the task's interval, status and this viewer's watched seconds. */
