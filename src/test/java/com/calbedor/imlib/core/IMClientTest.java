@@ -47,6 +47,7 @@ public class IMClientTest {
         userId.setAccessible(true);
         userId.setInt(client, 7);
         DatabaseHelper.setUserId(7);
+        DatabaseHelper.closeDatabase(); // an earlier test's helper for the same user name would be kept
         DatabaseHelper.openDatabase(app, "7");
 
         final List<Message> delivered = new ArrayList<>();
