@@ -30,7 +30,8 @@ import stubs.server.StandIn;
 
 /**
  * The start requests the A/B config (AHABTesting, set up with lib/abtest's client and parameters) and stores it; the
- * next MainActivity reads it: with the hot-list experiment on "B" for this device, the home page has the hot tab.
+ * next MainActivity reads it: with the hot-list experiment on "B" for this device, the home page has the hot tab;
+ * other processes read the same version through ABConfigProvider.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -71,6 +72,8 @@ public class ABConfigStartTest {
         UmsStartTest.waitFor(() -> "B".equals(AHABTesting.get().getTestVersionWithVariable(ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW)));
         assertEquals("B", AHABTesting.get().getTestVersionWithVariable(ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW));
         assertEquals("X", AHABTesting.get().getTestVersionWithVariable("not_in_any_test"));
+        // what another process (push) reads through ABConfigProvider, the manifest's provider
+        assertEquals("B", AHABTesting.getTestVersionCrossProcess(RuntimeEnvironment.getApplication(), ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW, false));
 
         Activity again = new StartApp().run("", "");
         assertEquals(MainActivity.class, again.getClass());
