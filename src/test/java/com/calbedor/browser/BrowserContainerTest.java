@@ -58,11 +58,9 @@ public class BrowserContainerTest {
         assertEquals(config.mLoadUrl, shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl());
 
         JSONObject call = new JSONObject().put("method", "getdeviceinfo").put("args", new JSONObject()).put("callbackId", "cb7");
-        // the page's message, as the bridge reads it (its ahjsbridge:// link is taken first by the container's
-        // shouldOverrideUrlLoading, which AHWebView's bridge client asks before its own handling)
-        java.lang.reflect.Method deliver = com.calbedor.lib.webview.utils.JavascriptBridge.class.getDeclaredMethod("handleMessage", JSONObject.class);
-        deliver.setAccessible(true);
-        deliver.invoke(web.getJsb(), call);
+        // the page's message: the ahjsbridge:// link the web view hands its client
+        android.webkit.WebView system = web.getWebView().getSystemWebView();
+        shadowOf(system).getWebViewClient().shouldOverrideUrlLoading(system, "ahjsbridge://message?data=" + android.net.Uri.encode(call.toString()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String answer = shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("\"responseId\":\"cb7\""));
