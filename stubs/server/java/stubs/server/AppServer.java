@@ -238,7 +238,14 @@ public final class AppServer {
             return no;
         }
         Object out = h.handle(r);
-        return out instanceof Resp ? (Resp) out : Resp.ok(out);
+        Resp resp = out instanceof Resp ? (Resp) out : Resp.ok(out);
+        // -Dstand-in.log=true: each request answered, with the returncode of a refusal
+        if (Boolean.getBoolean("stand-in.log")) {
+            String head = new String(resp.body, 0, Math.min(resp.body.length, 80), StandardCharsets.UTF_8);
+            System.out.println("stand-in server: " + r.method + " " + r.host + r.path + " " + resp.status
+                    + (head.startsWith("{\"returncode\":") && !head.startsWith("{\"returncode\":0") ? " " + head : ""));
+        }
+        return resp;
     }
 
     /** One HTTP answer. */
