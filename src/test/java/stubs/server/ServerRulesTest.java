@@ -162,6 +162,7 @@ public class ServerRulesTest {
         }
         assertEquals(1, result(call("GET", "https://api.shortvideo.example/openapi/blocked/list_blocked_by_user",
                 "page_index", "1", "page_size", "20", "uticket", ticket)).get("total").getAsInt());
+        assertEquals(1, result(call("GET", guest, "ownerid", author, "uticket", ticket)).get("blockedStatus").getAsInt());
     }
 
     static JsonObject multipart(String url, String filePart, byte[] data, String... kv) throws Exception {

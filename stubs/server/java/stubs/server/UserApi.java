@@ -307,7 +307,7 @@ final class UserApi {
                 "relation", viewer != null && viewer.following.contains(u.id) ? 1 : 0, "changeAvatar", self ? 1 : 0,
                 "sharersign", u.sign, "coverImage", u.cover, "honorName", "", "desc", u.sign, "uavatar", u.avatar,
                 "uavatar_download", u.avatar, "uavatar_privacy", u.avatar, "userStatus", 0, "athmno", String.valueOf(u.id),
-                "blockedStatus", viewer != null && viewer.blocked.contains(u.id) ? 10 : 0, "uname_privacy", u.name,
+                "blockedStatus", viewer != null && viewer.blocked.contains(u.id) ? 1 : 0, "uname_privacy", u.name,
                 "likecount", likes, "videoCount", videos, "location", "", "isUserCenter", self, "isHaseDesc", !u.sign.isEmpty());
     }
 }
