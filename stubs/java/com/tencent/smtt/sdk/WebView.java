@@ -227,29 +227,8 @@ public class WebView extends FrameLayout {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, final WebResourceRequest request) {
-            // the request form first, as the SDK's client gets it; its default asks the url form
-            return mClient.shouldOverrideUrlLoading(WebView.this, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
-                @Override
-                public Uri getUrl() {
-                    return request.getUrl();
-                }
-
-                @Override
-                public boolean isForMainFrame() {
-                    return request.isForMainFrame();
-                }
-
-                @Override
-                public String getMethod() {
-                    return request.getMethod();
-                }
-
-                @Override
-                public Map<String, String> getRequestHeaders() {
-                    return request.getRequestHeaders();
-                }
-            });
+        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+            return mClient.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -121,20 +120,6 @@ public class JavascriptBridge extends WebViewClient {
     /** The names of the native methods bound here. */
     public synchronized JSONArray getNativeMethodNames() {
         return new JSONArray(mMethods.keySet());
-    }
-
-    /**
-     * The page's bridge messages are taken here, before the url form that the hosting web view overrides with its
-     * own link handling; any other link goes on to the url form.
-     */
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        String url = request == null || request.getUrl() == null ? null : request.getUrl().toString();
-        if (url != null && url.startsWith(BRIDGE_SCHEME + "://")) {
-            handleBridgeUrl(url);
-            return true;
-        }
-        return super.shouldOverrideUrlLoading(view, request);
     }
 
     @Override
