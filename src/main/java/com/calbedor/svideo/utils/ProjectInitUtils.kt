@@ -18,14 +18,14 @@ import com.calbedor.pushsdk.AHPush
 import com.calbedor.pushsdk.PushConfigCallback
 import com.calbedor.pushsdk.callback.IPushInitCallback
 import com.calbedor.svideo.GlobalApplication
-import com.calbedor.svideo.ui.SplashActivity
 import com.calbedor.svideo.ui.home.VHPushJumpActivity
 
 /**
  * The app's own start-up steps for each process (GlobalApplication and, after the privacy consent,
  * SplashActivity call them): in the main process the AB-test SDK (ABUtils reads it), the network
  * library with the switches ConfigActivity stores, the IM client (TabView's unread count), the video
- * player and its preload cache, and the push SDK, with VHPushJumpActivity as the push-click screen and SplashActivity as the launch screen.
+ * player and its preload cache, and the push SDK, with VHPushJumpActivity as the push-click screen (no launch screen: a tapped
+ * notification's link goes to the app's router, SchemeActivity, as in WakeUpService's init).
  */
 class ProjectInitUtils private constructor() {
 
@@ -65,7 +65,6 @@ class ProjectInitUtils private constructor() {
         AHPush.init(
             application,
             VHPushJumpActivity::class.java,
-            SplashActivity::class.java,
             PushConfigCallback { AHPushConfig.instance().pushConfig },
             IPushInitCallback { code, msg -> Log.d(TAG, "push init: $code $msg") }
         )

@@ -3,10 +3,12 @@ package com.calbedor.svideo.utils.login
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
+import com.calbedor.imlib.core.IMClient
 import com.calbedor.imlib.util.GsonUtil
 import com.calbedor.lib.sp.UserHelper
 import com.calbedor.lib.sp.UserSpUtils
 import com.calbedor.lib.ums.UmsAnalytics
+import com.calbedor.message.utils.ChatUtil
 import com.calbedor.svideo.request.FenKongRequest
 import com.calbedor.svideo.ui.home.manager.IntegralGuideManager
 import com.calbedor.svideo.utils.push.PushServant
@@ -36,6 +38,7 @@ object LoginManager {
                 userInfo.PcpopClub,
                 userInfo.isNew
             )
+            ChatUtil.startConnect(null)
             intent.putExtra("userid", userInfo.UserId)
             intent.putExtra("token", userInfo.PcpopClub)
             intent.putExtra("login_state", true)
@@ -58,6 +61,8 @@ object LoginManager {
             }
         } else {
             UserSpUtils.clearUserData()
+            IMClient.getInstance().disconnect()
+            ChatUtil.token = null
             UserHelper.getInstance().resetUserBean()
             intent.putExtra("login_state", false)
         }
