@@ -287,6 +287,11 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             PVSeriesOverViewUtils.pvSeriesBottomClick(mParamsListener.getSeriesId(), 2);
 
             CarStatisticUtils.seriesPkWindowsClick(mParamsListener.getSeriesId() + "", "23744");
+        } else if (v.getId() == R.id.iv_bottom_navigation_collection) {//加入/取消关注
+            SeriesSummaryEntity summaryEntity = mParamsListener.getSeriesSummaryEntity();
+            if (summaryEntity != null && summaryEntity.getSeriesBaseInfo() != null) {
+                collection(summaryEntity, true);
+            }
         }
     }
 

@@ -65,7 +65,10 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
             mCurTransaction.attach(fragment);
         } else {
             fragment = getItem(container, position);
-            if (fragment instanceof ILazyLoadFragment && !isWhiteListFragment(fragment)) {
+            if (fragment.isAdded()) {
+                // a page's fragment that an earlier pass of this pager already added (under its tag)
+                mCurTransaction.attach(fragment);
+            } else if (fragment instanceof ILazyLoadFragment && !isWhiteListFragment(fragment)) {
                 mLazyItems.put(position, fragment);
             } else {
                 mCurTransaction.add(container.getId(), fragment, name);
@@ -94,7 +97,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        if (fragment != null && mLazyItems.get(position) == fragment) {
+        if (fragment != null && mLazyItems.get(position) == fragment && !fragment.isAdded()) {
             if (mCurTransaction == null) {
                 mCurTransaction = mFragmentManager.beginTransaction();
             }

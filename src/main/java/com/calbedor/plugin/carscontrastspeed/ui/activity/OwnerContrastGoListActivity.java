@@ -139,6 +139,11 @@ public class OwnerContrastGoListActivity extends BaseActivity implements View.On
         // Scheme parsing must run before the reads below, because it writes seriesid, typeid and
         // fromtype into the launch intent's extras.
         onNewIntent(getIntent());
+        // The router passes the link's specids as one String extra; the page reads a list.
+        String specids = getIntent().getStringExtra("specids");
+        if (specids != null) {
+            getIntent().putStringArrayListExtra("specids", new ArrayList<>(Arrays.asList(specids.split(","))));
+        }
         if (TextUtils.isEmpty(getIntent().getStringExtra("fromtype"))) {
             getIntent().putExtra("fromtype", "-1");
         }

@@ -131,6 +131,10 @@ class MainHistoryViewNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
     public void loadAttentionData() {
         isAttentionLoaded = false;
         AHThreadPoolExecutor.getInstance().execute(() -> {
+            // the followed series, read as the history list is (the favourites provider)
+            mAttentionList = CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value());
+            isAttentionLoaded = true;
+            onRefreshUI();
         });
     }
 

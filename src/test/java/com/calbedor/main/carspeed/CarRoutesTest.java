@@ -1,0 +1,71 @@
+package com.calbedor.main.carspeed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.main.carspeed.activitys.CarSeriesSpecPicActivity;
+import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
+import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.net.AHNetConfigs;
+import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.AppServer;
+import stubs.server.ShadowBlackBox;
+
+/**
+ * Car routes opened as the router (SchemeActivity) opens them, the link's query as String extras, against the
+ * stand-in server: each screen shows what it builds from the server's data (series 101 "Aurel One" of brand 1).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
+public class CarRoutesTest {
+    @Before
+    public void start() {
+        AppServer.start();
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        UserSpUtils.Companion.getInstance();
+        UserHelper.getInstance().resetUserBean();
+    }
+
+    @Test
+    public void dealerRouteListsTheSeriesSpecsAndPrices() throws Exception {
+        Activity a = CarScreens.open(SeriesDealerPageActivity.class, "autosvideo://car/specNewdealer?seriesid=101&brandid=1&seriesname=Aurel%20One");
+        assertTrue(CarScreens.shows(a, "2024 Standard"));
+        assertTrue(CarScreens.shows(a, "22.50w"));
+    }
+
+    @Test
+    public void videoManualRouteShowsTheSeriesGuides() throws Exception {
+        Activity a = CarScreens.open(CarVideoManualActivity.class, "autosvideo://car/carvideomanual?seriesid=101&brandid=1");
+        assertTrue(CarScreens.shows(a, "First drive"));
+    }
+
+    @Test
+    public void seriesPictureRouteShowsThePictureCategories() throws Exception {
+        Activity a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/seriespicture?seriesid=101&seriesname=Aurel%20One");
+        assertTrue(CarScreens.shows(a, "ext"));
+        assertTrue(CarScreens.shows(a, "int"));
+    }
+
+    @Test
+    public void contrastRouteShowsThePkHomeWithItsEmptyBasket() throws Exception {
+        Activity a = CarScreens.open(CarContrastHomeActivity.class, "autosvideo://carcompare/contrast");
+        assertTrue(CarScreens.shows(a, "PK"));
+        assertTrue(CarScreens.shows(a, "暂无对比车型"));
+    }
+}
