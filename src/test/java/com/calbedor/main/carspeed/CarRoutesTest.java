@@ -7,7 +7,9 @@ import android.app.Activity;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.main.carspeed.activitys.CarPictureActivity;
 import com.calbedor.main.carspeed.activitys.CarSeriesSpecPicActivity;
+import com.calbedor.main.carspeed.activitys.LocationProvinceActivity;
 import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
 import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
@@ -67,5 +69,25 @@ public class CarRoutesTest {
         Activity a = CarScreens.open(CarContrastHomeActivity.class, "autosvideo://carcompare/contrast");
         assertTrue(CarScreens.shows(a, "PK"));
         assertTrue(CarScreens.shows(a, "暂无对比车型"));
+    }
+
+    @Test
+    public void specPictureRouteShowsTheSpecsPictureCategories() throws Exception {
+        Activity a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/specpicture?seriesid=101&specid=1001&seriesname=Aurel%20One");
+        assertTrue(CarScreens.shows(a, "2024 Standard"));
+        assertTrue(CarScreens.shows(a, "ext"));
+    }
+
+    @Test
+    public void albumRouteShowsThePhotoPagerWithItsSpecAndPrice() throws Exception {
+        Activity a = CarScreens.open(CarPictureActivity.class, "autosvideo://car/caralbum?seriesid=101&specid=1001&index=0&colorid=0&categoryid=1");
+        assertTrue(CarScreens.shows(a, "2024 Standard"));
+        assertTrue(CarScreens.shows(a, "guide price"));
+    }
+
+    @Test
+    public void selectCityRouteOpensTheProvincePicker() throws Exception {
+        Activity a = CarScreens.open(LocationProvinceActivity.class, "autosvideo://car/carselectcity");
+        assertTrue(CarScreens.shows(a, "选择省份"));
     }
 }

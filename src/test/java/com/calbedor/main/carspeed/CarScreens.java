@@ -47,7 +47,7 @@ public final class CarScreens {
             if (texts(a).contains(text)) return true;
             Thread.sleep(10);
         }
-        System.out.println(a.getClass().getSimpleName() + " shows " + texts(a));
+        System.out.println("ROUTE " + a.getClass().getSimpleName() + " shows " + texts(a));
         return false;
     }
 }

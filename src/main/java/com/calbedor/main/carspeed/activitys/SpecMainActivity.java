@@ -286,7 +286,8 @@ public class SpecMainActivity extends CarBaseFragmentActivity {
             // mSpecId and mFromType must be numeric strings. Integer.parseInt throws on null or on
             // non-digits. invoke supplies specId + "" and "0".
             b.putInt(M_SPEC_SPECID_KEY, Integer.parseInt(mSpecId));
-            b.putInt(M_SPEC_FROMTYPE_KEY, Integer.parseInt(mFromType));
+            // the car pages' own specmain links (SchemaInvokeUtil.invokeSpecDetail) carry no fromtype: 0 as invoke gives
+            b.putInt(M_SPEC_FROMTYPE_KEY, StringHelper.getInt(mFromType, 0));
             b.putInt(M_SPEC_PROID_KEY, proId);
             b.putInt(M_SPEC_CITYID_KEY, cityId);
             b.putString(M_SPEC_CITYNAME_KEY, cityName);

@@ -1,0 +1,74 @@
+package com.calbedor.main.carspeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.main.carspeed.bean.DBTypeEnum;
+import com.calbedor.main.carspeed.bean.Series;
+import com.calbedor.main.carspeed.bean.seriessummary.SeriesBaseInfo;
+import com.calbedor.main.carspeed.bean.seriessummary.SeriesSummaryEntity;
+import com.calbedor.main.carspeed.fragment.IOnGetParamsListener;
+import com.calbedor.main.carspeed.fragment.seriessummary.SeriesBottomViewModule;
+import com.calbedor.main.carspeed.owner.utils.CarCollectDisposer;
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * The series page's bottom bar (SeriesBottomViewModule on the page's own layout): showing a series records it in
+ * the browse history, and its follow button puts it in the favourites; both go through the FavoritesProvider and
+ * HistoryProvider (found by their manifest authorities), and come back as the car home's history and followed lists
+ * read them (CarCollectDisposer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AHBaseApplication.class)
+public class SeriesFollowHistoryTest {
+
+    @Test
+    public void shownSeriesIsInHistoryAndFollowPutsItInFavourites() {
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        SeriesBaseInfo base = new SeriesBaseInfo();
+        base.setSeriesid(101);
+        base.setSeriesname("Aurel One");
+        base.setFctprice("22.50-27.10w");
+        final SeriesSummaryEntity summary = new SeriesSummaryEntity();
+        summary.setSeriesBaseInfo(base);
+        IOnGetParamsListener page = new IOnGetParamsListener() {
+            @Override public int getSeriesId() { return 101; }
+            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
+            @Override public boolean isLoadComplate() { return true; }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
+        SeriesBottomViewModule bar = new SeriesBottomViewModule(activity, root, page);
+
+        bar.addHistory(summary);
+        List<Series> history = CarCollectDisposer.loadHistoryDataFromDB(DBTypeEnum.CarSeries.value());
+        assertEquals(1, history.size());
+        assertEquals("Aurel One", history.get(0).getName());
+        assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value()).isEmpty());
+
+        root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        List<Series> followed = CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value());
+        assertEquals(1, followed.size());
+        assertEquals(101, followed.get(0).getId());
+        assertEquals("Aurel One", followed.get(0).getName());
+
+        root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value()).isEmpty());
+    }
+}
