@@ -48,7 +48,7 @@ class AboutMeActivity : BaseCommonDataBindingActivity() {
      */
     override fun getDataBindingConfig(): DataBindingConfig {
         setPagePv()
-        return DataBindingConfig(R.layout.activity_about_me, BR.viewModel, aboutMeModelState)
+        return DataBindingConfig(R.layout.activity_about_me, BR.vm, aboutMeModelState)
             .addBindingParam(BR.click, Click())
     }
 

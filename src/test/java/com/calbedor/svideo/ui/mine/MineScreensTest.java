@@ -1,0 +1,499 @@
+package com.calbedor.svideo.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.net.AHNetConfigs;
+import com.calbedor.svideo.R;
+import com.calbedor.svideo.consts.AppConstUrl;
+import com.calbedor.svideo.ui.home.MainActivity;
+import com.calbedor.svideo.ui.mine.activity.AboutMeActivity;
+import com.calbedor.svideo.ui.mine.activity.AddFriendsActivity;
+import com.calbedor.svideo.ui.mine.activity.BlockListActivity;
+import com.calbedor.svideo.ui.mine.activity.FollowAndFansActivity;
+import com.calbedor.svideo.ui.mine.activity.HeadPicPreviewActivity;
+import com.calbedor.svideo.ui.mine.activity.OtherPersonCenterActivity;
+import com.calbedor.svideo.ui.mine.activity.PermissionDetailActivity;
+import com.calbedor.svideo.ui.mine.activity.PersonBusinessCardActivity;
+import com.calbedor.svideo.ui.mine.activity.PersonCenterActivity;
+import com.calbedor.svideo.ui.mine.activity.PhoneConnectActivity;
+import com.calbedor.svideo.ui.mine.activity.QRCodeActivity;
+import com.calbedor.svideo.ui.mine.activity.SetNotificationActivity;
+import com.calbedor.svideo.ui.mine.activity.SetRightActivity;
+import com.calbedor.svideo.ui.mine.activity.SetSecretActivity;
+import com.calbedor.svideo.ui.mine.activity.SettingActivity;
+import com.calbedor.svideo.ui.mine.activity.AccountAndSafeActivity;
+import com.calbedor.svideo.ui.mine.activity.UnBindWXActivity;
+import com.calbedor.svideo.ui.mine.bean.PersonInfo;
+import com.calbedor.svideo.ui.mine.clipPicture.ClipImageActivity;
+import com.calbedor.svideo.ui.mine.fragment.FansListFragment;
+import com.calbedor.svideo.ui.mine.fragment.FollowListFragment;
+import com.calbedor.svideo.ui.mine.fragment.FriendsListFragment;
+import com.calbedor.svideo.ui.mine.fragment.MyCollectListFragment;
+import com.calbedor.svideo.ui.mine.fragment.MyPraiseListFragment;
+import com.calbedor.svideo.ui.mine.fragment.MyPrivateListFragment;
+import com.calbedor.svideo.ui.mine.fragment.MyWorkListFragment;
+import com.calbedor.svideo.ui.mine.fragment.OtherLikeListFragment;
+import com.calbedor.svideo.ui.mine.fragment.OtherPersonInfoFragment;
+import com.calbedor.svideo.ui.mine.fragment.OtherWorkListFragment;
+import com.calbedor.svideo.ui.mine.fragment.PersonCenterFragment;
+import com.calbedor.svideo.repository.MineRepositoryController;
+import com.calbedor.svideo.utils.TakePic;
+import com.calbedor.svideo.utils.login.LoginManager;
+import com.calbedor.uselogin.bean.UserInfoEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AppServer;
+import stubs.server.ShadowBlackBox;
+import stubs.server.Store;
+
+/**
+ * The mine tab, profiles and social screens and the settings, opened as the app opens them (route extras, taps on
+ * their views), with a signed-in user stored the way LoginManager stores one, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MineScreensTest {
+    private static int next = (int) (System.nanoTime() % 90000);
+    private Store st;
+    private Store.User me;
+
+    @Before
+    public void start() throws Exception {
+        clearLastTap();
+        st = AppServer.start().store;
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        UserSpUtils.Companion.getInstance();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        me = user("Mine Tester");
+        UserInfoEntity u = new UserInfoEntity();
+        u.UserId = me.id;
+        u.PcpopClub = me.ticket;
+        u.NickName = me.name;
+        u.Minpic = me.avatar;
+        u.isNew = "0";
+        LoginManager.INSTANCE.login(null, u);
+        UserHelper.getInstance().resetUserBean();
+        assertTrue(UserHelper.getInstance().isLogin());
+    }
+
+    private Store.User user(String name) {
+        synchronized (st) {
+            return st.addUser(name, "1390" + String.format("%07d", next++));
+        }
+    }
+
+    private static boolean until(BooleanSupplier ok) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (ok.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return open(type, i);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent i) {
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static boolean shows(View root, String text) {
+        return until(() -> {
+            List<String> all = new ArrayList<>();
+            texts(root, all);
+            return all.contains(text);
+        });
+    }
+
+    private static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v == null ? null : String.valueOf(((TextView) v).getText());
+    }
+
+    /** The fragment of the given type among the fragments an activity (or a fragment) holds, at any depth. */
+    private static <T extends Fragment> T fragment(List<Fragment> in, Class<T> type) {
+        for (Fragment f : in) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T inner = fragment(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        AtomicReference<T> f = new AtomicReference<>();
+        until(() -> {
+            f.set(fragment(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type));
+            return f.get() != null && f.get().getView() != null;
+        });
+        assertNotNull(type.getSimpleName(), f.get());
+        return f.get();
+    }
+
+    /** The rows the list of a page shows (its adapter's data). */
+    private static List<?> rows(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recycle_view);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    private static boolean rowsCount(Fragment page, int n) {
+        return until(() -> rows(page).size() == n);
+    }
+
+    /** A tap as a user makes it: apart from the last one (the app's double-tap guard drops taps within 500 ms). */
+    private static void tap(View v) {
+        SystemClockHolder.pause();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final class SystemClockHolder {
+        static void pause() {
+            android.os.SystemClock.sleep(600);
+        }
+    }
+
+    /** The double-tap guard's last tap (kept across tests in the sandbox): cleared so no test's taps are dropped. */
+    @org.junit.After
+    public void clearLastTap() throws Exception {
+        java.lang.reflect.Field last = com.calbedor.lib.util.ClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Whether the latest toast (a plain one or one with its own view) says the text. */
+    private static boolean toasted(String text) {
+        return until(() -> {
+            android.widget.Toast t = ShadowToast.getLatestToast();
+            if (t == null) return false;
+            if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
+            List<String> all = new ArrayList<>();
+            if (t.getView() != null) texts(t.getView(), all);
+            return all.contains(text);
+        });
+    }
+
+    private static View clickRow(RecyclerView list, int position, int id) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        tap(button);
+        return button;
+    }
+
+    private static void page(Fragment host, int index) {
+        ViewPager2 pager = host.requireView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(index, false);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void personCenterListsPrivateLikedAndCollectedVideos() {
+        Store.Video liked = st.videos.get(2), collected = st.videos.get(3);
+        synchronized (st) {
+            liked.likedBy.add("u" + me.id);
+            collected.collectedBy.add(me.id);
+            st.addVideo(me.id, "Only for me", 9).visible = false;
+        }
+        // autosvideo://user/home
+        PersonCenterActivity a = open(PersonCenterActivity.class);
+        PersonCenterFragment host = fragment(a, PersonCenterFragment.class);
+        assertTrue(rowsCount(fragment(a, MyWorkListFragment.class), 1));
+        page(host, 1);
+        assertTrue(rowsCount(fragment(a, MyPrivateListFragment.class), 1));
+        page(host, 2);
+        assertTrue(rowsCount(fragment(a, MyPraiseListFragment.class), 1));
+        page(host, 3);
+        assertTrue(rowsCount(fragment(a, MyCollectListFragment.class), 1));
+    }
+
+    @Test
+    public void otherUsersPageFollowsBlocksAndTheBlockListUnblocks() {
+        Store.User other = user("Otto");
+        synchronized (st) {
+            st.addVideo(other.id, "Other's drive", 10);
+            st.videos.get(4).likedBy.add("u" + other.id);
+        }
+        // autosvideo://user/userinfo?uid=...
+        OtherPersonCenterActivity a = open(OtherPersonCenterActivity.class, "uid", String.valueOf(other.id));
+        OtherPersonInfoFragment page = fragment(a, OtherPersonInfoFragment.class);
+        assertTrue(shows(page.requireView(), "Otto"));
+        assertTrue(rowsCount(fragment(a, OtherWorkListFragment.class), 1));
+        page(page, 1);
+        assertTrue(rowsCount(fragment(a, OtherLikeListFragment.class), 1));
+
+        tap(page.requireView().findViewById(R.id.tv_left));
+        assertTrue("follow", until(() -> me.following.contains(other.id)));
+
+        page.addBlock();
+        assertTrue("block", until(() -> me.blocked.contains(other.id)));
+        assertFalse(me.following.contains(other.id));
+
+        BlockListActivity blocks = open(BlockListActivity.class);
+        RecyclerView list = blocks.findViewById(R.id.recycle_view);
+        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        clickRow(list, 0, R.id.person_button);
+        assertTrue("unblock", until(() -> !me.blocked.contains(other.id)));
+    }
+
+    @Test
+    public void followFansAndFriendsLists() {
+        Store.User a = user("Followed"), b = user("Friend"), c = user("Fan");
+        synchronized (st) {
+            me.following.add(a.id);
+            me.following.add(b.id);
+            b.following.add(me.id);
+            c.following.add(me.id);
+        }
+        FollowAndFansActivity screen = open(FollowAndFansActivity.class, "type", "0");
+        assertTrue(rowsCount(fragment(screen, FollowListFragment.class), 2));
+        ViewPager2 pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        assertTrue(rowsCount(fragment(screen, FansListFragment.class), 2));
+        pager.setCurrentItem(2, false);
+        assertTrue(rowsCount(fragment(screen, FriendsListFragment.class), 1));
+    }
+
+    @Test
+    public void addFriendsFollowsARecommendedUser() {
+        AddFriendsActivity a = open(AddFriendsActivity.class);
+        RecyclerView list = a.findViewById(R.id.recycle_view);
+        assertTrue(until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
+        int before = me.following.size();
+        clickRow(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount(), R.id.person_button);
+        assertTrue(until(() -> me.following.size() == before + 1));
+    }
+
+    /** The device's gallery (MediaStore's provider): keeps what is inserted. */
+    public static class Gallery extends android.content.ContentProvider {
+        static final List<android.content.ContentValues> pictures = new ArrayList<>();
+
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
+            pictures.add(v);
+            return android.content.ContentUris.withAppendedId(uri, pictures.size());
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** What the activity gets back from a screen it started for a result (the album, the clip screen). */
+    private static void result(Activity a, int request, Intent data) throws Exception {
+        java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(a, request, Activity.RESULT_OK, data);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrScanDecodesAGalleryPictureAndOpensTheUserPage() throws Exception {
+        String link = "https://video.example/m/author/index.html?authorid=10002&jumpurl="
+                + URLEncoder.encode("autosvideo://user/userinfo?uid=10002", "utf-8");
+        BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // autosvideo://tools/qrscan; the album (MultiAlbumActivity) answers with the picked picture's path
+        QRCodeActivity a = open(QRCodeActivity.class);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getPath());
+        result(a, 0x012C, new Intent().putStringArrayListExtra("selected_picture_list", picked));
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        assertTrue(until(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i == null) i = shadowOf(a).getNextStartedActivity();
+            if (i != null && i.getData() != null) opened.set(i);
+            return opened.get() != null;
+        }));
+        assertEquals("autosvideo://user/userinfo?uid=10002", opened.get().getDataString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void businessCardShowsTheQrCodeAndSavesItToTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        Gallery.pictures.clear();
+        PersonBusinessCardActivity a = open(PersonBusinessCardActivity.class);
+        android.widget.ImageView code = a.findViewById(R.id.minlib_iv_code);
+        assertTrue(until(() -> code.getDrawable() != null));
+        tap(a.findViewById(R.id.minlib_download));
+        assertTrue(toasted("已保存到系统相册"));
+        assertEquals(1, Gallery.pictures.size());
+        assertTrue(new File(Gallery.pictures.get(0).getAsString(android.provider.MediaStore.Images.Media.DATA)).length() > 0);
+    }
+
+    @Test
+    public void avatarChangeUploadsTheClippedPictureAndTheNextProfileHasIt() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = me.avatar;
+        // autosvideo://user/updateavatar
+        HeadPicPreviewActivity a = open(HeadPicPreviewActivity.class);
+        ArrayList<String> list = new ArrayList<>();
+        list.add(picked.getPath());
+        result(a, TakePic.CHOOSE_PHOTO, new Intent().putStringArrayListExtra("selected_picture_list", list));
+        Intent clip = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        ClipImageActivity c = open(ClipImageActivity.class, clip);
+        c.findViewById(R.id.caijian).performClick();
+        result(a, 503, shadowOf(c).getResultIntent());
+        assertTrue(until(() -> !before.equals(me.avatar)));
+
+        AtomicReference<com.calmeria.architecture.data.response.DataResult<PersonInfo>> page = new AtomicReference<>();
+        MineRepositoryController.Companion.getMineInstance().getPersonInfo(AppConstUrl.INSTANCE.getGET_HOME_USER_INFO(), page::set);
+        assertTrue(until(() -> page.get() != null));
+        assertEquals(me.avatar, page.get().getResult().getUavatar());
+    }
+
+    private static View row(Activity a, int index) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(index);
+    }
+
+    private static Intent started(Activity a) {
+        ShadowLooper.idleMainLooper();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull(i);
+        return i;
+    }
+
+    @Test
+    public void settingsOpenTheirSubScreensClearTheCacheAndLogOut() throws Exception {
+        SettingActivity s = open(SettingActivity.class);
+        // the rows in the layout's order: personal info, account, privacy, notification, play, cache, feedback, about...
+        tap(row(s, 4));
+        assertEquals(AccountAndSafeActivity.class.getName(), started(s).getComponent().getClassName());
+        tap(row(s, 5));
+        assertEquals(SetSecretActivity.class.getName(), started(s).getComponent().getClassName());
+        tap(row(s, 6));
+        assertEquals(SetNotificationActivity.class.getName(), started(s).getComponent().getClassName());
+        tap(row(s, 10));
+        assertEquals(AboutMeActivity.class.getName(), started(s).getComponent().getClassName());
+
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        tap(row(s, 8));
+        assertTrue(toasted("清除成功"));
+        assertFalse(junk.exists());
+
+        tap(row(s, 13));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "退出登录"));
+        tap(confirm.findViewById(R.id.rightBtn));
+        ShadowLooper.idleMainLooper();
+        assertFalse(UserHelper.getInstance().isLogin());
+        assertEquals(MainActivity.class.getName(), started(s).getComponent().getClassName());
+    }
+
+    @Test
+    public void rightsOpenThePermissionDetailAndAccountOpensWeChatBinding() {
+        SetRightActivity r = open(SetRightActivity.class);
+        tap(r.findViewById(R.id.location_layout));
+        Intent detail = started(r);
+        assertEquals(PermissionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        PermissionDetailActivity d = open(PermissionDetailActivity.class, detail);
+        assertFalse(d.isFinishing());
+
+        AccountAndSafeActivity acc = open(AccountAndSafeActivity.class);
+        tap(row(acc, 3));
+        assertEquals(UnBindWXActivity.class.getName(), started(acc).getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheVersionLoadsTheLinksAndChecksForUpdates() {
+        AboutMeActivity a = open(AboutMeActivity.class);
+        assertEquals("Version 2.3.3", text(a.getWindow().getDecorView(), R.id.app_version));
+        assertTrue(until(() -> a.getAboutMeUrlBean() != null));
+        tap(row(a, 8));
+        assertTrue(toasted("当前已经是最新版本啦!"));
+    }
+}
