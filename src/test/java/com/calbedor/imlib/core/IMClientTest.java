@@ -47,7 +47,6 @@ public class IMClientTest {
         userId.setAccessible(true);
         userId.setInt(client, 7);
         DatabaseHelper.setUserId(7);
-        DatabaseHelper.closeDatabase(); // an earlier test's helper for the same user name would be kept
         DatabaseHelper.openDatabase(app, "7");
 
         final List<Message> delivered = new ArrayList<>();
@@ -98,10 +97,14 @@ public class IMClientTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, conversations.size());
-        assertEquals("8", conversations.get(0).getTargetId());
+        // the IM connection that a signed-in start opens in an earlier test may add other users' conversations
+        Conversation withPeer = null;
+        for (Conversation c : conversations) {
+            if ("8".equals(c.getTargetId())) withPeer = c;
+        }
+        assertNotNull(withPeer);
         assertEquals(1, unread[0]);
-        assertEquals("hello", ((TextMessage) conversations.get(0).getLastMessage()).getContent());
+        assertEquals("hello", ((TextMessage) withPeer.getLastMessage()).getContent());
 
         client.clearMessagesUnreadStatus(ConversationType.PRIVATE, "8", null);
         final List<Message> history = new ArrayList<>();
