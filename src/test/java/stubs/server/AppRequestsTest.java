@@ -184,4 +184,27 @@ public class AppRequestsTest {
         assertTrue(call(cb -> ShareRepositoryController.Companion.getInstance().shareAddCount(v.id, "1", (DataResult.Result) cb)).getResponseStatus());
         assertEquals(shares + 1, v.shareCount);
     }
+
+    @Test
+    public void aTemplatePageCountsAndListsTheVideosMadeWithIt() throws Exception {
+        com.calbedor.svideo.request.SmartThemeRequest theme = new com.calbedor.svideo.request.SmartThemeRequest();
+        theme.getVideoTemplateDetail("1");
+        com.calbedor.svideo.ui.mine.bean.VideoTemplateResult t = pollValue(theme.getVideoTemplateDetail()).get().getResult();
+        long made = server.store.videos.stream().filter(v -> v.templateId == 1).count();
+        assertEquals(String.valueOf(made), t.getVideoCount());
+        theme.getTopicThemeList("1", "0", null, "0", 50);
+        RecommendListBean list = pollValue(theme.getTopicThemeLiveData()).get().getResult();
+        assertEquals(made, list.getItems().size());
+    }
+
+    private static <T> AtomicReference<T> pollValue(androidx.lifecycle.LiveData<T> data) throws InterruptedException {
+        AtomicReference<T> out = new AtomicReference<>();
+        for (int i = 0; i < 1000 && data.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        out.set(data.getValue());
+        assertNotNull("no answer from the stand-in", out.get());
+        return out;
+    }
 }

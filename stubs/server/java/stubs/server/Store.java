@@ -52,6 +52,8 @@ public final class Store {
         public String seriesIds = "";
         /** Index into {@link Store#topics} plus one; 0 for none. */
         public int topicId;
+        /** Index into {@link Store#videoTemplates} plus one (the editing template it was made with); 0 for none. */
+        public int templateId;
         public final Set<String> likedBy = new LinkedHashSet<>();
         public final Set<Integer> collectedBy = new LinkedHashSet<>();
         public final Set<String> notLikedBy = new LinkedHashSet<>();
@@ -271,6 +273,8 @@ public final class Store {
     public final List<Comment> comments = new ArrayList<>();
     /** Topic names; a topic's id is its index plus one. */
     public final List<String> topics = new ArrayList<>();
+    /** The video-editing templates ("same template" pages): names; a template's id is its index plus one. */
+    public final List<String> videoTemplates = new ArrayList<>();
     public final Map<Integer, Brand> brands = new LinkedHashMap<>();
     public final Map<Integer, Series> series = new LinkedHashMap<>();
     public final Map<Integer, Spec> specs = new LinkedHashMap<>();
@@ -324,12 +328,15 @@ public final class Store {
         String[] topics = {"First drive", "Cold start", "Highway test", "Parking in town", "Boot space", "Night lights",
                 "Fuel check", "Rain test", "Seat comfort"};
         for (String t : topics) this.topics.add(t);
+        videoTemplates.add("Quick cuts");
+        videoTemplates.add("Slow reveal");
         int vid = 5001;
         for (int i = 0; i < 45; i++) {
             int author = 10001 + i % names.length;
             Video v = new Video(vid++, author, topics[i % topics.length] + " #" + (i + 1), now - i * 3_600_000L,
                     8 + i % 23);
             v.topicId = i % topics.length + 1;
+            if (i % 3 == 0) v.templateId = i / 3 % 2 + 1;
             v.playCount = 100 + random.nextInt(5000);
             v.shareCount = random.nextInt(40);
             for (int u = 10001; u <= 10005; u++) if (random.nextInt(3) == 0 && u != author) v.likedBy.add("u" + u);

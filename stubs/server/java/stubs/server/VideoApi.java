@@ -37,6 +37,8 @@ final class VideoApi {
         });
         s.route("/api/video/topic/list", r -> {
             int t = r.getInt("obj_id", 0);
+            // obj_type 0: a video template's page (VideoTemplateThemeActivity: videos made with it); 1: a topic's (TopicThemeActivity)
+            if ("0".equals(r.get("obj_type"))) return feed(st, r, v -> v.templateId == t);
             return feed(st, r, v -> t == 0 || v.topicId == t);
         });
         s.route("/openapi/video-api/topics/query_list", r -> {
@@ -58,6 +60,28 @@ final class VideoApi {
                 t.put("shareUrl", "https://share.example/m/topic/" + id);
                 t.put("status", 0);
                 return t;
+            }
+        });
+        // a video template's page (SmartThemeRequest.getVideoTemplateDetail, VideoTemplateResult): its counts follow
+        // the videos made with it
+        s.route("/openapi/video-api/topics/query_template_detail", r -> {
+            synchronized (st) {
+                int id = r.getInt("id", 0);
+                if (id < 1 || id > st.videoTemplates.size()) return AppServer.Resp.error(404, "no such template");
+                int count = 0, views = 0;
+                java.util.Set<Integer> users = new java.util.HashSet<>();
+                for (Video v : st.videos) {
+                    if (v.templateId != id || !v.visible) continue;
+                    count++;
+                    views += v.playCount;
+                    users.add(v.authorId);
+                }
+                String name = st.videoTemplates.get(id - 1);
+                return J.obj("coverImage", Media.picture("template/" + id + ".png"), "id", String.valueOf(id), "source", "",
+                        "templateDesc", "Videos made with " + name, "templateId", String.valueOf(id), "templateName", name,
+                        "useUserCount", String.valueOf(users.size()), "videoCount", String.valueOf(count),
+                        "vvCount", String.valueOf(views), "status", 0, "shareUrl", "https://share.example/m/template/" + id,
+                        "meterialDto", null);
             }
         });
         s.route("/openapi/recommend/survey/surveyActivate", r -> true);
