@@ -19,10 +19,9 @@ public class BottomCommentBindingImpl extends BottomCommentBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, new String[] {"include_comment_layout"}, new int[] {3}, new int[] {R.layout.include_comment_layout});
+        sIncludes.setIncludes(2, new String[] {"include_comment_layout"}, new int[] {3}, new int[] {R.layout.include_comment_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.coordinator, 1);
-        sViewsWithIds.put(R.id.fl_bottom_sheet, 2);
     }
 
     private final java.util.Map<Integer, Object> mVariables = new java.util.HashMap<>();
@@ -39,6 +38,7 @@ public class BottomCommentBindingImpl extends BottomCommentBinding {
             , (com.calbedor.svideo.databinding.IncludeCommentLayoutBinding) bindings[3]);
         setContainedBinding(this.includeComment);
         ((View) bindings[0]).setTag(null);
+        ((View) bindings[2]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -67,9 +67,10 @@ public class BottomCommentBindingImpl extends BottomCommentBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // vm (6) and click (1), kept for the screen
+        // vm (6) and click (1), kept for the screen and handed to the included comment layout, which binds them
         if (6 == variableId || 1 == variableId) {
             mVariables.put(variableId, variable);
+            includeComment.setVariable(variableId, variable);
             return true;
         }
         return false;

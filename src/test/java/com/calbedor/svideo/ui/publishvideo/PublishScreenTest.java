@@ -1,0 +1,126 @@
+package com.calbedor.svideo.ui.publishvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.widget.EditText;
+
+import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.R;
+import com.calbedor.svideo.ui.publishvideo.db.DraftsRepository;
+import com.calbedor.svideo.ui.home.db.VideoItemDatabase;
+import com.calbedor.svideo.ui.publishvideo.service.PublishSvideoService;
+import com.calbedor.svideo.utils.login.LoginManager;
+import com.calbedor.uselogin.bean.UserInfoEntity;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import host.StartApp;
+import stubs.server.AppServer;
+import stubs.server.Store;
+
+/**
+ * Publishing as the editor hands a clip over (autosvideo://publish with the local video and cover): the publish
+ * button starts PublishSvideoService, which uploads the file and publishes it; the video then is among the author's
+ * works on the server and its draft row is dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PublishScreenTest {
+
+    @After
+    public void end() {
+        AppStart.reset();
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    @Test
+    public void publishUploadsTheClipAndItJoinsTheAuthorsWorks() throws Exception {
+        // the device's shared storage is mounted (the upload slices the clip through a file there)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Activity main = AppStart.open("");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store st = AppServer.start().store;
+        Store.User me = st.addUser("maker", "13700001212");
+        UserInfoEntity user = new UserInfoEntity();
+        user.UserId = me.id;
+        user.PcpopClub = me.ticket;
+        user.NickName = me.name;
+        LoginManager.INSTANCE.login(main, user);
+
+        File video = new File(app.getCacheDir(), "clip.mp4");
+        File cover = new File(app.getCacheDir(), "clip.jpg");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1500_000]);
+        }
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+
+        Activity a = new StartApp().run("autosvideo://publish?videopath=" + video.getPath() + "&imagepath=" + cover.getPath()
+                + "&isSavedToDcim=1", "");
+        assertEquals(PublishVideoActivity.class, a.getClass());
+        ((EditText) a.findViewById(R.id.publish_title_et)).setText("Evening drive");
+        int before = st.videos.size();
+        a.findViewById(R.id.cl_nav_bottom_bar_publish).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the publish service is started", started);
+        assertEquals(PublishSvideoService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PublishSvideoService.class, started).create().startCommand(0, 1);
+        assertTrue("published", waitFor(() -> st.videos.size() > before));
+        Store.Video v = st.videos.stream().filter(x -> x.authorId == me.id).findFirst().orElse(null);
+        assertNotNull(v);
+        assertEquals("Evening drive", v.title);
+        // the draft row kept while uploading is dropped once published (DraftsUtils counts none for the author)
+        DraftsRepository drafts = new DraftsRepository(VideoItemDatabase.Companion.getDatabase(app, null).draftsDao());
+        assertTrue("the draft is dropped", waitFor(() -> drafts(drafts, me.id) == 0));
+    }
+
+    private static int drafts(DraftsRepository repo, int userId) {
+        try {
+            return (Integer) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> repo.getTotalsByUserid(userId, (kotlin.coroutines.Continuation) c));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.calbedor.svideo.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.R;
+import com.calbedor.svideo.utils.login.LoginManager;
+import com.calbedor.uselogin.bean.UserInfoEntity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import host.StartApp;
+import stubs.server.AppServer;
+import stubs.server.Store;
+
+/**
+ * The video detail screen opened by its link (autosvideo://video/detail?vid=): it lists the server's video; signed in,
+ * its like button raises the count the next fetch shows, its follow button follows the author, and its comment button
+ * opens the comment sheet (CommentBottomFragment) listing the video's comments, where a comment posted joins the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class VideoDetailScreensTest {
+
+    @After
+    public void end() {
+        AppStart.reset();
+    }
+
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    private static Activity detail(int vid) throws InterruptedException {
+        Activity a = new StartApp().run("autosvideo://video/detail?vid=" + vid, "");
+        assertEquals(VideoDetailsActivity.class, a.getClass());
+        RecyclerView list = a.findViewById(R.id.video_rv_list);
+        assertTrue("the detail's video list", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && a.findViewById(R.id.tv_raise) != null));
+        return a;
+    }
+
+    /** The like count the item shows ("点赞" for none). */
+    private static int likes(Activity a) {
+        String text = ((TextView) a.findViewById(R.id.tv_raise)).getText().toString();
+        return "点赞".equals(text) ? 0 : Integer.parseInt(text);
+    }
+
+    @Test
+    public void signedInLikeFollowAndCommentFromTheDetail() throws Exception {
+        Activity a = AppStart.open("");
+        Store st = AppServer.start().store;
+        Store.User me = st.addUser("viewer", "13700009999");
+        UserInfoEntity user = new UserInfoEntity();
+        user.UserId = me.id;
+        user.PcpopClub = me.ticket;
+        user.NickName = me.name;
+        LoginManager.INSTANCE.login(a, user);
+
+        Store.Video v = st.videos.get(2);
+        a = detail(v.id);
+        int likes = v.likedBy.size();
+        assertEquals(likes, likes(a));
+        a.findViewById(R.id.ll_raise_layout).performClick();
+        assertTrue("liked", waitFor(() -> v.likedBy.size() == likes + 1));
+        a = detail(v.id);
+        assertEquals(likes + 1, likes(a));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        a.findViewById(R.id.iv_head_focus).performClick();
+        assertTrue("following the author", waitFor(() -> me.following.contains(v.authorId)));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        a.findViewById(R.id.ll_common).performClick();
+        int comments = (int) st.comments.stream().filter(c -> c.videoId == v.id && c.parentId == 0).count();
+        RecyclerView list = a.findViewById(R.id.rv_comment);
+        assertNotNull("the comment sheet", list);
+        assertTrue("its comments", waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= comments));
+        int shown = list.getAdapter().getItemCount();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        a.findViewById(R.id.tv_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input_content)).setText("Nice car");
+        input.findViewById(R.id.send_button).performClick();
+        assertTrue("the comment is stored", waitFor(() -> st.comments.stream().anyMatch(c -> c.videoId == v.id && "Nice car".equals(c.content))));
+        assertTrue("and listed", waitFor(() -> list.getAdapter().getItemCount() == shown + 1));
+    }
+}
