@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.imlib.core.IMClient;
+import com.calbedor.imlib.database.DatabaseHelper;
 import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.page.SchemeActivity;
 import com.calbedor.ums.UmsAgent;
@@ -24,6 +25,7 @@ import com.calbedor.svideo.utils.login.LoginManager;
 import com.calbedor.uselogin.bean.UserInfoEntity;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
@@ -59,6 +61,7 @@ public class MessageStartTest {
     public void tearDown() {
         // signing out closes the IM and drops its token
         LoginManager.INSTANCE.login(null, null);
+        DatabaseHelper.closeDatabase();
     }
 
     private static void idle() {
@@ -140,6 +143,8 @@ public class MessageStartTest {
             if (!shown) Thread.sleep(20);
         }
         assertTrue("the server's system notice is listed", shown);
+        // the list stays open (no controller destroys it): it stops hearing later tests' messages
+        EventBus.getDefault().unregister(list);
     }
 
     private static String imToken(Store.User u) throws Exception {

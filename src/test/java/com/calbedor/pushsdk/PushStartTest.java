@@ -1,0 +1,97 @@
+package com.calbedor.pushsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.calbedor.push.core.TransmitDataManager;
+import com.calbedor.svideo.ui.SchemeActivity;
+import com.calbedor.svideo.ui.home.VHPushJumpActivity;
+import com.calbedor.svideo.ui.mine.activity.MsgListActivity;
+import com.calbedor.ums.UmsAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.StartApp;
+
+/**
+ * Push from the app's start (ProjectInitUtils' AHPush.init): a message becomes a notification whose tap opens its
+ * link through the app's router; a vendor notification's tap (VHPushJumpActivity, huaweipush://) opens its link too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PushStartTest {
+    private static final String LINK = "autosvideo://imchat/msghome";
+    private static final String MSG = "{\"id\":\"taskid_77\",\"t\":0,\"title\":\"Hi\",\"content\":\"News\",\"s\":\"" + LINK + "\"}";
+
+    @Test
+    public void pushBecomesNotificationWhoseTapOpensItsLink() {
+        // a new process: the UMS SDK's once-per-process init (which the consent waits for) has not run yet
+        UmsAgent.OAIDCallbackFlag = false;
+        UmsAgent.initDelayFlag = false;
+        new StartApp().run("", "minlib_tv_confirm");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        // a Wi-Fi connection as a device reports it (the push counters read its type name)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+
+        TransmitDataManager.transmitMessage(app, 1, 0, MSG, null);
+        Intent received = shadowOf(app).getNextStartedService();
+        while (received != null && !"com.calbedor.push.ACTION_RECEIVE_MESSAGE".equals(received.getAction())) {
+            received = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(received);
+        Robolectric.buildIntentService(PushService.class, received).create().handleIntent();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Hi", shadowOf(notification).getContentTitle().toString());
+
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LINK, tap.getDataString());
+        assertEquals(SchemeActivity.class.getName(),
+                app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        Activity opened = new StartApp().run(tap.getDataString(), "");
+        assertEquals(MsgListActivity.class, opened.getClass());
+
+        // a vendor's notification opens the jump activity with the message; PushService then opens its link
+        Intent vendorTap = new Intent(Intent.ACTION_VIEW, Uri.parse("huaweipush://push?msg=" + Uri.encode(MSG)));
+        assertEquals(VHPushJumpActivity.class.getName(),
+                app.getPackageManager().resolveActivity(vendorTap.setPackage(app.getPackageName()), 0).activityInfo.name);
+        Activity jump = Robolectric.buildActivity(VHPushJumpActivity.class, vendorTap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, jump.isFinishing());
+        Intent click = shadowOf(app).getNextStartedService();
+        while (click != null && !"com.calbedor.push.ACTION_RECEIVE_NOTIFICATION_CLICK".equals(click.getAction())) {
+            click = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(click);
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildIntentService(PushService.class, click).create().handleIntent();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LINK, open.getDataString());
+        assertNull(open.getComponent());
+    }
+}
