@@ -388,7 +388,7 @@ public class MineScreensTest {
             return opened.get() != null;
         }));
         assertEquals("autosvideo://user/userinfo?uid=10002", opened.get().getDataString());
-        assertTrue(a.isFinishing());
+        assertTrue(until(a::isFinishing));
     }
 
     @Test
