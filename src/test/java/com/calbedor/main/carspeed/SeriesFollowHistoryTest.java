@@ -41,6 +41,7 @@ public class SeriesFollowHistoryTest {
     public void shownSeriesIsInHistoryAndFollowPutsItInFavourites() {
         GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
+        com.calbedor.lib.sp.UserSpUtils.Companion.getInstance();
         SeriesBaseInfo base = new SeriesBaseInfo();
         base.setSeriesid(101);
         base.setSeriesname("Aurel One");

@@ -102,6 +102,8 @@ public class PublishScreenTest {
         for (int i = 0; i < 100 && started == null; i++) {
             ShadowLooper.idleMainLooper();
             started = shadowOf(app).getNextStartedService();
+            // the IM service that a signed-in start connects may come first
+            if (started != null && !PublishSvideoService.class.getName().equals(started.getComponent().getClassName())) started = null;
         }
         assertNotNull("the publish service is started", started);
         assertEquals(PublishSvideoService.class.getName(), started.getComponent().getClassName());
