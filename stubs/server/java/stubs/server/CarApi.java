@@ -142,7 +142,9 @@ final class CarApi {
                         "realpicnum", 0, "brandid", b.id, "brandname", b.name, "stateinfo", "on sale", "state", 20,
                         "statusdesc", "on sale", "seriesid", x.id, "seriesname", x.name, "fctprice", priceRange(st, x),
                         "fctpricename", "guide price", "levelid", levelId(x), "salestate", 1),
-                        "tabinfos", new ArrayList<>(), "specinfo", specInfo(st, x, null));
+                        // the page's tabs (SellingSeriesTabPagerViewModule builds one per known path): the spec list
+                        "tabinfos", J.list(J.obj("tabtitle", "Specs", "taburl", "autosvideo://car/speclist", "typeid", 1)),
+                        "specinfo", specInfo(st, x, null));
             }
         });
         s.route(BASE + "/seriessummary/getspeclist", r -> {

@@ -74,7 +74,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
             scrollView.setHorizontalScrollBarEnabled(false);
             scrollView.setFillViewport(true);
-            scrollView.addView(mTitleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            // the titles and their indicator scroll together and the strip is as wide as its titles
+            FrameLayout strip = new FrameLayout(getContext());
+            strip.addView(mTitleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            scrollView.addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mIndicator = null;
@@ -93,7 +96,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
         mIndicator = mAdapter.getIndicator(getContext());
         if (mIndicator instanceof View) {
-            addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            ((FrameLayout) mTitleContainer.getParent()).addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         selectTitles(mCurrentIndex);
     }

@@ -1,0 +1,64 @@
+package com.calbedor.main.carspeed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.main.carspeed.activitys.SeriesMainActivity;
+import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
+import com.calbedor.main.carspeed.activitys.SpecMainActivity;
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.net.AHNetConfigs;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.AppServer;
+import stubs.server.ShadowBlackBox;
+
+/**
+ * The brand's series list, the series page and the spec page opened by their routes as the router opens them, against
+ * the stand-in server (brand 1 "Aurel": series 101 "Aurel One", 102 "Aurel Tourer"; spec 1001 "2024 Standard").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
+public class CarDetailRoutesTest {
+    @Before
+    public void start() {
+        AppServer.start();
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        UserSpUtils.Companion.getInstance();
+        UserHelper.getInstance().resetUserBean();
+    }
+
+    @Test
+    public void seriesBrandRouteListsTheBrandsSeries() throws Exception {
+        Activity a = CarScreens.open(SeriesSubActivity.class, "autosvideo://car/seriesbrand?brandid=1&brandname=Aurel");
+        assertTrue(CarScreens.shows(a, "Aurel One"));
+        assertTrue(CarScreens.shows(a, "Aurel Tourer"));
+    }
+
+    @Test
+    public void seriesMainRouteShowsTheSeriesAndItsPrices() throws Exception {
+        Activity a = CarScreens.open(SeriesMainActivity.class, "autosvideo://car/seriesmain?seriesid=101&seriesname=Aurel%20One");
+        assertTrue(CarScreens.shows(a, "Aurel One"));
+        assertTrue(CarScreens.shows(a, "22.50-27.10w"));
+    }
+
+    @Test
+    public void specMainRouteShowsTheSpecAndItsPrice() throws Exception {
+        Activity a = CarScreens.open(SpecMainActivity.class, "autosvideo://car/specmain?seriesid=101&specid=1001&seriesname=Aurel%20One&specname=2024%20Standard");
+        assertTrue(CarScreens.shows(a, " 2024 Standard")); // SpecInfoWrapper: a space, then the name
+        assertTrue(CarScreens.shows(a, "22.50w"));
+    }
+}
