@@ -131,6 +131,18 @@ final class CarApi {
         // new-energy channel (NewEnergyCarBaseServant, SeriesListServant's energy mode): brands and series with EVs only
         s.route(BASE + "/lightselectcarportal/newenergybrandlist", r -> brandList(st, true));
         s.route(BASE + "/lightselectcarportal/newenergyserieslist", r -> seriesList(st, r, true));
+        // the car home's recommended brands (CarHomeIntelServant: channelid 1 all brands, 2 those with an EV)
+        s.route(BASE + "/lightselectcarportal/recommendbrands", r -> {
+            synchronized (st) {
+                List<Object> list = new ArrayList<>();
+                for (Brand b : st.brands.values()) {
+                    if (r.getInt("channelid", 1) == 2 && st.series.values().stream().noneMatch(x -> x.brandId == b.id && electric(x))) continue;
+                    list.add(J.obj("brandid", b.id, "brandname", b.name, "brandlogo", b.logo(),
+                            "scheme", "autosvideo://car/seriesbrand?brandid=" + b.id + "&brandname=" + b.name));
+                }
+                return J.obj("rcmbrandlist", list);
+            }
+        });
         s.route(BASE + "/lightconfig/newspeccompare", r -> compare(st, r));
         s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> seriesList(st, r, false));
         s.route(BASE + "/lightseriessummary/carsbaseinfo", r -> {
