@@ -177,8 +177,8 @@ public class AppRequestsTest {
         Store.Video v = server.store.videos.get(5);
         DataResult<ShareConfigBean.ShareConfigEntity> sheet = call(cb -> ShareRepositoryController.Companion.getInstance().getShareConfigInfo(v.id, cb));
         assertTrue(sheet.getMsg(), sheet.getResponseStatus());
-        assertEquals(v.title, sheet.getResult().getSharetxt());
-        assertEquals("Not interested", sheet.getResult().getListbutons().get(0).getName());
+        assertEquals(v.title + " https://share.example/m/video/" + v.id, sheet.getResult().getSharetxt());
+        assertEquals("复制链接", sheet.getResult().getListbutons().get(1).getName());
 
         int shares = v.shareCount;
         assertTrue(call(cb -> ShareRepositoryController.Companion.getInstance().shareAddCount(v.id, "1", (DataResult.Result) cb)).getResponseStatus());

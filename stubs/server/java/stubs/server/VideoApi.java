@@ -142,28 +142,38 @@ final class VideoApi {
                 return "";
             }
         });
-        // the share sheet (ShareRepositoryController.getShareConfigInfo): channels, and the buttons this viewer may use
-        // on this video (its author: privacy and delete; others: not interested and report)
+        // the share sheet (share's ShareRepositoryController.getShareConfigInfo, ShareConfigBean.ShareConfigEntity): the
+        // share text (title and link, what "copy link" copies), channels 101-105 (actions with 2: share the link) and
+        // the buttons this viewer may use on this video (201 save, 202 copy link; its author: 205 privacy, 208 delete;
+        // others: 204 collect, 206 not interested when position is 1, 207 report)
         s.route("/api/share/config", r -> {
             synchronized (st) {
                 Video v = st.video(r.getInt("vid", 0));
                 if (v == null) return AppServer.Resp.error(404, "no such video");
                 User me = st.userOf(r);
+                User a = st.users.get(v.authorId);
                 boolean own = me != null && me.id == v.authorId;
+                String url = "https://share.example/m/video/" + v.id;
                 List<Object> channels = new ArrayList<>();
-                String[] names = {"WeChat", "Moments", "QQ", "Weibo", "Copy link"};
+                String[] names = {"微信", "朋友圈", "QQ好友", "QQ空间", "微博"};
                 for (int i = 0; i < names.length; i++) {
-                    channels.add(J.obj("type", i + 1, "name", names[i], "icon", Media.picture("share/channel/" + (i + 1) + ".png"),
-                            "actions", "https://share.example/m/video/" + v.id));
+                    channels.add(J.obj("type", 101 + i, "name", names[i], "icon", Media.picture("share/channel/" + (101 + i) + ".png"), "actions", "1,2,3"));
                 }
                 List<Object> buttons = new ArrayList<>();
-                String[] labels = own ? new String[]{"Private", "Delete"} : new String[]{"Not interested", "Report"};
-                int[] types = own ? new int[]{3, 4} : new int[]{1, 2};
-                for (int i = 0; i < labels.length; i++) {
-                    buttons.add(J.obj("type", types[i], "name", labels[i], "icon", Media.picture("share/button/" + types[i] + ".png"),
-                            "showtype", own && types[i] == 3 && !v.visible ? 1 : 0));
+                buttons.add(J.obj("type", 201, "name", "保存至相册", "icon", Media.picture("share/button/201.png"), "showtype", 0));
+                buttons.add(J.obj("type", 202, "name", "复制链接", "icon", Media.picture("share/button/202.png"), "showtype", 0));
+                if (own) {
+                    buttons.add(J.obj("type", 205, "name", "仅自己可见", "icon", Media.picture("share/button/205.png"), "showtype", v.visible ? 0 : 1));
+                    buttons.add(J.obj("type", 208, "name", "删除", "icon", Media.picture("share/button/208.png"), "showtype", 0));
+                } else {
+                    buttons.add(J.obj("type", 204, "name", "收藏", "icon", Media.picture("share/button/204.png"), "showtype", me != null && v.collectedBy.contains(me.id) ? 1 : 0));
+                    if ("1".equals(r.get("position"))) buttons.add(J.obj("type", 206, "name", "不感兴趣", "icon", Media.picture("share/button/206.png"), "showtype", 0));
+                    buttons.add(J.obj("type", 207, "name", "举报", "icon", Media.picture("share/button/207.png"), "showtype", 0));
                 }
-                return J.obj("sharetxt", v.title, "listchannel", channels, "listbutons", buttons);
+                return J.obj("sharetxt", v.title + " " + url, "shareurl", url, "vuid", String.valueOf(v.authorId), "sharetitle", v.title,
+                        "sharesummary", v.title, "shareimg", v.cover(), "downloadurl", v.playUrl(), "listchannel", channels, "listbutons", buttons,
+                        "vid", String.valueOf(v.id), "authoravatar", a == null ? "" : a.avatar, "authorname", a == null ? "" : a.name,
+                        "desc", v.title, "coverimg", v.cover(), "coverimg23", v.cover());
             }
         });
         s.route("/api/collect/collect", r -> collect(st, r, true));

@@ -1,0 +1,77 @@
+package com.calbedor.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calbedor.svideo.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import host.StartApp;
+import stubs.server.StandIn;
+import stubs.server.Store;
+
+/**
+ * A video's share button (ll_share, on the player of autosvideo://video/detail) opens the share sheet with the
+ * server's channels and buttons; copy link puts the video's share text (title and link) on the clipboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShareSheetStartTest {
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        Thread.sleep(20);
+    }
+
+    /** The latest sheet's entry with this name, once the server's list shows, or the view holding its click. */
+    static View sheetRow(String name) throws InterruptedException {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the share sheet", sheet);
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            idle();
+            row = find(sheet.getWindow().getDecorView(), name);
+        }
+        assertNotNull("the sheet's " + name, row);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        return row;
+    }
+
+    @Test
+    public void videoShareButtonOpensTheSheetThatCopiesTheLink() throws Exception {
+        Store.Video v = StandIn.start().store.videos.get(0);
+        AppStart.reset();
+        new StartApp().run("autosvideo://video/detail?vid=" + v.id, "minlib_tv_confirm,ll_share");
+        sheetRow("复制链接").performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(v.title + " https://share.example/m/video/" + v.id, String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
