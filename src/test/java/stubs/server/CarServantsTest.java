@@ -153,7 +153,7 @@ public class CarServantsTest {
 
         Answer<ConfigChannelEntity> tabs = new Answer<>();
         new ConfigChannelServant().getChannel(p.id, 1, tabs);
-        assertEquals(1, tabs.get().getSpecconfigchannel().get(0).type);
+        assertEquals(2, tabs.get().getSpecconfigchannel().get(0).type);
     }
 
     @Test

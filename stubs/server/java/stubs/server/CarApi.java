@@ -176,7 +176,7 @@ final class CarApi {
 
     /**
      * newspeccompare (specids, comma separated; SpecCompareServant): the specs side by side, one row per parameter,
-     * one cell (modelexcessids) per spec in the order asked; an unknown id is left out.
+     * one cell (modelexcessids) per spec in the order asked; an unknown id is left out; without specids, a seriesid's specs.
      */
     static Object compare(Store st, Req r) {
         synchronized (st) {
@@ -184,6 +184,11 @@ final class CarApi {
             for (String id : r.get("specids", "").split(",")) {
                 Spec p = st.specs.get(VideoApi.toInt(id));
                 if (p != null) specs.add(p);
+            }
+            // the series' own sheet (OwnerContrastPageFragment from a series: seriesid, no specids): all its specs
+            int seriesId = r.getInt("seriesid", 0);
+            if (specs.isEmpty() && seriesId != 0) {
+                for (Spec p : st.specs.values()) if (p.seriesId == seriesId) specs.add(p);
             }
             List<Object> items = new ArrayList<>();
             for (Spec p : specs) {

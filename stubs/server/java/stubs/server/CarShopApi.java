@@ -50,10 +50,10 @@ final class CarShopApi {
         s.route(base + "/lightseriessummary/speclist", r -> dealerSpecs(st, r));
         s.route(base + "/jiageruhe/getinfo", r -> ownerPrices(st, r));
         s.route(base + "/lightpicaskprice", r -> askPrice(st, r));
+        // the native parameter sheet's type: 2 on the spec page (SpecConfigWrapFragment), 5 on the series' (OwnerContrastGoListActivity)
         s.route(base + "/litecfg/getconfigchannel", r -> J.obj(
-                "specconfigchannel", J.list(J.obj("name", "Parameters", "type", 1, "scheme", "")),
-                "seriesconfigchannel", J.list(J.obj("name", "Parameters", "type", 1, "scheme", ""),
-                        J.obj("name", "Appearance", "type", 2, "scheme", ""))));
+                "specconfigchannel", J.list(J.obj("name", "Parameters", "type", 2, "scheme", "")),
+                "seriesconfigchannel", J.list(J.obj("name", "Parameters", "type", 5, "scheme", ""))));
     }
 
     /** The pictures of a series matching the spec, category and colour asked (0 or absent: any). */

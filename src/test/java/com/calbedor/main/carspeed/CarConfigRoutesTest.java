@@ -1,0 +1,117 @@
+package com.calbedor.main.carspeed;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
+import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.net.AHNetConfigs;
+import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
+import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
+import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity;
+import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stubs.server.AppServer;
+import stubs.server.ShadowBlackBox;
+import stubs.server.Store;
+
+/**
+ * The config sheet and comparison routes, opened as SchemeActivity opens them, against the stand-in server: the
+ * spec's sheet rows, the brand picker's letters and brands, the series' parameter comparison and the comprehensive
+ * comparison of two specs (series 101 "Aurel One", its specs from 1001).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
+public class CarConfigRoutesTest {
+    private Store st;
+
+    @Before
+    public void start() {
+        st = AppServer.start().store;
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        UserSpUtils.Companion.getInstance();
+        UserHelper.getInstance().resetUserBean();
+    }
+
+    /** The comparison cells draw their text themselves (SimpleTextView): collects those texts. */
+    private static void cells(View v, List<String> out) throws ReflectiveOperationException {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof SimpleTextView) {
+            Field f = SimpleTextView.class.getDeclaredField("mLayout");
+            f.setAccessible(true);
+            Layout layout = (Layout) f.get(v);
+            if (layout != null) out.add(layout.getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) cells(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static boolean showsCell(Activity a, String text) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            List<String> all = new java.util.ArrayList<>();
+            cells(a.getWindow().getDecorView(), all);
+            if (all.contains(text)) return true;
+            Thread.sleep(10);
+        }
+        List<String> all = new java.util.ArrayList<>();
+        cells(a.getWindow().getDecorView(), all);
+        System.out.println("CELLS " + all);
+        return false;
+    }
+
+    @Test
+    public void specConfigRouteShowsTheSpecsSheetRows() throws Exception {
+        Store.Spec p = st.specs.get(1001);
+        Activity a = CarScreens.open(CarSpecConfigActivity.class, "autosvideo://car/specconfig?specid=1001");
+        assertTrue(CarScreens.shows(a, "Aurel One  " + p.name));
+        assertTrue(CarScreens.shows(a, "Engine"));
+        assertTrue(CarScreens.shows(a, p.engine));
+    }
+
+    @Test
+    public void brandListRouteShowsTheBrandsByLetter() throws Exception {
+        Activity a = CarScreens.open(SelectBrandActivity.class, "autosvideo://carcompare/brandlist");
+        assertTrue(CarScreens.shows(a, "B"));
+        assertTrue(CarScreens.shows(a, st.brands.get(2).name));
+    }
+
+    @Test
+    public void paramContrastRouteComparesTheSeriesSpecs() throws Exception {
+        Activity a = CarScreens.open(OwnerContrastGoListActivity.class, "autosvideo://carcompare/paramcontrast?seriesid=101");
+        assertTrue(CarScreens.shows(a, "Aurel One " + st.specs.get(1002).name));
+        assertTrue(showsCell(a, "Brand"));
+        assertTrue(showsCell(a, st.brands.get(1).name));
+    }
+
+    @Test
+    public void comprehensiveContrastRouteComparesTheTwoSpecs() throws Exception {
+        Activity a = CarScreens.open(CarContrastRNActivity.class, "autosvideo://carcompare/comprehensivecontrast?specids=1001,1002");
+        assertTrue(CarScreens.shows(a, "Aurel One " + st.specs.get(1001).name));
+        assertTrue(CarScreens.shows(a, "Aurel One " + st.specs.get(1002).name));
+        assertTrue(showsCell(a, "Engine"));
+        assertTrue(showsCell(a, st.specs.get(1002).engine));
+    }
+}
