@@ -42,14 +42,13 @@ public class ShareSheetStartTest {
 
     /** The latest sheet's entry with this name, once the server's list shows, or the view holding its click. */
     static View sheetRow(String name) throws InterruptedException {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull("the share sheet", sheet);
         View row = null;
         for (int i = 0; i < 200 && row == null; i++) {
             idle();
-            row = find(sheet.getWindow().getDecorView(), name);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null) row = find(sheet.getWindow().getDecorView(), name);
         }
-        assertNotNull("the sheet's " + name, row);
+        assertNotNull("the share sheet's " + name, row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         return row;
     }
