@@ -14,10 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's start command (README, "Start"): what the Android launcher does, under Robolectric. Robolectric creates
@@ -184,5 +189,106 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + path);
+    }
+
+    // Helpers the tests share: waiting as a device runs, and reading and tapping what a screen shows.
+
+    /**
+     * Runs what is due on the main looper (its clock stands still: see {@link #advance}) and lets other threads work,
+     * until done holds, for up to ms.
+     */
+    public static boolean waitFor(long ms, BooleanSupplier done) {
+        for (long t = 0; t < ms && !done.getAsBoolean(); t += 10) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return done.getAsBoolean();
+    }
+
+    /** {@link #waitFor(long, BooleanSupplier)} for up to ten seconds. */
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(10_000, done);
+    }
+
+    /** Runs the main looper for ms of the device's time (in 100 ms steps), no other thread waited for. */
+    public static void advance(long ms) {
+        for (long t = 0; t < ms; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The texts of the visible text views under root, in drawing order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : views(root, TextView.class)) if (v.getText().length() > 0) out.add(v.getText().toString());
+        return out;
+    }
+
+    /** Waits until a visible text view under root shows the text (printing what is shown if none does). */
+    public static boolean shows(View root, String text) {
+        if (waitFor(() -> texts(root).contains(text))) return true;
+        System.out.println("== shown instead of " + text + ": " + texts(root));
+        return false;
+    }
+
+    /** The first visible text view under root that shows the text, or null. */
+    public static TextView findText(View root, String text) {
+        for (TextView v : views(root, TextView.class)) if (text.contentEquals(v.getText())) return v;
+        return null;
+    }
+
+    /** The visible views of the type under root (root included), in drawing order. */
+    public static <T> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The first visible view of the type under root, or null. */
+    public static <T> T find(View root, Class<T> type) {
+        List<T> all = views(root, type);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The fragment of the type that the activity holds, at any depth, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        return fragment(a.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> in, Class<T> type) {
+        for (Fragment f : in) {
+            if (type.isInstance(f)) return type.cast(f);
+            if (f.isAdded()) {
+                T inner = fragment(f.getChildFragmentManager().getFragments(), type);
+                if (inner != null) return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the latest toast (a plain one or one with its own view) says the text. */
+    public static boolean toasted(String text) {
+        return waitFor(() -> {
+            android.widget.Toast t = ShadowToast.getLatestToast();
+            if (t == null) return false;
+            return text.equals(ShadowToast.getTextOfLatestToast()) || t.getView() != null && texts(t.getView()).contains(text);
+        });
+    }
+
+    /**
+     * A tap as a user makes it on the view (or the nearest view around it that takes taps): apart from the last tap
+     * (the app's double-tap guard drops taps within 500 ms), then the main looper runs for half a second.
+     */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        SystemClock.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
