@@ -2,15 +2,13 @@ package com.calbedor.abtest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.texts;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calbedor.lib.util.ABUtils;
-import com.calbedor.ums.UmsStartTest;
 import com.calbedor.svideo.ui.home.MainActivity;
 
 import host.StartApp;
@@ -37,22 +35,6 @@ import stubs.server.StandIn;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ABConfigStartTest {
 
-    /** A new process: the SDK's static OAID flags start clear (a second initSDKAsync in one JVM never calls back). */
-    @org.junit.Before
-    @org.junit.After
-    public void freshProcess() {
-        com.calbedor.ums.UmsAgent.OAIDCallbackFlag = false;
-        com.calbedor.ums.UmsAgent.initDelayFlag = false;
-    }
-
-    static void texts(View view, List<String> out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
     @Test
     public void configFetchedAtStartTurnsOnTheHotTab() throws Exception {
         // the device's id, which the A/B request carries (a device has one; Robolectric sets none)
@@ -69,7 +51,7 @@ public class ABConfigStartTest {
 
     private void startAndCheck() throws Exception {
         new StartApp().run("", "minlib_tv_confirm");
-        UmsStartTest.waitFor(() -> "B".equals(AHABTesting.get().getTestVersionWithVariable(ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW)));
+        waitFor(() -> "B".equals(AHABTesting.get().getTestVersionWithVariable(ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW)));
         assertEquals("B", AHABTesting.get().getTestVersionWithVariable(ABUtils.ANDORID_AUTOVIDEO_HOME_HOT_SHOW));
         assertEquals("X", AHABTesting.get().getTestVersionWithVariable("not_in_any_test"));
         // what another process (push) reads through ABConfigProvider, the manifest's provider
@@ -77,8 +59,7 @@ public class ABConfigStartTest {
 
         Activity again = new StartApp().run("", "");
         assertEquals(MainActivity.class, again.getClass());
-        List<String> shown = new ArrayList<>();
-        texts(again.getWindow().getDecorView(), shown);
+        List<String> shown = texts(again.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("热榜"));
     }
 }

@@ -3,8 +3,8 @@ package com.calbedor.ivideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.advance;
 
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,19 +23,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** The swipe feed shows one video per page, plays the page it settles on and asks for more near the end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AHShortVideoFragmentPagingTest {
-
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     private static ImmersiveVideoBean video(int i) {
         String url = "https://video.app.carportal.example/feed/" + i + ".mp4";
@@ -72,13 +65,13 @@ public class AHShortVideoFragmentPagingTest {
         AHShortVideoFragment feed = new AHShortVideoFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commitNow();
         feed.setData(beans);
-        run(500);
+        advance(500);
         assertEquals(0, feed.getCurrentSmallVideoPosition());
         assertEquals(0, loadMore[0]);
 
         // a swipe to the next page: it plays, and being among the last three it asks for more
         feed.smoothScrollToPosition(1);
-        run(3_000);
+        advance(3_000);
         assertEquals(1, feed.getCurrentSmallVideoPosition());
         assertEquals(beans.get(1).getVideoUrl(), feed.getCurrentSmallVideoView().getImmersiveVideoBean().getVideoUrl());
         assertTrue("the page it settled on plays", feed.isPlaying());
@@ -88,11 +81,11 @@ public class AHShortVideoFragmentPagingTest {
         more.add(video(3));
         more.add(video(4));
         feed.addMoreData(more);
-        run(500);
+        advance(500);
         assertEquals(5, feed.getDataCount());
 
         feed.scrollToPositionPlay(4);
-        run(3_000);
+        advance(3_000);
         assertEquals(4, feed.getCurrentSmallVideoPosition());
         assertEquals(more.get(1).getVideoUrl(), feed.getCurrentSmallVideoView().getImmersiveVideoBean().getVideoUrl());
         assertTrue(feed.isPlaying());

@@ -3,6 +3,7 @@ package com.calbedor.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -80,11 +80,8 @@ public class AHBaseServantTest {
         boolean done() { return data != null || error != null; }
     }
 
-    private static void await(Result r) throws InterruptedException {
-        for (int i = 0; i < 500 && !r.done(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+    private static void await(Result r) {
+        waitFor(r::done);
     }
 
     @Test

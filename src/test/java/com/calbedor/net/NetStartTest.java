@@ -3,6 +3,7 @@ package com.calbedor.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
 import android.provider.Settings;
@@ -11,7 +12,6 @@ import com.calbedor.abtest.AHABTesting;
 import com.calbedor.lib.util.SpUtils;
 import com.calbedor.net.antihijack.AntiHijackConfigs;
 import com.calbedor.net.dns.DNSConfigs;
-import com.calbedor.ums.UmsStartTest;
 
 import host.StartApp;
 
@@ -37,14 +37,6 @@ import stubs.server.StandIn;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class NetStartTest {
 
-    /** A new process: the SDK's static OAID flags start clear (a second initSDKAsync in one JVM never calls back). */
-    @org.junit.Before
-    @org.junit.After
-    public void freshProcess() {
-        com.calbedor.ums.UmsAgent.OAIDCallbackFlag = false;
-        com.calbedor.ums.UmsAgent.initDelayFlag = false;
-    }
-
     @Test
     public void startInitialisesHttpDnsAntiHijackAndTheQueue() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +55,7 @@ public class NetStartTest {
         }
         assertTrue("DNSManager's update alarm receiver", alarm);
         try {
-            UmsStartTest.waitFor(() -> "B".equals(AHABTesting.get().getTestVersionWithVariable("net_probe")));
+            waitFor(() -> "B".equals(AHABTesting.get().getTestVersionWithVariable("net_probe")));
             assertEquals("B", AHABTesting.get().getTestVersionWithVariable("net_probe"));
         } finally {
             server.store.experiments.remove("net_probe");

@@ -2,8 +2,8 @@ package com.calbedor.pushsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
 import android.app.Notification;
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A push payload is parsed, shown as a notification, and its tap opens the push jump activity with the entity. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +46,8 @@ public class PushNotificationTest {
 
         Application app = RuntimeEnvironment.getApplication();
         new showNotificationTask(app, JumpActivity.class, entity).execute("");
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < 100; i++) {
-            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (!shadowOf(nm).getAllNotifications().isEmpty()) {
-                break;
-            }
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("App", shadowOf(notification).getContentTitle().toString());
         assertEquals("C", shadowOf(notification).getContentText().toString());

@@ -20,7 +20,6 @@ import com.calbedor.push.core.TransmitDataManager;
 import com.calbedor.svideo.ui.SchemeActivity;
 import com.calbedor.svideo.ui.home.VHPushJumpActivity;
 import com.calbedor.svideo.ui.mine.activity.MsgListActivity;
-import com.calbedor.ums.UmsAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,9 +44,6 @@ public class PushStartTest {
 
     @Test
     public void pushBecomesNotificationWhoseTapOpensItsLink() {
-        // a new process: the UMS SDK's once-per-process init (which the consent waits for) has not run yet
-        UmsAgent.OAIDCallbackFlag = false;
-        UmsAgent.initDelayFlag = false;
         new StartApp().run("", "minlib_tv_confirm");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();

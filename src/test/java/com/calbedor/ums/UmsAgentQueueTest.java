@@ -2,6 +2,7 @@ package com.calbedor.ums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
 import android.content.Context;
@@ -64,10 +65,6 @@ public class UmsAgentQueueTest {
         assertEquals("series_item_click", e.getString("eventid"));
         assertEquals("clicklog", e.getString("logcategory"));
         assertTrue(e.getString("content_id").contains("66"));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(10);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calbedor.ums;
 
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 
@@ -25,21 +25,6 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UmsStartTest {
-
-    /** A new process: the SDK's static OAID flags start clear (a second initSDKAsync in one JVM never calls back). */
-    @org.junit.Before
-    @org.junit.After
-    public void freshProcess() {
-        com.calbedor.ums.UmsAgent.OAIDCallbackFlag = false;
-        com.calbedor.ums.UmsAgent.initDelayFlag = false;
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-    }
 
     private static boolean pageTimeOf(AppServer server, String page) {
         synchronized (server.store) {

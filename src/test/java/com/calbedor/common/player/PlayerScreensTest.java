@@ -4,18 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.views;
+import static host.StartApp.advance;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.common.player.widget.commvideo.videoview.AHCommVideoView;
 import com.calbedor.lib.util.ABUtils;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.ui.home.MainActivity;
 import com.calbedor.svideo.ui.home.view.AHSVideoVideoView;
 import com.calbedor.svideo.ui.video.VideoDetailsActivity;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,37 +43,17 @@ import host.StartApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerScreensTest {
 
-    /**
-     * Each test is a new start of the app: the analytics SDK's one-per-process init flags (which the consent waits
-     * for) are cleared, as a new process would have them. (Its own sandbox, native graphics as the start command,
-     * keeps the app's statics away from other test classes.)
-     */
+    /** Both tests start the app (agreeing to the consent): each start as a new process would make it. */
     @Before
     public void newProcess() {
-        com.calbedor.ums.UmsAgent.OAIDCallbackFlag = false;
-        com.calbedor.ums.UmsAgent.initDelayFlag = false;
-    }
-
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void players(View v, List<AHCommVideoView> out) {
-        if (v instanceof AHCommVideoView) out.add((AHCommVideoView) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) players(((ViewGroup) v).getChildAt(i), out);
-        }
+        AppStart.reset();
     }
 
     /** Runs the screen until one of its players plays; returns it. */
     private static AHCommVideoView playing(Activity a) {
         for (int i = 0; i < 100; i++) {
-            run(100);
-            List<AHCommVideoView> all = new ArrayList<>();
-            players(a.getWindow().getDecorView(), all);
-            for (AHCommVideoView p : all) {
+            advance(100);
+            for (AHCommVideoView p : views(a.getWindow().getDecorView(), AHCommVideoView.class)) {
                 if (p.isPlay() && p.isShown()) return p;
             }
         }
@@ -87,31 +66,31 @@ public class PlayerScreensTest {
         assertEquals(VideoDetailsActivity.class, a.getClass());
         AHCommVideoView player = playing(a);
         assertNotNull("a player of the detail screen plays", player);
-        run(2_000);
+        advance(2_000);
         assertTrue("progress reported", player.getProgressBarProgress() > 0);
         assertEquals(8_000, player.getProgressBarMax());
 
         player.pausePlay();
-        run(500);
+        advance(500);
         assertFalse("paused", player.isPlay());
         int paused = player.getProgressBarProgress();
-        run(1_000);
+        advance(1_000);
         assertEquals(paused, player.getProgressBarProgress());
 
         player.seekPlayerTo(5_000);
         player.startPlay();
-        run(1_000);
+        advance(1_000);
         assertTrue(player.isPlay());
         assertTrue("after seek: " + player.getProgressBarProgress(), player.getProgressBarProgress() >= 5_000);
 
         // The feed player opens full screen in vertical full mode (AHSVideoVideoView): no rotation.
         player.getFullScreenButton().performClick();
-        run(1_000);
+        advance(1_000);
         assertTrue(player.isFullScreen());
         assertTrue("still playing in full screen", player.isPlay());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         player.getFullScreenButton().performClick();
-        run(1_000);
+        advance(1_000);
         assertFalse(player.isFullScreen());
     }
 
@@ -128,7 +107,7 @@ public class PlayerScreensTest {
             new StartApp().run("", "minlib_tv_confirm");
             for (int i = 0; i < 100 && !"A".equals(com.calbedor.abtest.AHABTesting.get()
                     .getTestVersionWithVariable(ABUtils.ANDROID_VIDEO_RECOM)); i++) {
-                run(100);
+                advance(100);
             }
             a = new StartApp().run("", "");
         } finally {
@@ -143,7 +122,7 @@ public class PlayerScreensTest {
         assertTrue("plays on page 0", isIn(first, page0));
 
         list.smoothScrollToPosition(1);
-        run(2_000);
+        advance(2_000);
         AHCommVideoView second = playing(a);
         assertNotNull(second);
         View page1 = list.getLayoutManager().findViewByPosition(1);

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.texts;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calbedor.lib.R;
 import com.calbedor.lib.sp.UserHelper;
@@ -31,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.AppServer;
@@ -51,13 +49,6 @@ public class DailyInviteTest {
     public static class AnyScreen extends BaseActivity {
         @Override public void initView() { }
         @Override public void initData() { }
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     private static Intent check(AnyScreen screen, String uid) throws InterruptedException {
@@ -90,19 +81,14 @@ public class DailyInviteTest {
         assertNotNull("the pop-up opens", popUp);
         assertEquals(UserHelperActivity.class.getName(), popUp.getComponent().getClassName());
         ActivityController<UserHelperActivity> helper = Robolectric.buildActivity(UserHelperActivity.class, popUp).setup();
-        List<String> all = new ArrayList<>();
-        texts(helper.get().getWindow().getDecorView(), all);
+        List<String> all = texts(helper.get().getWindow().getDecorView());
         assertTrue(all.toString(), all.contains("每日签到"));
 
         // closing: the system destroys the finished screen, which tells the server
         helper.get().findViewById(R.id.iv_close).performClick();
         assertTrue(helper.get().isFinishing());
         helper.pause().stop().destroy();
-        for (int i = 0; i < 100 && !closed(st); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(closed(st));
+        assertTrue(waitFor(() -> closed(st)));
         assertNull("no pop-up after closing", check(screen, String.valueOf(user.id)));
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.find;
+import static host.StartApp.findText;
+import static host.StartApp.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,9 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.calbedor.lib.R;
 import com.calbedor.lib.sp.UserSpUtils;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The album picker as the avatar screen ("相册选择" in its change sheet) and the QR screen ("相册") open it: the
@@ -93,47 +93,18 @@ public class AlbumFromAvatarAndQrTest {
         return Gallery.photo;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user would: the nearest view that takes the click. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Runs the album opened for a result, picks the gallery's first photo and returns its result intent. */
     private Intent pickFirstPhoto(ShadowActivity.IntentForResult opened) {
         assertEquals(MultiAlbumActivity.class.getName(), opened.intent.getComponent().getClassName());
         MultiAlbumActivity album = Robolectric.buildActivity(MultiAlbumActivity.class, opened.intent).setup().get();
         View root = album.findViewById(R.id.meslib_frame);
-        GridView grid = findGrid(root);
+        GridView grid = find(root, GridView.class);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        tap(find(root, "完成(1/1)"));
+        tap(findText(root, "完成(1/1)"));
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
         return shadowOf(album).getResultIntent();
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) return (GridView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -146,7 +117,7 @@ public class AlbumFromAvatarAndQrTest {
 
         avatar.findViewById(com.calbedor.svideo.R.id.change_pic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择"));
 
         ShadowActivity.IntentForResult opened = shadowOf(avatar).getNextStartedActivityForResult();
         assertNotNull("the album opens", opened);
@@ -165,7 +136,7 @@ public class AlbumFromAvatarAndQrTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("autosvideo://tools/qrscan"));
         QRCodeActivity qr = Robolectric.buildActivity(QRCodeActivity.class, link).setup().get();
 
-        tap(find(qr.getWindow().getDecorView(), "相册"));
+        tap(findText(qr.getWindow().getDecorView(), "相册"));
         ShadowActivity.IntentForResult opened = shadowOf(qr).getNextStartedActivityForResult();
         assertNotNull("the album opens", opened);
         assertEquals(0x012C, opened.requestCode);

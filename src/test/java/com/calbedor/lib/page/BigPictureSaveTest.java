@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.calbedor.lib.R;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
-import java.time.Duration;
 
 import stubs.server.AppServer;
 
@@ -74,10 +73,7 @@ public class BigPictureSaveTest {
         last.setAccessible(true);
         last.setLong(null, 0L);
         viewer.findViewById(R.id.ah_download).performClick();
-        for (int i = 0; i < 200 && Gallery.added == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
+        waitFor(() -> Gallery.added != null);
         assertNotNull("a gallery row is added", Gallery.added);
         File saved = new File(Gallery.added.getAsString(MediaStore.Images.Media.DATA));
         assertTrue(saved.getPath(), saved.isFile() && saved.length() > 0);

@@ -3,6 +3,7 @@ package com.calbedor.lib.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.findText;
 
 import android.app.Activity;
 import android.app.Application;
@@ -39,20 +40,6 @@ public class PictureScreensTest {
         AHPhotoBrowsers browsers = viewer.findViewById(R.id.ah_photo_browsers);
         assertEquals(1, browsers.getCurrentPosition());
         assertEquals("https://img.example/b.jpg", browsers.getCurrentUrl());
-    }
-
-    private static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,20 +2,14 @@ package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.GlobalConfig;
-import com.calbedor.main.carspeed.activitys.LocationProvinceActivity;
-import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.main.carspeed.activitys.VRLandScapeActivity;
 import com.calbedor.main.carspeed.fragment.CarSeriesSpecPicVRFull;
 import com.calbedor.mainlib.core.AHBaseApplication;
@@ -30,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.AppServer;
 import stubs.server.ShadowBlackBox;
@@ -52,26 +43,6 @@ public class CarScreensTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         UserSpUtils.Companion.getInstance();
         UserHelper.getInstance().resetUserBean();
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    /** Runs the main looper until a visible text of the screen is the given one. */
-    private static boolean shows(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            List<String> all = new ArrayList<>();
-            texts(a.getWindow().getDecorView(), all);
-            if (all.contains(text)) return true;
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.calbedor.location.util.AHLocationClientHelper;
 import com.calbedor.mainlib.business.location.AHLocationClienInit;
 import com.calbedor.svideo.ui.home.MainActivity;
 import com.calbedor.uikit.AHUiKitContext;
-import com.calbedor.ums.UmsAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,6 @@ public class StartPathInitTest {
 
     @Test
     public void startSetsUpTheBaseLibraries() throws Exception {
-        // a fresh process: the UMS SDK's one-time init (the consent waits for it) has not run yet
-        UmsAgent.OAIDCallbackFlag = false;
-        UmsAgent.initDelayFlag = false;
         com.calbedor.lib.sp.UserHelper.getInstance().resetUserBean();
         Activity shown = new StartApp().run("", "minlib_tv_confirm");
         assertEquals(MainActivity.class, shown.getClass());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.texts;
 
 import android.app.Application;
 import android.content.Intent;
@@ -71,11 +72,8 @@ public class ContrastBasketPageTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getCount());
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            collectTexts(list.getChildAt(i), shown);
-        }
-        assertTrue(shown.toString(), shown.indexOf("Beta 2024") >= 0 && shown.indexOf("Alpha 2024") >= 0);
+        String shown = String.join("|", texts(list));
+        assertTrue(shown, shown.indexOf("Beta 2024") >= 0 && shown.indexOf("Alpha 2024") >= 0);
         assertTrue(shown.indexOf("Beta 2024") < shown.indexOf("Alpha 2024"));
 
         TextView go = fragment.getView().findViewById(R.id.owner_contrast_go);
@@ -89,16 +87,5 @@ public class ContrastBasketPageTest {
         assertEquals("carcompare", uri.getHost());
         assertEquals("/comprehensivecontrast", uri.getPath());
         assertEquals("22,11", uri.getQueryParameter("specids"));
-    }
-
-    private static void collectTexts(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('|');
-        } else if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collectTexts(g.getChildAt(i), out);
-            }
-        }
     }
 }

@@ -3,11 +3,10 @@ package com.calbedor.svideo.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.texts;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,16 +14,12 @@ import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.Store;
@@ -37,27 +32,6 @@ import stubs.server.Store;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeFeedTest {
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
     @Test
     public void homeFeedShowsTheServersVideosAndPagesOn() throws Exception {
         Activity a = AppStart.open("");
@@ -67,8 +41,7 @@ public class HomeFeedTest {
         assertNotNull("the recommend feed's list", list);
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         int first = list.getAdapter().getItemCount();
-        List<String> shown = new ArrayList<>();
-        texts(list, shown);
+        List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains(st.videos.get(0).title));
 
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,16 +16,12 @@ import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 
@@ -36,19 +33,6 @@ import stubs.server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginScreensTest {
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    @After
-    public void end() {
-        AppStart.reset();
-    }
 
     @Test
     public void loginLinkFallsBackToTheSmsLoginAndTheSentCodeSignsIn() throws Exception {
@@ -83,7 +67,7 @@ public class LoginScreensTest {
         ((EditText) a.findViewById(R.id.minlib_et_code)).setText("abcd");
         ((CheckBox) a.findViewById(R.id.minlib_check_box)).setChecked(true);
         a.findViewById(R.id.minlib_tv_login).performClick();
-        waitFor(() -> false);
+        waitFor(5_000, () -> false);
         assertFalse(UserHelper.getInstance().isLogin());
         assertFalse(a.isFinishing());
     }

@@ -5,16 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.shows;
+import static host.StartApp.tap;
+import static host.StartApp.toasted;
+import static host.StartApp.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.net.AHNetConfigs;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 import com.calbedor.svideo.consts.AppConstUrl;
 import com.calbedor.svideo.ui.home.MainActivity;
@@ -41,7 +44,6 @@ import com.calbedor.svideo.ui.mine.activity.OtherPersonCenterActivity;
 import com.calbedor.svideo.ui.mine.activity.PermissionDetailActivity;
 import com.calbedor.svideo.ui.mine.activity.PersonBusinessCardActivity;
 import com.calbedor.svideo.ui.mine.activity.PersonCenterActivity;
-import com.calbedor.svideo.ui.mine.activity.PhoneConnectActivity;
 import com.calbedor.svideo.ui.mine.activity.QRCodeActivity;
 import com.calbedor.svideo.ui.mine.activity.SetNotificationActivity;
 import com.calbedor.svideo.ui.mine.activity.SetRightActivity;
@@ -64,8 +66,6 @@ import com.calbedor.svideo.ui.mine.fragment.OtherWorkListFragment;
 import com.calbedor.svideo.ui.mine.fragment.PersonCenterFragment;
 import com.calbedor.svideo.repository.MineRepositoryController;
 import com.calbedor.svideo.utils.TakePic;
-import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -84,7 +84,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,7 +91,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
+
+import host.StartApp;
 
 import stubs.server.AppServer;
 import stubs.server.ShadowBlackBox;
@@ -112,42 +112,19 @@ public class MineScreensTest {
 
     @Before
     public void start() throws Exception {
-        clearLastTap();
+        AppStart.reset();
         st = AppServer.start().store;
         AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
         GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
         MMKV.initialize(RuntimeEnvironment.getApplication());
         UserSpUtils.Companion.getInstance();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        me = user("Mine Tester");
-        UserInfoEntity u = new UserInfoEntity();
-        u.UserId = me.id;
-        u.PcpopClub = me.ticket;
-        u.NickName = me.name;
-        u.Minpic = me.avatar;
-        u.isNew = "0";
-        LoginManager.INSTANCE.login(null, u);
-        UserHelper.getInstance().resetUserBean();
+        me = AppStart.signIn(null, user("Mine Tester"));
         assertTrue(UserHelper.getInstance().isLogin());
     }
 
-    private Store.User user(String name) {
-        synchronized (st) {
-            return st.addUser(name, "1390" + String.format("%07d", next++));
-        }
-    }
-
-    private static boolean until(BooleanSupplier ok) {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            if (ok.getAsBoolean()) return true;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return false;
+    private static Store.User user(String name) {
+        return AppStart.user(name, "1390" + String.format("%07d", next++));
     }
 
     private static <T extends Activity> T open(Class<T> type, String... extras) {
@@ -162,43 +139,16 @@ public class MineScreensTest {
         return a;
     }
 
-    private static void texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(String.valueOf(((TextView) v).getText()));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private static boolean shows(View root, String text) {
-        return until(() -> {
-            List<String> all = new ArrayList<>();
-            texts(root, all);
-            return all.contains(text);
-        });
-    }
-
     private static String text(View root, int id) {
         View v = root.findViewById(id);
         return v == null ? null : String.valueOf(((TextView) v).getText());
     }
 
-    /** The fragment of the given type among the fragments an activity (or a fragment) holds, at any depth. */
-    private static <T extends Fragment> T fragment(List<Fragment> in, Class<T> type) {
-        for (Fragment f : in) {
-            if (type.isInstance(f)) return type.cast(f);
-            if (f.isAdded()) {
-                T inner = fragment(f.getChildFragmentManager().getFragments(), type);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
-
+    /** The fragment of the given type that the activity holds (at any depth), once it has its view. */
     private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
         AtomicReference<T> f = new AtomicReference<>();
-        until(() -> {
-            f.set(fragment(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type));
+        waitFor(() -> {
+            f.set(StartApp.fragment((FragmentActivity) a, type));
             return f.get() != null && f.get().getView() != null;
         });
         assertNotNull(type.getSimpleName(), f.get());
@@ -212,44 +162,11 @@ public class MineScreensTest {
     }
 
     private static boolean rowsCount(Fragment page, int n) {
-        return until(() -> rows(page).size() == n);
-    }
-
-    /** A tap as a user makes it: apart from the last one (the app's double-tap guard drops taps within 500 ms). */
-    private static void tap(View v) {
-        SystemClockHolder.pause();
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static final class SystemClockHolder {
-        static void pause() {
-            android.os.SystemClock.sleep(600);
-        }
-    }
-
-    /** The double-tap guard's last tap (kept across tests in the sandbox): cleared so no test's taps are dropped. */
-    @org.junit.After
-    public void clearLastTap() throws Exception {
-        java.lang.reflect.Field last = com.calbedor.lib.util.ClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** Whether the latest toast (a plain one or one with its own view) says the text. */
-    private static boolean toasted(String text) {
-        return until(() -> {
-            android.widget.Toast t = ShadowToast.getLatestToast();
-            if (t == null) return false;
-            if (text.equals(ShadowToast.getTextOfLatestToast())) return true;
-            List<String> all = new ArrayList<>();
-            if (t.getView() != null) texts(t.getView(), all);
-            return all.contains(text);
-        });
+        return waitFor(() -> rows(page).size() == n);
     }
 
     private static View clickRow(RecyclerView list, int position, int id) {
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
         tap(button);
         return button;
@@ -297,17 +214,17 @@ public class MineScreensTest {
         assertTrue(rowsCount(fragment(a, OtherLikeListFragment.class), 1));
 
         tap(page.requireView().findViewById(R.id.tv_left));
-        assertTrue("follow", until(() -> me.following.contains(other.id)));
+        assertTrue("follow", waitFor(() -> me.following.contains(other.id)));
 
         page.addBlock();
-        assertTrue("block", until(() -> me.blocked.contains(other.id)));
+        assertTrue("block", waitFor(() -> me.blocked.contains(other.id)));
         assertFalse(me.following.contains(other.id));
 
         BlockListActivity blocks = open(BlockListActivity.class);
         RecyclerView list = blocks.findViewById(R.id.recycle_view);
-        assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
         clickRow(list, 0, R.id.person_button);
-        assertTrue("unblock", until(() -> !me.blocked.contains(other.id)));
+        assertTrue("unblock", waitFor(() -> !me.blocked.contains(other.id)));
     }
 
     @Test
@@ -332,10 +249,10 @@ public class MineScreensTest {
     public void addFriendsFollowsARecommendedUser() {
         AddFriendsActivity a = open(AddFriendsActivity.class);
         RecyclerView list = a.findViewById(R.id.recycle_view);
-        assertTrue(until(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
+        assertTrue(waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()));
         int before = me.following.size();
         clickRow(list, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount(), R.id.person_button);
-        assertTrue(until(() -> me.following.size() == before + 1));
+        assertTrue(waitFor(() -> me.following.size() == before + 1));
     }
 
     /** The device's gallery (MediaStore's provider): keeps what is inserted. */
@@ -381,14 +298,14 @@ public class MineScreensTest {
         picked.add(file.getPath());
         result(a, 0x012C, new Intent().putStringArrayListExtra("selected_picture_list", picked));
         AtomicReference<Intent> opened = new AtomicReference<>();
-        assertTrue(until(() -> {
+        assertTrue(waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (i == null) i = shadowOf(a).getNextStartedActivity();
             if (i != null && i.getData() != null) opened.set(i);
             return opened.get() != null;
         }));
         assertEquals("autosvideo://user/userinfo?uid=10002", opened.get().getDataString());
-        assertTrue(until(a::isFinishing));
+        assertTrue(waitFor(a::isFinishing));
     }
 
     @Test
@@ -400,7 +317,7 @@ public class MineScreensTest {
         Gallery.pictures.clear();
         PersonBusinessCardActivity a = open(PersonBusinessCardActivity.class);
         android.widget.ImageView code = a.findViewById(R.id.minlib_iv_code);
-        assertTrue(until(() -> code.getDrawable() != null));
+        assertTrue(waitFor(() -> code.getDrawable() != null));
         tap(a.findViewById(R.id.minlib_download));
         assertTrue(toasted("已保存到系统相册"));
         assertEquals(1, Gallery.pictures.size());
@@ -424,11 +341,11 @@ public class MineScreensTest {
         ClipImageActivity c = open(ClipImageActivity.class, clip);
         c.findViewById(R.id.caijian).performClick();
         result(a, 503, shadowOf(c).getResultIntent());
-        assertTrue(until(() -> !before.equals(me.avatar)));
+        assertTrue(waitFor(() -> !before.equals(me.avatar)));
 
         AtomicReference<com.calmeria.architecture.data.response.DataResult<PersonInfo>> page = new AtomicReference<>();
         MineRepositoryController.Companion.getMineInstance().getPersonInfo(AppConstUrl.INSTANCE.getGET_HOME_USER_INFO(), page::set);
-        assertTrue(until(() -> page.get() != null));
+        assertTrue(waitFor(() -> page.get() != null));
         assertEquals(me.avatar, page.get().getResult().getUavatar());
     }
 
@@ -492,7 +409,7 @@ public class MineScreensTest {
     public void aboutShowsTheVersionLoadsTheLinksAndChecksForUpdates() {
         AboutMeActivity a = open(AboutMeActivity.class);
         assertEquals("Version 2.3.3", text(a.getWindow().getDecorView(), R.id.app_version));
-        assertTrue(until(() -> a.getAboutMeUrlBean() != null));
+        assertTrue(waitFor(() -> a.getAboutMeUrlBean() != null));
         tap(row(a, 8));
         assertTrue(toasted("当前已经是最新版本啦!"));
     }

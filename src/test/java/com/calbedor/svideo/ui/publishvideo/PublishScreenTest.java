@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,13 +18,10 @@ import com.calbedor.svideo.R;
 import com.calbedor.svideo.ui.publishvideo.db.DraftsRepository;
 import com.calbedor.svideo.ui.home.db.VideoItemDatabase;
 import com.calbedor.svideo.ui.publishvideo.service.PublishSvideoService;
-import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import stubs.server.AppServer;
@@ -51,19 +48,6 @@ import stubs.server.Store;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PublishScreenTest {
 
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
     @Test
     public void publishUploadsTheClipAndItJoinsTheAuthorsWorks() throws Exception {
         // the device's shared storage is mounted (the upload slices the clip through a file there)
@@ -72,12 +56,7 @@ public class PublishScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Store st = AppServer.start().store;
-        Store.User me = st.addUser("maker", "13700001212");
-        UserInfoEntity user = new UserInfoEntity();
-        user.UserId = me.id;
-        user.PcpopClub = me.ticket;
-        user.NickName = me.name;
-        LoginManager.INSTANCE.login(main, user);
+        Store.User me = AppStart.signIn(main, AppStart.user("maker", "13700001212"));
 
         File video = new File(app.getCacheDir(), "clip.mp4");
         File cover = new File(app.getCacheDir(), "clip.jpg");
@@ -108,13 +87,13 @@ public class PublishScreenTest {
         assertNotNull("the publish service is started", started);
         assertEquals(PublishSvideoService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PublishSvideoService.class, started).create().startCommand(0, 1);
-        assertTrue("published", waitFor(() -> st.videos.size() > before));
+        assertTrue("published", waitFor(30_000, () -> st.videos.size() > before));
         Store.Video v = st.videos.stream().filter(x -> x.authorId == me.id).findFirst().orElse(null);
         assertNotNull(v);
         assertEquals("Evening drive", v.title);
         // the draft row kept while uploading is dropped once published (DraftsUtils counts none for the author)
         DraftsRepository drafts = new DraftsRepository(VideoItemDatabase.Companion.getDatabase(app, null).draftsDao());
-        assertTrue("the draft is dropped", waitFor(() -> drafts(drafts, me.id) == 0));
+        assertTrue("the draft is dropped", waitFor(30_000, () -> drafts(drafts, me.id) == 0));
     }
 
     private static int drafts(DraftsRepository repo, int userId) {

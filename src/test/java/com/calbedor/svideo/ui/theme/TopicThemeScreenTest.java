@@ -2,6 +2,7 @@ package com.calbedor.svideo.ui.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 
@@ -10,14 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.Store;
@@ -26,19 +23,6 @@ import stubs.server.Store;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TopicThemeScreenTest {
-
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
 
     @Test
     public void topicLinkListsTheTopicsVideos() throws Exception {

@@ -3,6 +3,7 @@ package com.calbedor.svideo.ui.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,20 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
-import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import stubs.server.AppServer;
@@ -41,20 +37,7 @@ import stubs.server.Store;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class VideoDetailScreensTest {
 
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    private static Activity detail(int vid) throws InterruptedException {
+    private static Activity detail(int vid) {
         Activity a = new StartApp().run("autosvideo://video/detail?vid=" + vid, "");
         assertEquals(VideoDetailsActivity.class, a.getClass());
         RecyclerView list = a.findViewById(R.id.video_rv_list);
@@ -73,12 +56,7 @@ public class VideoDetailScreensTest {
     public void signedInLikeFollowAndCommentFromTheDetail() throws Exception {
         Activity a = AppStart.open("");
         Store st = AppServer.start().store;
-        Store.User me = st.addUser("viewer", "13700009999");
-        UserInfoEntity user = new UserInfoEntity();
-        user.UserId = me.id;
-        user.PcpopClub = me.ticket;
-        user.NickName = me.name;
-        LoginManager.INSTANCE.login(a, user);
+        Store.User me = AppStart.signIn(a, AppStart.user("viewer", "13700009999"));
 
         Store.Video v = st.videos.get(2);
         a = detail(v.id);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import com.calbedor.lib.webview.AHWebView;
 import com.calbedor.svideo.ui.BrowserActivity;
-import com.calbedor.ums.UmsAgent;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,15 +63,11 @@ public class CityPickerFromBridgeTest {
     }
 
     /** Taps the list row that shows the text, once it is on screen. */
-    private static void tapRow(Activity activity, String text) throws InterruptedException {
-        View found = null;
-        for (int i = 0; i < 200 && found == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            found = findText(activity.getWindow().getDecorView(), text);
-            if (found == null) Thread.sleep(20);
-        }
-        assertNotNull("a row showing " + text, found);
-        View row = inList(found);
+    private static void tapRow(Activity activity, String text) {
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = findText(activity.getWindow().getDecorView(), text)) != null);
+        assertNotNull("a row showing " + text, found[0]);
+        View row = inList(found[0]);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -80,15 +76,12 @@ public class CityPickerFromBridgeTest {
 
     @Test
     public void pageAsksForACityAndGetsThePickedOne() throws Exception {
-        // a fresh process: the UMS SDK's one-time init (the consent waits for it) has not run yet
-        UmsAgent.OAIDCallbackFlag = false;
-        UmsAgent.initDelayFlag = false;
         com.calbedor.lib.sp.UserHelper.getInstance().resetUserBean();
         String page = "https://h5.videoapp.example/app/city/index.html";
         Activity shown = new StartApp().run("autosvideo://insidebrowser?url=" + Uri.encode(page), "minlib_tv_confirm");
         assertEquals(BrowserActivity.class, shown.getClass());
         BrowserActivity browser = (BrowserActivity) shown;
-        AHWebView web = findWeb(browser.getWindow().getDecorView());
+        AHWebView web = StartApp.find(browser.getWindow().getDecorView(), AHWebView.class);
         assertNotNull(web);
 
         // the page's bridge message, as its ahjsbridge:// link carries it
@@ -122,16 +115,5 @@ public class CityPickerFromBridgeTest {
         String answer = shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("city1"));
         assertTrue(answer, answer.contains("Beijing") && answer.contains("110100"));
-    }
-
-    private static AHWebView findWeb(View view) {
-        if (view instanceof AHWebView) return (AHWebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AHWebView found = findWeb(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.advance;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -26,11 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player widget plays, reports progress, pauses and seeks on Android's MediaPlayer. */
+/**
+ * The player widget on Android's MediaPlayer: it tells its listeners the progress, goes full screen (landscape) and
+ * back, and shows the danmaku it is given. (Playing, pausing and seeking from the app's start: PlayerScreensTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AHCommVideoViewPlayTest {
@@ -73,49 +75,21 @@ public class AHCommVideoViewPlayTest {
         player.initVideoViewData(data);
     }
 
-    private void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    @Test
-    public void playsPausesSeeksAndReportsProgress() {
-        assertTrue(player.startPlay());
-        run(3_000);
-        assertTrue("playing", player.isPlay());
-        assertTrue("progress reported", player.getProgressBarProgress() > 0);
-        assertEquals(60_000, player.getProgressBarMax());
-        assertFalse("progress told to listeners", progress.isEmpty());
-
-        player.pausePlay();
-        run(500);
-        assertFalse("paused", player.isPlay());
-        int paused = player.getProgressBarProgress();
-        run(1_000);
-        assertEquals(paused, player.getProgressBarProgress());
-
-        player.seekPlayerTo(30_000);
-        player.startPlay();
-        run(2_000);
-        assertTrue(player.isPlay());
-        assertTrue("after seek: " + player.getProgressBarProgress(), player.getProgressBarProgress() >= 30_000);
-    }
-
     @Test
     public void fullScreenButtonGoesLandscapeAndBack() {
         assertTrue(player.startPlay());
-        run(1_000);
+        advance(1_000);
+        assertFalse("progress told to listeners", progress.isEmpty());
         assertFalse(player.isFullScreen());
 
         player.getFullScreenButton().performClick();
-        run(1_000);
+        advance(1_000);
         assertTrue(player.isFullScreen());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue("still playing in full screen", player.isPlay());
 
         player.getFullScreenButton().performClick();
-        run(1_000);
+        advance(1_000);
         assertFalse(player.isFullScreen());
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
     }
@@ -132,7 +106,7 @@ public class AHCommVideoViewPlayTest {
         player.setDanmakus(java.util.Collections.singletonList(info));
 
         assertTrue(player.startPlay());
-        run(3_000);
+        advance(3_000);
         assertTrue("danmaku prepared with the player", player.isDanmakuPrepared());
         master.flame.danmaku.ui.widget.DanmakuView inner = null;
         for (int i = 0; i < player.getDanmakuView().getChildCount(); i++) {
