@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.calbedor.lib.webview.AHWebView;
 import com.calbedor.svideo.ui.BrowserActivity;
@@ -24,37 +22,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An autosvideo://insidebrowser link opened from the start (after the consent) shows its page in BrowserActivity, and
- * the page's bridge call (the ahjsbridge:// message the web view hands its client) is answered.
+ * the page's bridge call (the ahjsbridge:// message the web view hands its client) is answered with the device's info.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BrowserStartTest {
 
-    /** A new process: the SDK's static OAID flags start clear (a second initSDKAsync in one JVM never calls back). */
-    @org.junit.Before
-    @org.junit.After
-    public void freshProcess() {
-        com.calbedor.ums.UmsAgent.OAIDCallbackFlag = false;
-        com.calbedor.ums.UmsAgent.initDelayFlag = false;
-    }
     private static final String PAGE = "https://h5.videoapp.example/app/privacyPolicy/index.html";
-
-    private static AHWebView find(View view) {
-        if (view instanceof AHWebView) return (AHWebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                AHWebView w = find(((ViewGroup) view).getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void insideBrowserLinkShowsThePageAndTheBridgeAnswers() throws Exception {
         Activity shown = new StartApp().run("autosvideo://insidebrowser?url=" + Uri.encode(PAGE), "minlib_tv_confirm");
         assertEquals(BrowserActivity.class, shown.getClass());
-        AHWebView web = find(shown.getWindow().getDecorView());
+        AHWebView web = StartApp.find(shown.getWindow().getDecorView(), AHWebView.class);
         assertNotNull(web);
         assertEquals(PAGE, web.getLoadUrl());
         android.webkit.WebView system = web.getWebView().getSystemWebView();
@@ -65,5 +45,6 @@ public class BrowserStartTest {
         ShadowLooper.idleMainLooper();
         String answer = shadowOf(system).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("\"responseId\":\"cb1\""));
+        assertTrue(answer, answer.contains("\"platform\":\"2\""));
     }
 }

@@ -4,42 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.shows;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbedor.imlib.core.IMChatStandInTest;
 import com.calbedor.imlib.core.IMClient;
 import com.calbedor.imlib.database.DatabaseHelper;
 import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.page.SchemeActivity;
-import com.calbedor.ums.UmsAgent;
 import com.calbedor.svideo.ui.mine.activity.MsgListActivity;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -68,20 +61,11 @@ public class MessageStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
     }
 
-    /** Starts the app (privacy consent agreed) and signs the user in as the login screens do. */
-    private static Activity startSignedIn(Store.User u) throws InterruptedException {
-        // a new process: the UMS SDK's once-per-process init (which the consent waits for) has not run yet
-        UmsAgent.OAIDCallbackFlag = false;
-        UmsAgent.initDelayFlag = false;
-        Activity main = new StartApp().run("", "minlib_tv_confirm");
-        UserInfoEntity info = new UserInfoEntity();
-        info.UserId = u.id;
-        info.PcpopClub = u.ticket;
-        LoginManager.INSTANCE.login(main, info);
-        for (int i = 0; i < 200 && IMClient.getInstance().getCurrentConnectionStatus() != IMClient.ConnectionStatus.CONNECTED; i++) {
-            idle();
-            Thread.sleep(50);
-        }
+    /** Starts the app (privacy consent agreed) and signs the user in as the login screens do: the IM connects. */
+    private static Activity startSignedIn(Store.User u) {
+        Activity main = AppStart.open("");
+        AppStart.signIn(main, u);
+        waitFor(() -> IMClient.getInstance().getCurrentConnectionStatus() == IMClient.ConnectionStatus.CONNECTED);
         assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
         return main;
     }
@@ -92,7 +76,7 @@ public class MessageStartTest {
         Store.User a = st.addUser("route-a", "13700000081");
         Store.User b = st.addUser("route-b", "13700000082");
         BlockingQueue<String> toB = new LinkedBlockingQueue<>();
-        WebSocketClient peer = peer(b, toB);
+        WebSocketClient peer = IMChatStandInTest.peer(b, toB);
         startSignedIn(a);
 
         Activity chat = new StartApp().run("autosvideo://imchat/single?targetId=" + b.id + "&uname=route-b&headimg=", "");
@@ -110,7 +94,6 @@ public class MessageStartTest {
         frame = URLDecoder.decode(frame, "UTF-8");
         assertTrue(frame, frame.startsWith("type=userMessage") && frame.contains("fromUserId=" + a.id)
                 && frame.contains("hello over the route"));
-        idle();
         assertTrue(shows(chat.getWindow().getDecorView(), "hello over the route"));
         peer.closeBlocking();
 
@@ -136,54 +119,8 @@ public class MessageStartTest {
         assertNotNull(next);
         Activity page = new StartApp().run(next.getDataString(), "");
         assertEquals(SchemeActivity.class, page.getClass());
-        boolean shown = false;
-        for (int i = 0; i < 200 && !shown; i++) {
-            idle();
-            shown = shows(page.getWindow().getDecorView(), "Welcome");
-            if (!shown) Thread.sleep(20);
-        }
-        assertTrue("the server's system notice is listed", shown);
+        assertTrue("the server's system notice is listed", shows(page.getWindow().getDecorView(), "Welcome"));
         // the list stays open (no controller destroys it): it stops hearing later tests' messages
         EventBus.getDefault().unregister(list);
-    }
-
-    private static String imToken(Store.User u) throws Exception {
-        URL url = new URL("https://msg.api.imservice.example/api/custom/getImToken?userId=" + u.id + "&uc_ticket=" + u.ticket);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonObject("result").get("token").getAsString();
-        }
-    }
-
-    /** The other user's IM socket; its frames go to the queue. */
-    private static WebSocketClient peer(Store.User b, final BlockingQueue<String> frames) throws Exception {
-        WebSocketClient peer = new WebSocketClient(new URI("wss://chat.example/websocket?token=" + imToken(b))) {
-            public void onOpen(ServerHandshake h) {
-                send("type=opening");
-            }
-
-            public void onMessage(String m) {
-                frames.add(m);
-            }
-
-            public void onClose(int code, String reason, boolean remote) {}
-
-            public void onError(Exception e) {}
-        };
-        assertTrue(peer.connectBlocking(10, TimeUnit.SECONDS));
-        assertTrue(frames.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
-        return peer;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,29 +1,20 @@
 package com.calbedor.imlib.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calbedor.imlib.database.DatabaseHelper;
-import com.calbedor.imlib.message.Message;
-import com.calbedor.imlib.message.TextMessage;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.message.IMApp;
 import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl;
 import com.calbedor.message.model.BaseModel;
-import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.utils.ChatUtil;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -33,7 +24,6 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,8 +43,8 @@ import stubs.server.StandIn;
 import stubs.server.Store;
 
 /**
- * After sign-in the app connects its IM (ChatUtil.startConnect: token, then socket); a text sent through IMClient
- * reaches the other user's IM socket via the server.
+ * After sign-in the app connects its IM (ChatUtil.startConnect: token, then socket); what the share sheet hands to a
+ * friend reaches the other user's IM socket via the server. (The chat screen's sending: MessageStartTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,15 +65,8 @@ public class IMChatStandInTest {
         }
     }
 
-    private static void idleUntil(boolean[] flag) throws InterruptedException {
-        for (int i = 0; i < 200 && !flag[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     /** B's IM socket, opened as the app opens it; its frames go to the queue. */
-    private static WebSocketClient peer(Store.User b, final BlockingQueue<String> frames) throws Exception {
+    public static WebSocketClient peer(Store.User b, final BlockingQueue<String> frames) throws Exception {
         WebSocketClient peer = new WebSocketClient(new URI("wss://chat.example/websocket?token=" + imToken(b))) {
             public void onOpen(ServerHandshake h) {
                 send("type=opening");
@@ -120,7 +103,7 @@ public class IMChatStandInTest {
                 connected[0] = ok;
             }
         });
-        idleUntil(connected);
+        waitFor(() -> connected[0]);
         assertTrue(connected[0]);
         assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
     }
@@ -135,43 +118,6 @@ public class IMChatStandInTest {
             }
         }
         throw new AssertionError("no frame reached the peer");
-    }
-
-    @Test
-    public void sentTextReachesThePeerSocket() throws Exception {
-        AppServer server = StandIn.start();
-        Store.User a = server.store.addUser("chat-a", "13700000071");
-        Store.User b = server.store.addUser("chat-b", "13700000072");
-        BlockingQueue<String> toB = new LinkedBlockingQueue<>();
-        WebSocketClient peer = peer(b, toB);
-        signInAndConnect(a);
-
-        TextMessage text = new TextMessage();
-        text.setContent("hello b");
-        final Message[] sent = {null};
-        final boolean[] done = {false};
-        IMClient.getInstance().sendMessage(Message.obtain(ConversationType.PRIVATE, String.valueOf(b.id), text, null),
-                new IMClient.SendMessageCallback() {
-                    public void onAttached(Message message) {}
-
-                    public void onSuccess(Message message) {
-                        sent[0] = message;
-                        done[0] = true;
-                    }
-
-                    public void onError(Message message, ErrorCode error) {
-                        done[0] = true;
-                    }
-                });
-        idleUntil(done);
-        assertNotNull(sent[0]);
-        assertEquals(Message.SentStatus.SUCCESS, sent[0].getSentStatus());
-
-        String decoded = next(toB);
-        assertTrue(decoded, decoded.startsWith("type=userMessage"));
-        assertTrue(decoded, decoded.contains("fromUserId=" + a.id));
-        assertTrue(decoded, decoded.contains("hello b"));
-        peer.closeBlocking();
     }
 
     @Test
@@ -194,46 +140,5 @@ public class IMChatStandInTest {
         assertTrue(both, both.contains("msgType=ac_video") && both.contains("a clip"));
         assertTrue(both, first.contains("fromUserId=" + a.id) && second.contains("fromUserId=" + a.id));
         peer.closeBlocking();
-    }
-
-    /** The chat screen (autosvideo://imchat/single) sends what is typed and lists it. */
-    @Test
-    public void chatScreenSendsAndShowsTheMessage() throws Exception {
-        AppServer server = StandIn.start();
-        Store.User a = server.store.addUser("chat-e", "13700000075");
-        Store.User b = server.store.addUser("chat-f", "13700000076");
-        BlockingQueue<String> toB = new LinkedBlockingQueue<>();
-        WebSocketClient peer = peer(b, toB);
-        signInAndConnect(a);
-
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("autosvideo://imchat/single?targetId=" + b.id + "&uname=chat-f"));
-        intent.setClass(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
-        EditText input = chat.findViewById(com.calbedor.message.R.id.input_content);
-        input.setText("hi from the chat screen");
-        chat.findViewById(com.calbedor.message.R.id.send_button).performClick();
-
-        String decoded = next(toB);
-        assertTrue(decoded, decoded.contains("fromUserId=" + a.id) && decoded.contains("hi from the chat screen"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(chat.getWindow().getDecorView(), "hi from the chat screen"));
-        peer.closeBlocking();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -58,10 +58,13 @@ public class CarRoutesTest {
     }
 
     @Test
-    public void seriesPictureRouteShowsThePictureCategories() throws Exception {
+    public void seriesAndSpecPictureRoutesShowThePictureCategories() throws Exception {
         Activity a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/seriespicture?seriesid=101&seriesname=Aurel%20One");
         assertTrue(CarScreens.shows(a, "ext"));
         assertTrue(CarScreens.shows(a, "int"));
+        a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/specpicture?seriesid=101&specid=1001&seriesname=Aurel%20One");
+        assertTrue(CarScreens.shows(a, "2024 Standard"));
+        assertTrue(CarScreens.shows(a, "ext"));
     }
 
     @Test
@@ -69,13 +72,6 @@ public class CarRoutesTest {
         Activity a = CarScreens.open(CarContrastHomeActivity.class, "autosvideo://carcompare/contrast");
         assertTrue(CarScreens.shows(a, "PK"));
         assertTrue(CarScreens.shows(a, "暂无对比车型"));
-    }
-
-    @Test
-    public void specPictureRouteShowsTheSpecsPictureCategories() throws Exception {
-        Activity a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/specpicture?seriesid=101&specid=1001&seriesname=Aurel%20One");
-        assertTrue(CarScreens.shows(a, "2024 Standard"));
-        assertTrue(CarScreens.shows(a, "ext"));
     }
 
     @Test
