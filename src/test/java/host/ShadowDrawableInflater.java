@@ -1,4 +1,4 @@
-package com.calbedor.main.carspeed;
+package host;
 
 import android.content.res.Resources;
 import android.graphics.drawable.DrawableInflater;
