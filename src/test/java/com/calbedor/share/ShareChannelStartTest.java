@@ -1,12 +1,11 @@
 package com.calbedor.share;
 
-import static com.calbedor.share.ShareSheetStartTest.idle;
 import static com.calbedor.share.ShareSheetStartTest.sheetRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import com.calbedor.share.core.ShareConfig;
-import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
 import org.junit.Test;
@@ -31,13 +30,12 @@ public class ShareChannelStartTest {
     public void weChatChannelHandsTheLinkOnAndCountsTheShare() throws Exception {
         Store.Video v = StandIn.start().store.videos.get(1);
         int shares = v.shareCount;
-        AppStart.reset();
         new StartApp().run("autosvideo://video/detail?vid=" + v.id, "minlib_tv_confirm,ll_share");
         sheetRow("微信").performClick();
         String notInstalled = ShareConfig.ERROR.INSTANCE.getERROR_WX_NOT_INSTALL();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(notInstalled, R.id.tv_message); i++) idle();
+        waitFor(() -> ShadowToast.showedCustomToast(notInstalled, R.id.tv_message));
         assertTrue("the WeChat SDK's answer is shown", ShadowToast.showedCustomToast(notInstalled, R.id.tv_message));
-        for (int i = 0; i < 100 && v.shareCount == shares; i++) idle();
+        waitFor(() -> v.shareCount != shares);
         assertEquals(shares + 1, v.shareCount);
     }
 }

@@ -2,17 +2,14 @@ package com.calbedor.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.calbedor.svideo.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.TimeUnit;
 
 import host.StartApp;
 import stubs.server.StandIn;
@@ -35,20 +30,13 @@ import stubs.server.Store;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShareSheetStartTest {
 
-    static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
-    }
-
     /** The latest sheet's entry with this name, once the server's list shows, or the view holding its click. */
-    static View sheetRow(String name) throws InterruptedException {
+    static View sheetRow(String name) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull("the share sheet", sheet);
-        View row = null;
-        for (int i = 0; i < 200 && row == null; i++) {
-            idle();
-            row = find(sheet.getWindow().getDecorView(), name);
-        }
+        View[] found = new View[1];
+        waitFor(() -> (found[0] = find(sheet.getWindow().getDecorView(), name)) != null);
+        View row = found[0];
         assertNotNull("the sheet's " + name, row);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         return row;
@@ -57,7 +45,6 @@ public class ShareSheetStartTest {
     @Test
     public void videoShareButtonOpensTheSheetThatCopiesTheLink() throws Exception {
         Store.Video v = StandIn.start().store.videos.get(0);
-        AppStart.reset();
         new StartApp().run("autosvideo://video/detail?vid=" + v.id, "minlib_tv_confirm,ll_share");
         sheetRow("复制链接").performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);

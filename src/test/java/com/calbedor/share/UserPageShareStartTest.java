@@ -1,11 +1,10 @@
 package com.calbedor.share;
 
-import static com.calbedor.share.ShareSheetStartTest.idle;
 import static com.calbedor.share.ShareSheetStartTest.sheetRow;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 
 import com.calbedor.share.core.ShareConfig;
-import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
 import org.junit.Test;
@@ -30,11 +29,10 @@ public class UserPageShareStartTest {
     @Test
     public void userPageShareButtonOpensTheSheetThatHandsThePageToWeibo() throws Exception {
         Store.User other = StandIn.start().store.users.values().iterator().next();
-        AppStart.reset();
         new StartApp().run("autosvideo://user/userinfo?uid=" + other.id, "minlib_tv_confirm,top_second_share_btn");
         sheetRow("微博").performClick();
         String notInstalled = ShareConfig.ERROR.INSTANCE.getERROR_WB_NOT_INSTALL();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(notInstalled, R.id.tv_message); i++) idle();
+        waitFor(() -> ShadowToast.showedCustomToast(notInstalled, R.id.tv_message));
         assertTrue("the Weibo SDK's answer is shown", ShadowToast.showedCustomToast(notInstalled, R.id.tv_message));
     }
 }

@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
-import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +28,8 @@ import host.StartApp;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CarTabTest {
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void carTabShowsTheServersChannelsAndBrands() throws Exception {
-        AppStart.reset();
         Activity a = new StartApp().run("", "minlib_tv_confirm,tabview_car_product");
         ViewPager pager = a.findViewById(R.id.car_main_pager);
         assertTrue(CarScreens.shows(a, "Borvik"));
@@ -60,7 +39,7 @@ public class CarTabTest {
         // the new-energy channel lists only the brands with an electric series
         assertTrue(CarScreens.shows(a, "Deltra"));
 
-        View row = withText(pager, "Borvik");
+        View row = StartApp.findText(pager, "Borvik");
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
         android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);

@@ -2,7 +2,6 @@ package com.calbedor.svideo.ui.mine;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static host.StartApp.fragment;
 import static host.StartApp.waitFor;
 import static host.StartApp.toasted;
@@ -19,12 +18,6 @@ import com.calbedor.svideo.ui.home.MainActivity;
 import com.calbedor.svideo.ui.mine.activity.SetNotificationActivity;
 import com.calbedor.svideo.ui.mine.fragment.PersonCenterFragment;
 
-import android.Manifest;
-import android.database.MatrixCursor;
-import android.provider.ContactsContract;
-import androidx.recyclerview.widget.RecyclerView;
-import com.calbedor.svideo.ui.mine.activity.PhoneConnectActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +30,8 @@ import stubs.server.Store;
 /**
  * The mine tab and the push-notification setting as the started app has them (the manifest's GlobalApplication,
  * consent given, its init run): a signed-in user (stored as LoginManager stores one) opens autosvideo://main/home
- * with tabtype=my and sees his own profile from /api/homepage/detail; the notification switch saves through push;
- * the contacts screen matches the address book's phones with accounts (/api/user/setting/phonelist).
+ * with tabtype=my and sees his own profile from /api/homepage/detail; the notification switch saves through push.
+ * (The contacts screen: ContactsPermissionStartTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -71,37 +64,5 @@ public class MineTabStartTest {
         assertNotNull(sw);
         sw.performClick();
         assertTrue(toasted("设置成功"));
-    }
-    /** The device's address book (ContactsContract's provider): the phones it is given, no other data. */
-    public static class Book extends android.content.ContentProvider {
-        static MatrixCursor phones;
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
-            return uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI) ? phones : new MatrixCursor(p == null ? new String[]{"_id"} : p);
-        }
-        @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void phoneContactsAreMatchedWithAccounts() {
-        signIn("Book Owner", "13977770003");
-        Store.User friend = AppStart.user("Phone Friend", "13977770004");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        MatrixCursor book = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-        book.addRow(new Object[]{1L, "Friend", friend.phone});
-        book.addRow(new Object[]{2L, "Stranger", "13199990000"});
-        Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
-        Book.phones = book;
-        PhoneConnectActivity a = Robolectric.buildActivity(PhoneConnectActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.recycle_view);
-        // What the granted contacts permission runs (PermissionUtils' onGranted). Here the request (lib's ExtRequest)
-        // gives no answer at all for a held permission, so the grant's step is made by hand.
-        a.getPhoneNum();
-        assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
     }
 }
