@@ -1,8 +1,9 @@
 package com.calbedor.share;
 
-import static com.calbedor.share.ShareSheetStartTest.idle;
 import static com.calbedor.share.ShareSheetStartTest.sheetRow;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.advance;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
 
@@ -28,11 +29,10 @@ public class TopicShareStartTest {
     @Test
     public void topicShareButtonOpensTheSheetThatHandsTheTopicToQQ() throws Exception {
         Activity topic = AppStart.open("autosvideo://video/aggregationlistdetail?type=2&id=1");
-        for (int i = 0; i < 20; i++) idle();
+        advance(1000);
         topic.findViewById(R.id.share_button).performClick();
         sheetRow("QQ好友").performClick();
         String notInstalled = ShareConfig.ERROR.INSTANCE.getERROR_QQ_NOT_INSTALL();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(notInstalled, R.id.tv_message); i++) idle();
-        assertTrue("the QQ SDK's answer is shown", ShadowToast.showedCustomToast(notInstalled, R.id.tv_message));
+        assertTrue("the QQ SDK's answer is shown", waitFor(() -> ShadowToast.showedCustomToast(notInstalled, R.id.tv_message)));
     }
 }
