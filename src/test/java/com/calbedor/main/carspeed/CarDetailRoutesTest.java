@@ -26,7 +26,7 @@ import stubs.server.ShadowBlackBox;
 
 /**
  * The brand's series list, the series page and the spec page opened by their routes as the router opens them, against
- * the stand-in server (brand 1 "Aurel": series 101 "Aurel One", 102 "Aurel Tourer"; spec 1001 "2024 Standard").
+ * the stand-in server (brand 1 "Aurel": series 101 "Aurel One", 22.50-27.10w; its spec 1001 "2024 Standard", 22.50w).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
@@ -42,10 +42,10 @@ public class CarDetailRoutesTest {
     }
 
     @Test
-    public void seriesBrandRouteListsTheBrandsSeries() throws Exception {
+    public void seriesBrandRouteListsTheBrandsSeriesWithPrices() throws Exception {
         Activity a = CarScreens.open(SeriesSubActivity.class, "autosvideo://car/seriesbrand?brandid=1&brandname=Aurel");
         assertTrue(CarScreens.shows(a, "Aurel One"));
-        assertTrue(CarScreens.shows(a, "Aurel Tourer"));
+        assertTrue(CarScreens.shows(a, "22.50-27.10w"));
     }
 
     @Test
