@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.Layout;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
@@ -25,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+
+import host.StartApp;
 
 import stubs.server.AppServer;
 import stubs.server.ShadowBlackBox;
@@ -54,31 +54,25 @@ public class CarConfigRoutesTest {
         UserHelper.getInstance().resetUserBean();
     }
 
-    /** The comparison cells draw their text themselves (SimpleTextView): collects those texts. */
-    private static void cells(View v, List<String> out) throws ReflectiveOperationException {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof SimpleTextView) {
+    /** The texts the comparison cells draw themselves (SimpleTextView keeps them in its layout). */
+    private static List<String> cells(Activity a) {
+        List<String> out = new ArrayList<>();
+        try {
             Field f = SimpleTextView.class.getDeclaredField("mLayout");
             f.setAccessible(true);
-            Layout layout = (Layout) f.get(v);
-            if (layout != null) out.add(layout.getText().toString());
+            for (SimpleTextView v : StartApp.views(a.getWindow().getDecorView(), SimpleTextView.class)) {
+                Layout layout = (Layout) f.get(v);
+                if (layout != null) out.add(layout.getText().toString());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) cells(((ViewGroup) v).getChildAt(i), out);
-        }
+        return out;
     }
 
-    private static boolean showsCell(Activity a, String text) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            ShadowLooper.idleMainLooper();
-            List<String> all = new java.util.ArrayList<>();
-            cells(a.getWindow().getDecorView(), all);
-            if (all.contains(text)) return true;
-            Thread.sleep(10);
-        }
-        List<String> all = new java.util.ArrayList<>();
-        cells(a.getWindow().getDecorView(), all);
-        System.out.println("CELLS " + all);
+    private static boolean showsCell(Activity a, String text) {
+        if (StartApp.waitFor(() -> cells(a).contains(text))) return true;
+        System.out.println("== cells instead of " + text + ": " + cells(a));
         return false;
     }
 
