@@ -13,8 +13,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
+import com.calbedor.main.carspeed.bean.Series;
+import com.calbedor.main.carspeed.storage.utils.DataSourceUtil;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
 import host.StartApp;
 
 /**
  * The car tab (选车) of MainActivity from the start: its channels come from the server's tab list, the "find a car"
- * channel lists the server's brands by letter, and tapping a brand opens that brand's series list.
+ * channel lists the server's brands by letter, and tapping a brand opens that brand's series list; the new-energy
+ * channel's recently viewed series opens the series page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,9 +57,15 @@ public class CarTabTest {
     @Test
     public void carTabShowsTheServersChannelsAndBrands() throws Exception {
         AppStart.reset();
-        Activity a = new StartApp().run("", "minlib_tv_confirm,tabview_car_product");
-        ViewPager pager = a.findViewById(R.id.car_main_pager);
+        Activity a = new StartApp().run("", "minlib_tv_confirm");
+        // a series the user has viewed (as the series page records it)
+        Series seen = new Series();
+        seen.setId(108);
+        seen.setName("Deltra E");
+        DataSourceUtil.insertHistoryData("1", "108", new Gson().toJson(seen));
+        a.findViewById(R.id.tabview_car_product).performClick();
         assertTrue(CarScreens.shows(a, "Borvik"));
+        ViewPager pager = a.findViewById(R.id.car_main_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Find a car", pager.getAdapter().getPageTitle(0));
         assertEquals("New energy", pager.getAdapter().getPageTitle(1));
@@ -68,5 +80,15 @@ public class CarTabTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SeriesSubActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("brandid"));
+
+        // the new-energy channel's recently viewed series opens the series page
+        assertTrue(CarScreens.shows(a, "Deltra E"));
+        View seenItem = withText(pager, "Deltra E");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // a second tap, not a double tap
+        ((View) seenItem.getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals("/seriesmain", next.getData().getPath());
+        assertEquals("108", next.getData().getQueryParameter("seriesid"));
     }
 }
