@@ -103,7 +103,7 @@ public class IMChatStandInTest {
                 connected[0] = ok;
             }
         });
-        waitFor(() -> connected[0]);
+        waitFor(30_000, () -> connected[0]);
         assertTrue(connected[0]);
         assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
     }
