@@ -171,9 +171,6 @@ public class MineTabStartTest {
         Book.phones = book;
         PhoneConnectActivity a = Robolectric.buildActivity(PhoneConnectActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.recycle_view);
-        // What the granted contacts permission runs (PermissionUtils' onGranted). Here the request (lib's ExtRequest)
-        // gives no answer at all for a held permission, so the grant's step is made by hand.
-        a.getPhoneNum();
         assertTrue(until(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
     }
 }
