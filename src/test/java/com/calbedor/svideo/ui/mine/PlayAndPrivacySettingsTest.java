@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static host.StartApp.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,19 +24,14 @@ import com.calbedor.svideo.ui.mine.activity.BlockListActivity;
 import com.calbedor.svideo.ui.mine.activity.SetPlayAndNetActivity;
 import com.calbedor.svideo.ui.mine.activity.SetSecretActivity;
 import com.calbedor.svideo.ui.mine.activity.SettingActivity;
-import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StandIn;
 import stubs.server.Store;
@@ -47,23 +43,6 @@ import stubs.server.Store;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PlayAndPrivacySettingsTest {
-
-    @After
-    public void end() throws Exception {
-        AppStart.reset();
-        // the double-tap guard's last tap, which a new process starts without
-        java.lang.reflect.Field last = com.calbedor.lib.util.ClickUtil.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            SystemClock.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
 
     /** The settings rows in their layout's order (the binding's click sources). */
     private static View row(Activity a, int index) {
@@ -81,24 +60,10 @@ public class PlayAndPrivacySettingsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    private static Store.User signIn(Activity from, Store st, String name, String phone) {
-        Store.User me;
-        synchronized (st) {
-            me = st.addUser(name, phone);
-        }
-        UserInfoEntity u = new UserInfoEntity();
-        u.UserId = me.id;
-        u.PcpopClub = me.ticket;
-        u.NickName = me.name;
-        u.isNew = "0";
-        LoginManager.INSTANCE.login(from, u);
-        return me;
-    }
-
     @Test
     public void autoplaySwitchIsSavedAndReadBack() {
         Activity main = AppStart.open("");
-        signIn(main, StandIn.start().store, "Player", "13955550001");
+        AppStart.signIn(main, AppStart.user("Player", "13955550001"));
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         SetPlayAndNetActivity play = tapOpens(s, row(s, 7), SetPlayAndNetActivity.class);
         BaseSwitch sw = play.findViewById(R.id.meslib_switch);
@@ -115,7 +80,7 @@ public class PlayAndPrivacySettingsTest {
     public void privacyBlockListShowsTheBlockedUsers() {
         Activity main = AppStart.open("");
         Store st = StandIn.start().store;
-        Store.User me = signIn(main, st, "Blocker", "13955550002");
+        Store.User me = AppStart.signIn(main, AppStart.user("Blocker", "13955550002"));
         synchronized (st) {
             me.blocked.add(st.addUser("Blocked One", "13955550003").id);
         }

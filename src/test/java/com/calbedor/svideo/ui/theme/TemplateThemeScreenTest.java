@@ -2,11 +2,9 @@ package com.calbedor.svideo.ui.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.AppServer;
 import stubs.server.Store;
@@ -34,19 +29,6 @@ import stubs.server.Store;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TemplateThemeScreenTest {
-
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            SystemClock.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
 
     @Test
     public void templateLinkShowsTheTemplateAndItsVideos() {

@@ -1,11 +1,9 @@
 package com.calbedor.svideo.ui.video;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.waitFor;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,17 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
-import com.calbedor.svideo.utils.login.LoginManager;
-import com.calbedor.uselogin.bean.UserInfoEntity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import host.StartApp;
 import stubs.server.AppServer;
@@ -40,19 +33,6 @@ import stubs.server.Store;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DoubleTapLikeTest {
 
-    @After
-    public void end() {
-        AppStart.reset();
-    }
-
-    static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            SystemClock.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
     /** A finger's tap at the point of the window (down then up), as the screen delivers it. */
     private static void touch(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -60,19 +40,14 @@ public class DoubleTapLikeTest {
         MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
         window.dispatchTouchEvent(up);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StartApp.advance(100);
     }
 
     @Test
     public void doubleTapOnThePlayingVideoLikesIt() {
         Activity main = AppStart.open("");
+        AppStart.signIn(main, AppStart.user("tapper", "13700008888"));
         Store st = AppServer.start().store;
-        Store.User me = st.addUser("tapper", "13700008888");
-        UserInfoEntity user = new UserInfoEntity();
-        user.UserId = me.id;
-        user.PcpopClub = me.ticket;
-        user.NickName = me.name;
-        LoginManager.INSTANCE.login(main, user);
 
         Store.Video v = st.videos.get(3);
         int likes = v.likedBy.size();
