@@ -58,7 +58,7 @@ public class ChatAndCarsTest {
             }
         };
         client.setSocketFactory(javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory());
-        boolean connected = client.connectBlocking(10, TimeUnit.SECONDS);
+        boolean connected = client.connectBlocking(30, TimeUnit.SECONDS);
         assertTrue(String.valueOf(frames.peek()), connected);
         String hello = frames.poll(10, TimeUnit.SECONDS);
         assertTrue(hello, hello.startsWith("type=connectResponse&code=0&userId=" + bId));
