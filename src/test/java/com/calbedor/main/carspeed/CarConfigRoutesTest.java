@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.text.Layout;
 
-import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +42,7 @@ public class CarConfigRoutesTest {
     @Before
     public void start() {
         st = AppServer.start().store;
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
-        UserHelper.getInstance().resetUserBean();
+        CarScreens.setUp();
     }
 
     /** The texts the comparison cells draw themselves (SimpleTextView keeps them in its layout). */

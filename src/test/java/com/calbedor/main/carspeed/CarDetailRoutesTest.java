@@ -4,15 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.main.carspeed.activitys.SeriesMainActivity;
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
 import com.calbedor.main.carspeed.activitys.SpecMainActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +29,7 @@ public class CarDetailRoutesTest {
     @Before
     public void start() {
         AppServer.start();
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
-        UserHelper.getInstance().resetUserBean();
+        CarScreens.setUp();
     }
 
     @Test

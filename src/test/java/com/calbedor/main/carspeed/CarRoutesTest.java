@@ -4,18 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.main.carspeed.activitys.CarPictureActivity;
 import com.calbedor.main.carspeed.activitys.CarSeriesSpecPicActivity;
 import com.calbedor.main.carspeed.activitys.LocationProvinceActivity;
 import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
 import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +32,7 @@ public class CarRoutesTest {
     @Before
     public void start() {
         AppServer.start();
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
-        UserHelper.getInstance().resetUserBean();
+        CarScreens.setUp();
     }
 
     @Test

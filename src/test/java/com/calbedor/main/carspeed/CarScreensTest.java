@@ -7,14 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.main.carspeed.activitys.VRLandScapeActivity;
 import com.calbedor.main.carspeed.fragment.CarSeriesSpecPicVRFull;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +33,7 @@ public class CarScreensTest {
     @Before
     public void start() {
         st = AppServer.start().store;
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
-        UserHelper.getInstance().resetUserBean();
+        CarScreens.setUp();
     }
 
     @Test
