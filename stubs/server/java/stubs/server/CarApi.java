@@ -183,7 +183,8 @@ final class CarApi {
                         "energetype", x.level.contains("EV") ? 1 : 0),
                         "newpublicaskprice", new ArrayList<>(),
                         "carparmconfig", J.obj("name", p.engine + ", " + p.gearbox + ", " + p.seats + " seats", "iconurl", ""),
-                        "tabinfos", new ArrayList<>());
+                        // the page's tabs (SpecTabPagerViewModule builds one per known path): the spec's dealers
+                        "tabinfos", J.list(J.obj("tabtitle", "Dealers", "taburl", "autosvideo://car/specdealer", "typeid", 2)));
             }
         });
     }
