@@ -44,6 +44,7 @@ public class CarDetailRoutesTest {
         Activity a = CarScreens.open(SeriesMainActivity.class, "autosvideo://car/seriesmain?seriesid=101&seriesname=Aurel%20One");
         assertTrue(CarScreens.shows(a, "Aurel One"));
         assertTrue(CarScreens.shows(a, "22.50-27.10w"));
+        assertTrue(CarScreens.shows(a, "2024 Standard")); // the spec list tab's row
     }
 
     @Test
