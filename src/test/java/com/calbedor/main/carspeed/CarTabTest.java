@@ -27,8 +27,8 @@ import host.StartApp;
 
 /**
  * The car tab (选车) of MainActivity from the start: its channels come from the server's tab list, the "find a car"
- * channel lists the server's brands by letter, and tapping a brand opens that brand's series list; the new-energy
- * channel's recently viewed series opens the series page.
+ * channel lists the server's brands by letter under its recommended brands, and tapping a brand opens that brand's
+ * series list; the new-energy channel's recently viewed series opens the series page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,6 +43,9 @@ public class CarTabTest {
         DataSourceUtil.insertHistoryData("1", "108", new Gson().toJson(seen));
         a.findViewById(R.id.tabview_car_product).performClick();
         assertTrue(CarScreens.shows(a, "Borvik"));
+        // the header's recommended brands: the server's six, cut to one row of five
+        android.view.ViewGroup brands = a.findViewById(R.id.sub_brand_ll);
+        assertTrue(StartApp.waitFor(() -> brands.getChildCount() == 5));
         ViewPager pager = a.findViewById(R.id.car_main_pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Find a car", pager.getAdapter().getPageTitle(0));
@@ -50,7 +53,10 @@ public class CarTabTest {
         // the new-energy channel lists only the brands with an electric series
         assertTrue(CarScreens.shows(a, "Deltra"));
 
-        View row = StartApp.findText(pager, "Borvik");
+        // a brand of the list below the header opens that brand's series list
+        java.util.List<android.widget.TextView> named = StartApp.views(pager, android.widget.TextView.class);
+        named.removeIf(t -> !"Borvik".contentEquals(t.getText()) || t.getId() == R.id.activity_ad_icon);
+        View row = named.get(0);
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
         android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -58,6 +64,11 @@ public class CarTabTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(SeriesSubActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("brandid"));
+        // so does a recommended brand of the header, through its link
+        brands.getChildAt(1).performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals("/seriesbrand", next.getData().getPath());
+        assertEquals("2", next.getData().getQueryParameter("brandid"));
 
         // the new-energy channel's recently viewed series opens the series page
         assertTrue(CarScreens.shows(a, "Deltra E"));

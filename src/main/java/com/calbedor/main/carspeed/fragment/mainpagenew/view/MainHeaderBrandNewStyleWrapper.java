@@ -107,6 +107,6 @@ class MainHeaderBrandNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
 
     @Override
     public void showIntelInfo(IntelInfo intelInfo) {
-
+        showBrandData(intelInfo == null ? null : intelInfo.getRcmbrandlist(), false);
     }
 }
