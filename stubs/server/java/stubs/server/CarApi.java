@@ -71,7 +71,11 @@ final class CarApi {
                     Double v = CarShopApi.lowest(st, p, r.getInt("cityid", 0));
                     if (v != null && (low == null || v < low)) low = v;
                 }
-                return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
+                // the price areas under the summary: the dealers' lowest price (type 2020506), opening the dealer page
+                List<Object> areas = low == null ? new ArrayList<>() : J.list(J.obj("typeid", 2020506, "title", "dealer price",
+                        "price", price(low), "pricesuffix", "dealer price",
+                        "linkurl", "autosvideo://car/specNewdealer?seriesid=" + x.id + "&brandid=" + x.brandId + "&seriesname=" + x.name));
+                return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0, "pricedata", areas);
             }
         });
         // the spec page's sales module (SpecSummaryOperateServant: specid, cityid): as the series one, for one spec

@@ -45,6 +45,7 @@ public class CarDetailRoutesTest {
         assertTrue(CarScreens.shows(a, "Aurel One"));
         assertTrue(CarScreens.shows(a, "22.50-27.10w"));
         assertTrue(CarScreens.shows(a, "2024 Standard")); // the spec list tab's row
+        assertTrue(CarScreens.shows(a, "21.15w")); // the sales module's lowest dealer price
     }
 
     @Test
