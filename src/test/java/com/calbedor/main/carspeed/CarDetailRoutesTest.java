@@ -51,5 +51,7 @@ public class CarDetailRoutesTest {
         Activity a = CarScreens.open(SpecMainActivity.class, "autosvideo://car/specmain?seriesid=101&specid=1001&seriesname=Aurel%20One&specname=2024%20Standard");
         assertTrue(CarScreens.shows(a, " 2024 Standard")); // SpecInfoWrapper: a space, then the name
         assertTrue(CarScreens.shows(a, "22.50w"));
+        // the Dealers tab (SpecsDealerListFragment): a dealer of the brand, by its short name
+        assertTrue(CarScreens.shows(a, "Aurel Beijing Central"));
     }
 }

@@ -254,7 +254,9 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule implements Pri
         vViewPagerTabBar.setViewPager(vViewPager);
         vViewPagerTabBar.setIsCenterMode(false);
         vViewPager.setCurrentItem(mCurrentIndex); //设置默认
-        onRefreshDealerData(false);
+        // A pager not yet laid out adds its pages (the dealer list among them) at its first layout,
+        // which the posted refresh follows, so the refresh finds the dealer list added.
+        vViewPager.post(() -> onRefreshDealerData(false));
 
         resetScrollableContainer();
         // A fresh ViewPager does not fire onPageSelected for item 0, so the first tab's click PV

@@ -7,20 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over an ArrayList: subclasses build the row views (getView) from mList; setList
+ * A list adapter over a list: subclasses build the row views (getView) from mList; setList
  * replaces the rows and refreshes the list.
  */
 public abstract class ArrayListAdapter<T> extends BaseAdapter {
     protected Activity mContext;
     /** The rows; callers may change it in place and then call notifyDataSetChanged. */
-    public ArrayList<T> mList = new ArrayList<>();
+    public List<T> mList = new ArrayList<>();
 
     public ArrayListAdapter(Activity context) {
         mContext = context;
     }
 
     public void setList(List<T> list) {
-        mList = list == null ? null : (list instanceof ArrayList ? (ArrayList<T>) list : new ArrayList<>(list));
+        // The list itself is kept (not a copy), so a caller that changes it in place and calls
+        // notifyDataSetChanged shows the change.
+        mList = list;
         notifyDataSetChanged();
     }
 
@@ -32,7 +34,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
         }
     }
 
-    public ArrayList<T> getList() {
+    public List<T> getList() {
         return mList;
     }
 
