@@ -88,7 +88,12 @@ public class StartApp {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) throw new IllegalStateException("no activity for " + intent);
+            if (info == null && current == null) throw new IllegalStateException("no activity for " + intent);
+            if (info == null) {
+                // a system screen here has no activity (the permission request, say): the app's screen stays
+                System.out.println("== no activity for " + intent.getAction() + ", stays on " + current.getClass().getName());
+                return;
+            }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             intent.setComponent(component);
         }

@@ -1,6 +1,7 @@
 package com.calbedor.location.main;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -49,7 +50,7 @@ public class AHLocationClient {
                 if (location.getType() == AHLocation.TYPE_NONE) {
                     if (steps != null) {
                         steps.locationFail(String.valueOf(bdLocation == null ? -1 : bdLocation.getLocType()),
-                                bdLocation == null ? "" : bdLocation.getLocTypeDescription(), null);
+                                bdLocation == null ? "" : bdLocation.getLocTypeDescription(), new Bundle());
                     }
                     if (listener != null) {
                         listener.onLocationError(bdLocation == null ? -1 : bdLocation.getLocType(),
@@ -67,9 +68,9 @@ public class AHLocationClient {
                 IAHLocationCallback intercept = steps;
                 if (intercept != null) {
                     if (android.text.TextUtils.isEmpty(bdLocation.getCity())) {
-                        intercept.locationSuccessNoCity(bdLocation, null);
+                        intercept.locationSuccessNoCity(bdLocation, new Bundle());
                     } else {
-                        intercept.locationSuccess(bdLocation, null);
+                        intercept.locationSuccess(bdLocation, new Bundle());
                     }
                     intercept.locationSuccessIntercept(location, deliver);
                 } else {
