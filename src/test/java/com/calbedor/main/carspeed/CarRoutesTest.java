@@ -3,6 +3,7 @@ package com.calbedor.main.carspeed;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 
 import com.calbedor.main.carspeed.activitys.CarPictureActivity;
 import com.calbedor.main.carspeed.activitys.CarSeriesSpecPicActivity;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import host.StartApp;
 
 import stubs.server.AppServer;
 import stubs.server.ShadowBlackBox;
@@ -53,6 +56,7 @@ public class CarRoutesTest {
         Activity a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/seriespicture?seriesid=101&seriesname=Aurel%20One");
         assertTrue(CarScreens.shows(a, "ext"));
         assertTrue(CarScreens.shows(a, "int"));
+        assertTrue(CarScreens.shows(a, "Road Tester 实拍"));
         a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/specpicture?seriesid=101&specid=1001&seriesname=Aurel%20One");
         assertTrue(CarScreens.shows(a, "2024 Standard"));
         assertTrue(CarScreens.shows(a, "ext"));
@@ -70,6 +74,7 @@ public class CarRoutesTest {
         Activity a = CarScreens.open(CarPictureActivity.class, "autosvideo://car/caralbum?seriesid=101&specid=1001&index=0&colorid=0&categoryid=1");
         assertTrue(CarScreens.shows(a, "2024 Standard"));
         assertTrue(CarScreens.shows(a, "guide price"));
+        assertTrue(StartApp.findText(a.getWindow().getDecorView(), "guide price").getGlobalVisibleRect(new Rect()));
     }
 
     @Test

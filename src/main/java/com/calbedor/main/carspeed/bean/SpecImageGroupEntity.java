@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.*;
 
 public class SpecImageGroupEntity implements Serializable {
-    private List<ImageEntity> imageList;
+    private List<ImageEntity> imageList = new ArrayList<>();
     private int specId;
     private String specName;
     public List<ImageEntity> getImageList() { return imageList; }
