@@ -12,9 +12,8 @@ import com.calbedor.lib.net.ResponseEntity;
 import com.calbedor.lib.net.RequestListener;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
-import com.tencent.mmkv.MMKV;
-import com.calbedor.net.AHNetConfigs;
 import com.calbedor.net.core.EDataFrom;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.bean.PraiseBean;
 import com.calbedor.svideo.bean.ShareConfigBean;
 import com.calbedor.svideo.consts.AppConstUrl;
@@ -27,7 +26,6 @@ import com.calbedor.svideo.request.VideoLikeRequest;
 import com.calbedor.svideo.ui.mine.bean.PersonInfo;
 import com.calbedor.svideo.ui.mine.bean.PhoneFriendListBean;
 import com.calbedor.uselogin.bean.UserInfoEntity;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.lib.util.StringHashMap;
 import com.calmeria.architecture.data.response.DataResult;
 import com.google.gson.Gson;
@@ -54,13 +52,10 @@ public class AppRequestsTest {
     @Before
     public void start() {
         server = AppServer.start();
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        // what the app's start does before any request (GlobalApplication / its base application)
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "0a1b2c3d4e5f6071");
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
+        // what the app's start does before any request (GlobalApplication / its base application)
+        AppStart.services();
         UserSpUtils.Companion.clearUserData();
         UserHelper.getInstance().resetUserBean();
     }

@@ -5,7 +5,7 @@ package stubs.server;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.CustomSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
 import stubs.server.Store.Message;
@@ -45,7 +45,9 @@ final class ChatApi {
     ChatApi(AppServer server, InetSocketAddress address, SSLContext ssl) throws IOException {
         this.server = server;
         socket = new Socket(address);
-        socket.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+        // TLS 1.2: with 1.3 the library's server channel can miss the upgrade request that comes right after the
+        // client's Finished, and the connection hangs
+        socket.setWebSocketFactory(new CustomSSLWebSocketServerFactory(ssl, new String[] {"TLSv1.2"}, null));
         socket.setReuseAddr(true);
         socket.start();
         try {

@@ -3,10 +3,16 @@ package com.calbedor.svideo;
 import android.app.Activity;
 
 import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.ClickUtil;
+import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.net.AHNetConfigs;
 import com.calbedor.svideo.utils.login.LoginManager;
 import com.calbedor.ums.UmsAgent;
 import com.calbedor.uselogin.bean.UserInfoEntity;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -27,6 +33,18 @@ public final class AppStart {
         reset();
         Activity main = new StartApp().run("", "minlib_tv_confirm");
         return link.isEmpty() ? main : new StartApp().run(link, "");
+    }
+
+    /**
+     * What the app's start sets up before a screen opened without the launcher: the network config, contexts, MMKV
+     * and the user store.
+     */
+    public static void services() {
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        UserSpUtils.Companion.getInstance();
+        UserHelper.getInstance().resetUserBean();
     }
 
     /**

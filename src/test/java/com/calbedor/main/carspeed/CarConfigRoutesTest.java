@@ -11,6 +11,7 @@ import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
+import com.calbedor.svideo.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class CarConfigRoutesTest {
     @Before
     public void start() {
         st = AppServer.start().store;
-        CarScreens.setUp();
+        AppStart.services();
     }
 
     /** The texts the comparison cells draw themselves (SimpleTextView keeps them in its layout). */

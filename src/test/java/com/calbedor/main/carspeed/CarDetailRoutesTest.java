@@ -8,6 +8,7 @@ import com.calbedor.main.carspeed.activitys.SeriesMainActivity;
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
 import com.calbedor.main.carspeed.activitys.SpecMainActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.svideo.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class CarDetailRoutesTest {
     @Before
     public void start() {
         AppServer.start();
-        CarScreens.setUp();
+        AppStart.services();
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
 import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity;
+import com.calbedor.svideo.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +36,7 @@ public class CarRoutesTest {
     @Before
     public void start() {
         AppServer.start();
-        CarScreens.setUp();
+        AppStart.services();
     }
 
     @Test

@@ -4,11 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
-import com.calbedor.net.AHNetConfigs;
-import com.tencent.mmkv.MMKV;
 import com.calbedor.lib.util.RouterUtil;
 
 import org.robolectric.Robolectric;
@@ -21,15 +16,6 @@ import host.StartApp;
 /** Test helper: opens a car route as the app's router does and reads what the screen shows (host.StartApp's helpers). */
 public final class CarScreens {
     private CarScreens() { }
-
-    /** What the app's start sets up before the car screens: the network config, contexts, MMKV and the user store. */
-    public static void setUp() {
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
-        UserHelper.getInstance().resetUserBean();
-    }
 
     /** Opens the activity the router sends the link to, with the link's query as String extras (as SchemeActivity). */
     public static <T extends Activity> T open(Class<T> type, String link) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.calbedor.main.carspeed.activitys.VRLandScapeActivity;
 import com.calbedor.main.carspeed.fragment.CarSeriesSpecPicVRFull;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.svideo.AppStart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class CarScreensTest {
     @Before
     public void start() {
         st = AppServer.start().store;
-        CarScreens.setUp();
+        AppStart.services();
     }
 
     @Test

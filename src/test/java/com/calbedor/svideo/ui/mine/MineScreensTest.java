@@ -27,10 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calbedor.lib.sp.UserHelper;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 import com.calbedor.svideo.consts.AppConstUrl;
@@ -70,7 +67,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,10 +110,7 @@ public class MineScreensTest {
     public void start() throws Exception {
         AppStart.reset();
         st = AppServer.start().store;
-        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         me = AppStart.signIn(null, user("Mine Tester"));
         assertTrue(UserHelper.getInstance().isLogin());
