@@ -14,7 +14,6 @@ import com.calbedor.lib.sp.UserSpUtils;
 import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.message.IMApp;
 import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl;
-import com.calbedor.message.model.BaseModel;
 import com.calbedor.message.utils.ChatUtil;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
@@ -87,7 +86,10 @@ public class IMChatStandInTest {
         return peer;
     }
 
-    /** A signs in; the app's IM start (IMApp.init, then ChatUtil.startConnect after login) fetches its token. */
+    /**
+     * A signs in; the app's IM start (IMApp.init with a signed-in user: ChatUtil.startConnect) fetches its token and
+     * connects. A second startConnect here would race it: the connect whose token comes back last holds the callback.
+     */
     private static void signInAndConnect(Store.User a) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GlobalConfig.getInstance().setContext(app);
@@ -97,14 +99,7 @@ public class IMChatStandInTest {
         UserHelper.getInstance().resetUserBean();
         ChatUtil.token = null;
         IMApp.init(app);
-        final boolean[] connected = {false};
-        ChatUtil.startConnect(new BaseModel.OnCompleteCallback<Boolean>() {
-            public void complete(Boolean ok) {
-                connected[0] = ok;
-            }
-        });
-        waitFor(30_000, () -> connected[0]);
-        assertTrue(connected[0]);
+        waitFor(30_000, () -> IMClient.getInstance().getCurrentConnectionStatus() == IMClient.ConnectionStatus.CONNECTED);
         assertEquals(IMClient.ConnectionStatus.CONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
     }
 
