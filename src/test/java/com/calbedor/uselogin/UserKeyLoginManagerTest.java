@@ -6,15 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.uselogin.bean.PhoneInfoEntity;
 import com.calbedor.uselogin.onkeylogin.UserKeyLoginManager;
 import com.calbedor.uselogin.onkeylogin.consts.OneLoginResponse;
 import com.calbedor.uselogin.onkeylogin.listener.UserOneKeyPhoneLoginListener;
 import com.calbedor.uselogin.onkeylogin.utils.ChannelManager;
 
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +33,7 @@ public class UserKeyLoginManagerTest {
         assertEquals(ChannelManager.CHANNEL_UNKNOWN, ChannelManager.getChannelType("310260"));
 
         Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app);
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         final int[] code = {0};
         final PhoneInfoEntity[] info = {new PhoneInfoEntity()};
         boolean ready = UserKeyLoginManager.getInstance().getOneKeyAccessRequest(new UserOneKeyPhoneLoginListener() {

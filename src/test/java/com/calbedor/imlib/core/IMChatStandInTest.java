@@ -8,15 +8,14 @@ import static host.StartApp.waitFor;
 import android.app.Application;
 import android.os.Looper;
 
+import com.calbedor.svideo.AppStart;
 import com.calbedor.imlib.database.DatabaseHelper;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.message.IMApp;
 import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl;
 import com.calbedor.message.utils.ChatUtil;
 import com.google.gson.JsonParser;
-import com.tencent.mmkv.MMKV;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -92,9 +91,7 @@ public class IMChatStandInTest {
      */
     private static void signInAndConnect(Store.User a) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app);
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         UserSpUtils.encodeUserData("{\"UserId\":\"" + a.id + "\",\"PcpopClub\":\"" + a.ticket + "\"}", a.id, a.ticket, "1");
         UserHelper.getInstance().resetUserBean();
         ChatUtil.token = null;

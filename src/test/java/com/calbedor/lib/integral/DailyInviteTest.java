@@ -12,14 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calbedor.svideo.AppStart;
 import com.calbedor.lib.R;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.calbedor.net.AHNetConfigs;
 import com.calmeria.architecture.ui.page.BaseActivity;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,12 +64,9 @@ public class DailyInviteTest {
     public void dayDrawCodesShowOnceUntilClosed() throws Exception {
         Store st = AppServer.start().store;
         Application app = RuntimeEnvironment.getApplication();
-        AHNetConfigs.getInstance().regist(app);
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app);
+        AppStart.services();
         app.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         Store.User user = st.users.values().iterator().next();
-        UserSpUtils.Companion.getInstance();
         UserSpUtils.encodeUserData("{\"UserId\":\"" + user.id + "\"}", user.id, user.ticket == null ? "" : user.ticket, "0");
         UserHelper.getInstance().resetUserBean();
         VideoPlayTimingManager.INSTANCE.setShowHelpDialog(false);

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.net.Uri;
 
+import com.calbedor.svideo.AppStart;
 import com.calbedor.lib.consts.Constants;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.lib.util.StringHashMap;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
@@ -35,10 +33,7 @@ public class RequestSigningTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app);
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         UserSpUtils.encodeUserData("{\"UserId\":\"42\",\"PcpopClub\":\"tk\"}", 42, "tk", "1");
         UserHelper.getInstance().resetUserBean();
     }

@@ -24,14 +24,12 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
+import com.calbedor.svideo.AppStart;
 import com.calbedor.lib.R;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.svideo.ui.mine.activity.HeadPicPreviewActivity;
 import com.calbedor.svideo.ui.mine.activity.QRCodeActivity;
 import com.calbedor.svideo.ui.mine.clipPicture.ClipImageActivity;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,9 +74,7 @@ public class AlbumFromAvatarAndQrTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app);
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.main.carspeed.bean.DBTypeEnum;
 import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesBaseInfo;
@@ -16,13 +16,11 @@ import com.calbedor.main.carspeed.fragment.IOnGetParamsListener;
 import com.calbedor.main.carspeed.fragment.seriessummary.SeriesBottomViewModule;
 import com.calbedor.main.carspeed.owner.utils.CarCollectDisposer;
 import com.calbedor.mainlib.core.AHBaseApplication;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -39,9 +37,7 @@ public class SeriesFollowHistoryTest {
 
     @Test
     public void shownSeriesIsInHistoryAndFollowPutsItInFavourites() {
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        com.calbedor.lib.sp.UserSpUtils.Companion.getInstance();
+        AppStart.services();
         SeriesBaseInfo base = new SeriesBaseInfo();
         base.setSeriesid(101);
         base.setSeriesname("Aurel One");

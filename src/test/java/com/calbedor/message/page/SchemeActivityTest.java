@@ -9,8 +9,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.message.R;
 import com.calbedor.message.page.notify.CarAssistantFragment;
 import com.calbedor.message.page.notify.FansFragment;
@@ -18,7 +17,6 @@ import com.calbedor.message.page.notify.InteractiveFragment;
 import com.calbedor.message.page.notify.NoticeActivityFragment;
 import com.calbedor.message.page.notify.NoticeSystemFragment;
 
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +38,7 @@ public class SchemeActivityTest {
 
     @Test
     public void eachPageOpensItsNoticeList() {
-        GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        MMKV.initialize(RuntimeEnvironment.getApplication());
-        UserSpUtils.Companion.getInstance();
+        AppStart.services();
         Class<?>[] pages = {InteractiveFragment.class, FansFragment.class, NoticeActivityFragment.class,
                 NoticeSystemFragment.class, CarAssistantFragment.class};
         for (int i = 0; i < pages.length; i++) {

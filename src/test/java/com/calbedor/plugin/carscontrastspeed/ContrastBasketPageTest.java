@@ -17,14 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbedor.svideo.AppStart;
 import com.calbedor.framework.core.Globals;
-import com.calbedor.lib.sp.UserSpUtils;
-import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.provider.CarsContrastProvider;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastFragment;
 
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +45,7 @@ public class ContrastBasketPageTest {
     public void twoSpecsAddedAreListedAndCompared() {
         Application app = RuntimeEnvironment.getApplication();
         Globals.setApplication(app);
-        GlobalConfig.getInstance().setContext(app);
-        MMKV.initialize(app); // as the app's start does, for the signed-in check of the page-view record
-        UserSpUtils.Companion.getInstance();
+        AppStart.services(); // as the app's start does, for the signed-in check of the page-view record
         Robolectric.setupContentProvider(CarsContrastProvider.class, CarsContrastProvider.AUTHORITY);
         for (String q : new String[]{"specid=11&specname=Alpha 2024&seriesid=1&seriesname=S1&price=10",
                 "specid=22&specname=Beta 2024&seriesid=2&seriesname=S2&price=20"}) {
