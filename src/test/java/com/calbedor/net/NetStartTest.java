@@ -31,7 +31,8 @@ import stubs.server.StandIn;
 /**
  * The start initialises the network library (ProjectInitUtils, NetConfigUtils) with the switches ConfigActivity
  * stores: HttpDNS (its update alarm receiver registered) and anti-hijack on, and a start request through the
- * request queue (the A/B config servant) is answered by the stand-in.
+ * request queue (the A/B config servant) is answered by the stand-in. The log systems are its log callback: the
+ * start's request timings and an error report reach the log host.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -60,5 +61,16 @@ public class NetStartTest {
         } finally {
             server.store.experiments.remove("net_probe");
         }
+        assertTrue("a request timing log", waitFor(() -> logged(server, "/app/analyze/performance")));
+        AHNetConfigs.getInstance().getLogReportCallback().reportErrorLog("https://api.example/a", "https://api.example/a",
+                null, 502, null, "", 110000, 110001, "BUSINESS_ERROR", "");
+        assertTrue("an error log", waitFor(() -> logged(server, "/app/analyze/trace")));
+    }
+
+    private static boolean logged(AppServer server, String path) {
+        synchronized (server.store) {
+            for (java.util.Map<String, Object> log : server.store.logs) if (path.equals(log.get("path"))) return true;
+        }
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.util.Base64;
 import com.calbedor.net.dns.util.AppUtil;
 import com.calbedor.net.dns.util.DeviceUtil;
 import com.calbedor.net.dns.util.NetUtil;
+import com.calbedor.net.tools.LogReportCallback;
 import com.miravex.autohome.ahlogreportsystem.AHLogReportSystem;
 import com.miravex.autohome.ahlogreportsystem.bean.ExportedDataBean;
 import com.miravex.autohome.logsystem.AHLogSystem;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Description : 网络日志上报系统
  */
-public class AHNetLogSystem {
+public class AHNetLogSystem implements LogReportCallback {
     private static final String TAG = "netlog";
 
     /**

@@ -7,8 +7,11 @@ import com.calbedor.abtest.AHABTesting
 import com.calbedor.lib.abtest.AHABLogReporterFactory
 import com.calbedor.lib.abtest.AHABNetworkClient
 import com.calbedor.lib.abtest.AHParamsGetter
+import com.calbedor.lib.util.ConfigUtils
 import com.calbedor.lib.util.NetConfigUtils
 import com.calbedor.lib.util.SpUtils
+import com.calbedor.lib.util.SystemHelper
+import com.calbedor.logsystem.net.AHNetLogSystem
 import com.calbedor.mainlib.common.constant.AHClientConfig
 import com.calbedor.mediaplayer.widget.AHMediaPlayerConfig
 import com.calbedor.message.IMApp
@@ -19,11 +22,12 @@ import com.calbedor.pushsdk.PushConfigCallback
 import com.calbedor.pushsdk.callback.IPushInitCallback
 import com.calbedor.svideo.GlobalApplication
 import com.calbedor.svideo.ui.home.VHPushJumpActivity
+import com.miravex.autohome.logsystem.AHLogSystemGetter
 
 /**
  * The app's own start-up steps for each process (GlobalApplication and, after the privacy consent,
  * SplashActivity call them): in the main process the AB-test SDK (ABUtils reads it), the network
- * library with the switches ConfigActivity stores, the IM client (TabView's unread count), the video
+ * library with the switches ConfigActivity stores and the log systems as its log callback, the IM client (TabView's unread count), the video
  * player and its preload cache, and the push SDK, with VHPushJumpActivity as the push-click screen (no launch screen: a tapped
  * notification's link goes to the app's router, SchemeActivity, as in WakeUpService's init).
  */
@@ -37,6 +41,7 @@ class ProjectInitUtils private constructor() {
         AHNetConfigs.getInstance().setHttpDNSEnable(SpUtils.decodeBoolean("HttpDnsModel"))
         AHNetConfigs.getInstance().setReverseProxyEnable(SpUtils.decodeBoolean("ReverseProxyModel"))
         AHNetConfigs.getInstance().setAntiHijackEnable(SpUtils.decodeBoolean("AntiHijackModel"))
+        initLogSystem()
         IMApp.init(application)
         AHMediaPlayerConfig.getInstance().init(application)
         VideoPlayerUIKitConfig.getInstance().init(application)
@@ -54,6 +59,16 @@ class ProjectInitUtils private constructor() {
             .build()
         AHABTesting.get().init(config)
         AHABTesting.get().requestConfig()
+    }
+
+    /** The legacy log system's identity, and AHNetLogSystem as the network library's log callback (anti-hijack, timeout reports). */
+    private fun initLogSystem() {
+        val application = GlobalApplication.getGlobalContext() ?: return
+        val deviceId = SystemHelper.getDeviceId()
+        AHLogSystemGetter.getInstance().init(application, "ydsp.androidv2", ConfigUtils.getInstance().appVersion,
+            ConfigUtils.getInstance().umChannelId, deviceId, application.packageName, 0, "", "")
+        AHNetLogSystem.getInstance().init(application, deviceId)
+        AHNetConfigs.getInstance().setLogReportCallback(AHNetLogSystem.getInstance())
     }
 
     /** The push process: pushes arrive without the app's screens. */

@@ -7,6 +7,8 @@ import com.miravex.autohome.logsystem.reporter.LogInfo;
 
 import java.util.Map;
 
+import org.apache.http.Header;
+
 /**
  * The legacy log system: keeps the app's identity (set by init) and sends error and performance logs of network
  * requests through {@link LogReporter} to the log host.
@@ -117,5 +119,10 @@ public class AHLogSystem {
         info.setHttpCode(status);
         info.setExtInfo(statisticStr);
         LogReporter.getInstance().reportLog(info, LogType.PERFORMANCE, null, PERFORMANCE_URL);
+    }
+
+    /** A request's duration, as AHLogSystemGetter forwards every tenth one: a PERFORMANCE log (tag as its extra info). */
+    public static void collectRequestInMills(String url, String tag, Header[] headers, long mills) {
+        reportPerformanceLog(null, url, mills, 0, tag);
     }
 }
