@@ -7,6 +7,7 @@ import com.calbedor.abtest.AHABTesting
 import com.calbedor.lib.abtest.AHABLogReporterFactory
 import com.calbedor.lib.abtest.AHABNetworkClient
 import com.calbedor.lib.abtest.AHParamsGetter
+import com.calbedor.lib.permission.utils.AHPermissionInitializer
 import com.calbedor.lib.util.ConfigUtils
 import com.calbedor.lib.util.NetConfigUtils
 import com.calbedor.lib.util.SpUtils
@@ -27,7 +28,8 @@ import com.miravex.autohome.logsystem.AHLogSystemGetter
 /**
  * The app's own start-up steps for each process (GlobalApplication and, after the privacy consent,
  * SplashActivity call them): in the main process the AB-test SDK (ABUtils reads it), the network
- * library with the switches ConfigActivity stores and the log systems as its log callback, the IM client (TabView's unread count), the video
+ * library with the switches ConfigActivity stores and the log systems as its log callback, the permission requests
+ * with the app's explanation dialog (AHPermissionInitializer), the IM client (TabView's unread count), the video
  * player and its preload cache, and the push SDK, with VHPushJumpActivity as the push-click screen (no launch screen: a tapped
  * notification's link goes to the app's router, SchemeActivity, as in WakeUpService's init).
  */
@@ -42,6 +44,7 @@ class ProjectInitUtils private constructor() {
         AHNetConfigs.getInstance().setReverseProxyEnable(SpUtils.decodeBoolean("ReverseProxyModel"))
         AHNetConfigs.getInstance().setAntiHijackEnable(SpUtils.decodeBoolean("AntiHijackModel"))
         initLogSystem()
+        AHPermissionInitializer.init()
         IMApp.init(application)
         AHMediaPlayerConfig.getInstance().init(application)
         VideoPlayerUIKitConfig.getInstance().init(application)

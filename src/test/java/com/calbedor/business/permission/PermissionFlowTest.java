@@ -3,13 +3,23 @@ package com.calbedor.business.permission;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.calbedor.lib.permission.dialog.PermissionDialog;
+import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.GlobalApplication;
+import com.calbedor.svideo.R;
+import com.calbedor.svideo.ui.mine.activity.QRCodeActivity;
+
+import host.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,7 +36,8 @@ import java.util.List;
 
 /**
  * Permission flow: a runtime request for a permission not yet held opens PermissionActivity; when the user
- * answers, the request reports the permission granted or denied.
+ * answers, the request reports the permission granted or denied. In the app (its start sets the request factory), a
+ * request first shows the app's explanation (PermissionDialog), whose confirm opens PermissionActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,5 +90,18 @@ public class PermissionFlowTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(request(activity));
         assertEquals(Manifest.permission.CAMERA, granted.get(0));
+    }
+
+    @Test
+    @Config(application = GlobalApplication.class)
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void theAppsRequestExplainsThePermissionBeforeAskingTheSystem() {
+        AppStart.open("");
+        QRCodeActivity scan = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Dialog explanation = ShadowDialog.getLatestDialog();
+        assertTrue(explanation instanceof PermissionDialog);
+        assertTrue(StartApp.shows(explanation.getWindow().getDecorView(), "您还没有开启相机权限，开启后可打开手机摄像头，通过扫描二维码添加好友"));
+        explanation.findViewById(R.id.rightBtn).performClick();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 }
