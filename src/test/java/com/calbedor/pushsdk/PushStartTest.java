@@ -34,7 +34,8 @@ import host.StartApp;
 
 /**
  * Push from the app's start (ProjectInitUtils' AHPush.init): a message becomes a notification whose tap opens its
- * link through the app's router; a vendor notification's tap (VHPushJumpActivity, huaweipush://) opens its link too.
+ * link through the app's router; a vendor notification's tap (VHPushJumpActivity, huaweipush://) opens its link too,
+ * as does the tap of an external (type 1) push's notification, which goes through the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -89,5 +90,25 @@ public class PushStartTest {
         assertNotNull(open);
         assertEquals(LINK, open.getDataString());
         assertNull(open.getComponent());
+
+        TransmitDataManager.transmitMessage(app, 1, 0, MSG.replace("\"t\":0", "\"t\":1").replace("taskid_77", "taskid_78"), null);
+        Robolectric.buildIntentService(PushService.class, started(app, "com.calbedor.push.ACTION_RECEIVE_MESSAGE")).create().handleIntent();
+        StartApp.waitFor(() -> shadowOf(nm).getAllNotifications().size() == 2);
+        Intent externalTap = null;
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent saved = shadowOf(n.contentIntent).getSavedIntent();
+            if (saved.getComponent() != null) externalTap = saved;
+        }
+        Robolectric.buildActivity(VHPushJumpActivity.class, externalTap).setup();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildIntentService(PushService.class, started(app, "com.calbedor.push.ACTION_RECEIVE_NOTIFICATION_CLICK")).create().handleIntent();
+        assertEquals(LINK, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private static Intent started(Application app, String action) {
+        Intent i = shadowOf(app).getNextStartedService();
+        while (i != null && !action.equals(i.getAction())) i = shadowOf(app).getNextStartedService();
+        assertNotNull(action, i);
+        return i;
     }
 }

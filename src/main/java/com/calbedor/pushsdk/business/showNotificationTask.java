@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -23,6 +24,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+
+import org.json.JSONObject;
 
 /**
  * Downloads the image at params[0] on a background thread, then posts one notification for
@@ -102,6 +105,10 @@ public class showNotificationTask extends AsyncTask<String, Void, Bitmap> {
             Intent intent = new Intent(mContext, mPushJumpActivity);
             intent.setAction("com.calbedor.3rd.jump");
             intent.putExtra("pushentity",mPushEntity);
+            // The tap screen reads the message from the data Uri's msg (as a Huawei link) and hands it to PushService.
+            intent.setData(new Uri.Builder().scheme(PushJumpActivity.KEY_HUAWEI_PUSH).authority("push").appendQueryParameter(PushJumpActivity.KEY_HUAWEI_MSG,
+                    new JSONObject().put("id", mPushEntity.getId()).put("s", mPushEntity.getSchema()).put("t", mPushEntity.getType())
+                            .put("title", title).put("content", context).toString()).build());
             // Required because the activity may be started from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
