@@ -3,7 +3,7 @@ package stubs.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static stubs.server.ServerRulesTest.raw;
+import static stubs.server.AppRequestsTest.raw;
 
 import android.app.Application;
 
@@ -31,7 +31,6 @@ public class AppParsersTest {
     @Before
     public void start() {
         server = AppServer.start();
-        ServerRulesTest.server = server;
     }
 
     static Object parse(Class<?> bean, String body) throws Exception {

@@ -29,6 +29,8 @@ import com.calbedor.uselogin.bean.UserInfoEntity;
 import com.calbedor.lib.util.StringHashMap;
 import com.calmeria.architecture.data.response.DataResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -72,6 +80,45 @@ public class AppRequestsTest {
         }
         assertNotNull("no answer from the stand-in", ref.get());
         return ref.get();
+    }
+
+    /** A request straight to the stand-in over HTTPS to the app's host names (hosts file and trust store settings). */
+    static JsonObject call(String method, String url, String... kv) throws Exception {
+        return JsonParser.parseString(raw(method, url, kv)).getAsJsonObject();
+    }
+
+    static String raw(String method, String url, String... kv) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        }
+        if (method.equals("GET") && form.length() > 0) url += "?" + form;
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (method.equals("POST")) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    static void ok(JsonObject envelope) {
+        assertEquals(envelope.toString(), 0, envelope.get("returncode").getAsInt());
+    }
+
+    /** Signs a phone in with the code the stand-in sent; returns its ticket. */
+    static String login(AppServer server, String phone) throws Exception {
+        call("POST", "http://i.api.carportal.example/api/UserApi/CreateRegLoginMobileCodeNew", "mobilePhone", phone);
+        JsonObject in = call("POST", "https://api.shortvideo.example/api/UserApi/RegOrLoginByMobileCode",
+                "mobilePhone", phone, "validCode", server.store.smsCodes.get(phone));
+        ok(in);
+        return in.getAsJsonObject("result").get("PcpopClub").getAsString();
     }
 
     static <T> DataResult<T> call(java.util.function.Consumer<DataResult.Result<T>> request) throws InterruptedException {

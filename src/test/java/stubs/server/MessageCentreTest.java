@@ -2,8 +2,8 @@ package stubs.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static stubs.server.ServerRulesTest.call;
-import static stubs.server.ServerRulesTest.ok;
+import static stubs.server.AppRequestsTest.call;
+import static stubs.server.AppRequestsTest.ok;
 
 import android.app.Application;
 
@@ -36,7 +36,6 @@ public class MessageCentreTest {
     @Before
     public void start() {
         app.start();
-        ServerRulesTest.server = app.server();
     }
 
     static <T> T await(java.util.function.Consumer<BaseModel.OnModelRequestCallback<T>> request) throws InterruptedException {
@@ -60,7 +59,7 @@ public class MessageCentreTest {
     public void likesCommentsAndFollowsOfOthersShowInMyMessageCentre() throws Exception {
         UserInfoEntity me = app.login("13700007777");
         int vid = app.server().store.addVideo(me.UserId, "My new car", 12).id;
-        String other = ServerRulesTest.login("13700008888");
+        String other = AppRequestsTest.login(app.server(), "13700008888");
         String video = "https://video-api.example";
         ok(call("POST", video + "/api/like/dolike", "vid", String.valueOf(vid), "is_like", "1", "uticket", other));
         ok(call("POST", video + "/api/comment/add", "vid", String.valueOf(vid), "rcontent", "Nice colour", "uticket", other));
