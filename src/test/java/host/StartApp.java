@@ -4,54 +4,84 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's start command (README, "Start"): what the Android launcher does, under Robolectric. Robolectric creates
  * the Application named in the manifest; this launches the LAUNCHER activity, or opens -Dstart.link (an
- * autosvideo:// link, resolved to its activity as a tapped link would be), taps the views named in -Dstart.taps
- * (id names, comma separated) in turn, following each activity that is started, then prints the visible texts with
- * their view id names and saves a PNG of the screen to -Dstart.png. The app's own classes do the rest; the app's
- * servers are the stand-in in stubs/server, started first (the hosts setting in pom.xml points the app at it).
+ * autosvideo:// link, resolved to its activity as a tapped link would be), does the user's steps of -Dstart.taps
+ * (comma separated: taps by id name or shown text, typing, back, waits, answers to a permission request) in turn,
+ * following each activity that is started, then prints the visible texts with their view id names and saves a PNG of
+ * the screen to -Dstart.png. The app's own classes do the rest; the app's servers are the stand-in in stubs/server,
+ * started first (the hosts setting in pom.xml points the app at it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = StartApp.JobWork.class)
 public class StartApp {
 
     private Application app;
     private Activity current;
+    /** The started activities, the one on screen last. */
+    private final List<ActivityController<?>> stack = new ArrayList<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -60,7 +90,7 @@ public class StartApp {
         screenshot(System.getProperty("start.png", "target/start.png"));
     }
 
-    /** Starts the app (or opens the link), taps the given ids in turn and returns the activity on screen. */
+    /** Starts the app (or opens the link), does the given steps in turn and returns the activity on screen. */
     public Activity run(String link, String taps) {
         stubs.server.StandIn.start();
         app = RuntimeEnvironment.getApplication();
@@ -70,18 +100,80 @@ public class StartApp {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         launch(intent);
-        for (String id : taps.split(",")) {
-            if (id.trim().isEmpty()) continue;
-            View view = find(id.trim());
-            if (view == null) {
-                System.out.println("== no visible view with id " + id);
-                break;
-            }
-            System.out.println("== tap " + id);
-            view.performClick();
+        for (String step : taps.split(",")) {
+            if (step.trim().isEmpty()) continue;
+            if (!step(step.trim())) break;
             follow();
         }
         return current;
+    }
+
+    /** One step of -Dstart.taps, as a user does it (README, "Start"); false when it cannot be done. */
+    private boolean step(String step) {
+        if (step.matches("wait\\d+")) {
+            System.out.println("== " + step);
+            pass(Long.parseLong(step.substring(4)));
+        } else if (step.equals("back")) {
+            System.out.println("== back");
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.equals("allow") || step.equals("deny")) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            if (asked == null) {
+                System.out.println("== no permission request on " + current.getClass().getName());
+                return false;
+            }
+            System.out.println("== " + step + " " + String.join(" ", asked.requestedPermissions));
+            boolean allow = step.equals("allow");
+            if (allow) shadowOf(app).grantPermissions(asked.requestedPermissions);
+            else shadowOf(app).denyPermissions(asked.requestedPermissions);
+            int[] results = new int[asked.requestedPermissions.length];
+            Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            // the system screen's answer, handed back as Android hands it (Activity.dispatchActivityResult)
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+            shadowOf(current).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+        } else if (step.startsWith("text:")) {
+            TextView shown = findShown(step.substring(5));
+            if (shown == null) {
+                System.out.println("== no visible view with id " + step);
+                return false;
+            }
+            System.out.println("== tap " + step);
+            tapAround(shown);
+        } else {
+            String[] typed = step.split("=", 2);
+            View view = find(typed[0]);
+            if (view == null) {
+                System.out.println("== no visible view with id " + typed[0]);
+                return false;
+            }
+            if (typed.length == 2) {
+                System.out.println("== type " + typed[0]);
+                ((TextView) view).setText(typed[1]);
+            } else if (!view.isEnabled()) {
+                System.out.println("== disabled " + step);
+            } else {
+                System.out.println("== tap " + step);
+                view.performClick();
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Lets ms pass, on the main looper and for the other threads: the looper's clock goes no faster than the real
+     * one (SystemClock.sleep would only move Robolectric's clock on, and a looping video's playback events with it).
+     */
+    private static void pass(long ms) {
+        for (long t = 0; t < ms; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private void launch(Intent intent) {
@@ -100,7 +192,17 @@ public class StartApp {
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             System.out.println("== start " + component.getClassName());
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            // as Android does: the activity on screen is paused, the next one shows, then the first one is stopped
+            ActivityController<?> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null) below.pause();
+            ActivityController<?> next = Robolectric.buildActivity(type, intent).setup();
+            stack.add(next);
+            current = next.get();
+            if (below != null) below.stop();
+            if (below != null && below.get().isFinishing()) {
+                stack.remove(below);
+                below.destroy();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -108,20 +210,77 @@ public class StartApp {
     }
 
     /**
-     * Runs what is queued on the main thread and follows an activity that was started meanwhile; work that the app
-     * hands to other threads (an SDK's init callback, say) gets up to five seconds to start one.
+     * Runs what is queued on the main thread and follows an activity that was started meanwhile (or, when the
+     * activity on screen finished, the one under it); work that the app hands to other threads (an SDK's init
+     * callback, say) gets up to five seconds to start one. Services that were started run; toasts are printed.
      */
     private void follow() {
         Intent next = null;
         for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pass(50);
+            serve();
             next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(app).getNextStartedActivity();
             if (next == null && current.isFinishing()) break;
-            if (next == null) SystemClock.sleep(50);
         }
-        if (next != null) launch(next);
-        else if (current.isFinishing()) System.out.println("== " + current.getClass().getName() + " finished");
+        if (next != null) {
+            launch(next);
+        } else if (current.isFinishing()) {
+            System.out.println("== " + current.getClass().getName() + " finished");
+            if (stack.size() < 2) return;
+            ActivityController<?> done = stack.remove(stack.size() - 1);
+            done.pause().stop().destroy();
+            current = stack.get(stack.size() - 1).restart().resume().get();
+            System.out.println("== back on " + current.getClass().getName());
+            follow();
+        }
+    }
+
+    /** Runs the services that the app started (and JobIntentService work it enqueued); prints the toasts shown. */
+    private void serve() {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Service service = service(intent);
+            if (service != null) service.onStartCommand(intent, 0, ++startId);
+        }
+        for (Object[] job; (job = JobWork.next()) != null; ) {
+            Service service = service(new Intent().setComponent(((JobInfo) job[0]).getService()));
+            Intent work = ((JobWorkItem) job[1]).getIntent();
+            if (service instanceof JobIntentService) new Thread(() -> {
+                try {
+                    Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(service, work);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }).start();
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            Object text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            System.out.println("== toast " + (text != null ? text : String.join(" ", texts(toast.getView()))));
+        }
+    }
+
+    /** The running service that the intent names, created (as Android creates it) on its first start. */
+    private Service service(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) return null;
+            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        if (!services.containsKey(component.getClassName())) {
+            try {
+                Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                System.out.println("== service " + component.getClassName());
+                services.put(component.getClassName(), Robolectric.buildService(type, intent).create().get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return services.get(component.getClassName());
     }
 
     private List<View> windows() {
@@ -150,6 +309,43 @@ public class StartApp {
             if (view != null && view.isShown()) return view;
         }
         return null;
+    }
+
+    /** The visible text view that shows exactly the text (the top window first), or null. */
+    private TextView findShown(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (TextView v : views(roots.get(i), TextView.class)) {
+                if (text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger on the view: the nearest view around it that takes taps is clicked; a row of a list is clicked
+     * through its list (a ListView's item click; a RecyclerView gets the touch).
+     */
+    private static void tapAround(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.getParent() instanceof RecyclerView) {
+                float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                ((View) v.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
     }
 
     private void print() {
@@ -295,5 +491,29 @@ public class StartApp {
         SystemClock.sleep(600);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * Robolectric's JobScheduler keeps an enqueued job but drops its work item; the start keeps both, so that the
+     * work that the app hands to a JobIntentService runs (StartApp's own shadow, see its @Config).
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        private static final List<Object[]> enqueued = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            synchronized (enqueued) {
+                enqueued.add(new Object[] {job, work});
+            }
+            return super.enqueue(job, work);
+        }
+
+        static Object[] next() {
+            synchronized (enqueued) {
+                return enqueued.isEmpty() ? null : enqueued.remove(0);
+            }
+        }
     }
 }
