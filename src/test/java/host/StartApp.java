@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -212,16 +214,22 @@ public class StartApp {
     /**
      * Runs what is queued on the main thread and follows an activity that was started meanwhile (or, when the
      * activity on screen finished, the one under it); work that the app hands to other threads (an SDK's init
-     * callback, say) gets up to five seconds to start one. Services that were started run; toasts are printed.
+     * callback, say) gets up to five seconds to start one, and the wait ends sooner once those threads have hardly
+     * run for a second. Services that were started run; toasts are printed.
      */
     private void follow() {
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+        long quietSince = System.currentTimeMillis(), busy = otherThreadsCpu();
+        for (long end = quietSince + 5000; next == null && System.currentTimeMillis() < end; ) {
             pass(50);
             serve();
             next = shadowOf(current).getNextStartedActivity();
             if (next == null) next = shadowOf(app).getNextStartedActivity();
             if (next == null && current.isFinishing()) break;
+            long now = System.currentTimeMillis(), cpu = otherThreadsCpu();
+            if (cpu - busy > 5_000_000) quietSince = now;
+            busy = cpu;
+            if (now - quietSince >= 1000) break;
         }
         if (next != null) {
             launch(next);
@@ -234,6 +242,16 @@ public class StartApp {
             System.out.println("== back on " + current.getClass().getName());
             follow();
         }
+    }
+
+    /** The CPU time (ns) that the threads other than this one (the main thread) have used. */
+    private static long otherThreadsCpu() {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long sum = 0;
+        for (long id : threads.getAllThreadIds()) {
+            if (id != Thread.currentThread().getId()) sum += Math.max(0, threads.getThreadCpuTime(id));
+        }
+        return sum;
     }
 
     /** Runs the services that the app started (and JobIntentService work it enqueued); prints the toasts shown. */
