@@ -404,8 +404,28 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
     }
 
 
+    /**
+     * WeChat sign-in: a WeChat account that has a user signs that user in (OAuthLogin); one that has none binds a
+     * phone first (BindPhoneActivity registers it with the thirdLoginBean).
+     */
     private fun isExistsBind(thirdLoginBean: ThirdLoginBean?) {
-
+        if (thirdLoginBean == null) return
+        mLoginModelState.unBindRequest.wxLogin(thirdLoginBean, mPvareaId)
+        mLoginModelState.unBindRequest.wxLoginData.observe(this) { result ->
+            val user = result.result
+            if (result.responseStatus && user != null) {
+                LoginManager.login(this, UserInfoEntity().apply {
+                    UserId = user.userId
+                    PcpopClub = user.PcpopClub
+                    NickName = user.UserName
+                    Minpic = user.HeadImage
+                })
+                setResult(Activity.RESULT_OK)
+                finish()
+            } else {
+                startActivityForResult(Intent(this, BindPhoneActivity::class.java).putExtra("thirdLoginBean", thirdLoginBean), 1)
+            }
+        }
     }
 
 

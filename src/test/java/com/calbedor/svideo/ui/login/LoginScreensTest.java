@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.calbedor.lib.sp.UserHelper;
+import com.calbedor.share.bean.ThirdLoginBean;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
@@ -56,6 +57,23 @@ public class LoginScreensTest {
         }
         assertNotNull("ACTION_LOGIN broadcast", sent);
         assertTrue(sent.getBooleanExtra("login_state", false));
+    }
+
+    @Test
+    public void weChatSignInWithNoUserForTheAccountBindsAPhone() throws Exception {
+        AppStart.open("");
+        Activity a = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
+        // what WXAuth hands on once WeChat authorizes (no WeChat app authorizes here); the server has no user for it
+        java.lang.reflect.Method authorized = QuickLoginActivity.class.getDeclaredMethod("isExistsBind", ThirdLoginBean.class);
+        authorized.setAccessible(true);
+        authorized.invoke(a, new ThirdLoginBean("open-1", "token-1", "", 7200L, null));
+        java.util.concurrent.atomic.AtomicReference<Intent> next = new java.util.concurrent.atomic.AtomicReference<>();
+        assertTrue(waitFor(() -> {
+            org.robolectric.shadows.ShadowActivity.IntentForResult i = shadowOf(a).getNextStartedActivityForResult();
+            if (i != null && BindPhoneActivity.class.getName().equals(i.intent.getComponent().getClassName())) next.set(i.intent);
+            return next.get() != null;
+        }));
+        assertEquals("open-1", ((ThirdLoginBean) next.get().getParcelableExtra("thirdLoginBean")).getOpenId());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.calbedor.svideo.consts.event.PvLabel
 import com.calbedor.svideo.consts.event.UMParamsConsts
 import com.calbedor.svideo.databinding.ActivityAccountAndSafeBinding
 import com.calbedor.svideo.state.AccountAndSafeModel
+import com.calbedor.svideo.ui.login.BindPhoneActivity
 import com.calbedor.svideo.utils.StringUtils
 import com.calbedor.svideo.utils.statistical.PersonPageClickEvent
 import com.kunminx.architecture.ui.page.DataBindingConfig
@@ -68,7 +69,7 @@ class AccountAndSafeActivity : BaseCommonDataBindingActivity() {
         }
 
         fun bindPhone() {
-
+            startActivity(Intent(this@AccountAndSafeActivity, BindPhoneActivity::class.java))
         }
 
 
