@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.calbedor.svideo.R;
 
 /**
- * Binding of R.layout.activity_set_notification: maps its views by id; the layout has no binding expressions,
- * so a rebind only has the included bindings rebind and the variables are held for the screen.
+ * Binding of R.layout.activity_set_notification: the do-not-disturb row shows vm.noDisturbTime and a tap on it calls
+ * click.showTime(). Dirty bits: 0x1 vm.noDisturbTime's value, 0x2 vm, 0x4 click, 0x8 full invalidation.
  */
-public class ActivitySetNotificationBindingImpl extends ActivitySetNotificationBinding {
+public class ActivitySetNotificationBindingImpl extends ActivitySetNotificationBinding implements com.calbedor.svideo.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -20,28 +20,37 @@ public class ActivitySetNotificationBindingImpl extends ActivitySetNotificationB
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.pull_message_switch, 1);
+        sViewsWithIds.put(R.id.pull_message_switch, 2);
     }
-
-    private final java.util.Map<Integer, Object> mVariables = new java.util.HashMap<>();
+    @NonNull
+    private final com.calbedor.svideo.ui.mine.components.ArrowLayoutWithIcon mboundView1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private com.calbedor.svideo.state.SetNotificationModel mVm;
+    @Nullable
+    private com.calbedor.svideo.ui.mine.activity.SetNotificationActivity.Click mClick;
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public ActivitySetNotificationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ActivitySetNotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-            , (com.calbedor.message.widget.IMSwitch) bindings[1]);
+        super(bindingComponent, root, 1
+            , (com.calbedor.message.widget.IMSwitch) bindings[2]);
         ((View) bindings[0]).setTag(null);
+        this.mboundView1 = (com.calbedor.svideo.ui.mine.components.ArrowLayoutWithIcon) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
+        mCallback1 = new com.calbedor.svideo.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -58,12 +67,22 @@ public class ActivitySetNotificationBindingImpl extends ActivitySetNotificationB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // vm (6) and click (1), kept for the screen
-        if (6 == variableId || 1 == variableId) {
-            mVariables.put(variableId, variable);
-            return true;
+        if (6 == variableId) {
+            mVm = (com.calbedor.svideo.state.SetNotificationModel) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+        } else if (1 == variableId) {
+            mClick = (com.calbedor.svideo.ui.mine.activity.SetNotificationActivity.Click) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x4L;
+            }
+        } else {
+            return false;
         }
-        return false;
+        notifyPropertyChanged(variableId);
+        super.requestRebind();
+        return true;
     }
 
     @Override
@@ -73,13 +92,36 @@ public class ActivitySetNotificationBindingImpl extends ActivitySetNotificationB
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            androidx.databinding.ObservableField<java.lang.String> vmNoDisturbTime = mVm != null ? mVm.getNoDisturbTime() : null;
+            updateRegistration(0, vmNoDisturbTime);
+            this.mboundView1.setTextContent(vmNoDisturbTime != null ? vmNoDisturbTime.get() : null);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.mboundView1.setOnClickListener(mCallback1);
+        }
+    }
+
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+        com.calbedor.svideo.ui.mine.activity.SetNotificationActivity.Click click = mClick;
+        if (click != null) {
+            click.showTime();
         }
     }
 }

@@ -48,7 +48,9 @@ import com.calbedor.svideo.ui.mine.activity.SetSecretActivity;
 import com.calbedor.svideo.ui.mine.activity.SettingActivity;
 import com.calbedor.svideo.ui.mine.activity.AccountAndSafeActivity;
 import com.calbedor.svideo.ui.mine.activity.UnBindWXActivity;
+import com.calbedor.svideo.ui.login.BindPhoneActivity;
 import com.calbedor.svideo.ui.mine.bean.PersonInfo;
+import com.calbedor.svideo.ui.mine.eventBean.BlockEventBean;
 import com.calbedor.svideo.ui.mine.clipPicture.ClipImageActivity;
 import com.calbedor.svideo.ui.mine.fragment.FansListFragment;
 import com.calbedor.svideo.ui.mine.fragment.FollowListFragment;
@@ -158,6 +160,12 @@ public class MineScreensTest {
         return waitFor(() -> rows(page).size() == n);
     }
 
+    /** The list of a page lays out rows on screen (the pager that holds it has a height). */
+    private static boolean rowsShown(Fragment page) {
+        RecyclerView list = page.requireView().findViewById(R.id.recycle_view);
+        return waitFor(() -> list.getChildCount() > 0);
+    }
+
     private static View clickRow(RecyclerView list, int position, int id) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View button = list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
@@ -183,6 +191,7 @@ public class MineScreensTest {
         PersonCenterActivity a = open(PersonCenterActivity.class);
         PersonCenterFragment host = fragment(a, PersonCenterFragment.class);
         assertTrue(rowsCount(fragment(a, MyWorkListFragment.class), 1));
+        assertTrue("the works on screen", rowsShown(fragment(a, MyWorkListFragment.class)));
         page(host, 1);
         assertTrue(rowsCount(fragment(a, MyPrivateListFragment.class), 1));
         page(host, 2);
@@ -212,12 +221,17 @@ public class MineScreensTest {
         page.addBlock();
         assertTrue("block", waitFor(() -> me.blocked.contains(other.id)));
         assertFalse(me.following.contains(other.id));
+        View notice = page.requireView().findViewById(R.id.block_show_text);
+        assertTrue("the blocked notice", waitFor(notice::isShown));
 
         BlockListActivity blocks = open(BlockListActivity.class);
         RecyclerView list = blocks.findViewById(R.id.recycle_view);
         assertTrue(waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
         clickRow(list, 0, R.id.person_button);
         assertTrue("unblock", waitFor(() -> !me.blocked.contains(other.id)));
+        // the page refetches on the block event its own unblock posts
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BlockEventBean("remove", String.valueOf(other.id)));
+        assertTrue("the notice goes with the block", waitFor(() -> !notice.isShown()));
     }
 
     @Test
@@ -231,6 +245,7 @@ public class MineScreensTest {
         }
         FollowAndFansActivity screen = open(FollowAndFansActivity.class, "type", "0");
         assertTrue(rowsCount(fragment(screen, FollowListFragment.class), 2));
+        assertTrue("the follow rows on screen", rowsShown(fragment(screen, FollowListFragment.class)));
         ViewPager2 pager = screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
         assertTrue(rowsCount(fragment(screen, FansListFragment.class), 2));
@@ -358,12 +373,17 @@ public class MineScreensTest {
     public void settingsOpenTheirSubScreensClearTheCacheAndLogOut() throws Exception {
         SettingActivity s = open(SettingActivity.class);
         // the rows in the layout's order: personal info, account, privacy, notification, play, cache, feedback, about...
+        assertTrue("the rows' titles", shows(row(s, 4), "账号与安全") && shows(row(s, 13), "退出登录"));
         tap(row(s, 4));
         assertEquals(AccountAndSafeActivity.class.getName(), started(s).getComponent().getClassName());
         tap(row(s, 5));
         assertEquals(SetSecretActivity.class.getName(), started(s).getComponent().getClassName());
         tap(row(s, 6));
-        assertEquals(SetNotificationActivity.class.getName(), started(s).getComponent().getClassName());
+        SetNotificationActivity notify = open(SetNotificationActivity.class, started(s));
+        // the do-not-disturb row shows the quiet time and opens its picker
+        assertTrue(shows(row(notify, 1), notify.getStartTime() + "-" + notify.getEndTime()));
+        tap(row(notify, 1));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.sure_button));
         tap(row(s, 10));
         assertEquals(AboutMeActivity.class.getName(), started(s).getComponent().getClassName());
 
@@ -396,6 +416,8 @@ public class MineScreensTest {
         AccountAndSafeActivity acc = open(AccountAndSafeActivity.class);
         tap(row(acc, 3));
         assertEquals(UnBindWXActivity.class.getName(), started(acc).getComponent().getClassName());
+        tap(row(acc, 1));
+        assertEquals(BindPhoneActivity.class.getName(), started(acc).getComponent().getClassName());
     }
 
     @Test
