@@ -42,7 +42,7 @@ import stubs.server.Store;
 /**
  * Publishing as the editor hands a clip over (autosvideo://publish with the local video and cover): the publish
  * button starts PublishSvideoService, which uploads the file and publishes it; the video then is among the author's
- * works on the server and its draft row is dropped.
+ * works on the server, the main screen's publish banner says so and its draft row is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -91,6 +91,8 @@ public class PublishScreenTest {
         Store.Video v = st.videos.stream().filter(x -> x.authorId == me.id).findFirst().orElse(null);
         assertNotNull(v);
         assertEquals("Evening drive", v.title);
+        // the main screen hears the service's progress: its publish ball gives way to the "published" banner
+        assertTrue(StartApp.shows(main.findViewById(R.id.pvs_publish_video_state_view), "发布成功"));
         // the draft row kept while uploading is dropped once published (DraftsUtils counts none for the author)
         DraftsRepository drafts = new DraftsRepository(VideoItemDatabase.Companion.getDatabase(app, null).draftsDao());
         assertTrue("the draft is dropped", waitFor(30_000, () -> drafts(drafts, me.id) == 0));

@@ -1,11 +1,15 @@
 package com.calbedor.svideo.ui.home.fragment
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.calbedor.main.carspeed.fragment.CarProductFragment
 import com.calbedor.svideo.R
 import com.calbedor.svideo.consts.TabConst
@@ -13,6 +17,8 @@ import com.calbedor.svideo.databinding.ActivityMainBinding
 import com.calbedor.svideo.ui.home.impl.OnFragmentTabChangedListener
 import com.calbedor.svideo.ui.home.impl.OnFragmentTabSelectedListener
 import com.calbedor.svideo.ui.mine.fragment.PersonCenterFragment
+import com.calbedor.svideo.ui.publishvideo.service.PublishSvideoService
+import com.calbedor.svideo.ui.publishvideo.service.PublishVideoNotificationBean
 import com.calbedor.svideo.widgets.listener.TabListener
 
 /**
@@ -39,6 +45,27 @@ class MainFragment : Fragment(), TabListener {
         return fragment
     }
 
+    /** PublishSvideoService's progress (local broadcasts): the ball while it uploads, the top banner once done or failed. */
+    private val mPublishReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val bean = intent.getParcelableExtra<PublishVideoNotificationBean>("notification") ?: return
+            val view = binding?.pvsPublishVideoStateView ?: return
+            when (bean.code) {
+                PublishSvideoService.HANDLER_MESSAGE_CODE_EMPTY -> return
+                PublishSvideoService.HANDLER_MESSAGE_CODE_OK, PublishSvideoService.HANDLER_MESSAGE_CODE_ERR -> {
+                    view.setProgressView(false)
+                    view.showTopBannerView(bean.imageLocalPath, bean.code == PublishSvideoService.HANDLER_MESSAGE_CODE_OK,
+                        bean.svideoId, bean.publishVideoBean?.whocansee != "公开", bean.publishVideoBean)
+                }
+                else -> {
+                    view.setProgressView(true)
+                    view.updatePublishVideoUI(bean.progress, bean.imageLocalPath)
+                }
+            }
+            view.visibility = View.VISIBLE
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewBinding = ActivityMainBinding.inflate(inflater, container, false)
         binding = viewBinding
@@ -50,6 +77,9 @@ class MainFragment : Fragment(), TabListener {
         val tabView = binding!!.mainTabView
         tabView.setActivity(requireActivity())
         tabView.setTabSelectListener(this)
+        binding!!.pvsPublishVideoStateView.setInitData(activity, childFragmentManager)
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(mPublishReceiver, IntentFilter(PublishSvideoService.PUBLISH_LOCAL_BROADCASE_ACTION))
         val firstTab = if (mPendingTab != -1) mPendingTab
         else arguments?.getInt(KEY_TAB_TYPE, TabConst.RECOMMEND_PAGE) ?: TabConst.RECOMMEND_PAGE
         val levelTwoTab = mPendingLevelTwoTab
@@ -61,6 +91,7 @@ class MainFragment : Fragment(), TabListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mPublishReceiver)
         binding?.mainTabView?.setTabSelectListener(null)
         binding = null
     }
