@@ -15,7 +15,7 @@ import java.util.Map;
  * (page_index, page_size; add_blocked/remove_blocked with blocked_uid; blocked authors leave feeds and comments),
  * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage; the follow feed
  * (followfeed/queryauthorvideolist: followed authors' videos; queryauthorlist: authors to follow) as cards; the
- * share sheet's friends (mutual follows: friends/getLatestFriends, moreFriends).
+ * share sheet's friends (mutual follows: friends/getLatestFriends, moreFriends); invite/phone (a contact's invitation).
  */
 final class UserApi {
     private UserApi() {}
@@ -93,6 +93,11 @@ final class UserApi {
                 }
                 return J.obj("frendcount", String.valueOf(items.size()), "items", items);
             }
+        });
+        // PhoneConnectActivity's invitation of a contact: the SMS the server would send (printed, as the SMS codes are)
+        s.route("/api/invite/phone", r -> {
+            System.out.println("stand-in server: invitation SMS to " + r.get("phones", ""));
+            return "sent";
         });
         s.route("/openapi/user-relation/guestpage/follow/list", r -> {
             synchronized (st) {
