@@ -45,7 +45,7 @@ class AddFriendRequest : BaseRequest(),DefaultLifecycleObserver{
         val params = StringHashMap()
         params["phones"] = phones
         NetRequest.doGetRequest(
-            AppConstUrl.CHECK_FRIEND_BY_PHONE,
+            url,
             params,
             GsonParser(String::class.java),
             object : RequestListener {

@@ -31,7 +31,8 @@ import stubs.server.Store;
 /**
  * The contacts screen (PhoneConnectActivity, opened from AddFriends' contacts row) with READ_CONTACTS already held (the
  * manifest asks for it, so the package manager records the grant the permission check reads): the permission step
- * answers granted at once, the address book is read and matched with the server's users, and the match is listed.
+ * answers granted at once, the address book is read and matched with the server's users, and the match is listed; a
+ * contact with no account is invited.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -59,6 +60,9 @@ public class ContactsPermissionStartTest {
         RecyclerView list = a.findViewById(R.id.recycle_view);
         assertTrue("the contact who has an account", waitFor(() -> list.getAdapter() != null
                 && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        // a contact with no account is invited (its row's button) through the server's invitation
+        a.invitation("13199990000");
+        assertTrue(host.StartApp.toasted("发送邀请成功"));
     }
 
     /** The device's address book (ContactsContract's provider): the phones it is given, no other data. */

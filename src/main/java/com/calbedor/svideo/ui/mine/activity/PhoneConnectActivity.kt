@@ -280,7 +280,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
     }
 
     /**
-     * Sends the invite. The toast reflects the result posted to the check-friend LiveData observed
+     * Sends the invite. The toast reflects the result posted to the invitation LiveData observed
      * below.
      */
     fun invitation(photo: String) {
@@ -290,8 +290,8 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         )
 
         phoneConnectFriendsModelState.accountRequest
-            .checkFriendByPhotoData
-            .observe(this) { result: DataResult<PhoneFriendListBean> ->
+            .invitationFriendByPhotoData
+            .observe(this) { result: DataResult<String> ->
                 hideLoading()
                 if (result.responseStatus) {
                     ToastUtils.makeTextShow(
