@@ -1,6 +1,9 @@
 package com.calbedor.svideo.ui.home
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -28,6 +31,7 @@ import com.calbedor.lib.util.RouterUtil
 import com.calbedor.lib.util.SchemeUtils
 import com.calbedor.lib.util.SpUtils
 import com.calbedor.lib.util.StringHashMap
+import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl
 import com.calbedor.share.core.ShareHelper
 import com.calbedor.share.shortchain.ShareShortChainUtil
 import com.calbedor.svideo.R
@@ -37,6 +41,8 @@ import com.calbedor.svideo.bean.event.SvideoPushEventBean
 import com.calbedor.svideo.bean.event.UserInfoClickEventBean
 import com.calbedor.svideo.bean.event.UserInfoEventBean
 import com.calbedor.svideo.consts.AppConstUrl
+import com.calbedor.svideo.consts.BroadCastParams
+import com.calbedor.svideo.consts.IntentAction
 import com.calbedor.svideo.consts.TabConst
 import com.calbedor.svideo.consts.event.UMParamsConsts
 import com.calbedor.svideo.databinding.ActivityHomeMainBinding
@@ -111,6 +117,18 @@ class MainActivity : BaseCommonDataBindingActivity() {
         return StatusBarStyleBean(0, false)
     }
 
+    /** The share sheets' "share to friends": each chosen friend gets the share as chat messages. */
+    private val mShareFriendReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val friendList = intent.getStringExtra(BroadCastParams.BUNDLE_SHARE_FRIEND_LIST)
+            if (intent.getBooleanExtra("isTopicShare", false)) {
+                AsyncSendChatControllerImpl.sendMTopicMessage(friendList)
+            } else {
+                AsyncSendChatControllerImpl.sendMutiMessage(friendList)
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate, so the value is already in place when the base class's
         // onCreate runs.
@@ -118,6 +136,7 @@ class MainActivity : BaseCommonDataBindingActivity() {
         super.onCreate(savedInstanceState)
         //注册监听
         EventBus.getDefault().register(this)
+        registerReceiver(mShareFriendReceiver, IntentFilter(IntentAction.SHARE_FRIEND_BROADCAST), Context.RECEIVER_NOT_EXPORTED)
         // 压缩用户隐私文件
         UserPrivacyZipManager.zipUserPrivacy(this, true)
         //推送上报- 通知消息栏权限状态
@@ -490,6 +509,7 @@ class MainActivity : BaseCommonDataBindingActivity() {
         RemoteFileUtils.getInstance().deleteRemoteCacheFile();
         //反注册监听
         EventBus.getDefault().unregister(this)
+        unregisterReceiver(mShareFriendReceiver)
     }
 
     private fun onPushForward(launch: Boolean, intent: Intent?) {

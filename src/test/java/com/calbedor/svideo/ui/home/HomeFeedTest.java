@@ -7,11 +7,14 @@ import static host.StartApp.texts;
 import static host.StartApp.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbedor.imlib.core.IMClient;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.calbedor.svideo.consts.IntentAction;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -26,7 +29,8 @@ import stubs.server.Store;
 
 /**
  * The home tab's recommend feed after the start: it shows the videos the server holds, newest first, and pulling up
- * loads the next page through the refresh layout the feed's list sits in.
+ * loads the next page through the refresh layout the feed's list sits in. Friends picked in a share sheet get the
+ * share as chat messages (the main screen receives the sheet's broadcast).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -47,5 +51,24 @@ public class HomeFeedTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         refresh.autoLoadMore();
         assertTrue("the next page", waitFor(() -> list.getAdapter().getItemCount() > first));
+    }
+
+    @Test
+    public void friendsPickedInTheShareSheetGetTheShareAsChatMessages() throws Exception {
+        Activity a = AppStart.open("");
+        Store st = AppServer.start().store;
+        AppStart.signIn(a, AppStart.user("sharer", "13700004444"));
+        Store.User friend = AppStart.user("friend", "13700004445");
+        // the sign-in connects the IM client (LoginManager: ChatUtil.startConnect), which the sends need
+        assertTrue(waitFor(30_000, () -> IMClient.getInstance().getCurrentConnectionStatus() == IMClient.ConnectionStatus.CONNECTED));
+        // what the share sheet broadcasts once friends are picked (ShareChannelDialogFragment.sendShareFriend)
+        a.sendBroadcast(new Intent(IntentAction.SHARE_FRIEND_BROADCAST).putExtra("friendList", "[{\"sharevideoinfo\":"
+                + "{\"vid\":\"9\",\"name\":\"author\",\"desc\":\"a clip\"},\"targetuserinfo\":{\"uid\":\"" + friend.id
+                + "\",\"name\":\"friend\"},\"textcontent\":\"look at this\"}]"));
+        assertTrue("text and video card", waitFor(30_000, () -> {
+            synchronized (st) {
+                return st.messages.stream().filter(m -> m.to == friend.id).count() == 2;
+            }
+        }));
     }
 }
