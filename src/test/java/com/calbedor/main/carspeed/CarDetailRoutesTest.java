@@ -1,6 +1,8 @@
 package com.calbedor.main.carspeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -9,6 +11,7 @@ import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
 import com.calbedor.main.carspeed.activitys.SpecMainActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +50,9 @@ public class CarDetailRoutesTest {
         assertTrue(CarScreens.shows(a, "22.50-27.10w"));
         assertTrue(CarScreens.shows(a, "2024 Standard")); // the spec list tab's row
         assertTrue(CarScreens.shows(a, "21.15w")); // the sales module's lowest dealer price
+        // the bottom bar's 对比 opens the compare home
+        a.findViewById(R.id.iv_bottom_navigation_vs).performClick();
+        assertEquals("/contrast", shadowOf(a).getNextStartedActivity().getData().getPath());
     }
 
     @Test

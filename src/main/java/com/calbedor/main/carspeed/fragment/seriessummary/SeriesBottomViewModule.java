@@ -273,7 +273,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_bottom_navigation_vs_1) {
+        if (v.getId() == R.id.iv_bottom_navigation_vs || v.getId() == R.id.iv_bottom_navigation_vs_1) {
             // Fast repeat taps are dropped, so the spec is not added twice and the compare page
             // opens once. addSpecContrast runs before the compare page is invoked, so the insert
             // happens first.
