@@ -90,11 +90,15 @@ public final class Req {
 
     private void parseForm(String raw) {
         if (raw == null || raw.isEmpty()) return;
+        java.util.Set<String> seen = new java.util.HashSet<>();
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
+            // a name twice in one query or form: the first value counts, as the app's signing reads it (the request's
+            // own; the clients append their common ones, channelid, deviceid, ..., after it)
+            if (!seen.add(k)) continue;
             try {
                 params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
             } catch (Exception e) {

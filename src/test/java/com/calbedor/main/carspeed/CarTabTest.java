@@ -52,6 +52,9 @@ public class CarTabTest {
         assertEquals("New energy", pager.getAdapter().getPageTitle(1));
         // the new-energy channel lists only the brands with an electric series
         assertTrue(CarScreens.shows(a, "Deltra"));
+        // and recommends only those in its header (Deltra)
+        assertTrue(StartApp.waitFor(() -> StartApp.views(pager, android.widget.LinearLayout.class).stream()
+                .anyMatch(v -> v.getId() == R.id.sub_brand_ll && v.getChildCount() == 1)));
 
         // a brand of the list below the header opens that brand's series list
         java.util.List<android.widget.TextView> named = StartApp.views(pager, android.widget.TextView.class);
