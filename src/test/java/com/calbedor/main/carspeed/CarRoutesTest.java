@@ -1,22 +1,27 @@
 package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
 
+import com.calbedor.main.carspeed.activitys.CarPicFilterPageActivity;
 import com.calbedor.main.carspeed.activitys.CarPictureActivity;
 import com.calbedor.main.carspeed.activitys.CarSeriesSpecPicActivity;
 import com.calbedor.main.carspeed.activitys.LocationProvinceActivity;
 import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
+import com.calbedor.main.carspeed.activitys.SaleSubMapActivity;
 import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity;
 import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,6 +63,11 @@ public class CarRoutesTest {
         assertTrue(CarScreens.shows(a, "ext"));
         assertTrue(CarScreens.shows(a, "int"));
         assertTrue(CarScreens.shows(a, "Road Tester 实拍"));
+        // the spec filter lists the series' specs, the colour filter its colours
+        StartApp.tap(a.findViewById(R.id.tv_title));
+        assertTrue(CarScreens.shows(Robolectric.buildActivity(CarPicFilterPageActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), "2023 Premium"));
+        StartApp.tap(a.findViewById(R.id.tv_right));
+        assertTrue(CarScreens.shows(Robolectric.buildActivity(SaleSubMapActivity.class, shadowOf(a).getNextStartedActivity()).setup().get(), "Signal Red"));
         a = CarScreens.open(CarSeriesSpecPicActivity.class, "autosvideo://car/specpicture?seriesid=101&specid=1001&seriesname=Aurel%20One");
         assertTrue(CarScreens.shows(a, "2024 Standard"));
         assertTrue(CarScreens.shows(a, "ext"));
