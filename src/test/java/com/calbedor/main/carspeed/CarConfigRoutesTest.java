@@ -1,6 +1,7 @@
 package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Layout;
@@ -8,14 +9,17 @@ import android.text.Layout;
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
+import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
 import com.calbedor.svideo.AppStart;
+import com.calbedor.svideo.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -99,5 +103,11 @@ public class CarConfigRoutesTest {
         assertTrue(CarScreens.shows(a, "Aurel One " + st.specs.get(1002).name));
         assertTrue(showsCell(a, "Engine"));
         assertTrue(showsCell(a, st.specs.get(1002).engine));
+        // a spec header's replace button opens the spec picker with the series' specs
+        StartApp.tap(a.findViewById(R.id.icon_item_edit));
+        Activity picker = Robolectric.buildActivity(CommonSubActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(CarScreens.shows(picker, "2024 Comfort"));
+        // a link without specids opens the page with none
+        CarScreens.open(CarContrastRNActivity.class, "autosvideo://carcompare/comprehensivecontrast");
     }
 }

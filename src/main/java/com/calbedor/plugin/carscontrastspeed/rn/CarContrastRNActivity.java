@@ -273,10 +273,11 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
         Uri uri = intent.getData();
         if (uri == null || uri.getHost() == null) {
             mSpecidStr = intent.getStringExtra("specids");
-            // Without a URI host, a comma-separated "specids" string extra is expected. The parsed
+            // Without a URI host, a comma-separated "specids" string extra is read (none gives an
+            // empty list, as in the Uri branch). The parsed
             // list is written back under the same key as a string list, so later readers get the
             // list form. For example, "101,102" becomes ["101","102"].
-            String[] split = mSpecidStr.split(",");
+            String[] split = TextUtils.isEmpty(mSpecidStr) ? new String[0] : mSpecidStr.split(",");
             mSpecidList = new ArrayList<>(Arrays.asList(split));
             mFromType = intent.getStringExtra("fromtype");
             intent.putStringArrayListExtra("specids", mSpecidList);
