@@ -30,6 +30,7 @@ import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity
 import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity
+import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity
 import com.calbedor.svideo.ui.comment.CommentBottomFragment
 import com.calbedor.svideo.ui.home.MainActivity
 import com.calbedor.svideo.ui.login.OneKeyLoginActivity
@@ -222,6 +223,11 @@ class SchemeActivity : AppCompatActivity(),IScheme {
             } else if (url == "autosvideo://carcompare/comprehensivecontrast") { // 综合对比
                 PageJumpHelper.jumpActivity(
                     this, CarContrastRNActivity::class.java,
+                    `object`
+                )
+            } else if (url == "autosvideo://carcompare/arparamcontrast") { // AR参配对比
+                PageJumpHelper.jumpActivity(
+                    this, ARExpandActivity::class.java,
                     `object`
                 )
             } else if (url == "autosvideo://car/seriespicture" ||

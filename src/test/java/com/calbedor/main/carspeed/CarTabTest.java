@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
 import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.storage.utils.DataSourceUtil;
+import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity;
+import com.calbedor.plugin.carscontrastspeed.utils.SchemaInvokeUtil;
 import com.calbedor.svideo.R;
 import com.google.gson.Gson;
 
@@ -28,7 +30,8 @@ import host.StartApp;
 /**
  * The car tab (选车) of MainActivity from the start: its channels come from the server's tab list, the "find a car"
  * channel lists the server's brands by letter under its recommended brands, and tapping a brand opens that brand's
- * series list; the new-energy channel's recently viewed series opens the series page.
+ * series list; the new-energy channel's recently viewed series opens the series page. The AR compare link opens its
+ * page through the router.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -82,5 +85,9 @@ public class CarTabTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals("/seriesmain", next.getData().getPath());
         assertEquals("108", next.getData().getQueryParameter("seriesid"));
+
+        // the AR compare link that the plugin builds opens the AR comparison through the router
+        SchemaInvokeUtil.invokeARContrastDetail(a);
+        assertEquals(ARExpandActivity.class, new StartApp().run(shadowOf(a).getNextStartedActivity().getDataString(), "").getClass());
     }
 }
