@@ -201,10 +201,7 @@ public class StartApp {
             stack.add(next);
             current = next.get();
             if (below != null) below.stop();
-            if (below != null && below.get().isFinishing()) {
-                stack.remove(below);
-                below.destroy();
-            }
+            if (below != null && below.get().isFinishing()) stack.remove(below);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -236,8 +233,8 @@ public class StartApp {
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getName() + " finished");
             if (stack.size() < 2) return;
-            ActivityController<?> done = stack.remove(stack.size() - 1);
-            done.pause().stop().destroy();
+            // the finished page keeps its window (printed at the end, it still takes taps); the one under it resumes
+            stack.remove(stack.size() - 1);
             current = stack.get(stack.size() - 1).restart().resume().get();
             System.out.println("== back on " + current.getClass().getName());
             follow();
