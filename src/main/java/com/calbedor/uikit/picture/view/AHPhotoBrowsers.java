@@ -223,11 +223,12 @@ public class AHPhotoBrowsers extends FrameLayout {
     }
 
     /**
-     * A confirmed single tap (a tap on a picture, or a close or back request): goes to the click
-     * interceptor; true when it handled the tap (its screen then does not close on its own).
+     * A confirmed single tap that the click interceptor left (a tap on a picture), or a close or back
+     * request: the browser's own exit; true when it closes its screen itself (an exit animation).
+     * This browser has none, so its screen closes.
      */
     public boolean onSingleTapConfirmed() {
-        return mClickInterceptor != null && mClickInterceptor.onClickIntercept();
+        return false;
     }
 
     /** Back closes a shown browser (true); a hidden one leaves back to the page (false). */
@@ -326,7 +327,7 @@ public class AHPhotoBrowsers extends FrameLayout {
                     boolean failed = mLoadStates.indexOfKey(position) >= 0 && !mLoadStates.get(position);
                     if (failed && mSingleTapListener != null) {
                         mSingleTapListener.onSingleTap(v);
-                    } else {
+                    } else if (mClickInterceptor == null || !mClickInterceptor.onClickIntercept()) {
                         onSingleTapConfirmed();
                     }
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The car picture viewer: it shows the wrapped pictures from the asked page, a tap goes to the screen's click
- * interceptor (whose answer the back key reads), and only still pictures (not GIFs) are offered for saving.
+ * interceptor (back asks none), and only still pictures (not GIFs) are offered for saving.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,10 +49,10 @@ public class PhotoBrowserWrapperTest {
             taps[0]++;
             return true;
         });
-        // a tap toggles the header and footer and asks the screen's interceptor, whose answer it returns
-        assertTrue(viewer.onSingleTapConfirmed());
-        assertEquals(1, taps[0]);
-        assertEquals(View.GONE, viewer.getHeaderView().getVisibility());
+        // back (or close) leaves the screen to close: it asks no interceptor and toggles nothing
+        assertFalse(viewer.onSingleTapConfirmed());
+        assertEquals(0, taps[0]);
+        assertEquals(View.VISIBLE, viewer.getHeaderView().getVisibility());
 
         viewer.setLastPagerExtendLayout(new View(activity));
         assertTrue(viewer.hasLastPagerExtendLayout(1));
