@@ -32,6 +32,7 @@ import stubs.server.Store;
  * The video detail screen opened by its link (autosvideo://video/detail?vid=): it lists the server's video; signed in,
  * its like button raises the count the next fetch shows, its follow button follows the author, and its comment button
  * opens the comment sheet (CommentBottomFragment) listing the video's comments, where a comment posted joins the list.
+ * Opened from the hot-topic list (servicetype 10), it holds the hot-topic sheet (HotTopicBottomFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -85,5 +86,13 @@ public class VideoDetailScreensTest {
         input.findViewById(R.id.send_button).performClick();
         assertTrue("the comment is stored", waitFor(() -> st.comments.stream().anyMatch(c -> c.videoId == v.id && "Nice car".equals(c.content))));
         assertTrue("and listed", waitFor(() -> list.getAdapter().getItemCount() == shown + 1));
+
+        // opened from the hot-topic list (servicetype 10), the detail adds the hot-topic sheet to its frame
+        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) a;
+        StartApp.fragment(host, VideoDetailsFragment.class).initHotDialogFragment();
+        assertTrue(waitFor(() -> {
+            androidx.fragment.app.Fragment sheet = host.getSupportFragmentManager().findFragmentByTag("HotTopicBottomFragment");
+            return sheet != null && sheet.getView() != null;
+        }));
     }
 }
