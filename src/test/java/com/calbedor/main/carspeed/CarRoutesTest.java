@@ -81,11 +81,13 @@ public class CarRoutesTest {
     }
 
     @Test
-    public void albumRouteShowsThePhotoPagerWithItsSpecAndPrice() throws Exception {
+    public void albumRouteShowsThePhotoPagerWithItsSpecAndPriceAndBackLeavesIt() throws Exception {
         Activity a = CarScreens.open(CarPictureActivity.class, "autosvideo://car/caralbum?seriesid=101&specid=1001&index=0&colorid=0&categoryid=1");
         assertTrue(CarScreens.shows(a, "2024 Standard"));
         assertTrue(CarScreens.shows(a, "guide price"));
         assertTrue(StartApp.findText(a.getWindow().getDecorView(), "guide price").getGlobalVisibleRect(new Rect()));
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
