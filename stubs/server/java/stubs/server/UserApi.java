@@ -291,15 +291,20 @@ final class UserApi {
     private static Object people(Store st, User viewer, List<User> all, int offset, int size, int nextPage) {
         List<Object> users = new ArrayList<>();
         for (User o : J.page(all, offset, size)) {
-            boolean follows = viewer != null && viewer.following.contains(o.id);
-            boolean fan = viewer != null && o.following.contains(viewer.id);
+            // state 1: mutual (one's own fans list reads that instead of relation)
             users.add(J.obj("uid", o.id, "uname", o.name, "uavatar", o.avatar,
-                    "relation", follows && fan ? 3 : follows ? 1 : fan ? 2 : 0, "state", 0));
+                    "relation", relation(viewer, o), "state", relation(viewer, o) == 1 ? 1 : 0));
         }
         int next = offset + users.size();
         boolean more = next < all.size();
         return J.obj("totalnumber", all.size(), "nextpage", more ? nextPage : 0, "pageid", more ? String.valueOf(next) : "",
                 "isloadmore", more ? 1 : 0, "users", users);
+    }
+
+    /** What the viewer is to the other user: 0 none, 1 mutual, 2 following, 3 fan (UserTopView, FollowAndFansListAdapter). */
+    private static int relation(User viewer, User o) {
+        boolean follows = viewer != null && viewer.following.contains(o.id), fan = viewer != null && o.following.contains(viewer.id);
+        return follows && fan ? 1 : follows ? 2 : fan ? 3 : 0;
     }
 
     static Map<String, Object> person(Store st, User u, User viewer) {
@@ -309,7 +314,7 @@ final class UserApi {
         int likes = st.likesReceived(u.id);
         return J.obj("uname", u.name, "gender", 3, "followingcount", String.valueOf(u.following.size()),
                 "followercount", String.valueOf(st.followerCount(u.id)), "likedcount", String.valueOf(likes),
-                "relation", viewer != null && viewer.following.contains(u.id) ? 1 : 0, "changeAvatar", self ? 1 : 0,
+                "relation", relation(viewer, u), "changeAvatar", self ? 1 : 0,
                 "sharersign", u.sign, "coverImage", u.cover, "honorName", "", "desc", u.sign, "uavatar", u.avatar,
                 "uavatar_download", u.avatar, "uavatar_privacy", u.avatar, "userStatus", 0, "athmno", String.valueOf(u.id),
                 "blockedStatus", viewer != null && viewer.blocked.contains(u.id) ? 1 : 0, "uname_privacy", u.name,
