@@ -97,7 +97,8 @@ public class StartApp {
         stubs.server.StandIn.start();
         app = RuntimeEnvironment.getApplication();
         // a device has an ANDROID_ID (the A/B config and analytics send it); Robolectric's has none
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e7c0d2b9f4e31");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                System.getProperty("start.androidid", "5a1e7c0d2b9f4e31"));
         Intent intent = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());

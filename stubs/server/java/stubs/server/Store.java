@@ -363,8 +363,15 @@ public final class Store {
         templates.add(new String[]{"1", "Nice ride!", "#FF6A3D"});
         templates.add(new String[]{"2", "Want one", "#3D8BFF"});
         templates.add(new String[]{"3", "Great video", "#2EB872"});
-        experiments.put("video_ab", new ArrayList<>(java.util.Arrays.asList("A", "B")));
-        experiments.put("feed_style", new ArrayList<>(java.util.Arrays.asList("X", "C", "D")));
+        // the variables ABUtils reads, each split between the versions it tells apart (A: the single-video feed, an
+        // account login entry hidden, latest instead of big-data videos; B: the hot list, the float, H5 game loading);
+        // the start command's default device (5a1e7c0d2b9f4e31) gets X, B, B, A, A, A: what the app shows with no config
+        experiments.put("svideo_homevideo_abtest", new ArrayList<>(java.util.Arrays.asList("X", "A")));
+        experiments.put("svideo_user_account_login_abtest", new ArrayList<>(java.util.Arrays.asList("A", "B")));
+        experiments.put("Andorid_autovideo_big_data_recom_show", new ArrayList<>(java.util.Arrays.asList("B", "A")));
+        experiments.put("Andorid_autovideo_home_hot_show", new ArrayList<>(java.util.Arrays.asList("B", "A")));
+        experiments.put("Andorid_autovideo_home_pendant", new ArrayList<>(java.util.Arrays.asList("A", "B")));
+        experiments.put("Andorid_autovideo_h5_game_error_switch", new ArrayList<>(java.util.Arrays.asList("A", "B")));
         addMessage(10002, 10001, "ac_text", "{\"content\":\"Hi, is your car still for sale?\"}");
         List<Object> tabs = new ArrayList<>();
         tabs.add(J.obj("id", "4", "configId", "1", "position", 4, "iconUrl", "", "cornerUrl", "", "animationUrl", "",

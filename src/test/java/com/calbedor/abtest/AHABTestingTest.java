@@ -59,9 +59,9 @@ public class AHABTestingTest {
             Thread.sleep(10);
         }
         assertTrue(loaded[0]);
-        String expected = server.store.abVersion("feed_style", "5e1f00d2a7c9b31e");
+        String expected = server.store.abVersion("svideo_homevideo_abtest", "5e1f00d2a7c9b31e");
         assertNotNull(expected);
-        assertEquals(expected, ab.getTestVersionWithVariable("feed_style"));
+        assertEquals(expected, ab.getTestVersionWithVariable("svideo_homevideo_abtest"));
         assertEquals("X", ab.getTestVersionWithVariable("not_in_test"));
     }
 }
