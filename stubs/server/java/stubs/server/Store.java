@@ -358,7 +358,8 @@ public final class Store {
         seedCars();
         for (int i = 0; i < videos.size(); i += 5) {
             Series s = new ArrayList<>(series.values()).get(i / 5 % series.size());
-            videos.get(i).seriesIds = String.valueOf(s.id);
+            // every other one also the next series (a video about two cars)
+            videos.get(i).seriesIds = s.id + (i % 10 == 0 ? "," + (s.id + 1) : "");
         }
         templates.add(new String[]{"1", "Nice ride!", "#FF6A3D"});
         templates.add(new String[]{"2", "Want one", "#3D8BFF"});

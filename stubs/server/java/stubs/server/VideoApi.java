@@ -21,6 +21,8 @@ import java.util.function.Predicate;
  */
 final class VideoApi {
     static final int NOT_LOGGED_IN = 2010;
+    /** Plays above which a video is on the hot list. */
+    static final int HOT = 1500;
 
     private VideoApi() {}
 
@@ -30,7 +32,7 @@ final class VideoApi {
         s.route("/api/video/rcmfeed/single", feed);
         s.route("/api/video/v1/rcmfeed", feed);
         s.route("/api/video/rcmfeed", feed);
-        s.route("/api/video/hot/list", r -> feed(st, r, v -> v.playCount > 1500));
+        s.route("/api/video/hot/list", r -> feed(st, r, v -> v.playCount > HOT));
         s.route("/api/search/video", r -> {
             String k = r.get("keyword", r.get("ext", "")).toLowerCase();
             return feed(st, r, v -> v.title.toLowerCase().contains(k));
@@ -300,6 +302,25 @@ final class VideoApi {
                 "iscollect", viewer != null && v.collectedBy.contains(viewer.id) ? 1 : 0, "isdisable", v.visible ? 0 : 1,
                 "reason", "", "duration", v.durationSec, "firstFrame", cover, "location", "",
                 "userStatus", 0, "itemType", 0, "level", 1);
+        // its series (Series: the player's car-series row; two or more offer the sheet) and, on the hot list, its rank
+        // there (Rank: the detail's hot bar, TOP n, that offers the hot-topic sheet; the hot list's titles and scores)
+        List<Object> series = new ArrayList<>();
+        for (String id : v.seriesIds.split(",")) {
+            Store.Series x = st.series.get(toInt(id));
+            if (x != null) series.add(J.obj("seriesid", id, "serieslogo", x.picture(), "seriesname", x.name,
+                    "schema", "autosvideo://car/seriesmain?seriesid=" + id, "endurancemileage", null));
+        }
+        m.put("series", series);
+        if (v.visible && v.playCount > HOT) {
+            int no = 0;
+            for (Video o : st.videos) {
+                if (o.visible && o.playCount > HOT) no++;
+                if (o == v) break;
+            }
+            m.put("rank", J.obj("icon", Media.picture("rank/icon.png"), "rankTitle", v.title, "rankNo", String.valueOf(no),
+                    "desc1", "Hot list", "desc2", "No. " + no + " on the hot list", "texticon", Media.picture("rank/hot.png"),
+                    "category", "hot", "scoretext", v.playCount + " plays"));
+        }
         return m;
     }
 
