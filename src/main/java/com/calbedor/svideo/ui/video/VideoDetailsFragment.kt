@@ -263,7 +263,10 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             VideoDetailsType.PERSONAL_CENTER_VIDEO_SECRET.name -> readSaveBeanData()
             VideoDetailsType.PERSONAL_CENTER_VIDEO.name -> readSaveBeanData()
             //热门话题页面
-            VideoDetailsType.OTHER_PAGE_HOT_TOPIC.name -> readSaveBeanData()
+            VideoDetailsType.OTHER_PAGE_HOT_TOPIC.name -> {
+                readSaveBeanData()
+                initHotDialogFragment()
+            }
             VideoDetailsType.OTHER_PAGE_HOT_TOPIC.name -> readSaveBeanData()
             VideoDetailsType.PAIR_RECOMMEND.name -> readSaveBeanData()
             VideoDetailsType.VIDEO_MODEL.name -> {
