@@ -87,9 +87,10 @@ public class VideoDetailScreensTest {
         assertTrue("the comment is stored", waitFor(() -> st.comments.stream().anyMatch(c -> c.videoId == v.id && "Nice car".equals(c.content))));
         assertTrue("and listed", waitFor(() -> list.getAdapter().getItemCount() == shown + 1));
 
-        // opened from the hot-topic list (servicetype 10), the detail adds the hot-topic sheet to its frame
-        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) a;
-        StartApp.fragment(host, VideoDetailsFragment.class).initHotDialogFragment();
+        // opened from the hot list (servicetype 10, after it saves its list), the detail adds the hot-topic sheet to its frame
+        com.calbedor.lib.bean.VideoDetailsBeanHelper.INSTANCE.saveItemData(com.google.gson.JsonParser.parseString("{\"items\": []}"));
+        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity)
+                new StartApp().run("autosvideo://video/detail?servicetype=10&index=0", "");
         assertTrue(waitFor(() -> {
             androidx.fragment.app.Fragment sheet = host.getSupportFragmentManager().findFragmentByTag("HotTopicBottomFragment");
             return sheet != null && sheet.getView() != null;
