@@ -2,6 +2,7 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -16,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -45,6 +47,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -82,6 +85,8 @@ public class StartApp {
     /** The started activities, the one on screen last. */
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final Map<String, Service> services = new HashMap<>();
+    /** The intent of each activity started for a result: the page that asked and its request code. */
+    private final Map<Intent, Object[]> askers = new HashMap<>();
     private int startId;
     private int toasts;
 
@@ -98,6 +103,8 @@ public class StartApp {
         app = RuntimeEnvironment.getApplication();
         // a device has an ANDROID_ID (the A/B config and analytics send it); Robolectric's has none
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e7c0d2b9f4e31");
+        // and its external storage is mounted (Robolectric's is not)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent intent = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
@@ -129,12 +136,27 @@ public class StartApp {
             boolean allow = step.equals("allow");
             if (allow) shadowOf(app).grantPermissions(asked.requestedPermissions);
             else shadowOf(app).denyPermissions(asked.requestedPermissions);
+            // as on Android, a granted write to external storage holds the read
+            if (allow && Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            }
             int[] results = new int[asked.requestedPermissions.length];
             Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             // the system screen's answer, handed back as Android hands it (Activity.dispatchActivityResult)
             Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
             shadowOf(current).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer);
+        } else if (step.startsWith("link:")) {
+            System.out.println("== " + step);
+            launch(new Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).setPackage(app.getPackageName()));
+        } else if (step.matches("item:\\d+")) {
+            View row = row(Integer.parseInt(step.substring(5)));
+            if (row == null) {
+                System.out.println("== no visible " + step);
+                return false;
+            }
+            System.out.println("== tap " + step);
+            tapAround(row);
         } else if (step.startsWith("text:")) {
             TextView shown = findShown(step.substring(5));
             if (shown == null) {
@@ -229,9 +251,20 @@ public class StartApp {
             if (now - quietSince >= 1000) break;
         }
         if (next != null) {
+            // who asked: the page on screen, or the top one that stays when it is finishing (a PermissionActivity)
+            Activity asker = current;
+            for (ActivityController<?> c : stack) if (!c.get().isFinishing()) asker = c.get();
+            int requestCode = shadowOf(current).getNextStartedActivityForResult().requestCode;
+            if (requestCode >= 0) askers.put(next, new Object[] {asker, requestCode});
             launch(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getName() + " finished");
+            // as on Android, its result goes to the page that started it for one, before that page resumes
+            Object[] asked = askers.remove(current.getIntent());
+            if (asked != null && !((Activity) asked[0]).isDestroyed()) {
+                shadowOf((Activity) asked[0]).internalCallDispatchActivityResult(null, (Integer) asked[1],
+                        shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            }
             if (stack.size() < 2) return;
             // the finished page keeps its window (printed at the end, it still takes taps); the one under it resumes
             stack.remove(stack.size() - 1);
@@ -332,6 +365,20 @@ public class StartApp {
         for (int i = roots.size() - 1; i >= 0; i--) {
             for (TextView v : views(roots.get(i), TextView.class)) {
                 if (text.contentEquals(v.getText()) && v.isShown() && v.getGlobalVisibleRect(new Rect())) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The Nth row (from 0) of the first visible list that shows it, the top window first, or null. */
+    private View row(int n) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (View list : views(roots.get(i), ViewGroup.class)) {
+                View row = null;
+                if (list instanceof AdapterView) row = ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+                if (list instanceof RecyclerView && ((RecyclerView) list).getLayoutManager() != null) row = ((RecyclerView) list).getLayoutManager().findViewByPosition(n);
+                if (row != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) return row;
             }
         }
         return null;
