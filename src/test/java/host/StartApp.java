@@ -33,6 +33,7 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -370,16 +371,24 @@ public class StartApp {
         return null;
     }
 
-    /** The Nth row (from 0) of the first visible list that shows it, the top window first, or null. */
+    /** The Nth row (from 0) of the largest visible list (a pager's pages are none) in the top window that has one, or null. */
     private View row(int n) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            for (View list : views(roots.get(i), ViewGroup.class)) {
-                View row = null;
-                if (list instanceof AdapterView) row = ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
-                if (list instanceof RecyclerView && ((RecyclerView) list).getLayoutManager() != null) row = ((RecyclerView) list).getLayoutManager().findViewByPosition(n);
-                if (row != null && row.isShown() && row.getGlobalVisibleRect(new Rect())) return row;
+            ViewGroup list = null;
+            Rect shown = new Rect();
+            long area = 0;
+            for (ViewGroup v : views(roots.get(i), ViewGroup.class)) {
+                if ((v instanceof AdapterView || v instanceof RecyclerView && !(v.getParent() instanceof ViewPager2)) && v.isShown() && v.getGlobalVisibleRect(shown)
+                        && (long) shown.width() * shown.height() > area) {
+                    list = v;
+                    area = (long) shown.width() * shown.height();
+                }
             }
+            if (list == null) continue;
+            View row = list instanceof AdapterView ? list.getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition())
+                    : ((RecyclerView) list).getLayoutManager() == null ? null : ((RecyclerView) list).getLayoutManager().findViewByPosition(n);
+            return row != null && row.isShown() ? row : null;
         }
         return null;
     }
