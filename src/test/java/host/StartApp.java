@@ -96,6 +96,7 @@ public class StartApp {
     public Activity run(String link, String taps) {
         stubs.server.StandIn.start();
         app = RuntimeEnvironment.getApplication();
+        Device.setUp(app, System.getProperty("start.photos", ""));
         // a device has an ANDROID_ID (the A/B config and analytics send it); Robolectric's has none
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1e7c0d2b9f4e31");
         Intent intent = link.isEmpty()
