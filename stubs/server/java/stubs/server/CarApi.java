@@ -17,7 +17,8 @@ import java.util.TreeMap;
  * seriesid, yearvalue: that year's specs, or the latest year's), SpecSummaryBaseServant (lightspecsummary/carsbaseinfo,
  * specid); newenergybrandlist/newenergyserieslist (the brands and series with electric cars); litepricedown/options/
  * speclist (the compare picker's specs, as the comm_v1.0.0 spec picker). All made from the stored brands, series and
- * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side. Pictures, dealers,
+ * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side, config/arspecconfig
+ * (the AR compare) a series' specs. Pictures, dealers,
  * prices and the config tabs are in {@link CarShopApi}. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
@@ -148,6 +149,8 @@ final class CarApi {
             }
         });
         s.route(BASE + "/lightconfig/newspeccompare", r -> compare(st, r));
+        // the AR compare (SpecCompareServant.getCompareDataWithSeriesId: seriesid): the same sheet, all the series' specs
+        s.route(BASE + "/config/arspecconfig", r -> compare(st, r));
         s.route(BASE + "/lightselectcarportal/serieslistbaseinfo", r -> seriesList(st, r, false));
         s.route(BASE + "/lightseriessummary/carsbaseinfo", r -> {
             synchronized (st) {
