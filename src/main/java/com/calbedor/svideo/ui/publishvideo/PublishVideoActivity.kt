@@ -579,7 +579,7 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
                 throw FileNotFoundException()
             }
             if (!mp4File.exists()) {
-                mp4File.mkdirs()
+                mp4File.parentFile?.mkdirs()
             }
             result = mp4File.absolutePath
             FileUtils.copyFile(sourceFile, result)
@@ -625,7 +625,7 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
                 throw FileNotFoundException()
             }
             if (!mp4File.exists()) {
-                mp4File.mkdirs()
+                mp4File.parentFile?.mkdirs()
             }
             result = mp4File.absolutePath
             FileUtils.copyFile(sourceFile, result)
