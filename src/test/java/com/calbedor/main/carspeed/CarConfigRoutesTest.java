@@ -12,6 +12,7 @@ import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.SelectBrandActivity;
+import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
@@ -94,6 +95,8 @@ public class CarConfigRoutesTest {
         assertTrue(CarScreens.shows(a, "Aurel One " + st.specs.get(1002).name));
         assertTrue(showsCell(a, "Brand"));
         assertTrue(showsCell(a, st.brands.get(1).name));
+        // the AR compare of the series (config/arspecconfig) lists its specs too
+        assertTrue(CarScreens.shows(CarScreens.open(ARExpandActivity.class, "autosvideo://carcompare/arparamcontrast?seriesid=101"), st.specs.get(1002).name));
     }
 
     @Test
