@@ -7,14 +7,12 @@ import static host.StartApp.texts;
 import static host.StartApp.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbedor.imlib.core.IMClient;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
-import com.calbedor.svideo.consts.IntentAction;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -24,13 +22,14 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
+import host.StartApp;
 import stubs.server.AppServer;
 import stubs.server.Store;
 
 /**
  * The home tab's recommend feed after the start: it shows the videos the server holds, newest first, and pulling up
- * loads the next page through the refresh layout the feed's list sits in. Friends picked in a share sheet get the
- * share as chat messages (the main screen receives the sheet's broadcast).
+ * loads the next page through the refresh layout the feed's list sits in. A friend picked in a video's share sheet gets
+ * the share as chat messages (the main screen receives the sheet's broadcast).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,17 +53,20 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void friendsPickedInTheShareSheetGetTheShareAsChatMessages() throws Exception {
+    public void aFriendPickedInTheShareSheetGetsTheShareAsChatMessages() throws Exception {
         Activity a = AppStart.open("");
         Store st = AppServer.start().store;
-        AppStart.signIn(a, AppStart.user("sharer", "13700004444"));
+        Store.User me = AppStart.signIn(a, AppStart.user("sharer", "13700004444"));
         Store.User friend = AppStart.user("friend", "13700004445");
+        synchronized (st) {
+            me.following.add(friend.id);
+            friend.following.add(me.id);
+        }
         // the sign-in connects the IM client (LoginManager: ChatUtil.startConnect), which the sends need
         assertTrue(waitFor(30_000, () -> IMClient.getInstance().getCurrentConnectionStatus() == IMClient.ConnectionStatus.CONNECTED));
-        // what the share sheet broadcasts once friends are picked (ShareChannelDialogFragment.sendShareFriend)
-        a.sendBroadcast(new Intent(IntentAction.SHARE_FRIEND_BROADCAST).putExtra("friendList", "[{\"sharevideoinfo\":"
-                + "{\"vid\":\"9\",\"name\":\"author\",\"desc\":\"a clip\"},\"targetuserinfo\":{\"uid\":\"" + friend.id
-                + "\",\"name\":\"friend\"},\"textcontent\":\"look at this\"}]"));
+        // the detail's share sheet lists the latest friends; the one picked gets the video and the note
+        new StartApp().run("autosvideo://video/detail?vid=" + st.videos.get(0).id,
+                "ll_share,wait2000,text:friend,et_send_content=look at this,bt_send_message,wait1000");
         assertTrue("text and video card", waitFor(30_000, () -> {
             synchronized (st) {
                 return st.messages.stream().filter(m -> m.to == friend.id).count() == 2;

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -66,31 +65,31 @@ public class PublishScreenTest {
         try (FileOutputStream out = new FileOutputStream(cover)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
-        DataSource source = DataSource.toDataSource(video.getPath());
+        // the clip is not in the gallery yet: publishing copies it to DCIM/Camera and uploads that copy
+        File copy = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera/clip.mp4");
+        DataSource source = DataSource.toDataSource(copy.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
 
-        Activity a = new StartApp().run("autosvideo://publish?videopath=" + video.getPath() + "&imagepath=" + cover.getPath()
-                + "&isSavedToDcim=1", "");
+        Activity a = new StartApp().run("autosvideo://publish?videopath=" + video.getPath() + "&imagepath=" + cover.getPath(), "");
         assertEquals(PublishVideoActivity.class, a.getClass());
         ((EditText) a.findViewById(R.id.publish_title_et)).setText("Evening drive");
         int before = st.videos.size();
         a.findViewById(R.id.cl_nav_bottom_bar_publish).performClick();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            ShadowLooper.idleMainLooper();
-            started = shadowOf(app).getNextStartedService();
+        Intent[] started = {null};
+        assertTrue("the publish service is started", waitFor(30_000, () -> {
+            Intent next = shadowOf(app).getNextStartedService();
             // the IM service that a signed-in start connects may come first
-            if (started != null && !PublishSvideoService.class.getName().equals(started.getComponent().getClassName())) started = null;
-        }
-        assertNotNull("the publish service is started", started);
-        assertEquals(PublishSvideoService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(PublishSvideoService.class, started).create().startCommand(0, 1);
+            if (next != null && PublishSvideoService.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            return started[0] != null;
+        }));
+        Robolectric.buildService(PublishSvideoService.class, started[0]).create().startCommand(0, 1);
         assertTrue("published", waitFor(30_000, () -> st.videos.size() > before));
         Store.Video v = st.videos.stream().filter(x -> x.authorId == me.id).findFirst().orElse(null);
         assertNotNull(v);
         assertEquals("Evening drive", v.title);
+        assertEquals("the DCIM copy is the clip", video.length(), copy.length());
         // the main screen hears the service's progress: its publish ball gives way to the "published" banner
         assertTrue(StartApp.shows(main.findViewById(R.id.pvs_publish_video_state_view), "发布成功"));
         // the draft row kept while uploading is dropped once published (DraftsUtils counts none for the author)
