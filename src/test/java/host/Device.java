@@ -100,9 +100,7 @@ public final class Device {
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            List<String> args = new ArrayList<>();
-            String where = where(uri, selection, selectionArgs, args);
-            return db.update("files", values, where, args.toArray(new String[0]));
+            return 0; // the app changes nothing in the library
         }
 
         @Override

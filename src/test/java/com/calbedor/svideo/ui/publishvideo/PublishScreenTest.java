@@ -49,8 +49,6 @@ public class PublishScreenTest {
 
     @Test
     public void publishUploadsTheClipAndItJoinsTheAuthorsWorks() throws Exception {
-        // the device's shared storage is mounted (the upload slices the clip through a file there)
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Activity main = AppStart.open("");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
