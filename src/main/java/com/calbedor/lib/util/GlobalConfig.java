@@ -2,7 +2,7 @@ package com.calbedor.lib.util;
 
 import android.content.Context;
 
-/** Holds the application context, set by AHBaseApplication.onCreate. */
+/** Holds the application context, set by AHBaseApplication.attachBaseContext (before the content providers are created). */
 public class GlobalConfig {
     private static final GlobalConfig sInstance = new GlobalConfig();
     private Context mContext;

@@ -89,6 +89,7 @@ public class AHBaseApplication extends BaseApplication implements BackgroundUtil
 		// returns null until then.
 		appStartTime = System.currentTimeMillis();
 		instance = this;
+		GlobalConfig.getInstance().setContext(this);
 		AHClientConfig config = AHClientConfig.getInstance();
 		// The debug flag follows the debuggable flag of the installed package.
 		boolean isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -106,7 +107,6 @@ public class AHBaseApplication extends BaseApplication implements BackgroundUtil
 
 	public void onCreate() {
 		super.onCreate();
-		GlobalConfig.getInstance().setContext(this);
 		sContext = getApplicationContext();
 	}
 
