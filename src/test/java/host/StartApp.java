@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobWorkItem;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +20,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +42,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -61,6 +64,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +79,7 @@ import java.util.function.BooleanSupplier;
  * the screen to -Dstart.png. The app's own classes do the rest; the app's servers are the stand-in in stubs/server,
  * started first (the hosts setting in pom.xml points the app at it).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = StartApp.JobWork.class)
@@ -108,6 +112,9 @@ public class StartApp {
                 System.getProperty("start.androidid", "5a1e7c0d2b9f4e31"));
         // and its external storage is mounted (Robolectric's is not)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // text copied in another app before the start
+        String clip = System.getProperty("start.clipboard", "");
+        if (!clip.isEmpty()) app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(null, clip));
         Intent intent = link.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
@@ -129,6 +136,14 @@ public class StartApp {
             System.out.println("== back");
             current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (step.equals("home")) {
+            // the user goes to the launcher (the app's activity on screen is stopped, the process goes to the
+            // background) and comes back to the app
+            System.out.println("== home");
+            ActivityController<?> top = stack.get(stack.size() - 1);
+            top.pause().stop().saveInstanceState(new Bundle());
+            pass(1000);
+            top.restart().resume();
         } else if (step.equals("allow") || step.equals("deny")) {
             ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
             if (asked == null) {
@@ -227,6 +242,7 @@ public class StartApp {
             current = next.get();
             if (below != null) below.stop();
             if (below != null && below.get().isFinishing()) stack.remove(below);
+            task();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -272,9 +288,19 @@ public class StartApp {
             // the finished page keeps its window (printed at the end, it still takes taps); the one under it resumes
             stack.remove(stack.size() - 1);
             current = stack.get(stack.size() - 1).restart().resume().get();
+            task();
             System.out.println("== back on " + current.getClass().getName());
             follow();
         }
+    }
+
+    /** The app's task as a device keeps it (ActivityManager.getRunningTasks; Robolectric's lists none): its top activity. */
+    private void task() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = current.getComponentName();
+        task.baseActivity = stack.get(0).get().getComponentName();
+        task.numActivities = stack.size();
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
     }
 
     /** The CPU time (ns) that the threads other than this one (the main thread) have used. */
