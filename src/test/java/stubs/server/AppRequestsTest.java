@@ -219,7 +219,7 @@ public class AppRequestsTest {
         Store.Video v = server.store.videos.get(5);
         DataResult<ShareConfigBean.ShareConfigEntity> sheet = call(cb -> ShareRepositoryController.Companion.getInstance().getShareConfigInfo(v.id, cb));
         assertTrue(sheet.getMsg(), sheet.getResponseStatus());
-        assertEquals(v.title + " https://share.example/m/video/" + v.id, sheet.getResult().getSharetxt());
+        assertEquals("[" + v.id + "] " + v.title + " https://share.example/m/video/" + v.id, sheet.getResult().getSharetxt());
         assertEquals("复制链接", sheet.getResult().getListbutons().get(1).getName());
 
         int shares = v.shareCount;

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Paths, methods and parameters from the app's request classes (svideo/request/*.kt, AppConstUrl,
@@ -145,9 +147,26 @@ final class VideoApi {
             }
         });
         // the share sheet (share's ShareRepositoryController.getShareConfigInfo, ShareConfigBean.ShareConfigEntity): the
-        // share text (title and link, what "copy link" copies), channels 101-105 (actions with 2: share the link) and
+        // share text (the video's code, title and link, what "copy link" copies: the app's clipboard check takes a text
+        // with "http" and a digit in its first three characters), channels 101-105 (actions with 2: share the link) and
         // the buttons this viewer may use on this video (201 save, 202 copy link; its author: 205 privacy, 208 delete;
         // others: 204 collect, 206 not interested when position is 1, 207 report)
+        // a copied share taken from the clipboard (share's ShareShortChainUtil, DecodeShareCodeResultBean): source is the
+        // clip's text, whose share link names the video; popwindow 1 with servicetype 0 shows it in ShortChainDialog
+        s.route("/openapi/share/decode_share_code", r -> {
+            Matcher link = Pattern.compile("share\\.example/m/video/(\\d+)").matcher(r.get("source", ""));
+            synchronized (st) {
+                Video v = link.find() ? st.video(Integer.parseInt(link.group(1))) : null;
+                if (v == null) return AppServer.Resp.error(404, "no share in the text");
+                User a = st.users.get(v.authorId);
+                return J.obj("id", String.valueOf(v.id), "authorId", String.valueOf(v.authorId), "authorName", a == null ? "" : a.name,
+                        "description", v.title, "vWidth", String.valueOf(v.width), "vHeight", String.valueOf(v.height),
+                        "coverUrl", v.cover(), "mediaId", "m" + v.id, "uavatar", a == null ? "" : a.avatar, "servicetype", 0,
+                        "popwindow", 1, "jumpurl", "autosvideo://video/detail?vid=" + v.id, "popmsg", "",
+                        "statistics", J.obj("sharecount", String.valueOf(v.shareCount), "playcount", String.valueOf(v.playCount),
+                                "likecount", String.valueOf(v.likedBy.size())));
+            }
+        });
         s.route("/api/share/config", r -> {
             synchronized (st) {
                 Video v = st.video(r.getInt("vid", 0));
@@ -172,7 +191,7 @@ final class VideoApi {
                     if ("1".equals(r.get("position"))) buttons.add(J.obj("type", 206, "name", "不感兴趣", "icon", Media.picture("share/button/206.png"), "showtype", 0));
                     buttons.add(J.obj("type", 207, "name", "举报", "icon", Media.picture("share/button/207.png"), "showtype", 0));
                 }
-                return J.obj("sharetxt", v.title + " " + url, "shareurl", url, "vuid", String.valueOf(v.authorId), "sharetitle", v.title,
+                return J.obj("sharetxt", "[" + v.id + "] " + v.title + " " + url, "shareurl", url, "vuid", String.valueOf(v.authorId), "sharetitle", v.title,
                         "sharesummary", v.title, "shareimg", v.cover(), "downloadurl", v.playUrl(), "listchannel", channels, "listbutons", buttons,
                         "vid", String.valueOf(v.id), "authoravatar", a == null ? "" : a.avatar, "authorname", a == null ? "" : a.name,
                         "desc", v.title, "coverimg", v.cover(), "coverimg23", v.cover());

@@ -49,7 +49,7 @@ public class ShareSheetStartTest {
         new StartApp().run("autosvideo://video/detail?vid=" + v.id, "minlib_tv_confirm,ll_share");
         sheetRow("复制链接").performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(v.title + " https://share.example/m/video/" + v.id, String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
+        assertEquals("[" + v.id + "] " + v.title + " https://share.example/m/video/" + v.id, String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
     static View find(View view, String text) {
