@@ -1,5 +1,6 @@
 // Stand-in for the app's servers: operations config and activities (the UI config of the bottom tabs, the credit
-// tasks, the province list, the H5 pages the app opens in its browser).
+// tasks, the home pendant, the H5 activities' watch tasks, the province list, the H5 pages the app opens in its
+// browser).
 package stubs.server;
 
 import stubs.server.Store.User;
@@ -21,7 +22,12 @@ import java.util.Map;
  * store keeps ({@link Store#creditTasks}), a UserTaskBean with this viewer's state today; task_commit (taskcode,
  * videoTotalSeconds for view_video) records a report and answers its UserTaskBean: taskStatus 0 credits given,
  * 1 credits given and the daily cap reached, 2 already done today (no credits), 3 recorded without credits (a
- * view_video report that adds no watched time).</li>
+ * view_video report that adds no watched time). redbag_rain_video (VideoPlayRedBagRainManager) also carries its
+ * interval as taskIntervalSeconds, the rain's timer.</li>
+ * <li>gy-banners-api banners/fetch (svideo HomePageFragment.requestActivityFloat, FloatListBean): the store's pendants
+ * ({@link Store#pendants}) of the bizTypeCode whose startTime..endTime holds now, as {floating: [FloatingBean]}.</li>
+ * <li>task/task_video_commit (svideo VideoDetailsFragment's countdown float, CountDownRequestListener): records the
+ * H5 activity's watch task (taskId) as done for the viewer ({@link Store#watchTasksDone}); result 1, done.</li>
  * <li>credit_daily_draw check_user_daily_invite / close_user_daily_invite (VideoPlayTimingManager, UserHelperActivity):
  * the day's draw codes (the first check of the day, each credit task done to its cap), isNew 1 until closed that
  * day.</li>
@@ -107,6 +113,26 @@ final class OperateApi {
                 return 1;
             }
         });
+        s.route("/openapi/gy-banners-api/public/banners/fetch", r -> {
+            synchronized (st) {
+                String now = J.time(st.now());
+                List<Object> floating = new ArrayList<>();
+                for (Map<String, Object> p : st.pendants.getOrDefault(r.get("bizTypeCode", ""), new ArrayList<>())) {
+                    boolean on = now.compareTo((String) p.get("startTime")) >= 0 && now.compareTo((String) p.get("endTime")) <= 0;
+                    if (on) floating.add(p);
+                }
+                return J.obj("floating", floating);
+            }
+        });
+        s.route("/openapi/activity-api/task/task_video_commit", r -> {
+            synchronized (st) {
+                int task = r.getInt("taskId", 0);
+                String who = st.viewerKey(r);
+                if (task <= 0 || who == null) return AppServer.Resp.error(400, "no taskId or viewer");
+                st.watchTasksDone.computeIfAbsent(who, k -> new java.util.LinkedHashSet<>()).add(task);
+                return 1;
+            }
+        });
         s.routePrefix("/comm_v1.0.0/news/province", r -> {
             Map<String, Map<String, Object>> provinces = new LinkedHashMap<>();
             for (String[] c : Store.CITIES) {
@@ -167,7 +193,8 @@ final class OperateApi {
         return J.obj("credits", credits, "intervalSeconds", t[1], "taskStatus", status,
                 "videoTotalSeconds", st.creditDone.getOrDefault(today(who, "seconds"), 0),
                 "linkUrl", "autosvideo://insidebrowser?isnav=1&url=https%3A%2F%2Fh5.videoapp.example%2Fapp%2Fcredit%2Findex.html",
-                "viewCarSeconds", null, "taskEndTime", end.getTimeInMillis() / 1000, "taskIntervalSeconds", null);
+                "viewCarSeconds", null, "taskEndTime", end.getTimeInMillis() / 1000,
+                "taskIntervalSeconds", "redbag_rain_video".equals(code) ? t[1] : null);
     }
 
     private static String md5(String s) {

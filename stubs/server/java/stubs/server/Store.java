@@ -312,6 +312,10 @@ public final class Store {
     public final Map<String, Integer> creditDone = new LinkedHashMap<>();
     /** Credits earned per viewer. */
     public final Map<String, Integer> creditTotal = new LinkedHashMap<>();
+    /** Pendants (banners/fetch FloatingBean) by biz type code, each served between its startTime and endTime. */
+    public final Map<String, List<Map<String, Object>>> pendants = new LinkedHashMap<>();
+    /** H5 activities' watch tasks reported done (task_video_commit): viewer -> task ids. */
+    public final Map<String, Set<Integer>> watchTasksDone = new LinkedHashMap<>();
     private final Random random = new Random(20240601L);
     private int nextUser = 10001;
     private int nextComment = 1;
@@ -384,6 +388,12 @@ public final class Store {
         creditTasks.put("follow_author", new int[]{5, 0, 5});
         creditTasks.put("reply_video", new int[]{5, 0, 5});
         creditTasks.put("share_content", new int[]{5, 0, 3});
+        creditTasks.put("redbag_rain_video", new int[]{20, 15, 10});
+        long day = 86_400_000L;
+        pendants.put("3001", new ArrayList<>(java.util.Arrays.asList(J.obj("configId", 1, "startTime", J.time(now - day), "endTime", J.time(now + 30 * day),
+                "jumpUrl", "autosvideo://insidebrowser?url=https%3A%2F%2Fh5.videoapp.example%2Fapp%2Factivity%2Fspring.html&title=Spring%20Drive",
+                "imageUrl", Media.picture("activity/pendant-200x240.png"), "imageWidth", 200, "imageHeight", 240,
+                "contentDes", "Spring Drive", "durationSecond", 6, "ptype", 1))));
     }
 
     private void seedCars() {

@@ -2303,7 +2303,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
     /**
      * Starts only when the page is resumed or visible, when main page 0 is shown, and when the
      * user has not paused. It returns the player's start result, and false in every other case. A
-     * visible page that does not start playing still starts the task countdown.
+     * visible page starts the task countdown, whether it plays or not.
      */
     private fun onPlayVideo(): Boolean {
         if (videoList.isNullOrEmpty()) return false
@@ -2311,7 +2311,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             if (VideoDetailsActivity.curMainPage == 0 && !mIsClickPlayOrPause) {
                 loadVideoTime = System.currentTimeMillis()
                 LogUtils.e(TAG, "onResume------startPlay-----")
-                return curVideoPlayer.startPlay()
+                return curVideoPlayer.startPlay().also { startCountDown() }
             }
             startCountDown()
         }
