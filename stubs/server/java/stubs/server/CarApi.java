@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * specid); newenergybrandlist/newenergyserieslist (the brands and series with electric cars); litepricedown/options/
  * speclist (the compare picker's specs, as the comm_v1.0.0 spec picker). All made from the stored brands, series and
  * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side, config/arspecconfig
- * (the AR compare) a series' specs. Pictures, dealers,
+ * (the AR compare) a series' specs; cars/getuserrecommendinfo the compare home's recommended pairs. Pictures, dealers,
  * prices and the config tabs are in {@link CarShopApi}. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
@@ -132,6 +132,7 @@ final class CarApi {
                 return J.obj("categorylist", groups);
             }
         });
+        s.route(BASE + "/cars/getuserrecommendinfo", r -> recommend(st, r.getInt("seriesid", 0)));
         s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
         // new-energy channel (NewEnergyCarBaseServant, SeriesListServant's energy mode): brands and series with EVs only
         s.route(BASE + "/lightselectcarportal/newenergybrandlist", r -> brandList(st, true));
@@ -242,6 +243,39 @@ final class CarApi {
             return J.obj("specinfo", J.obj("specitems", items), "paramitems", J.list(J.obj("itemtype", "Basic parameters", "items", params)),
                     "configitems", new ArrayList<>(), "selectconfig", new ArrayList<>(), "conditionlist", new ArrayList<>());
         }
+    }
+
+    /**
+     * getuserrecommendinfo (RecommendBigDataServant: seriesid, from): pkinfo, pairs of series of one size (the level's
+     * first word) from two brands, the series asked in first, each pair opening the comprehensive compare of the two
+     * series' first specs; noseriesrecommendinfo (the compare picker, from 2): the paired series but the one asked.
+     */
+    static Object recommend(Store st, int seriesId) {
+        synchronized (st) {
+            List<Object> pairs = new ArrayList<>(), mine = new ArrayList<>();
+            Map<Integer, Object> others = new java.util.LinkedHashMap<>();
+            for (Series x : st.series.values()) {
+                String size = x.level.split(" ")[0];
+                Series y = st.series.values().stream().filter(o -> o.id > x.id && o.brandId != x.brandId
+                        && o.level.split(" ")[0].equals(size)).findFirst().orElse(null);
+                if (y == null) continue;
+                Map<String, Object> a = recommended(st, x), b = recommended(st, y);
+                (x.id == seriesId || y.id == seriesId ? mine : pairs).add(J.obj("title", size, "serieslist", J.list(a, b),
+                        "btnlinkurl", "autosvideo://carcompare/comprehensivecontrast?specids=" + a.get("specid") + "," + b.get("specid")));
+                for (Series o : new Series[]{x, y}) if (o.id != seriesId) others.put(o.id, o == x ? a : b);
+            }
+            mine.addAll(pairs);
+            return J.obj("pkinfo", J.obj("title", "Popular comparisons", "list", mine),
+                    "noseriesrecommendinfo", new ArrayList<>(others.values()));
+        }
+    }
+
+    /** A recommended series with its first spec. */
+    private static Map<String, Object> recommended(Store st, Series x) {
+        Spec p = st.specs.values().stream().filter(o -> o.seriesId == x.id).findFirst().orElseThrow(IllegalStateException::new);
+        return J.obj("seriesid", String.valueOf(x.id), "seriesname", x.name, "image", x.picture(), "priceinfo", priceRange(st, x),
+                "specid", String.valueOf(p.id), "specname", p.name, "specprice", price(p.price), "btntitle", "Add", "tip", x.level,
+                "btnlinkurl", "autosvideo://car/seriesmain?seriesid=" + x.id);
     }
 
     static Object brandList(Store st) {

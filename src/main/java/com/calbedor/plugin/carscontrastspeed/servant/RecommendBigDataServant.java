@@ -43,6 +43,7 @@ public class RecommendBigDataServant extends BaseServant<RemmendBigEntity> {
         nvps.add(new BasicNameValuePair("from", "" + from));
         nvps.add(new BasicNameValuePair("deviceid", AHDeviceUtils.getDeviceId(PluginContext.getInstance().getContext())));
         URLFormatter urlFormatter = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, nvps, "https://newvideo.example/openapi/shanliang-car-api/cars/getuserrecommendinfo");
+        getData(urlFormatter.getFormatUrl(), listener);
     }
 
 }
