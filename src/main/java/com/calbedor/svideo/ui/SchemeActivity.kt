@@ -216,10 +216,7 @@ class SchemeActivity : AppCompatActivity(),IScheme {
                     `object`
                 )
             } else if (url == "autosvideo://carcompare/contrast") { // 车型对比
-                PageJumpHelper.jumpActivity(
-                    this, CarContrastHomeActivity::class.java,
-                    `object`
-                )
+                startActivity(Intent(this, CarContrastHomeActivity::class.java).setData(data).putExtras(`object`))
             } else if (url == "autosvideo://carcompare/comprehensivecontrast") { // 综合对比
                 PageJumpHelper.jumpActivity(
                     this, CarContrastRNActivity::class.java,
