@@ -31,6 +31,12 @@ final class CarApi {
         Store st = s.store;
         CarShopApi.register(s);
         s.route("/api/user/AppSyncCar", r -> sync(st, r));
+        // following a series (UserInterestFeedbackServant: series_id, auth, device_id): the app reads nothing back
+        s.route("openapi.carapp.example", "/fastapp/api/user/follow/series", r -> {
+            synchronized (st) {
+                return st.series.containsKey(r.getInt("series_id", 0)) ? "" : AppServer.Resp.error(404, "no such series");
+            }
+        });
         // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
         s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
             return brandList(st);
