@@ -18,7 +18,8 @@ import java.util.TreeMap;
  * specid); newenergybrandlist/newenergyserieslist (the brands and series with electric cars); litepricedown/options/
  * speclist (the compare picker's specs, as the comm_v1.0.0 spec picker). All made from the stored brands, series and
  * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side, config/arspecconfig
- * (the AR compare) a series' specs; cars/getuserrecommendinfo the compare home's recommended pairs. Pictures, dealers,
+ * (the AR compare) a series' specs; cars/getuserrecommendinfo the compare home's recommended pairs;
+ * liteselectcarportal/quickentry (FindCarDynamicServant) the car tab's entry row. Pictures, dealers,
  * prices and the config tabs are in {@link CarShopApi}. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
@@ -93,6 +94,19 @@ final class CarApi {
                 Double low = CarShopApi.lowest(st, p, r.getInt("cityid", 0));
                 return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
             }
+        });
+        // the car tab's quick entries (FindCarDynamicServant: channelid 1 reads group newcar, 2 newenergy): the rank
+        // pages of the H5 host in the in-app browser and the compare home, links SchemeActivity opens
+        s.route(BASE + "/liteselectcarportal/quickentry", r -> {
+            String group = r.getInt("channelid", 1) == 1 ? "newcar" : "newenergy";
+            List<Object> items = new ArrayList<>();
+            for (String[] e : new String[][]{{"2", "销量榜", "sales"}, {"4", "降价榜", "pricedrop"}, {"6", "车型对比", null}}) {
+                String page = "https://h5.app.example/car/rank/" + group + "/" + e[2] + ".html";
+                items.add(J.obj("key", e[1], "typeid", e[0], "logo", Media.picture("car/entry/" + e[0] + ".png"), "hinttype", 0,
+                        "scheme", e[2] == null ? "autosvideo://carcompare/contrast" : "autosvideo://insidebrowser?url="
+                                + java.net.URLEncoder.encode(page, "UTF-8") + "&title=" + java.net.URLEncoder.encode(e[1], "UTF-8")));
+            }
+            return J.obj("entrylist", J.list(J.obj("type", group, "parametername", "", "items", items)));
         });
         s.route(BASE + "/lightselectcarportal/serieslistderivative", r -> J.obj());
         // used cars of a series (SecondCarQueryServant, SecondCarNolocalServant): the server lists none
