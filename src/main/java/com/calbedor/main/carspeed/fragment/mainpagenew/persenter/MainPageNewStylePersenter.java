@@ -41,6 +41,8 @@ public class MainPageNewStylePersenter extends AbsBasePresenter<IMainPageView, M
      */
     private int channelId  = 1;
     private int key;
+    /** Set once the server's entries are shown: cached or built-in ones read later do not replace them. */
+    private boolean mDynamicFromNet;
     /**
      * 车系选择 key
      */
@@ -171,6 +173,7 @@ public class MainPageNewStylePersenter extends AbsBasePresenter<IMainPageView, M
                 if (mActivity == null || mActivity.isFinishing())
                     return;
                 if (isActive() && data != null) {
+                    mDynamicFromNet = true;
                     getView().showDynamicData(data);
                 }
             }
@@ -295,7 +298,7 @@ public class MainPageNewStylePersenter extends AbsBasePresenter<IMainPageView, M
 
         @Override
         public void setDynamicData(HomeEntryInfoBean homeEntryInfoBean) {
-            if (mActivity != null && !mActivity.isFinishing() && isActive()) {
+            if (!mDynamicFromNet && mActivity != null && !mActivity.isFinishing() && isActive()) {
                 getView().showDynamicData(homeEntryInfoBean);
             }
         }
