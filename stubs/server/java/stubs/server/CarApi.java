@@ -18,7 +18,8 @@ import java.util.TreeMap;
  * specid); newenergybrandlist/newenergyserieslist (the brands and series with electric cars); litepricedown/options/
  * speclist (the compare picker's specs, as the comm_v1.0.0 spec picker). All made from the stored brands, series and
  * specs; newspeccompare (SpecConfigServant, SpecCompareServant) puts chosen specs side by side, config/arspecconfig
- * (the AR compare) a series' specs. Pictures, dealers,
+ * (the AR compare) a series' specs; cars/getuserrecommendinfo the compare home's recommended pairs;
+ * liteselectcarportal/quickentry (FindCarDynamicServant) the car tab's entry row. Pictures, dealers,
  * prices and the config tabs are in {@link CarShopApi}. Car favourites sync (AppSyncCar, PushSeriesSpecServant) and come back from
  * GetCollectList.ashx (PullFavoritesListServant).
  */
@@ -31,6 +32,12 @@ final class CarApi {
         Store st = s.store;
         CarShopApi.register(s);
         s.route("/api/user/AppSyncCar", r -> sync(st, r));
+        // following a series (UserInterestFeedbackServant: series_id, auth, device_id): the app reads nothing back
+        s.route("openapi.carapp.example", "/fastapp/api/user/follow/series", r -> {
+            synchronized (st) {
+                return st.series.containsKey(r.getInt("series_id", 0)) ? "" : AppServer.Resp.error(404, "no such series");
+            }
+        });
         // the pickers of mainlib (FindCarBrands/Series/SpecsServant): comm_v1.0.0/ashx
         s.routePrefix("/comm_v1.0.0/ashx/brand", r -> {
             return brandList(st);
@@ -88,6 +95,19 @@ final class CarApi {
                 return J.obj("price", low == null ? "" : price(low), "hasdownprice", 0);
             }
         });
+        // the car tab's quick entries (FindCarDynamicServant: channelid 1 reads group newcar, 2 newenergy): the rank
+        // pages of the H5 host in the in-app browser and the compare home, links SchemeActivity opens
+        s.route(BASE + "/liteselectcarportal/quickentry", r -> {
+            String group = r.getInt("channelid", 1) == 1 ? "newcar" : "newenergy";
+            List<Object> items = new ArrayList<>();
+            for (String[] e : new String[][]{{"2", "销量榜", "sales"}, {"4", "降价榜", "pricedrop"}, {"6", "车型对比", null}}) {
+                String page = "https://h5.app.example/car/rank/" + group + "/" + e[2] + ".html";
+                items.add(J.obj("key", e[1], "typeid", e[0], "logo", Media.picture("car/entry/" + e[0] + ".png"), "hinttype", 0,
+                        "scheme", e[2] == null ? "autosvideo://carcompare/contrast" : "autosvideo://insidebrowser?url="
+                                + java.net.URLEncoder.encode(page, "UTF-8") + "&title=" + java.net.URLEncoder.encode(e[1], "UTF-8")));
+            }
+            return J.obj("entrylist", J.list(J.obj("type", group, "parametername", "", "items", items)));
+        });
         s.route(BASE + "/lightselectcarportal/serieslistderivative", r -> J.obj());
         // used cars of a series (SecondCarQueryServant, SecondCarNolocalServant): the server lists none
         AppServer.Handler usedCars = r -> J.obj("rowcount", 0, "isloadmore", 0, "isshowother", 0, "orderlist", new ArrayList<>(), "list", new ArrayList<>());
@@ -132,6 +152,7 @@ final class CarApi {
                 return J.obj("categorylist", groups);
             }
         });
+        s.route(BASE + "/cars/getuserrecommendinfo", r -> recommend(st, r.getInt("seriesid", 0)));
         s.route(BASE + "/lightselectcarportal/brandlist", r -> brandList(st));
         // new-energy channel (NewEnergyCarBaseServant, SeriesListServant's energy mode): brands and series with EVs only
         s.route(BASE + "/lightselectcarportal/newenergybrandlist", r -> brandList(st, true));
@@ -242,6 +263,39 @@ final class CarApi {
             return J.obj("specinfo", J.obj("specitems", items), "paramitems", J.list(J.obj("itemtype", "Basic parameters", "items", params)),
                     "configitems", new ArrayList<>(), "selectconfig", new ArrayList<>(), "conditionlist", new ArrayList<>());
         }
+    }
+
+    /**
+     * getuserrecommendinfo (RecommendBigDataServant: seriesid, from): pkinfo, pairs of series of one size (the level's
+     * first word) from two brands, the series asked in first, each pair opening the comprehensive compare of the two
+     * series' first specs; noseriesrecommendinfo (the compare picker, from 2): the paired series but the one asked.
+     */
+    static Object recommend(Store st, int seriesId) {
+        synchronized (st) {
+            List<Object> pairs = new ArrayList<>(), mine = new ArrayList<>();
+            Map<Integer, Object> others = new java.util.LinkedHashMap<>();
+            for (Series x : st.series.values()) {
+                String size = x.level.split(" ")[0];
+                Series y = st.series.values().stream().filter(o -> o.id > x.id && o.brandId != x.brandId
+                        && o.level.split(" ")[0].equals(size)).findFirst().orElse(null);
+                if (y == null) continue;
+                Map<String, Object> a = recommended(st, x), b = recommended(st, y);
+                (x.id == seriesId || y.id == seriesId ? mine : pairs).add(J.obj("title", size, "serieslist", J.list(a, b),
+                        "btnlinkurl", "autosvideo://carcompare/comprehensivecontrast?specids=" + a.get("specid") + "," + b.get("specid")));
+                for (Series o : new Series[]{x, y}) if (o.id != seriesId) others.put(o.id, o == x ? a : b);
+            }
+            mine.addAll(pairs);
+            return J.obj("pkinfo", J.obj("title", "Popular comparisons", "list", mine),
+                    "noseriesrecommendinfo", new ArrayList<>(others.values()));
+        }
+    }
+
+    /** A recommended series with its first spec. */
+    private static Map<String, Object> recommended(Store st, Series x) {
+        Spec p = st.specs.values().stream().filter(o -> o.seriesId == x.id).findFirst().orElseThrow(IllegalStateException::new);
+        return J.obj("seriesid", String.valueOf(x.id), "seriesname", x.name, "image", x.picture(), "priceinfo", priceRange(st, x),
+                "specid", String.valueOf(p.id), "specname", p.name, "specprice", price(p.price), "btntitle", "Add", "tip", x.level,
+                "btnlinkurl", "autosvideo://car/seriesmain?seriesid=" + x.id);
     }
 
     static Object brandList(Store st) {
