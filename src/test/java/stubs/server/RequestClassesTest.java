@@ -85,7 +85,7 @@ public class RequestClassesTest {
             RecommendListBean b = next(list.getTopicThemeLiveData(), () -> list.getTopicThemeList("2", "1", null, from, 3)).getResult();
             for (com.calbedor.lib.bean.VideoInfoBean v : b.getItems()) assertTrue(seen.add(v.getVideoid()));
             pageid = b.getPageid();
-            if (pageid == null || pageid.isEmpty()) break;
+            if (b.getIsloadmore() != 1) break;
         }
         assertEquals(count, seen.size());
     }

@@ -259,7 +259,7 @@ final class VideoApi {
         for (Video v : J.page(all, offset, size)) items.add(video(st, v, r));
         int next = offset + items.size();
         boolean more = next < all.size();
-        return J.obj("isloadmore", more ? 1 : 0, "items", items, "pageid", more ? String.valueOf(next) : "",
+        return J.obj("isloadmore", more ? 1 : 0, "items", items, "pageid", String.valueOf(next),
                 "totalCount", all.size(), "totalcount", all.size(), "ownerid", "", "recm_id", "",
                 "updateTime", J.time(System.currentTimeMillis()), "requestid", "rq" + System.nanoTime());
     }
