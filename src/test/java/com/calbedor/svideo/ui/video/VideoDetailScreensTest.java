@@ -32,7 +32,8 @@ import stubs.server.Store;
  * The video detail screen opened by its link (autosvideo://video/detail?vid=): it lists the server's video; signed in,
  * its like button raises the count the next fetch shows, its follow button follows the author, and its comment button
  * opens the comment sheet (CommentBottomFragment) listing the video's comments, where a comment posted joins the list.
- * Opened from the hot-topic list (servicetype 10), it holds the hot-topic sheet (HotTopicBottomFragment).
+ * Opened from the hot-topic list (servicetype 10), it holds the hot-topic sheet (HotTopicBottomFragment). Opened by an
+ * H5 activity's watch task (taskid, task_duration), its float counts the task down while the video plays and reports it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -95,5 +96,19 @@ public class VideoDetailScreensTest {
             androidx.fragment.app.Fragment sheet = host.getSupportFragmentManager().findFragmentByTag("HotTopicBottomFragment");
             return sheet != null && sheet.getView() != null;
         }));
+    }
+
+    @Test
+    public void aWatchTaskCountsDownWhileTheVideoPlaysAndIsReported() throws Exception {
+        AppStart.open("");
+        Store st = AppServer.start().store;
+        Activity a = new StartApp().run("autosvideo://video/detail?vid=" + st.videos.get(0).id + "&taskid=7&task_duration=5&sessionid=s1&taskcode=c1", "");
+        StartApp.advance(6000);
+        assertTrue("task_video_commit reached the stand-in", waitFor(() -> {
+            synchronized (st) {
+                return st.watchTasksDone.values().stream().anyMatch(done -> done.contains(7));
+            }
+        }));
+        assertEquals("完成\n任务", ((TextView) a.findViewById(R.id.float_activity_text)).getText().toString());
     }
 }
