@@ -7,6 +7,7 @@ import static host.StartApp.texts;
 import static host.StartApp.waitFor;
 
 import android.app.Activity;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,8 @@ import stubs.server.Store;
 /**
  * The home tab's recommend feed after the start: it shows the videos the server holds, newest first, and pulling up
  * loads the next page through the refresh layout the feed's list sits in. A friend picked in a video's share sheet gets
- * the share as chat messages (the main screen receives the sheet's broadcast).
+ * the share as chat messages (the main screen receives the sheet's broadcast). On the device that gets the home pendant
+ * (A/B side B), the home shows the server's pendant.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -72,5 +74,19 @@ public class HomeFeedTest {
                 return st.messages.stream().filter(m -> m.to == friend.id).count() == 2;
             }
         }));
+    }
+
+    @Test
+    public void theHomeOfTheBSideShowsTheServersPendant() throws Exception {
+        System.setProperty("start.androidid", "5a1e7c0d2b9f4e30"); // the device the stand-in puts on side B
+        try {
+            Activity a = AppStart.open("");
+            assertTrue("the pendant's picture", waitFor(() -> {
+                ImageView pendant = a.findViewById(R.id.float_activity_img);
+                return pendant != null && pendant.isShown() && pendant.getDrawable() != null;
+            }));
+        } finally {
+            System.clearProperty("start.androidid");
+        }
     }
 }
