@@ -11,6 +11,7 @@ import com.calbedor.lib.integral.CheckUserDailyInvite;
 import com.calbedor.lib.integral.TaskInitListBean;
 import com.calbedor.lib.integral.TaskObserver;
 import com.calbedor.lib.integral.UserTaskBean;
+import com.calbedor.lib.integral.VideoPlayRedBagRainManager;
 import com.calbedor.lib.integral.VideoPlayTimingManager;
 import com.calbedor.lib.net.GsonParser;
 import com.calbedor.lib.net.NetRequest;
@@ -29,9 +30,12 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.StartApp;
+
 /**
  * The operations requests the main screen makes: the remote UI config of the bottom tabs (RemoteFileRequest) and
- * the credit tasks (VideoPlayTimingManager's task_init and task reports).
+ * the credit tasks (VideoPlayTimingManager's task_init and task reports, VideoPlayRedBagRainManager's report of a
+ * playing video).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -88,6 +92,33 @@ public class OperateRequestsTest {
         }
         assertEquals(Integer.valueOf(cap * app.server().store.creditTasks.get("like_video")[0]),
                 app.server().store.creditTotal.get("u" + me.UserId));
+    }
+
+    @Test
+    public void aPlayingVideoEarnsTheRedBagRainTaskAfterItsInterval() throws Exception {
+        UserInfoEntity me = app.login("13700007777");
+        Store st = app.server().store;
+        synchronized (st) {
+            st.creditTasks.get("redbag_rain_video")[1] = 2; // the task's interval (task_init's taskIntervalSeconds): 2 s, not 15
+        }
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        VideoPlayTimingManager.INSTANCE.taskInit(new VideoPlayTimingManager.TaskInitCallBack() {
+            @Override
+            public void callback() {
+                loaded.set(true);
+            }
+        });
+        AppRequestsTest.await(loaded);
+        VideoPlayRedBagRainManager.INSTANCE.start(String.valueOf(st.videos.get(0).id)); // as a video's onPlay does
+        try {
+            assertTrue("the report accepted", StartApp.waitFor(() -> {
+                synchronized (st) {
+                    return st.creditTasks.get("redbag_rain_video")[0] == st.creditTotal.getOrDefault("u" + me.UserId, 0);
+                }
+            }));
+        } finally {
+            VideoPlayRedBagRainManager.INSTANCE.stop();
+        }
     }
 
     @Test
