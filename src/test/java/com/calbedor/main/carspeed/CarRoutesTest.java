@@ -1,5 +1,6 @@
 package com.calbedor.main.carspeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import stubs.server.ShadowBlackBox;
 
 /**
  * Car routes opened as the router (SchemeActivity) opens them, the link's query as String extras, against the
- * stand-in server: each screen shows what it builds from the server's data (series 101 "Aurel One" of brand 1).
+ * stand-in server: each screen shows what it builds from the server's data (series 101 "Aurel One" of brand 1); the
+ * compare home with an empty basket recommends the server's pairs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AHBaseApplication.class, shadows = ShadowBlackBox.class)
@@ -78,6 +80,11 @@ public class CarRoutesTest {
         Activity a = CarScreens.open(CarContrastHomeActivity.class, "autosvideo://carcompare/contrast");
         assertTrue(CarScreens.shows(a, "PK"));
         assertTrue(CarScreens.shows(a, "暂无对比车型"));
+        // under it the server's recommended pairs; a pair opens their comparison
+        assertTrue(CarScreens.shows(a, "Popular comparisons"));
+        assertTrue(CarScreens.shows(a, "Deltra E"));
+        StartApp.tap(a.findViewById(R.id.layout_content));
+        assertEquals("/comprehensivecontrast", shadowOf(a).getNextStartedActivity().getData().getPath());
     }
 
     @Test
