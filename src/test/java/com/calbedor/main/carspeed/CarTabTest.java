@@ -1,11 +1,13 @@
 package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +17,7 @@ import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.storage.utils.DataSourceUtil;
 import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity;
 import com.calbedor.plugin.carscontrastspeed.utils.SchemaInvokeUtil;
+import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 import com.google.gson.Gson;
 
@@ -31,7 +34,7 @@ import host.StartApp;
  * The car tab (选车) of MainActivity from the start: its channels come from the server's tab list, the "find a car"
  * channel lists the server's brands by letter under its recommended brands, and tapping a brand opens that brand's
  * series list; the new-energy channel's recently viewed series opens the series page. The AR compare link opens its
- * page through the router.
+ * page through the router. Its quick entries are the server's, and one tap on an entry opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -89,5 +92,30 @@ public class CarTabTest {
         // the AR compare link that the plugin builds opens the AR comparison through the router
         SchemaInvokeUtil.invokeARContrastDetail(a);
         assertEquals(ARExpandActivity.class, new StartApp().run(shadowOf(a).getNextStartedActivity().getDataString(), "").getClass());
+    }
+
+    @Test
+    public void quickEntriesComeFromTheServerAndOneTapOpensItsPage() throws Exception {
+        Activity a = AppStart.open("");
+        a.findViewById(R.id.tabview_car_product).performClick();
+        assertTrue("the server's entries", CarScreens.shows(a, "车型对比"));
+        SystemClock.sleep(600); // apart from the last tap
+        entry(a, "车型对比").performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(a).getNextStartedActivity();
+        assertTrue("one tap opens the compare home", opened != null && "/contrast".equals(opened.getData().getPath()));
+        // another tap 100 ms later is a double tap: it opens nothing
+        SystemClock.sleep(100);
+        entry(a, "销量榜").performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The car tab's quick entry that shows the name. */
+    private static View entry(Activity a, String name) {
+        for (android.widget.TextView t : StartApp.views(a.getWindow().getDecorView(), android.widget.TextView.class)) {
+            if (t.getId() == R.id.tv_series_name && name.contentEquals(t.getText())) return (View) t.getParent();
+        }
+        throw new AssertionError("no entry " + name);
     }
 }
