@@ -25,6 +25,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +170,43 @@ public class StartApp {
             }
             System.out.println("== tap " + step);
             tapAround(shown);
+        } else if (step.matches("(touch|dtouch|swipeup|swipedown|seek):.+")) {
+            String kind = step.substring(0, step.indexOf(':')), idName = step.substring(kind.length() + 1).split("=")[0];
+            View view = largest(idName);
+            if (view == null) {
+                System.out.println("== no visible view with id " + idName);
+                return false;
+            }
+            Rect at = new Rect();
+            view.getGlobalVisibleRect(at);
+            int x = at.centerX(), y = at.centerY();
+            View window = view.getRootView();
+            // while a finger is down the frame clock goes as the looper's (unpaused, Robolectric's runs an animation through at once)
+            ShadowChoreographer.setPaused(true);
+            if (kind.endsWith("touch")) {
+                android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+                System.out.println("== " + (kind.equals("dtouch") ? "double touch " : "touch ") + idName + " at " + x + "," + y
+                        + " of " + screen.widthPixels + "x" + screen.heightPixels);
+                finger(window, x, y, x, y, 0);
+                if (kind.equals("dtouch")) {
+                    pass(100);
+                    finger(window, x, y, x, y, 0);
+                }
+            } else if (kind.startsWith("swipe")) {
+                System.out.println("== " + kind + " " + idName);
+                int from = at.top + at.height() / 10, to = at.bottom - at.height() / 10;
+                if (kind.equals("swipeup")) finger(window, x, to, x, from, 10);
+                else finger(window, x, from, x, to, 10);
+            } else {
+                AbsSeekBar bar = (AbsSeekBar) view;
+                int[] origin = new int[2];
+                bar.getLocationInWindow(origin);
+                float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), left = origin[0] + bar.getPaddingLeft();
+                finger(window, left + track * bar.getProgress() / bar.getMax(), y,
+                        left + track * Float.parseFloat(step.substring(step.indexOf('=') + 1)), y, 10);
+                System.out.println("== seek " + idName + " now at " + bar.getProgress() + "/" + bar.getMax());
+            }
+            ShadowChoreographer.setPaused(false);
         } else {
             String[] typed = step.split("=", 2);
             View view = find(typed[0]);
@@ -360,6 +399,40 @@ public class StartApp {
             if (view != null && view.isShown()) return view;
         }
         return null;
+    }
+
+    /** The largest visible view with that id name in the top window that has one, or null. */
+    private View largest(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = windows();
+        View largest = null;
+        Rect shown = new Rect();
+        for (int i = roots.size() - 1; i >= 0 && largest == null; i--) {
+            long area = 0;
+            for (View v : views(roots.get(i), View.class)) {
+                if (id != 0 && v.getId() == id && v.isShown() && v.getGlobalVisibleRect(shown) && (long) shown.width() * shown.height() > area) {
+                    largest = v;
+                    area = (long) shown.width() * shown.height();
+                }
+            }
+        }
+        return largest;
+    }
+
+    /**
+     * A finger on the window: down at x0,y0, moved to x1,y1 in the given number of moves (the looper and the other
+     * threads running 10 ms between them), up 10 ms after the last move, or 50 ms after the down when it does not move.
+     */
+    private static void finger(View window, float x0, float y0, float x1, float y1, int moves) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= moves; i++) {
+            pass(10);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / moves, y0 + (y1 - y0) * i / moves, 0));
+        }
+        pass(moves == 0 ? 50 : 10);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     /** The visible text view that shows exactly the text (the top window first), or null. */
