@@ -401,7 +401,7 @@ public class StartApp {
         return null;
     }
 
-    /** The largest visible view with that id name in the top window that has one, or null. */
+    /** The largest visible view with that id name (of equal ones, the one drawn on top) in the top window that has one, or null. */
     private View largest(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = windows();
@@ -410,7 +410,8 @@ public class StartApp {
         for (int i = roots.size() - 1; i >= 0 && largest == null; i--) {
             long area = 0;
             for (View v : views(roots.get(i), View.class)) {
-                if (id != 0 && v.getId() == id && v.isShown() && v.getGlobalVisibleRect(shown) && (long) shown.width() * shown.height() > area) {
+                if (id != 0 && v.getId() == id && v.isShown() && v.getGlobalVisibleRect(shown)
+                        && (long) shown.width() * shown.height() >= area) {
                     largest = v;
                     area = (long) shown.width() * shown.height();
                 }
