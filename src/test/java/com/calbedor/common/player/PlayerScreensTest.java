@@ -49,13 +49,15 @@ public class PlayerScreensTest {
         AppStart.reset();
     }
 
-    /** Runs the screen until one of its players plays; returns it. */
+    /** Runs the screen until one of its players plays; returns the one on top (neighbours' parked players lie behind). */
     private static AHCommVideoView playing(Activity a) {
         for (int i = 0; i < 100; i++) {
             advance(100);
+            AHCommVideoView top = null;
             for (AHCommVideoView p : views(a.getWindow().getDecorView(), AHCommVideoView.class)) {
-                if (p.isPlay() && p.isShown()) return p;
+                if (p.isPlay() && p.isShown()) top = p;
             }
+            if (top != null) return top;
         }
         return null;
     }
