@@ -34,6 +34,9 @@ import javax.net.ssl.SSLContext;
  * pushes "type=userMessage&fromUserId&userId&msgId&msgType&msgContent&msgTimestamp&source&channelId" to every open
  * socket of the receiver. tokenGetHistoryMessage (token, userId: the other user, firstMsgTimestamp, size) answers
  * the stored messages between the two, newest first, older than firstMsgTimestamp when it is not 0.
+ * tokenUploadImage (token, multipart part file1) keeps the picture on the picture host and answers its URL (the
+ * image message's url). tokenSetAcceptState (token, conversationType user|group|periodical, conversationId,
+ * acceptState 1 notify / 2 do not disturb) keeps the state per user and conversation (User.acceptStates).
  */
 final class ChatApi {
     private final AppServer server;
@@ -41,6 +44,7 @@ final class ChatApi {
     private final Map<WebSocket, long[]> sockets = new ConcurrentHashMap<>(); // socket -> {userId, channelId}
     private final Socket socket;
     private long nextChannel = 1;
+    private int nextPicture = 1;
 
     ChatApi(AppServer server, InetSocketAddress address, SSLContext ssl) throws IOException {
         this.server = server;
@@ -118,6 +122,31 @@ final class ChatApi {
                 }
             }
             return list;
+        });
+        s.route("/api/sys/tokenUploadImage", r -> {
+            Integer from = chat.tokens.get(r.get("token", ""));
+            byte[] data = r.files.get("file1");
+            if (from == null) return AppServer.Resp.error(1001, "invalid token");
+            if (data == null || data.length == 0) return AppServer.Resp.error(400, "no file1");
+            synchronized (st) {
+                boolean png = data.length > 4 && data[0] == (byte) 0x89 && data[1] == 'P';
+                String path = "/im/" + from + "/" + (chat.nextPicture++) + (png ? ".png" : ".jpg");
+                st.files.put(path, data);
+                return Media.picture(path.substring(1));
+            }
+        });
+        s.route("/api/conversation/tokenSetAcceptState", r -> {
+            Integer me = chat.tokens.get(r.get("token", ""));
+            if (me == null) return AppServer.Resp.error(1001, "invalid token");
+            String type = r.get("conversationType", ""), id = r.get("conversationId", "");
+            int state = r.getInt("acceptState", 0);
+            if (!type.matches("user|group|periodical") || id.isEmpty() || (state != 1 && state != 2)) {
+                return AppServer.Resp.error(400, "bad conversation or state");
+            }
+            synchronized (st) {
+                st.users.get(me).acceptStates.put(type + "/" + id, state);
+            }
+            return "";
         });
         s.route("/api/sys/imswitch", r -> J.obj("status", 1));
         // no group chats or official accounts are kept: their histories are empty; chat rooms are not offered

@@ -28,6 +28,8 @@ public final class Store {
         /** Car favourites: series and spec id -> the time the app sent. */
         public final Map<Integer, String> favouriteSeries = new LinkedHashMap<>();
         public final Map<Integer, String> favouriteSpecs = new LinkedHashMap<>();
+        /** Chat conversations' accept state ("user/10002", "periodical/ID" -> 1 notify, 2 do not disturb). */
+        public final Map<String, Integer> acceptStates = new LinkedHashMap<>();
 
         User(int id, String name, String phone) {
             this.id = id;

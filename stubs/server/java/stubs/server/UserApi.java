@@ -13,7 +13,9 @@ import java.util.Map;
  * isattention flag of feed authors and the follow lists change with them. follow/list (type 1 following, 2 fans,
  * 3 friends; page, pagesize), homepage/detail and guestpage/detail (ownerid: PersonInfo), the block list
  * (page_index, page_size; add_blocked/remove_blocked with blocked_uid; blocked authors leave feeds and comments),
- * preferences query/save (SettingBean fields) and user/setting/save, userdetail/saveCoverImage; the follow feed
+ * preferences query/save (SettingBean fields) and user/setting/save, preferences/relationsetting (ownerid: whether
+ * the viewer may message the owner: the owner's privateletter status, 1 everyone (unset too), 2 friends only, and
+ * the viewer's relation to the owner), userdetail/saveCoverImage; the follow feed
  * (followfeed/queryauthorvideolist: followed authors' videos; queryauthorlist: authors to follow) as cards; the
  * share sheet's friends (mutual follows: friends/getLatestFriends, moreFriends); invite/phone (a contact's invitation).
  */
@@ -197,6 +199,14 @@ final class UserApi {
                 if (r.get("endtime") != null) me.settings.put(f + ".endtime", r.get("endtime"));
                 // the saved status (SettingRequest reads the result as a non-empty string)
                 return me.settings.get(f);
+            }
+        });
+        s.route("/api/preferences/relationsetting", r -> {
+            synchronized (st) {
+                User owner = st.users.get(r.getInt("ownerid", 0));
+                if (owner == null) return AppServer.Resp.error(404, "no such user");
+                return J.obj("status", VideoApi.toInt(owner.settings.getOrDefault("privateletter", "1")),
+                        "relation", relation(st.userOf(r), owner), "ustatus", 0, "uname", owner.name, "uavatar", owner.avatar);
             }
         });
         s.route("/api/user/setting/save", r -> {
