@@ -818,7 +818,7 @@ public class IMClient {
 
     /**
      * Local history before the message with that local id (or the latest when it is 0 or below),
-     * oldest first.
+     * newest first.
      */
     public void getHistoryMessages(ConversationType type, String targetId, long messageId, int count,
                                    ResultCallback<List<Message>> callback) {
@@ -830,7 +830,7 @@ public class IMClient {
 
     /**
      * Server history older than the message with that local id (the newest when it is 0 or
-     * below). New messages are stored locally.
+     * below). New messages are stored locally and returned newest first, as the server answers.
      */
     public void getRemoteHistoryMessages(final ConversationType type, final String targetId, long messageId, int count,
                                          final ResultCallback<List<Message>> callback) {
@@ -909,7 +909,7 @@ public class IMClient {
                 ? mPeriodicalMessageDao.insert(messages)
                 : mSingleMessageDao.insert(messages);
         List<Message> result = stored != null ? stored : messages;
-        Collections.sort(result, (a, b) -> Long.compare(a.getSentTime(), b.getSentTime()));
+        Collections.sort(result, (a, b) -> Long.compare(b.getSentTime(), a.getSentTime()));
         return result;
     }
 
