@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An on/off switch drawn as a track and a knob. A tap toggles it and reports onChecked; with an
- * OnExpandListener set, a tap only reports onBtnClick with the state asked for and the owner sets
- * the switch (e.g. after a server call succeeds).
+ * An on/off switch drawn as a track and a knob. A tap toggles it; with an OnExpandListener set, a
+ * tap only reports onBtnClick with the state asked for and the owner sets the switch (e.g. after a
+ * server call succeeds). Each change of the state, by a tap or by setChecked, reports onChecked.
  */
 public class BaseSwitch extends View {
 
@@ -49,9 +49,6 @@ public class BaseSwitch extends View {
                     mOnExpandListener.onBtnClick(!mChecked);
                 } else {
                     setChecked(!mChecked);
-                    if (mOnCheckedListener != null) {
-                        mOnCheckedListener.onChecked(mChecked);
-                    }
                 }
             }
         });
@@ -61,11 +58,14 @@ public class BaseSwitch extends View {
         return mChecked;
     }
 
-    /** Sets the state without calling the listeners. */
+    /** Sets the state; a change is reported to the OnCheckedListener, as CompoundButton does. */
     public void setChecked(boolean checked) {
         if (mChecked != checked) {
             mChecked = checked;
             invalidate();
+            if (mOnCheckedListener != null) {
+                mOnCheckedListener.onChecked(mChecked);
+            }
         }
     }
 
