@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static host.StartApp.shows;
+import static host.StartApp.texts;
 import static host.StartApp.waitFor;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.net.URLDecoder;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +45,7 @@ import stubs.server.Store;
 
 /**
  * Chat and message centre from the app's start: signing in (LoginManager) connects the IM; the chat route
- * (autosvideo://imchat/single) sends what is typed, shows it, and the other user's socket gets it; the message
+ * (autosvideo://imchat/single) shows the server's history in order, sends what is typed, shows it, and the other user's socket gets it; the message
  * centre (autosvideo://imchat/msghome) opens the system-notice page with the server's notices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +79,16 @@ public class MessageStartTest {
         Store.User b = st.addUser("route-b", "13700000082");
         BlockingQueue<String> toB = new LinkedBlockingQueue<>();
         WebSocketClient peer = IMChatStandInTest.peer(b, toB);
+        st.addMessage(b.id, a.id, "ac_text", "{\"content\":\"older from b\"}");
+        Thread.sleep(5);
+        st.addMessage(b.id, a.id, "ac_text", "{\"content\":\"newer from b\"}");
         startSignedIn(a);
 
         Activity chat = new StartApp().run("autosvideo://imchat/single?targetId=" + b.id + "&uname=route-b&headimg=", "");
         assertEquals(ChatActivity.class, chat.getClass());
+        // the server's history, older above newer
+        List<String> shown = texts(chat.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("older from b") && shown.indexOf("older from b") < shown.indexOf("newer from b"));
         EditText input = chat.findViewById(R.id.input_content);
         input.setText("hello over the route");
         chat.findViewById(R.id.send_button).performClick();
