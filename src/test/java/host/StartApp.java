@@ -88,6 +88,8 @@ public class StartApp {
     private final Map<String, Service> services = new HashMap<>();
     /** The intent of each activity started for a result: the page that asked and its request code. */
     private final Map<Intent, Object[]> askers = new HashMap<>();
+    /** Results of finished pages, each kept for the page that asked until it resumes: request, result code, data. */
+    private final Map<Activity, List<Object[]>> results = new HashMap<>();
     private int startId;
     private int toasts;
 
@@ -226,7 +228,11 @@ public class StartApp {
             stack.add(next);
             current = next.get();
             if (below != null) below.stop();
-            if (below != null && below.get().isFinishing()) stack.remove(below);
+            if (below != null && below.get().isFinishing()) {
+                // a page that finished as it started the next one (a router): its result waits for the page that asked
+                stack.remove(below);
+                keepResult(below.get());
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -262,19 +268,28 @@ public class StartApp {
             launch(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getName() + " finished");
-            // as on Android, its result goes to the page that started it for one, before that page resumes
-            Object[] asked = askers.remove(current.getIntent());
-            if (asked != null && !((Activity) asked[0]).isDestroyed()) {
-                shadowOf((Activity) asked[0]).internalCallDispatchActivityResult(null, (Integer) asked[1],
-                        shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-            }
+            keepResult(current);
             if (stack.size() < 2) return;
-            // the finished page keeps its window (printed at the end, it still takes taps); the one under it resumes
+            // the finished page keeps its window (printed at the end, it still takes taps); the one under it resumes,
+            // as on Android with the results kept for it first
             stack.remove(stack.size() - 1);
+            Activity back = stack.get(stack.size() - 1).get();
+            List<Object[]> due = results.remove(back);
+            for (Object[] r : due == null ? new ArrayList<Object[]>() : due) {
+                if (!back.isDestroyed()) shadowOf(back).internalCallDispatchActivityResult(null, (Integer) r[0], (Integer) r[1], (Intent) r[2]);
+            }
             current = stack.get(stack.size() - 1).restart().resume().get();
             System.out.println("== back on " + current.getClass().getName());
             follow();
         }
+    }
+
+    /** As on Android: a finished page's result goes to the page that started it for one, when that page resumes. */
+    private void keepResult(Activity finished) {
+        Object[] asked = askers.remove(finished.getIntent());
+        if (asked == null) return;
+        results.computeIfAbsent((Activity) asked[0], a -> new ArrayList<>())
+                .add(new Object[] {asked[1], shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent()});
     }
 
     /** The CPU time (ns) that the threads other than this one (the main thread) have used. */
