@@ -64,9 +64,8 @@ public class OperateRequestsTest {
         assertTrue(!changed.getConfigMD5().equals(list.get(0).getConfigMD5()));
     }
 
-    @Test
-    public void signedInUserGetsTasksAndEarnsCreditsUpToTheDailyCap() throws Exception {
-        UserInfoEntity me = app.login("13700005555");
+    /** The signed-in user's credit tasks, as the app loads them at its start (task_init). */
+    private static void loadTasks() throws Exception {
         AtomicReference<Boolean> loaded = new AtomicReference<>();
         VideoPlayTimingManager.INSTANCE.taskInit(new VideoPlayTimingManager.TaskInitCallBack() {
             @Override
@@ -75,6 +74,12 @@ public class OperateRequestsTest {
             }
         });
         AppRequestsTest.await(loaded);
+    }
+
+    @Test
+    public void signedInUserGetsTasksAndEarnsCreditsUpToTheDailyCap() throws Exception {
+        UserInfoEntity me = app.login("13700005555");
+        loadTasks();
         TaskInitListBean tasks = VideoPlayTimingManager.INSTANCE.getTaskInitListBean();
         assertNotNull(tasks.getLike_video());
         assertEquals("0", tasks.getLike_video().getTaskStatus());
@@ -101,14 +106,7 @@ public class OperateRequestsTest {
         synchronized (st) {
             st.creditTasks.get("redbag_rain_video")[1] = 2; // the task's interval (task_init's taskIntervalSeconds): 2 s, not 15
         }
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        VideoPlayTimingManager.INSTANCE.taskInit(new VideoPlayTimingManager.TaskInitCallBack() {
-            @Override
-            public void callback() {
-                loaded.set(true);
-            }
-        });
-        AppRequestsTest.await(loaded);
+        loadTasks();
         VideoPlayRedBagRainManager.INSTANCE.start(String.valueOf(st.videos.get(0).id)); // as a video's onPlay does
         try {
             assertTrue("the report accepted", StartApp.waitFor(() -> {
