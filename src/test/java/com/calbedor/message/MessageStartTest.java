@@ -16,11 +16,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbedor.imlib.core.ConversationType;
+import com.calbedor.imlib.core.ErrorCode;
 import com.calbedor.imlib.core.IMChatStandInTest;
 import com.calbedor.imlib.core.IMClient;
 import com.calbedor.imlib.database.DatabaseHelper;
+import com.calbedor.imlib.message.Conversation;
 import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.page.SchemeActivity;
+import com.calbedor.message.utils.ChatUtil;
 import com.calbedor.svideo.ui.mine.activity.MsgListActivity;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.utils.login.LoginManager;
@@ -130,5 +134,28 @@ public class MessageStartTest {
         assertTrue("the server's system notice is listed", shows(page.getWindow().getDecorView(), "Welcome"));
         // the list stays open (no controller destroys it): it stops hearing later tests' messages
         EventBus.getDefault().unregister(list);
+    }
+
+    @Test
+    public void aNoticeSettingIsKeptBeforeAnyNoticeArrives() {
+        startSignedIn(StandIn.start().store.addUser("notice-a", "13700000084"));
+        final Conversation.NotificationStatus[] read = new Conversation.NotificationStatus[1];
+        IMClient.ResultCallback<Conversation.NotificationStatus> callback = new IMClient.ResultCallback<Conversation.NotificationStatus>() {
+            @Override
+            public void onSuccess(Conversation.NotificationStatus status) {
+                read[0] = status;
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+            }
+        };
+        IMClient.getInstance().setConversationNotificationStatus(ConversationType.PERIODICAL, ChatUtil.Periodical_system_notice,
+                Conversation.NotificationStatus.DO_NOT_DISTURB, callback);
+        assertTrue("the server took the setting", waitFor(() -> read[0] != null));
+        read[0] = null;
+        IMClient.getInstance().getConversationNotificationStatus(ConversationType.PERIODICAL, ChatUtil.Periodical_system_notice, callback);
+        idle();
+        assertEquals(Conversation.NotificationStatus.DO_NOT_DISTURB, read[0]);
     }
 }

@@ -920,7 +920,7 @@ public class IMClient {
         postSuccess(callback, status != null ? status : Conversation.NotificationStatus.NOTIFY);
     }
 
-    /** Sets "do not disturb" on the server, then in the local conversation. */
+    /** Sets "do not disturb" on the server, then in the local conversation (made, empty, when there is none yet). */
     public void setConversationNotificationStatus(final ConversationType type, final String targetId,
                                                   final Conversation.NotificationStatus status,
                                                   final ResultCallback<Conversation.NotificationStatus> callback) {
@@ -928,7 +928,14 @@ public class IMClient {
             @Override
             public void onResponse(NetModel response, Object tag) {
                 if (response != null && response.getReturncode() == 0) {
-                    mConversationDao.updateNotificationStatus(type, targetId, status);
+                    if (!mConversationDao.updateNotificationStatus(type, targetId, status)) {
+                        Conversation conversation = new Conversation();
+                        conversation.setConversationType(type);
+                        conversation.setTargetId(targetId);
+                        conversation.setLastMessage(new UnknownMessage());
+                        conversation.setNotificationStatus(status);
+                        mConversationDao.insertOrUpdate(conversation);
+                    }
                     postSuccess(callback, status);
                 } else {
                     postError(callback, response == null ? ErrorCode.UNKNOWN_ERROR
