@@ -920,7 +920,10 @@ public class IMClient {
         postSuccess(callback, status != null ? status : Conversation.NotificationStatus.NOTIFY);
     }
 
-    /** Sets "do not disturb" on the server, then in the local conversation (made, empty, when there is none yet). */
+    /**
+     * Sets "do not disturb" on the server, then in the local conversation; a notice channel's (PERIODICAL) is made,
+     * empty, when there is none yet (an empty chat row would list the chat in the message centre).
+     */
     public void setConversationNotificationStatus(final ConversationType type, final String targetId,
                                                   final Conversation.NotificationStatus status,
                                                   final ResultCallback<Conversation.NotificationStatus> callback) {
@@ -928,7 +931,7 @@ public class IMClient {
             @Override
             public void onResponse(NetModel response, Object tag) {
                 if (response != null && response.getReturncode() == 0) {
-                    if (!mConversationDao.updateNotificationStatus(type, targetId, status)) {
+                    if (!mConversationDao.updateNotificationStatus(type, targetId, status) && type == ConversationType.PERIODICAL) {
                         Conversation conversation = new Conversation();
                         conversation.setConversationType(type);
                         conversation.setTargetId(targetId);
