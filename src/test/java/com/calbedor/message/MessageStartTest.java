@@ -16,9 +16,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calbedor.imlib.core.ErrorCode;
 import com.calbedor.imlib.core.IMChatStandInTest;
 import com.calbedor.imlib.core.IMClient;
 import com.calbedor.imlib.database.DatabaseHelper;
+import com.calbedor.imlib.message.Message;
+import com.calbedor.imlib.message.TextMessage;
+import com.calbedor.message.model.ChatModel;
 import com.calbedor.message.page.ChatActivity;
 import com.calbedor.message.page.SchemeActivity;
 import com.calbedor.svideo.ui.mine.activity.MsgListActivity;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -108,6 +113,38 @@ public class MessageStartTest {
         // signing out closes the IM
         LoginManager.INSTANCE.login(chat, null);
         assertEquals(IMClient.ConnectionStatus.DISCONNECTED, IMClient.getInstance().getCurrentConnectionStatus());
+    }
+
+    @Test
+    public void theChatsOlderPageLoadsFromTheServer() throws Exception {
+        Store st = StandIn.start().store;
+        Store.User a = st.addUser("older-a", "13700000084");
+        Store.User b = st.addUser("older-b", "13700000085");
+        for (int i = 1; i <= 25; i++) {
+            st.addMessage(b.id, a.id, "ac_text", "{\"content\":\"note " + i + "\"}");
+            Thread.sleep(2);
+        }
+        startSignedIn(a);
+        ChatModel chat = new ChatModel();
+        chat.mTargetId = String.valueOf(b.id);
+        List<List<Message>> pages = new ArrayList<>();
+        ChatModel.OnHistoryMessageCallback collect = new ChatModel.OnHistoryMessageCallback() {
+            @Override
+            public void onSuccess(List<Message> messages, boolean hasMoreMessage) {
+                pages.add(messages);
+            }
+
+            @Override
+            public void onError(ErrorCode error) {
+            }
+        };
+        // the first page is the newest 20; the next one (a pull in the chat) the 5 before them, oldest first
+        chat.getHistoryMessage(collect);
+        waitFor(() -> pages.size() == 1);
+        chat.getHistoryMessage(collect);
+        waitFor(() -> pages.size() == 2);
+        assertEquals(5, pages.get(1).size());
+        assertEquals("note 1", ((TextMessage) pages.get(1).get(0).getContent()).getContent());
     }
 
     @Test

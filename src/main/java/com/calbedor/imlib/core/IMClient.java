@@ -829,20 +829,11 @@ public class IMClient {
     }
 
     /**
-     * Server history older than the message with that local id (the newest when it is 0 or
-     * below). New messages are stored locally and returned newest first, as the server answers.
+     * Server history sent before firstTimestamp (the newest when it is 0). New messages are
+     * stored locally and returned newest first, as the server answers.
      */
-    public void getRemoteHistoryMessages(final ConversationType type, final String targetId, long messageId, int count,
+    public void getRemoteHistoryMessages(final ConversationType type, final String targetId, long firstTimestamp, int count,
                                          final ResultCallback<List<Message>> callback) {
-        long firstTimestamp = 0;
-        if (messageId > 0) {
-            Message base = type == ConversationType.PERIODICAL
-                    ? mPeriodicalMessageDao.queryByMessageId(messageId)
-                    : mSingleMessageDao.queryByMessageId(messageId);
-            if (base != null) {
-                firstTimestamp = base.getSentTime();
-            }
-        }
         if (type == ConversationType.PERIODICAL) {
             new GetHistoryPeriodicalMessageRequest().getHistoryMessage(mToken, targetId, firstTimestamp, count,
                     new ResponseListener<GetPeriodicalMessageModel>() {
