@@ -258,6 +258,7 @@ public final class Store {
         public final String type;
         public final String content;
         public final long timeMs;
+        public boolean received;
 
         Message(long id, int from, int to, String type, String content, long timeMs) {
             this.id = id;
@@ -379,6 +380,13 @@ public final class Store {
         experiments.put("Andorid_autovideo_home_hot_show", new ArrayList<>(java.util.Arrays.asList("B", "A")));
         experiments.put("Andorid_autovideo_home_pendant", new ArrayList<>(java.util.Arrays.asList("A", "B")));
         experiments.put("Andorid_autovideo_h5_game_error_switch", new ArrayList<>(java.util.Arrays.asList("A", "B")));
+        // a chat longer than a page, received then: Mountain Pass and Road Tester, one note a minute before the start
+        for (int i = 1; i <= 25; i++) {
+            Message m = new Message(nextMessage++, i % 2 == 1 ? 10003 : 10001, i % 2 == 1 ? 10001 : 10003, "ac_text",
+                    "{\"content\":\"Trip note " + i + "\"}", now - (26 - i) * 60_000L);
+            m.received = true;
+            messages.add(m);
+        }
         addMessage(10002, 10001, "ac_text", "{\"content\":\"Hi, is your car still for sale?\"}");
         List<Object> tabs = new ArrayList<>();
         tabs.add(J.obj("id", "4", "configId", "1", "position", 4, "iconUrl", "", "cornerUrl", "", "animationUrl", "",
