@@ -29,11 +29,15 @@ import javax.net.ssl.SSLContext;
  * The socket speaks the app's frames (imlib ClientHandlerStub): &-separated key=value pairs, values URL-encoded.
  * The client sends "type=opening" after connecting, with its token in the URL query (token=) or in that frame;
  * the server answers "type=connectResponse&code=0&userId=..&channelId=..&timestamp=..&message=ok" (code 1 and
- * userId 0 for an unknown token). getImToken (userId, uc_ticket: the login ticket) gives that token.
+ * userId 0 for an unknown token), then "type=offlineMessage&compress=&flag=0&messages=" with a JSON array of the
+ * messages held for that user (as userMessage frames), which counts them received. getImToken (userId, uc_ticket:
+ * the login ticket) gives that token.
  * tokenSendMessage (token, channelId, userId: the receiver, msgType, msgContent, marker) stores the message and
  * pushes "type=userMessage&fromUserId&userId&msgId&msgType&msgContent&msgTimestamp&source&channelId" to every open
- * socket of the receiver. tokenGetHistoryMessage (token, userId: the other user, firstMsgTimestamp, size) answers
- * the stored messages between the two, newest first, older than firstMsgTimestamp when it is not 0.
+ * socket of the receiver (and the sender); a message no socket of the receiver got is held for them (the seeded
+ * "Hi, is your car still for sale?", 10002 to 10001, is). tokenGetHistoryMessage (token, userId: the other user,
+ * firstMsgTimestamp, size) answers the stored messages between the two, newest first, older than firstMsgTimestamp
+ * when it is not 0.
  * tokenUploadImage (token, multipart part file1) keeps the picture on the picture host and answers its URL (the
  * image message's url). tokenSetAcceptState (token, conversationType user|group|periodical, conversationId,
  * acceptState 1 notify / 2 do not disturb) keeps the state per user and conversation (User.acceptStates).
@@ -172,7 +176,9 @@ final class ChatApi {
         }
         for (Map.Entry<WebSocket, long[]> e : sockets.entrySet()) {
             long user = e.getValue()[0];
-            if ((user == m.to || user == m.from) && e.getKey().isOpen()) e.getKey().send(frame.toString());
+            if ((user != m.to && user != m.from) || !e.getKey().isOpen()) continue;
+            e.getKey().send(frame.toString());
+            if (user == m.to) synchronized (server.store) { m.received = true; }
         }
     }
 
@@ -226,6 +232,15 @@ final class ChatApi {
             conn.send("type=connectResponse&code=" + (user == null ? 1 : 0) + "&userId=" + (user == null ? 0 : user)
                     + "&channelId=" + channel + "&timestamp=" + System.currentTimeMillis()
                     + "&message=" + enc(user == null ? "invalid token" : "ok"));
+            if (user == null) return;
+            List<Object> held = new ArrayList<>();
+            synchronized (server.store) {
+                for (Message m : server.store.messages) {
+                    if (m.to == user && !m.received) held.add(json(m, 0));
+                    if (m.to == user) m.received = true;
+                }
+            }
+            conn.send("type=offlineMessage&compress=&flag=0&messages=" + enc(AppServer.GSON.toJson(held)));
         }
 
         @Override

@@ -258,6 +258,8 @@ public final class Store {
         public final String type;
         public final String content;
         public final long timeMs;
+        /** Whether the receiver got it (pushed to an open socket of theirs); held until then. */
+        public boolean received;
 
         Message(long id, int from, int to, String type, String content, long timeMs) {
             this.id = id;

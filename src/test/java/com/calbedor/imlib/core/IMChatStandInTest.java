@@ -82,6 +82,7 @@ public class IMChatStandInTest {
         };
         assertTrue(peer.connectBlocking(10, TimeUnit.SECONDS));
         assertTrue(frames.poll(10, TimeUnit.SECONDS).startsWith("type=connectResponse&code=0"));
+        assertTrue(frames.poll(10, TimeUnit.SECONDS).startsWith("type=offlineMessage"));
         return peer;
     }
 
