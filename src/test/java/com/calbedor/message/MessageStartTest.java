@@ -46,7 +46,8 @@ import stubs.server.Store;
 /**
  * Chat and message centre from the app's start: signing in (LoginManager) connects the IM; the chat route
  * (autosvideo://imchat/single) shows the server's history in order, sends what is typed, shows it, and the other user's socket gets it; the message
- * centre (autosvideo://imchat/msghome) opens the system-notice page with the server's notices.
+ * centre (autosvideo://imchat/msghome) opens the system-notice page with the server's notices and lists a chat
+ * whose message the server held while the user was away.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -129,6 +130,20 @@ public class MessageStartTest {
         assertEquals(SchemeActivity.class, page.getClass());
         assertTrue("the server's system notice is listed", shows(page.getWindow().getDecorView(), "Welcome"));
         // the list stays open (no controller destroys it): it stops hearing later tests' messages
+        EventBus.getDefault().unregister(list);
+    }
+
+    @Test
+    public void aMessageSentWhileAwayIsListedAfterSignIn() throws Exception {
+        Store st = StandIn.start().store;
+        Store.User a = st.addUser("away-a", "13700000084");
+        st.addMessage(st.addUser("away-b", "13700000085").id, a.id, "ac_text", "{\"content\":\"sent while away\"}");
+        startSignedIn(a);
+
+        Activity list = new StartApp().run("autosvideo://imchat/msghome", "");
+        // the chat's row follows the five fixed entries: the user scrolls down to it
+        ((RecyclerView) list.findViewById(R.id.meslib_recycler)).scrollToPosition(5);
+        assertTrue("the held message is listed", shows(list.getWindow().getDecorView(), "sent while away"));
         EventBus.getDefault().unregister(list);
     }
 }
