@@ -54,7 +54,8 @@ import stubs.server.Store;
 /**
  * Chat and message centre from the app's start: signing in (LoginManager) connects the IM; the chat route
  * (autosvideo://imchat/single) shows the server's history in order, sends what is typed, shows it, and the other user's socket gets it; the message
- * centre (autosvideo://imchat/msghome) opens the system-notice page with the server's notices.
+ * centre (autosvideo://imchat/msghome) opens the system-notice page with the server's notices and lists a chat
+ * whose message the server held while the user was away.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -174,7 +175,7 @@ public class MessageStartTest {
 
     @Test
     public void aNoticeSettingIsKeptBeforeAnyNoticeArrives() {
-        startSignedIn(StandIn.start().store.addUser("notice-a", "13700000084"));
+        startSignedIn(StandIn.start().store.addUser("notice-a", "13700000086"));
         final Conversation.NotificationStatus[] read = new Conversation.NotificationStatus[1];
         IMClient.ResultCallback<Conversation.NotificationStatus> callback = new IMClient.ResultCallback<Conversation.NotificationStatus>() {
             @Override
@@ -193,5 +194,19 @@ public class MessageStartTest {
         IMClient.getInstance().getConversationNotificationStatus(ConversationType.PERIODICAL, ChatUtil.Periodical_system_notice, callback);
         idle();
         assertEquals(Conversation.NotificationStatus.DO_NOT_DISTURB, read[0]);
+    }
+
+    @Test
+    public void aMessageSentWhileAwayIsListedAfterSignIn() throws Exception {
+        Store st = StandIn.start().store;
+        Store.User a = st.addUser("away-a", "13700000087");
+        st.addMessage(st.addUser("away-b", "13700000088").id, a.id, "ac_text", "{\"content\":\"sent while away\"}");
+        startSignedIn(a);
+
+        Activity list = new StartApp().run("autosvideo://imchat/msghome", "");
+        // the chat's row follows the five fixed entries: the user scrolls down to it
+        ((RecyclerView) list.findViewById(R.id.meslib_recycler)).scrollToPosition(5);
+        assertTrue("the held message is listed", shows(list.getWindow().getDecorView(), "sent while away"));
+        EventBus.getDefault().unregister(list);
     }
 }
