@@ -125,7 +125,7 @@ public class MessageStartTest {
         Store.User a = st.addUser("older-a", "13700000084");
         Store.User b = st.addUser("older-b", "13700000085");
         for (int i = 1; i <= 25; i++) {
-            st.addMessage(b.id, a.id, "ac_text", "{\"content\":\"note " + i + "\"}");
+            st.addMessage(b.id, a.id, "ac_text", "{\"content\":\"note " + i + "\"}").received = true; // on another device
             Thread.sleep(2);
         }
         startSignedIn(a);
