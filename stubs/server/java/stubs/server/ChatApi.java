@@ -236,8 +236,9 @@ final class ChatApi {
             List<Object> held = new ArrayList<>();
             synchronized (server.store) {
                 for (Message m : server.store.messages) {
-                    if (m.to == user && !m.received) held.add(json(m, 0));
-                    if (m.to == user) m.received = true;
+                    if (m.to != user || m.received) continue;
+                    held.add(json(m, 0));
+                    m.received = true;
                 }
             }
             conn.send("type=offlineMessage&compress=&flag=0&messages=" + enc(AppServer.GSON.toJson(held)));
