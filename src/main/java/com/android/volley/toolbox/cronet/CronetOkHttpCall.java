@@ -58,6 +58,7 @@ public final class CronetOkHttpCall implements Call{
         }
 
         timeout.enter();
+        try {
         eventListener.callStart(this);
         callback= new CronetUrlRequestCallback(originalRequest,this,eventListener, null,
                 client.callTimeoutMillis());
@@ -68,8 +69,10 @@ public final class CronetOkHttpCall implements Call{
         mRequest.start();
         // Blocks until the callback finishes or the timeout cancels the request.
         Response response=callback.waitForDone();
-        timeout.exit();
         return response;
+        } finally {
+            timeout.exit();
+        }
     }
     private void setHttpDNSIP(){
         if(extendMap!=null&&!TextUtils.isEmpty(extendMap.get(CronetOkHttpCall.HTTP_IP_KEY))){
@@ -90,8 +93,8 @@ public final class CronetOkHttpCall implements Call{
         this.eventListener.callStart(this);
         try{
             CronetUrlRequestCallback cronetUrlRequestCallback = new CronetUrlRequestCallback(originalRequest,this,this.eventListener, responseCallback,client.callTimeoutMillis());
-            mRequest = CronetHelper.getInstance().buildRequest(originalRequest, cronetUrlRequestCallback);
-            if(eventListener!=null) eventListener.callStart(this);
+            mRequest = engine.buildRequest(originalRequest, cronetUrlRequestCallback);
+            setHttpDNSIP();
             mRequest.start();
         } catch(IOException e){
             responseCallback.onFailure(this,e);
