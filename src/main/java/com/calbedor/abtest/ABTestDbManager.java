@@ -155,6 +155,7 @@ class ABTestDbManager {
 
         SQLiteDatabase db = null;
         Cursor cursor = null;
+        boolean committed = false;
         try {
             db = mDbHelper.getWritableDatabase();
             db.beginTransaction();
@@ -188,6 +189,7 @@ class ABTestDbManager {
                 }
             }
             db.setTransactionSuccessful();
+            committed = true;
         } catch (Exception e) {
             ABLogReporter.getInstance().reportAHSystemLog(140122, e);
             LogUtil.e(TAG + " incremental update database fail, operation will roll back", e);
@@ -204,7 +206,9 @@ class ABTestDbManager {
 
         // Memory is updated from the input list, not from the database, and only with items that
         // pass verify().
-        addTestConfigToMap(items);
+        if (committed) {
+            addTestConfigToMap(items);
+        }
     }
 
     //全量更新内存中的数据
