@@ -465,6 +465,11 @@ public class AHABTesting {
                 LogUtil.e("context is null, can not register network");
                 return;
             }
+            if (mNetworkChangeReceiver != null) {
+                LogUtil.i(TAG + " network receiver already registered");
+                return;
+            }
+            flag_receiver_network_connected = false;
             mNetworkChangeReceiver = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
             // Receiver registration is wrapped so a failure is reported and logged instead of
@@ -494,8 +499,7 @@ public class AHABTesting {
     private class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The flag makes this receiver trigger a request at most once for the life of this
-            // instance.
+            // The flag makes this receiver trigger a request at most once per registration.
             if (!flag_receiver_network_connected
                     && NetUtils.isNetAvailable(mContext)) {
                 flag_receiver_network_connected = true;
