@@ -108,6 +108,7 @@ public class CharLimitTextView extends AppCompatTextView {
         if (layoutListener != null) {
             // Registered on every layout while a fit is pending; the listener removes itself once
             // it has measured.
+            getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
     }
@@ -136,6 +137,7 @@ public class CharLimitTextView extends AppCompatTextView {
             if (tmp > 255) {
                 len += 2;
                 if (len > count) {
+                    i--;
                     break;
                 }
                 // Chars that end before start are skipped rather than copied.
@@ -167,6 +169,10 @@ public class CharLimitTextView extends AppCompatTextView {
 
         @Override
         public void onGlobalLayout() {
+            if (layoutListener != this) {
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                return;
+            }
             int availableTextWidth = getWidth()
                     - getPaddingRight()
                     - getPaddingLeft();
@@ -181,7 +187,7 @@ public class CharLimitTextView extends AppCompatTextView {
                 }
                 // Removed after the first measured layout, so later width changes do not refit the
                 // text.
-                getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 layoutListener = null;
             }
         }
