@@ -80,6 +80,7 @@ public class MainAppAdvertRequest extends BaseServant<AdvertResultBean> {
         // The flag is raised only after the request has been issued.
         isPreLoading = false;
         sPerLoadAHError = null;
+        preLoadData = null;
         getAdvertData(parameters, preLoadResponseListener);
         isPreLoading = true;
     }
