@@ -233,7 +233,7 @@ public class AdvertCreativeLayout extends AbsExpandableLayout implements View.On
     private AdvertItemBean compatServerErrorData(AdvertItemBean validAdvertBean)
     {
         // Only the first entry of combines is checked and adjusted.
-        if (validAdvertBean.addata.combines != null) {
+        if (validAdvertBean.addata.combines != null && !validAdvertBean.addata.combines.isEmpty()) {
             AdvertUIBean advertUIBean = validAdvertBean.addata.combines.get(0);
             if (advertUIBean.info == null) {
                 advertUIBean.info = new AdvertAddInfoBean();
