@@ -144,7 +144,11 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
     private void fillButtonData(List<AdvertCommonPartBean> buttons)
     {
         // Both buttons need at least two entries, and any extras are ignored. With fewer, the
-        // buttons keep their earlier tags and images.
+        // buttons lose their earlier tags and images.
+        leftBtn.setTag(R.id.advert_creative_bottom_left_btn, null);
+        rightBtn.setTag(R.id.advert_creative_bottom_right_btn, null);
+        leftBtn.setImageDrawable(null);
+        rightBtn.setImageDrawable(null);
         if (buttons != null && buttons.size() >= 2) {
             AdvertCommonPartBean commonPartBean = buttons.get(0);
             if (commonPartBean != null) {
@@ -247,6 +251,7 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
             if ((actionId == 10 || actionId == 11) && !isLoadingFinished) {
                 loadingLayout.showLoadingView();
                 imageView.setImageLoadingListener(this);
+                imageView.setImageUrl(advertUIBean.img.src);
             }
         }
 
