@@ -156,8 +156,8 @@ public class CountDownLayout extends FrameLayout {
         @Override
         public void onFinish() {
 
-            // The views are not updated here and keep the last ticked value. Only the listener is
-            // told 0.
+            // The views are set to 0 here, and the listener is told 0.
+            setTime(0, false);
             if (null != countDownListener) {
                 countDownListener.onCountDownUpdate(0);
             }
