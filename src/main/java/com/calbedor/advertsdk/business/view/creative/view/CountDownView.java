@@ -237,7 +237,7 @@ public class CountDownView extends View {
     }
 
     private float calculateUnitsDigitY() {
-        float y = calculateTenDigitY() - mTranslateOffset;
+        float y = calculateTenDigitY() - (isTranslateUnitsDigit ? mTranslateOffset : 0);
         return y;
     }
 }
