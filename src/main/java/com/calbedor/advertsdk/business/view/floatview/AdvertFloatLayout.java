@@ -144,7 +144,7 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         label.setPadding(dpToPx(3), 0, dpToPx(3), 0);
         label.setGravity(Gravity.CENTER);
-        layoutParams = createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, 16, Gravity.LEFT | Gravity.BOTTOM);
+        layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(16), Gravity.LEFT | Gravity.BOTTOM);
         layoutParams.leftMargin = layoutParams.bottomMargin = dpToPx(2);
         addView(label, layoutParams);
         label.setVisibility(View.INVISIBLE);
