@@ -82,6 +82,9 @@ public class SimpleHttpDownloader implements Runnable {
             writeFileFromInput(file, getInputStreamFormUrl(url));
             // 重命名素材文件
             String newFile = renameFile(file, finalFileName);
+            if (newFile == null) {
+                throw new IOException("rename to " + finalFileName + " failed");
+            }
             onDownloadProgress(cacheKey, url, newFile, 146);
         } catch (Exception e) {
             onDownloadProgress(cacheKey, url, null, 147);
@@ -120,17 +123,23 @@ public class SimpleHttpDownloader implements Runnable {
     }
 
     private void onDownloadProgress(String cacheKey, String url, String filePath, int downloadState) {
+        Set<InternalDownloadListener> internals;
+        Set<DownloadListener> outers;
+        synchronized (this) {
+            internals = internalListeners == null ? null : new HashSet<>(internalListeners);
+            outers = outerListeners == null ? null : new HashSet<>(outerListeners);
+        }
         // 内部监听
-        if (internalListeners != null) {
-            for (InternalDownloadListener listener : internalListeners) {
+        if (internals != null) {
+            for (InternalDownloadListener listener : internals) {
                 if (listener != null) {
                     listener.onDownloadProgress(cacheKey, url, filePath, downloadState);
                 }
             }
         }
         // 外部监听
-        if (outerListeners != null) {
-            for (DownloadListener listener : outerListeners) {
+        if (outers != null) {
+            for (DownloadListener listener : outers) {
                 if (listener != null) {
                     // Outer listeners are not given the url.
                     listener.onDownloadProgress(cacheKey, filePath, downloadState);
@@ -178,11 +187,14 @@ public class SimpleHttpDownloader implements Runnable {
             out.flush();
         } finally {
             try {
-                if (out != null) {
-                    out.close();
-                }
-                if (in != null) {
-                    in.close();
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
                 }
             } catch (IOException e) {
                 L.e(L.TAG, e.getMessage());
@@ -221,7 +233,7 @@ public class SimpleHttpDownloader implements Runnable {
     /**
      * 清除所有的监听者
      */
-    private void clearLisner(){
+    private synchronized void clearLisner(){
         if (internalListeners != null) {
             internalListeners.clear();
         }
