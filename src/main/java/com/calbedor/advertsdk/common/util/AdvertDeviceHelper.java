@@ -267,6 +267,7 @@ public class AdvertDeviceHelper {
 			WebView mWebView = new WebView(AdvertSDKConfig.getContext());
 			WebSettings settings = mWebView.getSettings();
 			userAgent = settings.getUserAgentString();
+			mWebView.destroy();
 		}
 		return userAgent;
 	}
