@@ -200,9 +200,10 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
 
     private void initView() {
 
-        // When a category is passed to init, no ancestor search runs, so both targets stay null
-        // and the content view becomes the region.
-        if (viewCategory == ViewCategory.NONE) {
+        // When a category other than a list is passed to init, no ancestor search runs, so both
+        // targets stay null and the content view becomes the region.
+        if (viewCategory == ViewCategory.NONE || viewCategory == ViewCategory.LIST_VIEW
+                || viewCategory == ViewCategory.RECYCLER_VIEW) {
             findTargetViewAndCategory();
         }
         //同时存在垂直与水平滚动容器且垂直的是ListView时，按ListView处理
@@ -303,8 +304,8 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
         mAdvertViewAlgorithmData = new AdvertVisibilityAlgorithmData();
         if (viewCategory == ViewCategory.LIST_VIEW || viewCategory == ViewCategory.RECYCLER_VIEW) {
             // For list containers this walk records the ad's position and item type before the
-            // first visibility pass. It returns before any walk while forceVisibleOnAxisZ is true
-            // (the default), so the position stays 0.
+            // first visibility pass. While forceVisibleOnAxisZ is true (the default), the walk
+            // records only a RecyclerView position and checks no cover.
             isAdvertViewCovered(true);
         }
         onVisibleOutput(false);
@@ -515,7 +516,7 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
      * 2. 判断广告是否被遮挡
      */
     private boolean isAdvertViewCovered(boolean isHandleInDraw) {
-        if (forceVisibleOnAxisZ) {
+        if (forceVisibleOnAxisZ && viewCategory != ViewCategory.RECYCLER_VIEW) {
             return false;
         }
         //布局控件
@@ -576,6 +577,9 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
                 if (vCover == vChild) {
                     continue;
                 }
+                if (isCovered || forceVisibleOnAxisZ) {
+                    break;
+                }
                 //求相交部分，判断广告曝光区域在其中
                 if (viewCategory == ViewCategory.HORIZONTAL_SCROLL_VIEW) {
                     fillRectData(vTargetHorizontalView, mRectScrollRegion);
@@ -597,9 +601,9 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
                 if (isCovered && !isHandleInDraw) {
                     isCovered = !isTranslucentView(vCover);
                 }
-                // isCovered is overwritten by each sibling checked, so only a covering view stops
-                // the walk. Otherwise the walk climbs to the next parent with the result still
-                // false.
+                // isCovered is overwritten by each sibling checked until one covers the ad, and a
+                // covering view stops the sibling loop. Otherwise the walk climbs to the next
+                // parent with the result still false.
                 if (isCovered) {
                     break;
                 }
