@@ -113,10 +113,9 @@ class AHTraceFileHelper implements AHBlockConst {
 
         LogUtil.i("startFileObserver:" + mObserverPath);
 
-        // A trace already collected in mSb blocks a restart, and clear() is skipped so that text
-        // stays readable.
+        // A trace left in mSb from an earlier catch is dropped so that a new one can be collected.
         if (mSb.length() != 0)
-            return;
+            mSb.setLength(0);
 
         clear();
 
@@ -173,6 +172,7 @@ class AHTraceFileHelper implements AHBlockConst {
         LogUtil.i("startAnrCatch.");
         mStopAnrCatch = false;
         mPackageName = context.getPackageName();
+        startFileObserver();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -202,8 +202,6 @@ class AHTraceFileHelper implements AHBlockConst {
                 }
             }
         }).start();
-
-        startFileObserver();
     }
 
     /**
