@@ -122,7 +122,7 @@ class LooperMonitor implements Printer {
         @Override
         public void run() {
             // Each pass samples the start timestamp, sleeps one period, and treats an unchanged
-            // timestamp as an ANR.
+            // timestamp during a dispatch as an ANR.
             while (!isInterrupted() && !mMonitorStop) {
                 long tick = mStartTimestamp;
                 try {
@@ -142,7 +142,7 @@ class LooperMonitor implements Printer {
                     }
                 }
 
-                if (mStartTimestamp != tick) {
+                if (mStartTimestamp != tick || !mPrintingStarted.get()) {
                     continue;
                 }
 
