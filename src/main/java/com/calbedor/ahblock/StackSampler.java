@@ -113,7 +113,9 @@ class StackSampler extends AbstractSampler {
 
         } catch (Throwable e) {
             // Any failure drops every stored sample.
-            sStackMap.clear();
+            synchronized (sStackMap) {
+                sStackMap.clear();
+            }
             if (AHBaseBlockContext.get().isDebug()) {
                 e.printStackTrace();
             }
