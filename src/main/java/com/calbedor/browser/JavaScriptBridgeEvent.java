@@ -314,6 +314,7 @@ public class JavaScriptBridgeEvent extends BaseJavaScriptBridgeEvent {
             } else if (type == 1) {
                 mWebView.showLoading();
             }
+            callback.execute(Utils.success());
         });
     }
 
