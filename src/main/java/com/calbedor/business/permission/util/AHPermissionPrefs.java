@@ -39,8 +39,8 @@ public class AHPermissionPrefs {
         }
         SharedPreferences preferences = context.getSharedPreferences(PERMISSION_PREFS,Context.MODE_PRIVATE);
         String str = preferences.getString(DENIED_LIST,"");
-        // Searches the whole joined string rather than each ";"-separated entry.
-        if(str.contains(permission)){
+        // Matches whole ";"-separated entries only.
+        if((str+";").contains(";"+permission+";")){
             return true;
         }else{
             return false;
@@ -56,7 +56,8 @@ public class AHPermissionPrefs {
         String str = preferences.getString(DENIED_LIST,"");
         if(!TextUtils.isEmpty(str)){
             // The stored value starts with ";", so the text is split on that separator.
-            permissionList = Arrays.asList(str.split(";"));
+            permissionList = new ArrayList<>(Arrays.asList(str.split(";")));
+            permissionList.remove("");
         }
         return permissionList;
     }
@@ -73,9 +74,9 @@ public class AHPermissionPrefs {
         }
         SharedPreferences preferences = context.getSharedPreferences(PERMISSION_PREFS,Context.MODE_PRIVATE);
         String str = preferences.getString(DENIED_LIST_V2,"");
-        // Skips the write when the text already appears anywhere in the stored string. Storing A,
+        // Skips the write when the permission is already a stored entry. Storing A,
         // B, A gives ";A;B".
-        if(str.contains(permission)){
+        if((str+";").contains(";"+permission+";")){
             //如果该权限已经存进去过,直接退出
             return ;
         }
@@ -96,7 +97,7 @@ public class AHPermissionPrefs {
         }
         SharedPreferences preferences = context.getSharedPreferences(PERMISSION_PREFS,Context.MODE_PRIVATE);
         String str = preferences.getString(DENIED_LIST_V2,"");
-        if(str.contains(permission)){
+        if((str+";").contains(";"+permission+";")){
             return true;
         }else{
             return false;
@@ -115,7 +116,8 @@ public class AHPermissionPrefs {
         SharedPreferences preferences = context.getSharedPreferences(PERMISSION_PREFS,Context.MODE_PRIVATE);
         String str = preferences.getString(DENIED_LIST_V2,"");
         if(!TextUtils.isEmpty(str)){
-            permissionList = Arrays.asList(str.split(";"));
+            permissionList = new ArrayList<>(Arrays.asList(str.split(";")));
+            permissionList.remove("");
         }
         return permissionList;
     }
