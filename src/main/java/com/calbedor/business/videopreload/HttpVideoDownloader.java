@@ -58,7 +58,7 @@ public class HttpVideoDownloader {
     /**
      * 是否停止下载
      */
-    private boolean mStop = false;
+    private volatile boolean mStop = false;
 
     private String mFileUrl;
     private String mFilePath;
@@ -141,6 +141,12 @@ public class HttpVideoDownloader {
             con.setConnectTimeout(60 * 1000);
             con.setReadTimeout(120 * 1000);
             con.connect();
+            if (readLength > 0 && con.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                readLength = 0;
+                writeBankLength = 0;
+                tempDownFile.setLength(0);
+                tempDownFile.seek(0);
+            }
             input = con.getInputStream();
             // With a Range request the body holds only the remaining bytes, so the total adds the
             // bytes already on disk. E.g. 500000 stored plus a Content-Length of 1500000 gives
@@ -183,8 +189,7 @@ public class HttpVideoDownloader {
                     break;
                 }
             }
-            tempFile.renameTo(destFile);
-            isDownloadFinished = true;
+            isDownloadFinished = tempFile.renameTo(destFile) || (!tempFile.exists() && destFile.exists());
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
