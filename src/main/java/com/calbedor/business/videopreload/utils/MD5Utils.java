@@ -53,9 +53,10 @@ public class MD5Utils {
      */
     public static String getFileMD5String(File file) throws IOException {
     	String md5String = "";
+    	InputStream is = null;
     	try {
     		MessageDigest digest = MessageDigest.getInstance("MD5");
-    	    InputStream is = new FileInputStream(file);
+    	    is = new FileInputStream(file);
     	    byte[] buffer = new byte[1024];
     	    int read = 0;
     	    while ((read = is.read(buffer)) > 0) {
@@ -66,6 +67,14 @@ public class MD5Utils {
     	    md5String = bufferToHex(md5);
     	} catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     	return md5String;
