@@ -30,7 +30,7 @@ public class VideoBizViewData
     }
 
     /**
-     * The read order must mirror writeToParcel: img, title, copieslist, id, desc, categoryname.
+     * The read order must mirror writeToParcel: img, title, copieslist, id, desc, categoryname, duration.
      */
     protected VideoBizViewData(Parcel in) {
         this.img = in.readString();
@@ -40,6 +40,7 @@ public class VideoBizViewData
         this.id = in.readString();
         this.desc = in.readString();
         this.categoryname = in.readString();
+        this.duration = in.readLong();
     }
 
     public static final Creator<VideoBizViewData> CREATOR = new Creator<VideoBizViewData>() {
@@ -123,6 +124,7 @@ public class VideoBizViewData
         dest.writeString(this.id);
         dest.writeString(this.desc);
         dest.writeString(this.categoryname);
+        dest.writeLong(this.duration);
     }
 
     /**
