@@ -14,8 +14,8 @@ public class VideoPerfTrace {
 	private Map<String, TraceInfo> sTimeMap = new HashMap<String, TraceInfo>();
 
 	/**
-	 * Starts or restarts timing for the tag. isEnd is not cleared here, so a tag that has already
-	 * ended is not converted again by o().
+	 * Starts or restarts timing for the tag. isEnd is cleared here, so the next o() converts the
+	 * new start time.
 	 */
 	public void i(String tag) {
 		TraceInfo traceInfo = sTimeMap.get(tag);
@@ -25,6 +25,7 @@ public class VideoPerfTrace {
 			sTimeMap.put(tag, traceInfo);
 		}
 
+		traceInfo.isEnd = false;
 		traceInfo.time = SystemClock.elapsedRealtime();
 	}
 
