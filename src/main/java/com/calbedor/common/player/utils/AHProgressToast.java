@@ -41,10 +41,10 @@ public class AHProgressToast extends Toast {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
-		// Integer arithmetic divides first, then multiplies. For example, width 1080 and perPixel
-		// 100 give 1080 / 100 = 10, times 10000 = 100000. A perPixel above the width gives 0, and
-		// 0 throws ArithmeticException. The context must be an Activity.
-		this.perPixel = dm.widthPixels / perPixel * 10000;
+		// Integer arithmetic multiplies first, then divides by perPixel (the caller's max time). For
+		// example, width 1080 and perPixel 15000 give 1080 * 10000 / 15000 = 720. A perPixel of 0
+		// throws ArithmeticException. The context must be an Activity.
+		this.perPixel = dm.widthPixels * 10000 / perPixel;
 		this.visableView = visableView;
 		init();
 	}
@@ -56,7 +56,7 @@ public class AHProgressToast extends Toast {
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(dm);
-		this.perPixel = dm.widthPixels / perPixel * 10000;
+		this.perPixel = dm.widthPixels * 10000 / perPixel;
 		init();
 	}
 
@@ -78,7 +78,7 @@ public class AHProgressToast extends Toast {
 		// An empty warnText falls back to the default prompt.
 		textView.setText(!TextUtils.isEmpty(warnText) ? warnText : "最少拍到这里");
         if (Build.VERSION.SDK_INT >= 11) {
-        	textView.setAlpha(96f);
+        	textView.setAlpha(0.96f);
         }
         // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT > 15) {
