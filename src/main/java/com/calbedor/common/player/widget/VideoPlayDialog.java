@@ -31,7 +31,7 @@ public class VideoPlayDialog extends Dialog {
     }
 
     public VideoPlayDialog(Context context, int theme) {
-        super(context, R.style.ahlib_live_video_dialog);
+        super(context, theme);
         init(context);
     }
 
