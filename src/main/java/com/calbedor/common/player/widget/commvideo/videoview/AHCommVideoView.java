@@ -544,9 +544,6 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                     // Choosing 1x shows the label "倍速" instead of the speed text.
                     getCommVideoBottomBar().setVideoSpeedText("1x".equals(bean.getDistinction()) ? "倍速" : bean.getShowText());
                 }
-                if (mVoideSpeedListener != null) {
-                    mVoideSpeedListener.onVoiceSpeed(bean.getDistinction());
-                }
                 float speed = parseSpeed(bean.getDistinction());//获取倍速
                 reAddDanmakuWhenSpeedChange(bean.getDistinction());//弹幕信息出现调整
                 // Danmaku time is the progress divided by the new speed. 60000 ms of progress at
@@ -913,6 +910,9 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                         mSeekTimePosition = mDownPosition + (int) (ratio * totalTimeDuration);
                         if (mSeekTimePosition > totalTimeDuration) {
                             mSeekTimePosition = totalTimeDuration;
+                        }
+                        if (mSeekTimePosition < 0) {
+                            mSeekTimePosition = 0;
                         }
                         String seekTime = AHVideoPlayerUtils.stringForTime(mSeekTimePosition);
                         String totalTime = AHVideoPlayerUtils.stringForTime(totalTimeDuration);
@@ -4188,7 +4188,8 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             activity.getWindow().setAttributes(lp);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-                ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(View
+                        .SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
                 ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(0x00001000 | View
                         .SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
