@@ -232,7 +232,7 @@ public class AHCommVideoViewPresenterImpl implements IMediaPlayState, IMediaCont
                 if (!mIsError && mOldCurrentState != -1) {
                     // Only idleBy 2 saves the progress bar position. startPlay later resumes from
                     // it when the same VideoInfo is played again.
-                    int idleBy2 = bundle.getInt("idleBy", -1);
+                    int idleBy2 = bundle != null ? bundle.getInt("idleBy", -1) : -1;
                     if (idleBy2 == 2) {
                         mAudiofocusLossPosition = mView.getProgressBarProgress();
                         mView.changeUiToInitial();
@@ -615,7 +615,7 @@ public class AHCommVideoViewPresenterImpl implements IMediaPlayState, IMediaCont
                             ((AHMediaController) mIMediaController).setCurrentPlayerType(AHMediaPlayerType.PLAYER_IJK_MEDIAPLAYER);
                         }
                     }
-                    mIMediaController.setVideoMetaInfo(videoInfo.getMetaInfo());
+                    mIMediaController.setVideoMetaInfo(mVideoInfo.getMetaInfo());
                     mIMediaController.setPlayerSessionId(this.mPlaySessionId);
                     // The force-software-decode flag is handed to the controller and then reset to
                     // false at the end of this block, so it applies to this one start only.
