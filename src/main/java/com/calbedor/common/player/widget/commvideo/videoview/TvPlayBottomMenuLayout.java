@@ -365,6 +365,7 @@ public class TvPlayBottomMenuLayout extends FrameLayout {
     public void setPlaylistDatas(ArrayList<VideoBizViewData> listData) {
         mPlaylistDatas = listData;
         if (mPlayListObjectAdapter != null && listData != null) {
+            mPlayListObjectAdapter.removeItems(0, mPlayListObjectAdapter.size());
             mPlayListObjectAdapter.addAll(0, listData);
         }
     }
