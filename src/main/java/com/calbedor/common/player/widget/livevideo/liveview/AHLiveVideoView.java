@@ -1128,11 +1128,12 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     }
 
     /**
-     * This is float division, so a zero height gives Infinity (or NaN for 0/0) rather than
+     * This is float division, so a zero width gives Infinity (or NaN for 0/0) rather than
      * throwing.
      */
     public void setRatio(float width, float height) {
-        ratio = width / height;
+        ratio = height / width;
+        requestLayout();
         invalidate();
     }
 
