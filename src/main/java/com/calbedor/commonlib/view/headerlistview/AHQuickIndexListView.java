@@ -371,6 +371,7 @@ public class AHQuickIndexListView extends FrameLayout {
         @Override
         public void onTouchingIndexShow(IndexEntity indexEntity) {
             AHQuickIndexListView.this.setSelection(indexEntity.section);
+            showPopup(String.valueOf(indexEntity.letter));
         }
     }
 
