@@ -90,7 +90,8 @@ public abstract class SimpleSectionAdapter<T> extends SectionBaseAdapter {
 
     @Override
     public int getItemCount(int section) {
-        if (null != this.sections && null != this.values && section >= 0)
+        if (null != this.sections && null != this.values && section >= 0 && section < this.values.size()
+                && null != this.values.get(section))
             return this.values.get(section).size();
         return 0;
     }
