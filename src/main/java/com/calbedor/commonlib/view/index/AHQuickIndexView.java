@@ -72,9 +72,9 @@ public class AHQuickIndexView extends AppCompatTextView {
 
     private Paint mTounchPaint;
 
-    private int letterSelectedColor;
+    private int letterSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_active_new);
 
-    private int letterUnSelectedColor;
+    private int letterUnSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_normal_new);
 
     public AHQuickIndexView(Context context) {
         super(context);
@@ -140,8 +140,6 @@ public class AHQuickIndexView extends AppCompatTextView {
         mTounchPaint.setAntiAlias(true);
         mTounchPaint.setTypeface(Typeface.DEFAULT_BOLD);
         mTounchPaint.setTextSize(ScreenUtils.sp2px(mContext, 10));
-        letterSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_active_new);
-        letterUnSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_normal_new);
         letterCircleCyOffset = ScreenUtils.dpToPx(getContext(), 3.8f);
         letterCircleRadius = ScreenUtils.dpToPx(getContext(), 8f);
         letterBitmapXOffset = ScreenUtils.dpToPx(getContext(), 25f);
@@ -153,8 +151,8 @@ public class AHQuickIndexView extends AppCompatTextView {
         if (mPys == null || mPys.size() == 0) {
             return;
         }
-        // Paints and colours are set up on the first draw that has data. Colours set through
-        // setColor before that draw are overwritten here.
+        // Paints are set up on the first draw that has data. Colours set through setColor before
+        // that draw are kept.
         if (!isLetterParamsInited) {
             isLetterParamsInited = true;
             initLetterParams();
@@ -391,7 +389,7 @@ public class AHQuickIndexView extends AppCompatTextView {
 
     public void resetColor() {
         // Loads the colour resources without the _new suffix, which are not the ones
-        // initLetterParams reads.
+        // the colour fields start with.
         letterSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_active);
         letterUnSelectedColor = getResources().getColor(R.color.ahlib_common_tabbar_color_normal);
         postInvalidate();
