@@ -637,7 +637,11 @@ public class AHCommonNavigationBar extends AHBaseNavigationBar {
                     // One more char is dropped before the suffix, so "ABCDEF" with max 4 becomes
                     // "ABC..." (six chars shown). The stored rightText field keeps the full
                     // string.
-                    return new StringBuilder().append(source.subSequence(start, keep - 1)).append(suffix).toString();
+                    int cut = keep - 1;
+                    if (cut > start && Character.isHighSurrogate(source.charAt(cut - 1))) {
+                        --cut;
+                    }
+                    return new StringBuilder().append(source.subSequence(start, cut)).append(suffix).toString();
                 } else {
                     return new StringBuilder().append(source.subSequence(start, keep)).append(suffix).toString();
                 }
