@@ -147,8 +147,8 @@ public class AHNestedScrollTool implements  View.OnAttachStateChangeListener , V
             return;
         }
 
-        // Routes move events to onWebViewScroll, which reports only when a WebView was set through
-        // setNestedChildView(WebView).
+        // Routes move events to onWebViewScroll when a WebView was set through
+        // setNestedChildView(WebView), otherwise to onDefaultViewScroll.
         mViewType = VIEW_TYPE_WEB_VIEW;
         hookOnTouchListener(viewGroup, this);
         viewGroup.addOnAttachStateChangeListener(this);
@@ -228,7 +228,7 @@ public class AHNestedScrollTool implements  View.OnAttachStateChangeListener , V
                 onRecyclerViewScroll();
             }else if (mViewType == VIEW_TYPE_SCROLL_VIEW) {
                 onScrollViewScroll();
-            }else if (mViewType == VIEW_TYPE_WEB_VIEW) {
+            }else if (mViewType == VIEW_TYPE_WEB_VIEW && mWebView != null) {
                 onWebViewScroll();
             }else {
                 onDefaultViewScroll();
