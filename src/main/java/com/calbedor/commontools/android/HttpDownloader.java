@@ -65,7 +65,7 @@ public class HttpDownloader {
 
 	private String mFilePath;
 
-	private boolean mStop;
+	private volatile boolean mStop;
 	
 	private static final int CACHE_FREQ = 10;
 
@@ -197,9 +197,9 @@ public class HttpDownloader {
 			@Override
 			public void onFailed(String fileUrl, int errCode) {
 				
-				// Only errCode -1 goes through the network check; any other code goes straight to
-				// the caller.
-				if (-1 != errCode) {
+				// Only errCode -1 and ERROR_CODE_IOException go through the network check; any
+				// other code goes straight to the caller.
+				if (-1 != errCode && ERROR_CODE_IOException != errCode) {
 					if (null != httpDownloaderListener)
 						httpDownloaderListener.onFailed(fileUrl, errCode);
 					
@@ -232,7 +232,7 @@ public class HttpDownloader {
 
 				// Only MOBILE2OTHER retries, and it resumes from the .cfg offset. Each retry nests
 				// one more call on the same thread. If no condition matched, the caller receives
-				// -1.
+				// the original code.
 				if (ERROR_CODE_NETWORKTYPE_CHANGE_MOBILE2OTHER != errCode) {
 					if (null != httpDownloaderListener)
 						httpDownloaderListener.onFailed(fileUrl, errCode);
@@ -332,8 +332,8 @@ public class HttpDownloader {
 
 		String tempFilePath = null;
 		
-		// Stays -1 only when no catch block below ran; smartDownloadInternal treats exactly -1 as
-		// the case that needs a network re-check.
+		// Stays -1 only when no catch block below ran; smartDownloadInternal treats -1 and
+		// ERROR_CODE_IOException as the cases that need a network re-check.
 		int errCode = -1;
 
 		// Mount state is checked only for paths under the SD card root.
@@ -404,9 +404,17 @@ public class HttpDownloader {
 
 				inputStream = httpUrlConnection.getInputStream();
 
+				// A server that ignores Range sends the whole body, so the temp file starts over.
+				if (lastLength > 0 && httpUrlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+					lastLength = 0;
+					randomAccessFile.setLength(0);
+					randomAccessFile.seek(0);
+				}
+
 				// Content length of a ranged reply covers only the remaining bytes, so the resumed
-				// part is added back to get the full size.
-				long filesSize = lastLength + httpUrlConnection.getContentLength();
+				// part is added back to get the full size. An unknown length gives -1.
+				int contentLength = httpUrlConnection.getContentLength();
+				long filesSize = contentLength < 0 ? -1 : lastLength + contentLength;
 
 				byte[] buffer = new byte[WRITE_BUFFER_LENGTH];
 				long now = System.currentTimeMillis();
@@ -429,11 +437,12 @@ public class HttpDownloader {
 
 					// The .cfg file is rewritten every 10 reads, which is at most 40 KB with the 4
 					// KB buffer, and again once the expected total is reached.
-					if(++cacheCount % CACHE_FREQ == 0 || downLoadFileSize+lastLength >= filesSize)
+					if(++cacheCount % CACHE_FREQ == 0 || (filesSize > 0 && downLoadFileSize+lastLength >= filesSize))
 						writeConfig(tempFilePath, downLoadFileSize + lastLength);
 
-					httpManagerListener.updateProgress(tempFilePath, filesSize,
-							downLoadFileSize, lastLength, now);
+					if (filesSize > 0)
+						httpManagerListener.updateProgress(tempFilePath, filesSize,
+								downLoadFileSize, lastLength, now);
 
 					// Checked only after a chunk is written and counted. The temp and .cfg files
 					// stay on disk, so a later call resumes from them.
