@@ -143,6 +143,7 @@ public class AHDanmakuView extends FrameLayout {
 
     public void setDanmakuClickListener(OnAHDanmakuClickListener listener) {
         mOnAHDanmakuClickListener = listener;
+        mDanmakuView.setOnDanmakuClickListener(mInnerDanmakuClickListener);
     }
 
     public void enableDanmakuDrawingCache(boolean enable) {
@@ -159,7 +160,7 @@ public class AHDanmakuView extends FrameLayout {
     }
 
     public void setCacheStuffer(BaseCacheStuffer cacheStuffer, BaseCacheStuffer.Proxy proxy) {
-        mDanmakuContext.setCacheStuffer(cacheStuffer, null);
+        mDanmakuContext.setCacheStuffer(cacheStuffer, proxy);
     }
 
     /**

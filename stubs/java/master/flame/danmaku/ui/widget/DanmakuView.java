@@ -7,15 +7,19 @@ package master.flame.danmaku.ui.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import master.flame.danmaku.controller.DrawHandler;
@@ -32,9 +36,11 @@ public class DanmakuView extends View implements IDanmakuView {
     private final DanmakuTimer mTimer = new DanmakuTimer();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Set<BaseDanmaku> mShown = new HashSet<>();
+    private final Map<BaseDanmaku, RectF> mDrawn = new HashMap<>();
     private IDanmakus mDanmakus = new Danmakus();
     private DanmakuContext mContext;
     private DrawHandler.Callback mCallback;
+    private OnDanmakuClickListener mClickListener;
     private boolean mPrepared;
     private boolean mStarted;
     private boolean mPaused;
@@ -75,6 +81,30 @@ public class DanmakuView extends View implements IDanmakuView {
 
     public void setCallback(DrawHandler.Callback callback) {
         mCallback = callback;
+    }
+
+    public void setOnDanmakuClickListener(OnDanmakuClickListener listener) {
+        mClickListener = listener;
+    }
+
+    /** A tap gives the listener the danmaku drawn under it, or the view when there are none. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mClickListener == null) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Danmakus hit = new Danmakus();
+            for (Map.Entry<BaseDanmaku, RectF> e : mDrawn.entrySet()) {
+                if (e.getValue().contains(event.getX(), event.getY())) {
+                    hit.addItem(e.getKey());
+                }
+            }
+            if (hit.isEmpty() || !mClickListener.onDanmakuClick(hit)) {
+                mClickListener.onViewClick(this);
+            }
+        }
+        return true;
     }
 
     public void enableDanmakuDrawingCache(boolean enable) {
@@ -252,6 +282,7 @@ public class DanmakuView extends View implements IDanmakuView {
         int maxLines = mContext == null ? 0 : mContext.getMaximumLines(BaseDanmaku.TYPE_SCROLL_RL);
         int margin = mContext == null ? 0 : mContext.getDanmakuMargin();
         int line = 0;
+        mDrawn.clear();
         for (BaseDanmaku d : getVisibleDanmakus()) {
             float size = (d.textSize > 0 ? d.textSize : 25f) * scale;
             mPaint.setTextSize(size);
@@ -272,6 +303,7 @@ public class DanmakuView extends View implements IDanmakuView {
                 line++;
             }
             canvas.drawText(text, x, y, mPaint);
+            mDrawn.put(d, new RectF(x, y - size, x + textWidth, y));
             if (mShown.add(d) && mCallback != null) {
                 mCallback.danmakuShown(d);
             }
