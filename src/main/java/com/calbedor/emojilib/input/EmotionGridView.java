@@ -143,13 +143,13 @@ public class EmotionGridView extends ViewGroup implements View.OnClickListener {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
         for (int index = 0; index < count; index++) {
-            // The last child, which is the delete key, is placed at column 6, row 2, counted from
-            // zero.
+            // The last child, which is the delete key, is placed in the last column of the last
+            // row.
             if (index == count - 1) {
                 int textPadding = (int) (getContext().getResources()
                         .getDisplayMetrics().density * 20.0F + 0.5);
-                int left = textPadding + 6 * itemWidth;
-                int top = 2 * itemHeight;
+                int left = textPadding + (colNum - 1) * itemWidth;
+                int top = (rowNum - 1) * itemHeight;
                 int right = Math.min(left + itemWidth, r);
                 int bottom = Math.min(top + itemHeight, b);
                 getChildAt(index).layout(left, top, right, bottom);
