@@ -102,7 +102,7 @@ public class EmotionInputHandler implements TextWatcher {
     public void backSpace() {
         int startIndex = mEditor.getSelectionStart();
         int endIndex = mEditor.getSelectionEnd();
-        if (startIndex == 0) {
+        if ((startIndex == 0) && (endIndex == 0)) {
             return;
         }
         int backIndex = startIndex;
@@ -137,7 +137,6 @@ public class EmotionInputHandler implements TextWatcher {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 if ((spanStart < end) && (spanEnd > start)) {
-                    editable.delete(start, end);
                     mEmoticonsToRemove2.add(span);
                 }
             }
@@ -158,6 +157,15 @@ public class EmotionInputHandler implements TextWatcher {
             // The span is detached first. A span already reduced to zero length leaves nothing to
             // delete.
             editable.removeSpan(emoticonToRemove);
+            if (spanStart != spanEnd) {
+                editable.delete(spanStart, spanEnd);
+            }
+        }
+        for (int i = 0; i < mEmoticonsToRemove2.size(); i++) {
+            ColorTextSpan textToRemove = mEmoticonsToRemove2.get(i);
+            int spanStart = editable.getSpanStart(textToRemove);
+            int spanEnd = editable.getSpanEnd(textToRemove);
+            editable.removeSpan(textToRemove);
             if (spanStart != spanEnd) {
                 editable.delete(spanStart, spanEnd);
             }
