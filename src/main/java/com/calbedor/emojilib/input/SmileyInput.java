@@ -141,17 +141,17 @@ public class SmileyInput extends FrameLayout {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // This runs before the edit is applied, so it sees the previous text's line count.
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // This runs after the edit is applied, so it sees the new text's line count.
                 // A changed count forces onLayout, so a taller header is placed again.
                 int items = vEditText.getLineCount();
                 if (mTextLine != items) {
                     mTextLine = items;
                     requestLayoutForce();
                 }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
             }
 
 
@@ -348,6 +348,13 @@ public class SmileyInput extends FrameLayout {
 
         // Listeners are told before the view is hidden.
         if (mInputListener != null) mInputListener.show(false);
+        if(mDrawable!=null){
+            try {
+                ((Activity)getContext()).getWindow().getDecorView().setBackground(mDrawable);
+            }catch (Exception e){
+                LogUtils.d(TAG,"hideInput,-->restore background Exception:"+e.getMessage());
+            }
+        }
         KeyboardUtil.hideKeyboard(vEditText);
         setVisibility(View.GONE);
     }
