@@ -117,7 +117,7 @@ public class EmojStringUtil {
             resultEntity.setEmojiszip(object.optString("emojiszip"));
             JSONArray emoticonsArray = object.optJSONArray("emoticons");
             List<ApiItemEntity> emoticons = new ArrayList<>();
-            for (int i = 0; i < emoticonsArray.length(); i++) {
+            for (int i = 0; emoticonsArray != null && i < emoticonsArray.length(); i++) {
                 JSONObject jsonObject = emoticonsArray.optJSONObject(i);
                 ApiItemEntity apiItemEntity = new ApiItemEntity();
                 apiItemEntity.setKey(jsonObject.optString("key"));
