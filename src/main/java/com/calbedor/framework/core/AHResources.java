@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -221,7 +222,7 @@ public class AHResources {
                 L.v(TAG + "hook AssetManager.addAssetPath(), sourceDir-->" + mContext.getApplicationInfo().sourceDir);
         }
 
-        return assetsPaths;
+        return Arrays.copyOf(assetsPaths, index);
     }
 
     /**
