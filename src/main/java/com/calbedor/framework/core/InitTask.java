@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
 	private static final String VERSION_KEY ="lastVersion";
 	private static final String ABI_TYPE = "abiType";
 
-	private List<Integer> mStartUpStep = new ArrayList<Integer>();
+	private List<Integer> mStartUpStep = Collections.synchronizedList(new ArrayList<Integer>());
 	private String mCurrentChannel = "";
 
 	private static boolean firstrunTest = false;
@@ -406,9 +407,11 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
         	 oldVersionCode =apkEntity.getVersion()+"";
             entity.setIntantRun();
 				result = PluginsInfo.getInstance().insertPluginsInfo(entity, false);
+			if (result) {
+				successUpdateCount++;
+			}
 			if (pluginsListener != null) {
 				if (result) {
-					successUpdateCount++;
 				   pluginsListener.onPluginsUpdateSuccess(entity.getPackageName(), oldVersionCode, entity.getVersion()+"");
 				   AHLogSystemGetter.reportNormalLog(132216, "pre so plugin installation success when reboot:packagename:"+entity.getPackageName()+",versioncode:"+entity.getVersion()+","+" oldVersionCode-->"+oldVersionCode + ", pluginInfo: " + Installer.getPluginInfo(entity.getPackageName()));
 				} else {
@@ -543,7 +546,7 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
 			traceStartUp("init.InstallHelper");
 		} else {
 			for (String path : plugins) {
-				ret = installPlugin(nativeSoPath, path);
+				ret = installPlugin(nativeSoPath, path) && ret;
 			}
 
 			traceStartUp("initPlugins.sync");
