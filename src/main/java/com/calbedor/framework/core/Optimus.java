@@ -121,7 +121,7 @@ public class Optimus {
     }
 
     public static boolean isHost() {
-        return PluginConstant.isPlugin();
+        return !PluginConstant.isPlugin();
     }
 
     /**
