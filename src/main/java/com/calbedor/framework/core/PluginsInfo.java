@@ -423,10 +423,13 @@ public class PluginsInfo {
 				List<ApkEntity> parsePluginsInfo = JsonHelper.parsePluginsInfo(plugFileStr);
 				try {
 					FileOutputStream fos = new FileOutputStream(file);
-					Writer mWriter = new OutputStreamWriter(fos, "utf-8");
-					mWriter.write(plugFileStr);
-					mWriter.flush();
-					fos.close();
+					try {
+						Writer mWriter = new OutputStreamWriter(fos, "utf-8");
+						mWriter.write(plugFileStr);
+						mWriter.flush();
+					} finally {
+						fos.close();
+					}
 					fos = null;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -585,6 +588,9 @@ public class PluginsInfo {
 						ClassLoaderPool.UNLOCK_CLASSLOADER_POOL();
 							if (L.debugLogEnable) L.i("[ToDo]plugin has loaded, toBeInstalled. And remain current pre-install Plugin:" + pluginDestFile.getAbsolutePath());
 							ApkEntity apk = preParseAPK(pluginDestFile, packageName, plugInstallName, versionCode);
+							if (apk == null) {
+								return false;
+							}
 							
 							if (apk.isHasSo()) {
 								preInstallSo(pluginDestFile, pdE);
@@ -685,8 +691,9 @@ public class PluginsInfo {
 				L.w("preInstall so files:" + installSoLib);
 			String ret = getSoInstallResultFile(pdE.getPackageName(), pdE.getVersion());
 			StringBuilder lineInfo = new StringBuilder();
+			BufferedWriter bw = null;
 			try {
-				BufferedWriter bw = new BufferedWriter(new FileWriter(ret));
+				bw = new BufferedWriter(new FileWriter(ret));
 				for (String string : installSoLib) {
 					lineInfo.setLength(0);
 					lineInfo.append(string);
@@ -702,6 +709,14 @@ public class PluginsInfo {
 				bw = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bw != null) {
+					try {
+						bw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -718,9 +733,11 @@ public class PluginsInfo {
 
 	private boolean getPreInstalledSoFile(ApkEntity apkEntity) {
 		if (apkEntity != null && apkEntity.isHasSo()) {
+			FileReader fr = null;
+			BufferedReader br = null;
 			try {
-				FileReader fr = new FileReader(getSoInstallResultFile(apkEntity.getPackageName(), apkEntity.getVersion()));
-				BufferedReader br = new BufferedReader(fr);
+				fr = new FileReader(getSoInstallResultFile(apkEntity.getPackageName(), apkEntity.getVersion()));
+				br = new BufferedReader(fr);
 				String readLine = null;
 				while ((readLine = br.readLine()) != null) {
 					if (L.isDebugLogEnable())
@@ -751,6 +768,16 @@ public class PluginsInfo {
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
+			} finally {
+				try {
+					if (br != null) {
+						br.close();
+					} else if (fr != null) {
+						fr.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return true;
@@ -1018,6 +1045,15 @@ public class PluginsInfo {
 					+ pdE.getPackageName() + ",versioncode:" + pdE.getVersion() + "RomTotalSize:" + FileUtil.getRomTotalSize()
 					+ ",RomAvailableSize:" + FileUtil.getRomAvailableSize());
 			ifInsertSuc = false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				fos = null;
+			}
 		}
 		if (!ifInsertSuc) {
 			FileUtil.deleteFile(file);
@@ -1086,7 +1122,7 @@ public class PluginsInfo {
 	 * 
 	 * @return
 	 */
-	private boolean writeBackData() {
+	private synchronized boolean writeBackData() {
 		if (!ProcessUtils.isMainProcess(Globals.getApplication())) {
 			L.e("WRITE_BACK_PDATA_NOT_MAINPROCESS: 合规导致不能取");
 			
@@ -1158,7 +1194,7 @@ public class PluginsInfo {
 	}
 
 	private static String getOriginalSoPath(String packageName, String version, String pk) {
-		ZipFile menFile;
+		ZipFile menFile = null;
 		try {
 			menFile = new ZipFile(Optimus.getApplicationContext().getApplicationInfo().sourceDir);
 			Enumeration<?> entries = menFile.entries();
@@ -1200,6 +1236,14 @@ public class PluginsInfo {
 		} catch (IOException e) {
 			e.printStackTrace();
 
+		} finally {
+			if (menFile != null) {
+				try {
+					menFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
