@@ -76,7 +76,7 @@ public class InitExecutor {
      * Does nothing while dex optimization is disabled, so a later call after enabling it still
      * initializes.
      */
-    public static void init() {
+    public static synchronized void init() {
         if (!OptimusConfigs.isEnableDexOpt()) {
             return;
         }
