@@ -260,6 +260,9 @@ public class InitExecutorOld {
                     }
                 L.v("ColdStartupUtil version.release result = " + version_result);
             } catch (Throwable ex) {
+                ex.printStackTrace();
+                // The release could not be compared, so treat it as changed and run the full pass.
+                version_result = 1;
             }
             if (version_result >= 1) {
                 dexopt_status = false;
