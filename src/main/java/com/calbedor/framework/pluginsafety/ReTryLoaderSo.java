@@ -3,6 +3,7 @@ package com.calbedor.framework.pluginsafety;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,14 +54,14 @@ public class ReTryLoaderSo {
     }
 
     private static boolean findSo(Context mApplication) {
+        ZipFile zipfile = null;
         try {
             //组装完整路径下的so文件路径
-            ZipFile zipfile = new ZipFile(mApplication.getApplicationContext().getApplicationInfo().sourceDir);
+            zipfile = new ZipFile(mApplication.getApplicationContext().getApplicationInfo().sourceDir);
             //1.获取so文件
             Enumeration<? extends ZipEntry> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry ze = entries.nextElement();
-                InputStream stream = zipfile.getInputStream(ze);
                 String zeName = ze.getName();
                 // Entries whose path contains "../" are skipped, so the name cannot point outside
                 // the lib folder.
@@ -70,6 +71,7 @@ public class ReTryLoaderSo {
                 // Matching is by substring, so any entry under lib/ whose path contains the
                 // library name counts.
                 if (zeName.startsWith("lib/") && zeName.contains(libarayName)) {
+                    InputStream stream = zipfile.getInputStream(ze);
                     //2.so文件包名是否是对应abi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         String[] supported_ABIs = Build.SUPPORTED_ABIS;
@@ -82,12 +84,12 @@ public class ReTryLoaderSo {
                                 //拷贝成功去load new path
                                 try {
                                     System.load(newLibPath);
-                                    // The first matching entry ends the search whether or not its
-                                    // load succeeds.
+                                    // A successful load ends the search; a failed one moves on
+                                    // to the next entry.
                                     return true;
                                 } catch (UnsatisfiedLinkError e) {
                                     e.printStackTrace();
-                                    return false;
+                                    break;
                                 }
                             }
                         }
@@ -111,6 +113,14 @@ public class ReTryLoaderSo {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -119,9 +129,10 @@ public class ReTryLoaderSo {
      * existing file at path is overwritten.
      */
     private synchronized static void copySoFile(InputStream inputStream, String path) {
+        OutputStream outputStream = null;
         try {
             //在可见目录下生产so文件
-            OutputStream outputStream = new FileOutputStream(path);
+            outputStream = new FileOutputStream(path);
             byte[] buff = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buff)) > 0) {// copy
@@ -131,6 +142,20 @@ public class ReTryLoaderSo {
             inputStream.close();
             outputStream.close();
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
