@@ -297,13 +297,15 @@ public class AHLogSystemGetter {
 				return;
 			// Forwards one request in ten. The counter is pre-incremented, so calls 1–9 return
 			// here and call 10 is sent.
-			if( ++ mCollectCounter != 10){/* 选择十分之一的网络日志收集 */
-				return;
+			synchronized (AHLogSystemGetter.class) {
+				if( ++ mCollectCounter != 10){/* 选择十分之一的网络日志收集 */
+					return;
+				}
+				// Reset before the invoke so a failing call cannot leave the counter past 10.
+				mCollectCounter = 0;
 			}
 			Method collectMethod = mAHLogInstance.getMethod("collectRequestInMills", String.class,String.class,Header[].class,long.class);
 			collectMethod.invoke(null,request,method,headers,spendMills);
-			// Reset happens only after the invoke returns normally.
-			mCollectCounter = 0;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
