@@ -87,8 +87,7 @@ public class AbiUtils {
         //当上面没有测试成功后，判断当前系统的native code是否包含64bit
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
-            try {
-                ZipFile zipFile = new ZipFile(Optimus.getApplicationContext().getApplicationInfo().sourceDir);
+            try (ZipFile zipFile = new ZipFile(Optimus.getApplicationContext().getApplicationInfo().sourceDir)) {
                 // ABIs are checked in the device's preference order. The first one with any entry
                 // under lib/<abi> in the APK wins. This is a prefix match, so abi "armeabi" also
                 // matches "lib/armeabi-v7a/".
