@@ -140,15 +140,15 @@ public class AntiHicker {
         int rating = 0;
 
         String basebandVersion = getProperty("gsm.version.baseband");
-        if ((basebandVersion == null) || basebandVersion.contains("1.0.0.0")) {
+        if ((basebandVersion == null) || basebandVersion.isEmpty() || basebandVersion.contains("1.0.0.0")) {
             rating++;
         }
         String buildFlavor = getProperty("ro.build.flavor");
-        if (buildFlavor == null || buildFlavor.contains("vbox") || buildFlavor.contains("sdk_gphone")) {
+        if (buildFlavor == null || buildFlavor.isEmpty() || buildFlavor.contains("vbox") || buildFlavor.contains("sdk_gphone")) {
             rating++;
         }
         String product_board = getProperty("ro.product.board");
-        if (product_board != null) {
+        if (product_board != null && !product_board.isEmpty()) {
             if (product_board.contains("android") | product_board.contains("goldfish")) {
                 rating++;
             }
@@ -156,11 +156,11 @@ public class AntiHicker {
             rating++;
         }
         String boardPlatform = getProperty("ro.board.platform");
-        if (boardPlatform == null || boardPlatform.contains("android")) {
+        if (boardPlatform == null || boardPlatform.isEmpty() || boardPlatform.contains("android")) {
             rating++;
         }
         String hardware = getProperty("ro.hardware");
-        if (hardware == null) {
+        if (hardware == null || hardware.isEmpty()) {
             rating++;
         } else if (hardware.toLowerCase().contains("ttvm") || hardware.toLowerCase().contains("nox")) {
             // A ttvm or nox hardware name adds 10, which is enough on its own.
