@@ -140,7 +140,7 @@ public class Installer {
         File toInstallFile = new File(pluginInstallDir, toFileName + ".installing");
         boolean isSuccess = installPlugin(fromFile, toInstallFile);
         if (isSuccess) {
-            toInstallFile.renameTo(toFinalFile);
+            isSuccess = toInstallFile.renameTo(toFinalFile);
             if (L.debugLogEnable)
                 L.w("safeInstallPlugin:, rename:" + toInstallFile.getAbsolutePath() + " to " + toFinalFile.getAbsolutePath());
         }
@@ -294,9 +294,9 @@ public class Installer {
      * @return 272 on success, 135113 on failure
      */
     public static int copyPlugin(String strIn, String strOut) {
-        InputStream inStream;
+        InputStream inStream = null;
 
-        FileOutputStream fs;
+        FileOutputStream fs = null;
 
         try {
             // Read
@@ -329,6 +329,9 @@ public class Installer {
             AHLogSystemGetter.reportNormalLog(132224,
                     msg);
             return 135113;
+        } finally {
+            if (inStream != null) try { inStream.close(); } catch (IOException ignored) { }
+            if (fs != null) try { fs.close(); } catch (IOException ignored) { }
         }
 
         if (L.isDebugLogEnable()) L.d("--------Java copy plugin ok");
