@@ -65,7 +65,7 @@ public class SoLibHelper {
                 }
                 // This is a substring match, so an ABI folder anywhere in the entry name
                 // qualifies.
-                if (entryName.indexOf("lib/" + soDir) != -1) {         //判断是否是ＳＯ
+                if (entryName.indexOf("lib/" + soDir + "/") != -1) {         //判断是否是ＳＯ
                     L.d(TAG + "[ok]installSoLib From " + entryName);
                     File rtDir = Optimus.getApplicationContext().getDir("rt", Context.MODE_PRIVATE);
                     File pluginRtDir = new File(rtDir, packageName);
@@ -131,8 +131,10 @@ public class SoLibHelper {
             for (int read = bis.read(buf); read != -1; read = bis.read(buf)) {
                 bos.write(buf, 0, read);
             }
+            bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (bis != null) {
                 try {
@@ -150,14 +152,13 @@ public class SoLibHelper {
             }
         }
 
-        // The path is returned even when the copy threw, so callers cannot tell success from
-        // failure.
+        // The path is returned only when the copy succeeded.
         return soLibFile;
     }
 
     public static boolean uninstallSoLib(String pluginPackage) {
 
-        File rtDir = Optimus.getApplicationContext().getDir("rtdir", Context.MODE_PRIVATE);
+        File rtDir = Optimus.getApplicationContext().getDir("rt", Context.MODE_PRIVATE);
         File pluginRtDir = new File(rtDir, pluginPackage);
         // A missing plugin directory counts as already uninstalled.
         if (pluginRtDir.exists()) {
