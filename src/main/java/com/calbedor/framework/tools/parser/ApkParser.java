@@ -200,10 +200,11 @@ public class ApkParser {
 		if (null == skinJar || skinJar.equals("") || !new File(skinJar).exists()) {
 			return skins;
 		}
+		ZipFile zip = null;
 		try {
 			SkinModel skin = new SkinModel();
 			File jar = new File(skinJar);
-			ZipFile zip = new ZipFile(jar, ZipFile.OPEN_READ);
+			zip = new ZipFile(jar, ZipFile.OPEN_READ);
 			ZipEntry entry = zip.getEntry(DEFAULT_XML);
 			AXmlResourceParser parser = new AXmlResourceParser();
 			parser.open(zip.getInputStream(entry));
@@ -214,9 +215,16 @@ public class ApkParser {
 			parseManifest(parser, skin);
 			skins.add(skin);
 			parser.close();
-			zip.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zip != null) {
+				try {
+					zip.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return skins;
 	}
@@ -548,7 +556,7 @@ public class ApkParser {
 				if (disableable
 						&& (!TextUtils.equals(
 								name,
-								XMLDISABLECOMPONENT_SSO_ALIPAY_AUTHENTICATION_SERVICE) || !TextUtils
+								XMLDISABLECOMPONENT_SSO_ALIPAY_AUTHENTICATION_SERVICE) && !TextUtils
 								.equals(name,
 										XMLDISABLECOMPONENT_SSO_AUTHENTICATION_SERVICE))) {
 					model.disableComponents.add(name);
