@@ -20,7 +20,7 @@ public class FragmentFactory {
     /**
      * Resolves the fragment through the calling activity so the plugin's resources join that
      * activity's environment before the class loads. A null or non-PBaseFragmentActivity caller
-     * throws when debug logging is on; otherwise it is only reported.
+     * throws when debug logging is on; otherwise it is reported and null is returned.
      */
     public static Fragment createFragment(Activity activity, String scheme, Bundle bundle) {
         if (L.isDebugLogEnable()) {
@@ -31,12 +31,14 @@ public class FragmentFactory {
                 throw new RuntimeException("createFragment, but activity is Null!");
             } else {
                 AHLogSystemGetter.reportErrorLog(132240, "createFragment, but activity is Null!");
+                return null;
             }
         } else if (!(activity instanceof PBaseFragmentActivity)) {
             if (L.isDebugLogEnable()) {
                 throw new RuntimeException("createFragment from other plugin, but activity is not instanceof PBaseFragmentActivity:" + activity + "; scheme" + scheme);
             } else {
                 AHLogSystemGetter.reportErrorLog(132240, "createFragment, but activity is Null!");
+                return null;
             }
         }
         return ((PBaseFragmentActivity) activity).createFragment(scheme, bundle);
