@@ -378,7 +378,9 @@ public class PBaseFragmentActivity extends FragmentActivity {
     private void addAssetPaths(AssetManager newassetManager, String[] pluginFile) throws NoSuchMethodException,
             InvocationTargetException, IllegalAccessException {
         for (int i = 0; i < pluginFile.length; i++) {
-            addAssetPath(newassetManager, pluginFile[i]);
+            if (pluginFile[i] != null) {
+                addAssetPath(newassetManager, pluginFile[i]);
+            }
         }
     }
 
@@ -484,6 +486,9 @@ public class PBaseFragmentActivity extends FragmentActivity {
             List<String> plugins = new ArrayList<>();
             plugins.add(foundApk.getPackageName());
             initPluginEnv(plugins);
+            if (!mUninstalledPluginLists.contains(foundApk.getPackageName())) {
+                mPluginLists.add(foundApk.getPackageName());
+            }
         } else {
             if (!hasPluginAdded(foundApk.getPackageName())) { //如果此插件还没加载到资源中
                 //需要解压安装完成后，加进来
