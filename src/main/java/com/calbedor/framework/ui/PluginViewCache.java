@@ -21,6 +21,11 @@ public class PluginViewCache {
         if (intent == null || intent.toUri(0) == null || viewLoader == null) {
             return;
         }
+        View cachedView = viewCache.remove(intent.toUri(0));
+        if (cachedView != null) {
+            viewLoader.onViewLoaded(cachedView);
+            return;
+        }
         // Registering again under the same key replaces the earlier listener.
         viewLoadListeners.put(intent.toUri(0), viewLoader);
         if (L.debugLogEnable) {
