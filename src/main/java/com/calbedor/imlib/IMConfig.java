@@ -88,7 +88,7 @@ public class IMConfig {
                 .append("&lastMsgId=")
                 .append(URLEncoder.encode(lastMsgId==null ? "" : lastMsgId))
                 .append("&appVersion=")
-                .append(URLEncoder.encode(""));
+                .append(URLEncoder.encode(appVersion==null ? "" : appVersion));
 
 
         return buffer.toString();
