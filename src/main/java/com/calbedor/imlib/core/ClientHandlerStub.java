@@ -173,7 +173,7 @@ public class ClientHandlerStub extends IClientInterface.Stub {
                 super.onClose(code, reason, remote);
                 IMLog.i(TAG, "initSocketClient onClose code=" + code + " reason=" + reason + " remote=" + remote);
                 try {
-                    if (mIConnectionListener != null) {
+                    if (mIConnectionListener != null && ClientHandlerStub.this.mClient == this) {
                         mIConnectionListener.onClose(code, reason);
                     }
                 } catch (RemoteException e) {
@@ -193,7 +193,7 @@ public class ClientHandlerStub extends IClientInterface.Stub {
                 super.onWebsocketPong(conn, f);
                 IMLog.i(TAG, "initSocketClient onWebsocketPong");
                 try {
-                    if (mIConnectionListener != null) {
+                    if (mIConnectionListener != null && ClientHandlerStub.this.mClient == this) {
                         mIConnectionListener.onPong();
                     }
                 } catch (RemoteException e) {
