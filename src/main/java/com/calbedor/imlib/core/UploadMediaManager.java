@@ -48,7 +48,9 @@ public class UploadMediaManager {
 
         if (mQueue != null) {
             MediaTask task = new MediaTask(message, callback);
-            mQueue.add(task);
+            synchronized (mQueue) {
+                mQueue.add(task);
+            }
             submit(context, token);
         }
     }
@@ -62,7 +64,10 @@ public class UploadMediaManager {
                 public void run() {
 
                     if (mQueue != null) {
-                        MediaTask task = mQueue.pollFirst();
+                        MediaTask task;
+                        synchronized (mQueue) {
+                            task = mQueue.pollFirst();
+                        }
                         if (task != null && task.message != null) {
                             final Message message = task.message;
                             final IMClient.UploadMediaCallback callback = task.callback;
