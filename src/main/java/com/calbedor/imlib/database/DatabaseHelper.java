@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         IMLog.i(TAG, "upgradeToVersion3");
     }
 
-    public static void openDatabase(Context context, String name) {
+    public static synchronized void openDatabase(Context context, String name) {
         IMLog.i(TAG, "DatabaseOperation openDatabase name=" + name);
         IMLog.write(TAG, "method:openDatabase name=" + name);
         if (context != null && name != null) {
