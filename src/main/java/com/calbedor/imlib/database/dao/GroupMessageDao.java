@@ -175,11 +175,11 @@ public class GroupMessageDao extends BaseDao<Message> {
                         }
                     }
                     // An exception skips this call, so endTransaction rolls back every insert of
-                    // the batch. The messages handled before the failure still carry their ids and
-                    // stay in the returned list.
+                    // the batch. The returned list is then emptied, since none of its rows remain.
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    insertList.clear();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
