@@ -84,8 +84,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
             Cursor cursor = null;
             try {
                 // All inserts share one transaction. An exception skips setTransactionSuccessful,
-                // so endTransaction rolls back every row in the batch, even though results may
-                // already list some of them.
+                // so endTransaction rolls back every row in the batch, and results is emptied.
                 database.beginTransaction();
                 for (int i = 0; i < beans.size(); i++) {
                     Message message = beans.get(i);
@@ -126,6 +125,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
+                results.clear();
             } finally {
                 if (cursor != null) {
                     cursor.close();
