@@ -167,11 +167,12 @@ public class PeriodicalMessageDao extends BaseDao<Message> {
                     }
                     // This is only reached if every row went in. After an exception,
                     // endTransaction in the finally block rolls back the whole batch. Messages
-                    // handled before the failure still keep the ids set on them, and the returned
-                    // list stays partly filled.
+                    // handled before the failure still keep the ids set on them, but the returned
+                    // list is emptied.
                     sqLiteDatabase.setTransactionSuccessful();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    list.clear();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -628,13 +629,11 @@ public class PeriodicalMessageDao extends BaseDao<Message> {
                                 "targetId=?", new String[]{targetId},
                                 null, null, "sentTime desc", String.valueOf(count));
                     } else if (direction == GetMessageDirection.BEHIND) {
-                        // BEHIND selects rows newer than the anchor but still sorts newest first
-                        // before the limit is applied. So it returns the newest count rows after
-                        // the anchor, not the ones right after it. Example: anchor 100, rows at
-                        // 101 to 110, count 3 gives 110, 109, 108.
-                        cursor = sqLiteDatabase.query("periodicalmessage", null,
-                                "targetId=? and sentTime>?",
-                                new String[]{targetId, String.valueOf(sentTime)}, null, null, "sentTime desc", String.valueOf(count));
+                        // BEHIND selects the count rows right after the anchor and returns them
+                        // newest first. Example: anchor 100, rows at 101 to 110, count 3 gives
+                        // 103, 102, 101.
+                        cursor = sqLiteDatabase.rawQuery("select * from (select * from periodicalmessage where targetId=? and sentTime>? order by sentTime asc limit ?) order by sentTime desc",
+                                new String[]{targetId, String.valueOf(sentTime), String.valueOf(count)});
                     } else if (direction == GetMessageDirection.FRONT) {
                         // FRONT returns the rows just before the anchor, newest first. Example:
                         // anchor 100, rows at 90 to 99, count 3 gives 99, 98, 97. The comparison
