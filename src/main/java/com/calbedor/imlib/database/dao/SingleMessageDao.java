@@ -174,14 +174,18 @@ public class SingleMessageDao extends BaseDao<Message> {
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageList.clear();
                 } finally {
                     if (cursor != null) {
                         cursor.close();
                     }
                     // endTransaction commits only if setTransactionSuccessful was reached;
                     // otherwise it rolls back.
-                    if (null != db && db.isOpen() && db.inTransaction()) {
-                        db.endTransaction();
+                    if (null != db && db.isOpen()) {
+                        if (db.inTransaction()) {
+                            db.endTransaction();
+                        }
+                        db.close();
                     }
                 }
             }
