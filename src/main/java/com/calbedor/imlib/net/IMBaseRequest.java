@@ -203,7 +203,27 @@ public abstract class IMBaseRequest<T> {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            final IMNetError netError = new IMNetError();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (listener != null) {
+                                        listener.onFailure(netError, getTag());
+                                    }
+                                }
+                            });
                         }
+                    } else if (response != null) {
+                        response.body().close();
+                        final IMNetError netError = new IMNetError();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onFailure(netError, getTag());
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -292,6 +312,15 @@ public abstract class IMBaseRequest<T> {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            final IMNetError netError = new IMNetError();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (listener != null) {
+                                        listener.onFailure(netError, getTag());
+                                    }
+                                }
+                            });
                         }
                     }
                 }
@@ -444,8 +473,8 @@ public abstract class IMBaseRequest<T> {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
+                Source source = Okio.source(file);
                 try {
-                    Source source = Okio.source(file);
                     Buffer buffer = new Buffer();
                     long length = contentLength();
                     long readProgress = 0;
@@ -463,6 +492,9 @@ public abstract class IMBaseRequest<T> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
+                } finally {
+                    source.close();
                 }
             }
         };
