@@ -501,14 +501,14 @@ public class AHShortVideoFragment extends Fragment {
 		if (addData == null || position < 0) {
 			return;
 		}
-		// Posted so that the current position and holder are read after pending layout. Nothing is
-		// inserted when no item is fully visible at that time.
+		// Posted so that the current position and holder are read after pending layout. When no
+		// item is fully visible at that time, the item is inserted without a screenshot.
 		mListView.post(new Runnable() {
 			@Override
 			public void run() {
 				int curPos = getCurrentSmallVideoPosition();//得到当前滚动的位置
 				ImmersiveVideoHolder holder = getCurrentSmallVideoViewHolder();
-				if (holder == null) {
+				if (holder == null && curPos >= 0) {
 					return;
 				}
 				// Inserting at or before the current item moves it to curPos + 1. Its view,
