@@ -57,10 +57,10 @@ public class ImmersiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LogUtil.d("gaierlin-footer", "position = " + viewType);
-        // getItemViewType returns the position, so viewType is a row index here. It picks the
-        // footer and indexes mData. Each row therefore gets its own view type, and holders are
-        // never shared between positions.
-        if (isEnabledPullRefresh && viewType == getItemCount() - 1) {
+        // getItemViewType returns the position for data rows, so viewType is a row index there and
+        // indexes mData. The footer has its own negative type. Each data row therefore gets its own
+        // view type, and holders are never shared between positions.
+        if (viewType == -TYPE_FOOTER) {
             LogUtil.d("gaierlin-footer", "onCreateViewHolder footerview");
             return new ImmersiveFooterHolder(mFooterLoadingView);
         } else {
@@ -143,6 +143,9 @@ public class ImmersiveVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
+        if (isEnabledPullRefresh && position == getItemCount() - 1) {
+            return -TYPE_FOOTER;
+        }
         return position;
     }
 
