@@ -108,8 +108,12 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
         }
 
         // The helper is only started once the video view attaches to a window.
-        ahScreenRotateHelper = new AHScreenRotateHelper(mContext);
+        boolean firstBind = ahScreenRotateHelper == null;
+        if (firstBind) {
+            ahScreenRotateHelper = new AHScreenRotateHelper(mContext);
+        }
         ahScreenRotateHelper.setRotateListener(new ImmersiveScreenRotateListener(this, immersiveVideoBean));
+        if (firstBind) {
         mAHImmersiveVideoView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
@@ -125,6 +129,7 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
                 AHScreenRotateHelper ahHScreenRotateHelper = ahScreenRotateHelper;
             }
         });
+        }
 
     }
 
@@ -248,9 +253,8 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
         int swidth = ScreenUtils.getScreenWidth(mContext);
         int sheight = ScreenUtils.getScreenHeight(mContext);
 
-        // Same precondition as setRotateView: a zero bean height makes the ratio infinite and the
-        // BigDecimal constructor throws.
-        BigDecimal bigDecimal = new BigDecimal((float)(((float )bean.getWidth()) / ((float )bean.getHeight())));
+        // A zero bean height is treated as ratio 0 so the BigDecimal constructor gets a finite value.
+        BigDecimal bigDecimal = new BigDecimal(bean.getHeight() == 0 ? 0f : (float)(((float )bean.getWidth()) / ((float )bean.getHeight())));
         double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // For tall videos, for example 1080x1920 -> 0.56, the first frame is refreshed from the
@@ -308,10 +312,8 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
     public void setRotateView(ImmersiveVideoBean immersiveVideoBean) {
         int swidth = ScreenUtils.getScreenWidth(mContext);
         int sheight = ScreenUtils.getScreenHeight(mContext);
-        if (swidth < sheight) {
-            // Bean width and height must be nonzero here; unlike bindData this path does not check
-            // them. A zero height gives an infinite ratio, and new BigDecimal rejects it with
-            // NumberFormatException.
+        if (swidth < sheight && immersiveVideoBean.getWidth() != 0 && immersiveVideoBean.getHeight() != 0) {
+            // Bean width and height are nonzero here; unknown dimensions take the branch below.
             BigDecimal bigDecimal = new BigDecimal((float) (((float) immersiveVideoBean.getWidth()) / ((float) immersiveVideoBean.getHeight())));
             double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             BigDecimal videoBizRatioDecimal = new BigDecimal((float) (((float) swidth) / ((float) sheight)));
@@ -351,7 +353,7 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
                 }
             }
         } else {
-            // A landscape or square screen always ends at FIT_CENTER with ratio 0.
+            // A landscape or square screen, or unknown bean dimensions, ends at FIT_CENTER with ratio 0.
             if (mAHImmersiveVideoView.getVideoAspectRatio() != 0) {
                 LogUtil.d("setRotateView", "**************5");
                 mAHImmersiveVideoView.setFirstFrameImageViewScaleType(ImageView.ScaleType.FIT_CENTER);
