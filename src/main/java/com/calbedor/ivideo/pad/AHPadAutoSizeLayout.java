@@ -21,6 +21,7 @@ public class AHPadAutoSizeLayout extends LinearLayout {
     private AHScreenRotateHelper mScreenRotateHelper;
     private ScreenRotateListener mRotateListener;
     private ScreenRotateListener mInternalRotateListener;
+    private boolean mRotateStarted;
 
     public AHPadAutoSizeLayout(Context context) {
         super(context);
@@ -73,10 +74,11 @@ public class AHPadAutoSizeLayout extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Start and stop use the same check. Changing isAutoSize while attached can leave them
-        // unpaired.
+        // Stop runs only when start ran here, so changing isAutoSize while attached keeps them
+        // paired.
         if (isAutoSize && mScreenRotateHelper != null) {
             mScreenRotateHelper.start();
+            mRotateStarted = true;
             if (ScreenUtils.isLandscape(getContext())) {//已处于横屏时主动适配一次
                 // Applies the sizing once on attach when the screen is already landscape, using
                 // the application Configuration.
@@ -88,8 +90,9 @@ public class AHPadAutoSizeLayout extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (isAutoSize && mScreenRotateHelper != null) {
+        if (mRotateStarted && mScreenRotateHelper != null) {
             mScreenRotateHelper.stop();
+            mRotateStarted = false;
         }
     }
 
