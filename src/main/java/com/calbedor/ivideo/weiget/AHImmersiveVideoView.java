@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -492,11 +494,13 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
     public void setRatio(float ratioHeight, float ratioWidth) {
         // The ratio is height over width: setRatio(9, 16) stores 0.5625.
         mRatio = ratioHeight / ratioWidth;
+        requestLayout();
         invalidate();
     }
 
     public void setRatio(float ratio) {
         mRatio = ratio;
+        requestLayout();
         invalidate();
     }
 
@@ -1157,7 +1161,7 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
             mOuterVideoPlayState.playStateChange(mediaInfo, playState, targetState, obj);
         }
         if (mPlayStateChangeListener != null) {
-            mPlayStateChangeListener.onPlayStateChanged(mediaInfo, mVideoBean.getVideoUrl(), playState);
+            mPlayStateChangeListener.onPlayStateChanged(mediaInfo, mVideoBean != null ? mVideoBean.getVideoUrl() : "", playState);
         }
     }
 
@@ -1283,7 +1287,7 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
         // The thumbnail size is used once and reset to 0 after the screenshot is set.
         // setFirstFrame only takes effect in states 0 and 4.
         if (mThumbnailWidth > 0 && mThumbnailHeight > 0) {
-            setFirstFrame(screenshot);
+            setFirstFrame(screenshot != null ? Bitmap.createScaledBitmap(screenshot, mThumbnailWidth, mThumbnailHeight, true) : null);
             mThumbnailHeight = 0;
             mThumbnailWidth = 0;
         } else {
@@ -1303,10 +1307,10 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
      * @return
      */
     public Bitmap saveScreenshot() {
-        // The previous capture is recycled before a new one is taken. A bitmap returned by an
-        // earlier saveScreenshot or getScreenshotBitmap call must not be drawn after the next
-        // call.
-        if (mScreenshotBitmap != null && !mScreenshotBitmap.isRecycled()) {
+        // The previous capture is recycled before a new one is taken, unless the cover view still
+        // shows it. A bitmap returned by an earlier saveScreenshot or getScreenshotBitmap call
+        // must not be drawn after the next call.
+        if (mScreenshotBitmap != null && !mScreenshotBitmap.isRecycled() && !isShownByCover(mScreenshotBitmap)) {
             mScreenshotBitmap.recycle();
             mScreenshotBitmap = null;
         }
@@ -1317,6 +1321,11 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
             LogUtil.d("gaierlin-surface", "截图失败！");
         }
         return mScreenshotBitmap;
+    }
+
+    private boolean isShownByCover(Bitmap bitmap) {
+        Drawable drawable = mScreenShotView.getDrawable();
+        return drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == bitmap;
     }
 
     private void setCustomAudioFocusPolicy() {
@@ -2209,9 +2218,9 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity.getWindow().getAttributes() != null) {
-                NotchScreenManager.getInstance().setDisplayInNotch(activity);
                 //保存原先的刘海屏显示模式
                 oldLayoutInDisplayCutoutMode = activity.getWindow().getAttributes().layoutInDisplayCutoutMode;
+                NotchScreenManager.getInstance().setDisplayInNotch(activity);
             }
         } else {
             android.view.WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
