@@ -42,7 +42,7 @@ public class ABTestServant extends AHBaseServant<ArrayList<TestItem>> {
         ArrayList<TestItem>  list = new ArrayList<TestItem>();
         // A missing returncode defaults to -1, which counts as failure.
         int returnCode = jsobj.optInt("returncode", -1);
-        // Any non-zero code yields an empty list, not an exception.
+        // Any non-zero code throws an exception carrying the code and message.
         if (returnCode == 0)
         {
             JSONArray jsArr = jsobj.optJSONArray("resultlist");
@@ -68,6 +68,7 @@ public class ABTestServant extends AHBaseServant<ArrayList<TestItem>> {
             StringBuilder sb = new StringBuilder();
             String message = jsobj.optString("message");
             sb.append(returnCode).append("&").append(message);
+            throw new Exception(sb.toString());
         }
 
         return list;

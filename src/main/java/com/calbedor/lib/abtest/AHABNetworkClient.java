@@ -22,7 +22,7 @@ public class AHABNetworkClient implements IABNetworkClient {
     @Override
     public void getABTestApi(String url, Map<String, String> params, final ApiListener listener) {
         ABTestServant abTestServant = new ABTestServant(url, params);
-        // A non-zero returncode still arrives as success with an empty list.
+        // A non-zero returncode arrives as a failure (parseData throws).
         abTestServant.requestPatch(new ResponseListener<ArrayList<TestItem>>() {
             @Override
             public void onReceiveData(ArrayList<TestItem> timeLine, EDataFrom source, Object attach) {
