@@ -56,9 +56,9 @@ data class UserTaskBean(
             return UserTaskBean(
                 parcel.readInt(),
                 parcel.readLong(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 if (parcel.readInt() == 0) {
                     null
                 } else {
