@@ -54,6 +54,7 @@ object VideoPlayRedBagRainManager {
         if (interval != null && interval > 0) {
             redBagRainIntervalTime = interval
         }
+        timer?.cancel()
         videoTimerTask = VideoTimerTask()
         timer = Timer()
         try {
@@ -129,7 +130,8 @@ object VideoPlayRedBagRainManager {
         }
         val params = StringHashMap()
         params["taskcode"] = "redbag_rain_video"
-        params["videoId"] = videoIdPlaying
+        val videoId = videoIdPlaying
+        params["videoId"] = videoId
 
         NetRequest.doPostRequest(0,
             AppConstUrl.GET_TASK_COMMIT,
@@ -143,7 +145,7 @@ object VideoPlayRedBagRainManager {
                     cacheStatus: EDataFrom,
                     transData: Any?
                 ) {
-                    videoIdPlayed = videoIdPlaying
+                    videoIdPlayed = videoId
                     val bean = response.result as UserTaskBean
                     redBagRainIntervalTime = bean.intervalSeconds.toInt()
                     redBagRainVideo?.taskIntervalSeconds = bean.taskIntervalSeconds
@@ -169,7 +171,7 @@ object VideoPlayRedBagRainManager {
                 ) {
                     // An error also marks the video as submitted, so it is not retried until
                     // stop() clears videoIdPlayed.
-                    videoIdPlayed = videoIdPlaying
+                    videoIdPlayed = videoId
                     sameVideoIdRedBagRainTime = 0
                 }
             })
