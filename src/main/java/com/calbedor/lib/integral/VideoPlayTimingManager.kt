@@ -248,7 +248,7 @@ object VideoPlayTimingManager {
                     LogUtils.e("VideoPlayTimingManager", "执行了" + item)
 
                     if (TextUtils.equals(tasCode, "view_video")) {
-                        timeCount = item.videoTotalSeconds
+                        synchronized(VideoPlayTimingManager) { timeCount = item.videoTotalSeconds }
                     }
                     LogUtils.e("VideoPlayTimingManager", "执行了" + timeCount)
                     if (TextUtils.equals(tasCode, "view_video")) {
@@ -596,7 +596,7 @@ object VideoPlayTimingManager {
     class VideoTimerTask : TimerTask() {
         override fun run() {
             if (isEnable) {
-                timeCount++
+                synchronized(VideoPlayTimingManager) { timeCount++ }
                 if (timeCount % intervalSeconds == 0) {
                     //每隔 intervalSeconds 秒上报一次观看时长
                     postUserData("view_video", timeCount, "","")
