@@ -108,7 +108,7 @@ public class AHBaseNavigationBar extends RelativeLayout {
                 // The listener removes itself on the first pass where the observer is alive, or in
                 // pad-fit mode, where onSizeChanged takes over. Returning true lets that frame
                 // draw.
-                if(vto.isAlive() || usePadFit) {
+                if(getViewTreeObserver().isAlive() || usePadFit) {
                     getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 recalculateMiddleWidth();
