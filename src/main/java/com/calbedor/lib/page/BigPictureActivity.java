@@ -78,6 +78,14 @@ public class BigPictureActivity extends FragmentActivity {
                 pictureList.add(pictureEntity);
             }
         }
+        int skipped = 0;
+        for (int i = 0; i < postion; i++) {
+            if (TextUtils.isEmpty(imageUrls[i])) {
+                skipped++;
+            }
+        }
+        postion -= skipped;
+        postion = pictureList.size() <= postion ? 0 : postion;
         mPhotoBrowsers.show(pictureList, postion);
         mDownLoadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,10 +105,10 @@ public class BigPictureActivity extends FragmentActivity {
             @Override
             public void onGranted() {
                 int curPos = mPhotoBrowsers.getCurrentPosition();
-                // The browser position is checked against the array bounds. Anything outside them
+                // The browser position is mapped to the shown URLs. Anything outside them
                 // shows the failure toast instead of throwing.
-                if (curPos >= 0 && curPos < imageUrls.length) {
-                    String previewPic = imageUrls[curPos];
+                String previewPic = getShownUrl(curPos);
+                if (previewPic != null) {
                     downLoadSelectedImage(previewPic);
                 } else {
                     ToastUtils.INSTANCE.showToast("保存失败");
@@ -128,6 +136,15 @@ public class BigPictureActivity extends FragmentActivity {
         return permissionBeans;
     }
 
+
+    private String getShownUrl(int shownPos) {
+        for (String url : imageUrls) {
+            if (!TextUtils.isEmpty(url) && shownPos-- == 0) {
+                return url;
+            }
+        }
+        return null;
+    }
 
     private void downLoadSelectedImage(String saveImageUrl) {
 
