@@ -365,7 +365,7 @@ public class ExtRequest implements PermissionRequest, RequestExecutor, Permissio
 
     private void callbackSucceedReal() {
         if (mGranted != null) {
-            List<String> grantedList = Arrays.asList(mPermissions);
+            List<String> grantedList = new ArrayList<>(Arrays.asList(mPermissions));
             // An exception from the observer or from mGranted turns into a denied callback with
             // the full list. When mGranted is null, the observer is not notified either.
             try {
@@ -494,7 +494,7 @@ public class ExtRequest implements PermissionRequest, RequestExecutor, Permissio
         if (TextUtils.isEmpty(permission)) {
             return;
         }
-        Activity activity = (Activity) mSource.getContext();
+        Activity activity = mSource.getContext() instanceof Activity ? (Activity) mSource.getContext() : null;
         if (activity == null) {
             cancel();
             return;
