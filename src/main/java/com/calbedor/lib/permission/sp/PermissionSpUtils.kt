@@ -9,8 +9,8 @@ class PermissionSpUtils private constructor() {
         @SuppressLint("StaticFieldLeak")
         private var mInstance: PermissionSpUtils? = null
         /**
-         * mv is set only in init, so the static accessors below throw until getInstance() has run
-         * once.
+         * mv is set only in init; the static accessors below call getInstance() first so that it
+         * is set.
          */
         private var mv: MMKV? = null
 
@@ -31,11 +31,13 @@ class PermissionSpUtils private constructor() {
         fun getPermissionLong(key: String, num: Long): Long {
             // Keys are stored with a "Permission_" prefix; num comes back when nothing is stored
             // yet.
+            getInstance()
             return mv!!.decodeLong("Permission_" + key, num)
         }
 
         @JvmStatic
         fun setPermissionLong(key: String, num: Long) {
+            getInstance()
             mv!!.encode("Permission_" + key, num)
         }
     }
