@@ -80,7 +80,7 @@ public class RequestPermissionInfoUtil {
 
             if (!TextUtils.isEmpty(s) && !permissionNames.contains(s)) {
                 if ("存储".equals(title)) {
-                    permissionNames.add(title);
+                    if (!permissionNames.contains(title)) permissionNames.add(title);
                 } else {
                     permissionNames.add(s);
                 }
