@@ -48,14 +48,18 @@ class FileImageUtils {
             }
             try {
                 val fileOutputStream = FileOutputStream(imageFile)
-                // PNG is lossless, so Bitmap.compress ignores the quality value 80.
-                val isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
-                fileOutputStream.flush()
-                // The stream is flushed and closed before any media store insert, so the file is
-                // fully written when it is handed over.
-                fileOutputStream.close()
+                val isSuccess: Boolean
+                try {
+                    // PNG is lossless, so Bitmap.compress ignores the quality value 80.
+                    isSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
+                    fileOutputStream.flush()
+                } finally {
+                    // The stream is flushed and closed before any media store insert, so the file is
+                    // fully written when it is handed over.
+                    fileOutputStream.close()
+                }
                 // 需要时插入到系统相册
-                if (isSyncInsertImage) {
+                if (isSyncInsertImage && isSuccess) {
                     FileSyncPhonePhotoUtils.insertImageToMediaStore(
                         context,
                         imageFile.absolutePath,
