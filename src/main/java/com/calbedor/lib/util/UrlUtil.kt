@@ -4,7 +4,6 @@ import android.net.Uri
 import android.text.TextUtils
 
 import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 
 object UrlUtil {
     /**
@@ -22,9 +21,8 @@ object UrlUtil {
         } else if (params == null || params.isEmpty()) {
             return url
         }
-        // The url is decoded before appending, and keys and values are appended unencoded.
-        // URLDecoder throws IllegalArgumentException on a malformed "%" escape.
-        var url: String = URLDecoder.decode(url, "utf-8")
+        // The url is kept as given, and keys and values are appended unencoded.
+        var url: String = url
         for ((key, value) in params) {
             // The separator is chosen per pair. "a" plus {k=v, m=n} gives "a?k=v&m=n", and "a?x=1"
             // plus {k=v} gives "a?x=1&k=v".
@@ -41,7 +39,7 @@ object UrlUtil {
         } else if (params == null || params.isEmpty()) {
             return url
         }
-        val url2: String = URLDecoder.decode(url, "utf-8")
+        val url2: String = url
         val uri: Uri? = Uri.parse(url2)
         val tempUrl: String =
             uri?.getScheme() + "://" + uri?.getHost() + (uri?.path ?: null)
