@@ -16,9 +16,9 @@ import com.calbedor.lib.util.statistical.recycler.OnExposeCallback;
 import java.util.Random;
 
 /**
- * Reports list items that become visible to OnExposeCallback. Reports run on a private
- * HandlerThread, so callbacks arrive off the main thread, and each trigger is debounced through
- * templateTimeCtrl.
+ * Reports list items that become visible to OnExposeCallback. Reports are scheduled on a private
+ * HandlerThread and run on the main thread, so callbacks arrive on the main thread, and each
+ * trigger is debounced through templateTimeCtrl.
  */
 public abstract class ItemViewReporterBase implements ItemViewRecordApi{
     protected OnExposeCallback mExposeCallback;
@@ -26,6 +26,7 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi{
 
     protected MyHandler mHandler;
     protected HandlerThread mHandlerThread;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     protected long mIntervalResume = 1000;
     protected long mIntervalTouch = 1000;
@@ -55,10 +56,26 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi{
             super.handleMessage(msg);
             switch (msg.what) {
                 case WHAT_RESUME:
-                    recordResume();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // release() may have run in between; it clears the list.
+                            if (!mIsRelease) {
+                                recordResume();
+                            }
+                        }
+                    });
                     break;
                 case WHAT_TOUCH:
-                    recordTouch();
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // release() may have run in between; it clears the list.
+                            if (!mIsRelease) {
+                                recordTouch();
+                            }
+                        }
+                    });
                     break;
             }
         }
@@ -87,8 +104,8 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi{
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if(isFirstVisible){
             // While isFirstVisible is true, every onScroll posts one more check that runs on the
-            // handler thread a second later.
-            mHandler.postDelayed(new Runnable() {
+            // main thread a second later.
+            mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     handlerCurrentVisibleItems();
@@ -192,17 +209,18 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi{
 
         // 保存现在的offset
         int pos = 0;
-        // The saved range is the first and last positions that pass isLogicVisibleView. With only
-        // one such position, mOldLastVisiblePosition keeps its previous value.
+        // The saved range is the first and last positions that pass isLogicVisibleView. With no
+        // such position, both are reset to -1.
+        mOldFirstVisiblePosition = -1;
+        mOldLastVisiblePosition = -1;
         for (int leftP = start; leftP <= end; leftP++) {
             View view = getItemView(leftP);
             if (isLogicVisibleView(view)) {
                pos++;
                if (pos == 1) {
                    mOldFirstVisiblePosition = leftP;
-               } else if (pos > 1) {
-                   mOldLastVisiblePosition = leftP;
                }
+               mOldLastVisiblePosition = leftP;
             }
         }
     }
