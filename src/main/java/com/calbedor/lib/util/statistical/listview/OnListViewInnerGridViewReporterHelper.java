@@ -46,7 +46,7 @@ public class OnListViewInnerGridViewReporterHelper {
                 // callback fires for them. Later scrolling then reports only cells that newly
                 // appear.
                 mHashMap.clear();
-                statisticScrollView(false, view, firstVisibleItem, lastVisibleItem);
+                statisticScrollView(false, view, firstVisibleItem, lastVisibleItem + 1);
             }
         }
 
