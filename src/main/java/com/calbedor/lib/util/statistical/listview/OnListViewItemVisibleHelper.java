@@ -26,9 +26,9 @@ public class OnListViewItemVisibleHelper {
     }
 
     public void dealScrollEvent(int firstVisiblePosition, int lastVisiblePosition) {
-        // With zero or one visible item (last <= first), the call is ignored and the tracked range
+        // With no visible item (last < first), the call is ignored and the tracked range
         // is left unchanged.
-        if (lastVisiblePosition - firstVisiblePosition > 0) {
+        if (lastVisiblePosition - firstVisiblePosition >= 0) {
             int start = firstVisiblePosition;
             // On the first call, or after reset, every position from first to last inclusive is
             // reported.
@@ -55,7 +55,7 @@ public class OnListViewItemVisibleHelper {
                         }
                     } else {
                         //滑入的时候
-                        while (start < lastStart) {
+                        while (start < lastStart && start <= lastVisiblePosition) {
                             if (listener != null) {
                                 listener.onItemViewVisible(start);
                             }
@@ -70,6 +70,7 @@ public class OnListViewItemVisibleHelper {
                 if (end != lastEnd) {
                     if (end > lastEnd) {
                         //底部滑入
+                        lastEnd = Math.max(lastEnd, firstVisiblePosition - 1);
                         while (lastEnd < end) {
                             if (listener != null) {
                                 listener.onItemViewVisible(lastEnd + 1);
