@@ -182,14 +182,14 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi {
         // Stores the first and last items that pass the half-visible test as the reported range
         // for the next scroll.
         int count = 0;
+        mOldFirstVisiblePosition = mOldLastVisiblePosition = -1;
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             if (isLogicVisibleView(getItemView(i), getOrientation())) {
                 count++;
                 if (count == 1) {
                     mOldFirstVisiblePosition = i;
-                } else if (count > 1) {
-                    mOldLastVisiblePosition = i;
                 }
+                mOldLastVisiblePosition = i;
             }
         }
     }
