@@ -57,11 +57,11 @@ class CustomerTextView @JvmOverloads constructor(context: Context, attrs: Attrib
             )  //按钮样式
             // The background is read as an integer resource id and is only used for background
             // types outside 0..4.
-            mBgDrawable = typedArray.getInt(
+            mBgDrawable = typedArray.getResourceId(
                 R.styleable.CustomerTextViewView_ahlibDefaultDrawable,
                 R.drawable.bg_common_btn_default
             )  //背景图
-            mIvLeftDrawable = typedArray.getInt(
+            mIvLeftDrawable = typedArray.getResourceId(
                 R.styleable.CustomerTextViewView_ahlibDefaultLeftDrawable,
                 -1
             )  //左侧图icon
