@@ -101,6 +101,7 @@ public class RefreshHeadWithJsonModifyText extends BaseHeader {
 			mTitleText.setText(REFRESH_HEADER_FAILED);
 		}
 		if (lottieAnimationView != null) {
+			lottieAnimationView.cancelAnimation();
 			lottieAnimationView.clearAnimation();
 		}
 		super.onFinish(refreshLayout, success);
