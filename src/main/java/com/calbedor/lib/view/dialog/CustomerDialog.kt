@@ -270,10 +270,10 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
     fun setOkAndCancelBtnType(okBtnType: Int, cancelBtnType: Int) {
         // -1 means "keep the current background" for that button.
         if (okBtnType != -1) {
-            mLeftBtn.setBackgroundType(okBtnType)
+            mRightBtn.setBackgroundType(okBtnType)
         }
         if (cancelBtnType != -1) {
-            mRightBtn.setBackgroundType(cancelBtnType)
+            mLeftBtn.setBackgroundType(cancelBtnType)
         }
     }
 
@@ -456,8 +456,9 @@ class CustomerDialog(context: Context) : Dialog(context, R.style.dialog) {
             if (!TextUtils.isEmpty(title)) {
                 dialog.setTitle(title)
             }
-            dialog.setOkBtnOnClickListener(okName, okListener)
-            dialog.setCancelBtnOnClickListener(cancelName, cancelListener)
+            dialog.setBottomBtnLayoutVisible()
+            dialog.setOkBtnTopOnClickListener(okName, okListener)
+            dialog.setCancelBtnBottomOnClickListener(cancelName, cancelListener)
             dialog.setMessage(msg)
             dialog.show()
             return dialog
