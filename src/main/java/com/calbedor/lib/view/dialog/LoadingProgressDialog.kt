@@ -86,9 +86,9 @@ class LoadingProgressDialog(val mContext: Context, themeResId: Int) :
             paint.textSize = context.resources.getDimensionPixelSize(R.dimen.ahlib_common_font03)
                 .toFloat()
             paint.getTextBounds(message, 0, message.length, bounds)
-            // Half the text width plus 40dp. Text 400px wide at density 3 gives 200 + 120 = 320px,
+            // The text width plus 40dp. Text 400px wide at density 3 gives 400 + 120 = 520px,
             // which beats the 300px minimum.
-            val width: Int = (bounds.width().toFloat() / 2f
+            val width: Int = (bounds.width().toFloat()
                     + ScreenUtils.dpToPxInt(context, 40f)).toInt()
             setWindowAttr(width, 0)
         }
@@ -111,8 +111,8 @@ class LoadingProgressDialog(val mContext: Context, themeResId: Int) :
     override fun hide() {
         // Skips dismissal while the owning Activity is finishing or destroyed, since its window is
         // being torn down.
-        if (context is Activity) {
-            if ((context as Activity).isFinishing || (context as Activity).isDestroyed) {
+        if (mContext is Activity) {
+            if ((mContext as Activity).isFinishing || (mContext as Activity).isDestroyed) {
                 return
             }
         }
