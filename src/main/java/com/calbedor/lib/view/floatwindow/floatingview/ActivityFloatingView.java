@@ -160,6 +160,7 @@ public class ActivityFloatingView extends MagnetFloatingView {
         // Slides width pixels right and fades to half opacity. It is held there, and the view is
         // not removed.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, width, 0, 0);
+        translateAnimation.setDuration(300);
         AlphaAnimation alpha = new AlphaAnimation(1f, 0.5f);
         alpha.setDuration(300);
         AnimationSet set = new AnimationSet(true);
