@@ -163,7 +163,9 @@ public class FloatingCarLibActivityManager extends FloatingManager {
     }
 
     public void stopCountDown(){
-        ((CarLibActivityFloatingView) getView()).cancle();
+        if (getView() instanceof CarLibActivityFloatingView) {
+            ((CarLibActivityFloatingView) getView()).cancle();
+        }
     }
 
     public void statisticalClick(String subCategoryId){
