@@ -155,8 +155,8 @@ public class AHWebView extends LinearLayout {
         final String browserType = context.getDir("database", Context.MODE_PRIVATE).getPath();
         mWebView.getSettings().setGeolocationDatabasePath(browserType);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: 允许混合内容
-            mWebView.getSettings().setMixedContentMode(0);
+            // 兼容模式：不允许加载不安全的脚本等混合内容
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         IX5WebViewExtension webViewExtension = mWebView.getX5WebViewExtension();
         if (webViewExtension != null) {
@@ -286,7 +286,8 @@ public class AHWebView extends LinearLayout {
                             fileType = ".jpg";
                         }
                     } else {
-                        fileType = url.substring(url.lastIndexOf("."));
+                        String lastSegment = Uri.parse(url).getLastPathSegment();
+                        fileType = (lastSegment != null && lastSegment.lastIndexOf(".") >= 0) ? lastSegment.substring(lastSegment.lastIndexOf(".")) : ".jpg";
                         InputStream inputStream = new URL(url).openStream();
                         myBitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
