@@ -188,7 +188,7 @@ public class JavascriptBridge extends WebViewClient {
         if (mWebView == null) {
             return;
         }
-        final String js = "javascript:window.AHJsBridge&&AHJsBridge._handleMessage(" + msg.toString() + ")";
+        final String js = "javascript:window.AHJsBridge&&AHJsBridge._handleMessage(" + msg.toString().replace("%", "%25") + ")";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mWebView.loadUrl(js);
         } else {
