@@ -68,7 +68,7 @@ public class CarApplication extends AHBaseApplication {
         AHNetConfigs.getInstance().setReverseProxyEnable(false);//proxy
         AHNetConfigs.getInstance().setAntiHijackEnable(false);//hijack
 
-        UmsAnalytics.setDebug(true);//ums开启debug模式
+        UmsAnalytics.setDebug(AHClientConfig.getInstance().isDebug());//ums开启debug模式
 
         // Web contents debugging is turned on only on KitKat or later, and only in debug builds.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -77,12 +77,16 @@ public class CarApplication extends AHBaseApplication {
             }
         }
 
-        // Replaces whatever default handler was installed before. Uncaught exceptions are only
-        // printed and are not passed on to that earlier handler.
+        // Wraps whatever default handler was installed before. Uncaught exceptions are printed
+        // and then passed on to that earlier handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 e.printStackTrace();
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 
