@@ -69,6 +69,7 @@ public class CarActivity extends CarBaseFragmentActivity {
     private List<Fragment> mListFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
     private List<TabinfoEntity> mHomeList = new ArrayList<>();
+    private List<String> mTabTypeIds = new ArrayList<>();
     private ViewPager vViewPager;
     private AHViewPagerTabBar vTabs;
 
@@ -210,9 +211,8 @@ public class CarActivity extends CarBaseFragmentActivity {
                 }
             }
         } else {
-            for (int i = 0; i < mHomeList.size(); i++) {
-                TabinfoEntity item = mHomeList.get(i);
-                if (mTypeId.equals(item.getTypeid())) {
+            for (int i = 0; i < mTabTypeIds.size(); i++) {
+                if (mTypeId.equals(mTabTypeIds.get(i))) {
                     index = i;
                     break;
                 }
@@ -267,9 +267,8 @@ public class CarActivity extends CarBaseFragmentActivity {
         }
         if (mListFragments != null && mCurrentFragment != null) {
             int currentPosition = mListFragments.indexOf(mCurrentFragment);
-            TabinfoEntity currentTab = mHomeList.get(currentPosition);
-            if (currentTab != null) {
-                oldTabTypeId = currentTab.getTypeid();
+            if (currentPosition >= 0 && currentPosition < mTabTypeIds.size()) {
+                oldTabTypeId = mTabTypeIds.get(currentPosition);
             }
         }
 
@@ -299,8 +298,8 @@ public class CarActivity extends CarBaseFragmentActivity {
 
     /**
      * Runs only while no tabs are loaded. The servant reads only from the network; the cached copy
-     * is parsed separately on a single-thread executor, so both sources can arrive and each
-     * rebuilds the tabs.
+     * is parsed separately on a single-thread executor, so both sources can arrive; the cached
+     * copy rebuilds the tabs only if the network list has not already done so.
      */
     private void handleSoftCacheData() {
         if (mHomeList.size() == 0) {
@@ -339,6 +338,7 @@ public class CarActivity extends CarBaseFragmentActivity {
                 fragment.setUserVisibleHint(false);
                 mListFragments.add(fragment);
                 mTitles.add(item.getKey());
+                mTabTypeIds.add(item.getTypeid());
             }
         }
         // On foldables every page is kept alive, e.g. 3 tabs give an offscreen limit of 3.
@@ -382,15 +382,17 @@ public class CarActivity extends CarBaseFragmentActivity {
         if (isViewPagerRefresh) {
             int targetPosition = 0;
             if (!TextUtils.isEmpty(oldTabTypeId)) {
-                for (int i = 0; i < mHomeList.size(); i++) {
-                    TabinfoEntity item = mHomeList.get(i);
-                    if (oldTabTypeId.equals(item.getTypeid())) {
+                for (int i = 0; i < mTabTypeIds.size(); i++) {
+                    if (oldTabTypeId.equals(mTabTypeIds.get(i))) {
                         targetPosition = i;
                         break;
                     }
                 }
             }
             vViewPager.setCurrentItem(targetPosition, true);
+            if (targetPosition < mListFragments.size()) {
+                mCurrentFragment = mListFragments.get(targetPosition);
+            }
         } else {
             int currentIndex = getCurrentIndex(mListFragments);
             vViewPager.setCurrentItem(currentIndex, true);
@@ -441,6 +443,7 @@ public class CarActivity extends CarBaseFragmentActivity {
         } else {
             mListFragments.clear();
         }
+        mTabTypeIds.clear();
     }
 
     /**
@@ -482,7 +485,9 @@ public class CarActivity extends CarBaseFragmentActivity {
         // resume always proceeds.
         try {
             if (mChannelData != null) {
-                refreshNav(mChannelData);
+                List<TabinfoEntity> channelData = mChannelData;
+                mChannelData = null;
+                refreshNav(channelData);
             }
         } catch (Exception e) {
         }
@@ -592,6 +597,9 @@ public class CarActivity extends CarBaseFragmentActivity {
          */
         @Override
         protected void onPostExecute(List<TabinfoEntity> list) {
+            if (mHomeList.size() != 0) {
+                return;
+            }
             mHomeList.addAll(list);
             if (mHomeList.size() == 0) {
                 try {
