@@ -729,6 +729,10 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
 
             SpecInquiryPriceBean priceBean = mIPicParamsPresenter.getSpecInquiryMap().get(specId);
             if (priceBean != null) {
+                // 从隐藏状态恢复时还原按钮组
+                if (ll_price_btn.getVisibility() == View.INVISIBLE) {
+                    showSale(showSale);
+                }
                 //同一个位置不重复刷新
                 if (mCurrentBtnIndex == position) {
                     return;
@@ -1190,7 +1194,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         // The neighbours are captured before the insert. A slot that was empty before and holds an
         // entity afterwards gets its own notifyItemChanged, so the already-built neighbour pages
         // pick up the new data.
-        if (mIPicParamsPresenter.getCurrentPage() - 1 > 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
+        if (mIPicParamsPresenter.getCurrentPage() - 1 >= 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
             lastEntity = pictureWatcher.getData().get(mIPicParamsPresenter.getCurrentPage() - 1);
         }
         if (mIPicParamsPresenter.getCurrentPage() + 1 < pictureWatcher.getData().size()) {
@@ -1205,7 +1209,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
             pictureWatcher.notifyDataSetChanged(false);
         }
 
-        if (lastEntity == null && mIPicParamsPresenter.getCurrentPage() - 1 > 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
+        if (lastEntity == null && mIPicParamsPresenter.getCurrentPage() - 1 >= 0 && mIPicParamsPresenter.getCurrentPage() - 1 < pictureWatcher.getData().size()) {
             ImageEntity newLastEntity = pictureWatcher.getData().get(mIPicParamsPresenter.getCurrentPage() - 1);
             pictureWatcher.notifyItemChanged(mIPicParamsPresenter.getCurrentPage() - 1, newLastEntity);
         }
