@@ -598,11 +598,9 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity implements
             vViewPager.setOffscreenPageLimit(mListFragments.size());
             vViewPager.setAdapter(mFragmentPagerAdapter);
             vViewPager.setCurrentItem(mCurrentIndex, true);
-            // The page-change listener is attached later in setMagicIndicator, so tab 0 is
-            // recorded here directly.
-            if (mCurrentIndex == 0) {
-                recordTabClick(0, false);
-            }
+            // The page-change listener is attached later in setMagicIndicator, so the initial tab
+            // is recorded here directly.
+            recordTabClick(mCurrentIndex, false);
         }
         setMagicIndicator();
         getCurrentFragment();
@@ -758,7 +756,12 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity implements
         mCarPicTabAndSpecServant.getCarPicTabSpecData(new ResponseListener<CarPicMixedEntity>() {
             @Override
             public void onReceiveData(CarPicMixedEntity mixedEntity, EDataFrom dataFrom, Object tag) {
-                if (isFinishing() || mixedEntity.getTabEntity() == null) {
+                if (isFinishing()) {
+                    return;
+                }
+                if (mixedEntity.getTabEntity() == null) {
+                    isLoading = false;
+                    mErrorLayout.setLoadingType(1);
                     return;
                 }
                 isLoading = false;
