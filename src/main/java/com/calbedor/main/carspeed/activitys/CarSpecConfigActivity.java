@@ -43,6 +43,7 @@ public class CarSpecConfigActivity extends CarBaseFragmentActivity {
     private View vShadow;
     VideoPlayTimingManager.TaskInitCallBack taskInitCallBack;
     FloatingCarLibActivityManager floatingCountDownManager = null;
+    private final Handler mFloatHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,7 @@ public class CarSpecConfigActivity extends CarBaseFragmentActivity {
             taskInitCallBack.cancel();
             taskInitCallBack = null;
         }
+        mFloatHandler.removeCallbacksAndMessages(null);
         stopCountDown();
     }
 
@@ -199,7 +201,7 @@ public class CarSpecConfigActivity extends CarBaseFragmentActivity {
         } else {
             // floatingCountDownManager is assigned only inside this delayed runnable, so
             // stopCountDown must allow it to still be null.
-            new Handler().postDelayed(new Runnable() {
+            mFloatHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     floatingCountDownManager = FloatWindow.INSTANCE.showCarLibActivityFloat((FrameLayout) findViewById(R.id.float_root_layout), new MagnetViewListener() {
