@@ -119,11 +119,13 @@ public class SaleSubMapActivity extends CarBaseFragmentActivity {
             }
         });
 
-        FragmentTransaction mFragTransaction = getSupportFragmentManager()
-                .beginTransaction();
-        mFragTransaction.replace(R.id.salesubmap_main_page, mListFragment);
-        mFragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        mFragTransaction.commit();
+        if (mListFragment != null) {
+            FragmentTransaction mFragTransaction = getSupportFragmentManager()
+                    .beginTransaction();
+            mFragTransaction.replace(R.id.salesubmap_main_page, mListFragment);
+            mFragTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            mFragTransaction.commit();
+        }
     }
 
     @Override
