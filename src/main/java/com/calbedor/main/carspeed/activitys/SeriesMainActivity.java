@@ -246,9 +246,12 @@ public class SeriesMainActivity extends CarBaseFragmentActivity implements Cance
             if (!TextUtils.isEmpty(fromtype)) {
                 carActivity.putExtra(KEY_PARAM_FROM_TYPE, StringHelper.getInt(fromtype, 0));
             }
-            // The series id is always written, as 0 when the parameter is absent or unusable.
-            // initParameter then falls back to the string extra.
-            carActivity.putExtra(KEY_PARAM_SERIES_ID, StringHelper.getInt(strSeriesId, 0));
+            // The series id is written only when the parameter is numeric and non-zero; otherwise
+            // any existing extra is kept and initParameter may fall back to the string extra.
+            int seriesId = StringHelper.getInt(strSeriesId, 0);
+            if (seriesId != 0) {
+                carActivity.putExtra(KEY_PARAM_SERIES_ID, seriesId);
+            }
             String seriesTime = uri.getQueryParameter(KEY_PARAM_SERIESTIME);
             if (!TextUtils.isEmpty(seriesTime)) {
                 carActivity.putExtra(KEY_PARAM_SERIESTIME, seriesTime);
