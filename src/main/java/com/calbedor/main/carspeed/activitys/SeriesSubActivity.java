@@ -180,7 +180,7 @@ public class SeriesSubActivity extends CarBaseFragmentActivity {
         String brandname = mUri.getQueryParameter(BRANDNAME_KEY);
         String fromtypestr = mUri.getQueryParameter(FROMTYPE_KEY);
         // A missing or empty fromtype becomes 0.
-        int fromtype = Integer.parseInt(TextUtils.isEmpty(fromtypestr) ? "0" : fromtypestr);
+        int fromtype = StringUtils.getInt(fromtypestr, 0);
         intent.putExtra(FROMTYPE_KEY, fromtype);
         intent.putExtra(BRANDID_KEY, brandid);
         intent.putExtra(BRANDNAME_KEY, brandname);
