@@ -330,7 +330,7 @@ public class SpecMainActivity extends CarBaseFragmentActivity {
            e.printStackTrace();
            specId = 0;
        }
-        intent.putExtra(SpecMainActivity.M_SPEC_SPECID_KEY, specId);
+        intent.putExtra(SpecMainActivity.M_SPEC_SPECID_KEY, String.valueOf(specId));
         paramValue = data.getQueryParameter(SpecMainActivity.KEY_PARAM_OPTION);
         if (!TextUtils.isEmpty(paramValue)) {
             intent.putExtra(SpecMainActivity.KEY_PARAM_OPTION, StringHelper.getInt(paramValue, 0));
@@ -338,7 +338,7 @@ public class SpecMainActivity extends CarBaseFragmentActivity {
         // The feedback location parameters are parsed only when fromtype is present.
         paramValue = data.getQueryParameter("fromtype");
         if (!TextUtils.isEmpty(paramValue)) {
-            intent.putExtra(SpecMainActivity.M_SPEC_FROMTYPE_KEY, StringHelper.getInt(paramValue, 0));
+            intent.putExtra(SpecMainActivity.M_SPEC_FROMTYPE_KEY, String.valueOf(StringHelper.getInt(paramValue, 0)));
             // 反馈省份ID
             int proid = 0;
             // 反馈省份名称
