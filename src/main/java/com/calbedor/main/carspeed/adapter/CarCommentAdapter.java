@@ -60,7 +60,7 @@ public class CarCommentAdapter extends CommunalAdapter<VideoInfoBean, CarComment
         // Half of the screen width minus the converted 32 margin. For example, a width of 1080 and
         // a margin of 40 give 520. Portrait covers are then 780 high (520 × 1.5, a 2:3 card) and
         // landscape covers 292 (520 × 0.5625 = 292.5, truncated; 16:9).
-        imageWidth = (ScreenUtils.getDeviceScreenWidth(cxt) - ScreenUtils.pxToDpInt(cxt, 32)) / 2;
+        imageWidth = (ScreenUtils.getDeviceScreenWidth(cxt) - ScreenUtils.dpToPxInt(cxt, 32)) / 2;
         imageHeightVertical = (int) (imageWidth * 1.5f);
         imageHeightHorizontal = (int) (imageWidth * 0.5625f);
     }
