@@ -263,7 +263,7 @@ public class CarPicFilterAdapter extends RecyclerView.Adapter<CarPicFilterAdapte
             if (StringUtil.isNull(color) || color.indexOf("/") == -1) {
                 imageColor.setColor("", color, "");
             } else {
-                String[] carColors = color.split("/");
+                String[] carColors = color.split("/", -1);
                 imageColor.setColor("", carColors[0], carColors[1]);
             }
         }
