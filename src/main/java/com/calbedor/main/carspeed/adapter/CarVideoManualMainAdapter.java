@@ -66,7 +66,7 @@ public class CarVideoManualMainAdapter extends RecyclerView.Adapter<CarVideoManu
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         holder.recyclerview.setLayoutManager(layoutManager);
         CarVideoManualSubjectAdapter subAdapter = new CarVideoManualSubjectAdapter(data.videolist);
-        subAdapter.setSubOnItemCallback(this::onSubItemClick);
+        subAdapter.setSubOnItemCallback((subPos, vId) -> { groupname = data.name; onSubItemClick(subPos, vId); });
         holder.recyclerview.setAdapter(subAdapter);
         // The group is stored on the inner list so the exposure callback reads the group bound
         // now. A recycled holder could otherwise report an older group.
@@ -114,8 +114,8 @@ public class CarVideoManualMainAdapter extends RecyclerView.Adapter<CarVideoManu
             for (int subposition = 0; subposition < maxn; subposition++) {
                 CarVideoManualEntity data = group.videolist.get(subposition);
                 if (data != null && data.data != null) {
+                    if (builder.length() > 0) builder.append(",");
                     builder.append(data.data.id);
-                    if (!(index == maxs - 1 && subposition == maxn - 1)) builder.append(",");
                 }
             }
         }
