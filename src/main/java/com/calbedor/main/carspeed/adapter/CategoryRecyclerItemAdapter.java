@@ -226,7 +226,8 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
             GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.textView.getLayoutParams();
             params.width = mWidth;
             holder.textView.setLayoutParams(params);
-            holder.textView.setText(mChooseEntities.get(position).getName());
+            final int entityIndex = mHeaderView == null ? position : position - 1;
+            holder.textView.setText(mChooseEntities.get(entityIndex).getName());
             final int realPosition = getRealPosition(holder);
             // The click handler is attached only if a listener exists at bind time. Rows bound
             // earlier keep no handler until they are rebound.
@@ -238,7 +239,7 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
                     }
                 });
             }
-            if (mChooseEntities.get(position).getName().equals(selectString)) {
+            if (mChooseEntities.get(entityIndex).getName().equals(selectString)) {
                 holder.textView.setSelected(true);
                 holder.textView.setTypeface(null, Typeface.BOLD);
             } else {
