@@ -166,6 +166,9 @@ public class ConfigAdapter extends DefaultSectionSimpleSectionAdapter<ConfigEnti
                 PVCommonSaleUtil.recordSaleShow(saleInfo);
                 // Remembers where the footer row sits so callers can read it through getSaleIndex.
                 mSaleIndex = position;
+            } else {
+                itemViewHolder.item_footer_sale_container.setVisibility(View.GONE);
+                itemViewHolder.layouTxtValue.setVisibility(View.GONE);
             }
         } else {
             itemViewHolder.item_footer_sale_container.setVisibility(View.GONE);
@@ -341,7 +344,7 @@ public class ConfigAdapter extends DefaultSectionSimpleSectionAdapter<ConfigEnti
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(ScreenUtils.sp2px(getContext(), 10));
             // Only the price part, from start to the end, is coloured grey.
             spaceSpan.setSpan(titleColorSpan, start, wholeTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spaceSpan.setSpan(sizeSpan, start, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spaceSpan.setSpan(sizeSpan, start, wholeTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spaceSpan;
         }
     }
@@ -363,6 +366,7 @@ public class ConfigAdapter extends DefaultSectionSimpleSectionAdapter<ConfigEnti
         }
         // Section names may be "title,other"; the header shows the part before the comma only when
         // there are exactly two parts.
+        holder.name.setText(sectionName);
         if (sectionName.contains(",")) {
             String[] names = sectionName.split(",");
             if (names.length == 2) {
