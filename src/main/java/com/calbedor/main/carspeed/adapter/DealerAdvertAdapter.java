@@ -10,8 +10,13 @@ import com.calbedor.main.carspeed.adapter.holder.AdvertSeriesDealerInnerHolder;
 import com.calbedor.mainlib.common.adapter.WrapperAdapter;
 import com.calbedor.mainlib.common.util.ResUtil;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class DealerAdvertAdapter extends WrapperAdapter<AdvertItemBean> {
     private AdvertSeriesDealerInnerHolder mSeriesDealerInnerHolder;
+    private final Map<View, AdvertSeriesDealerInnerHolder> mHolders =
+            new WeakHashMap<View, AdvertSeriesDealerInnerHolder>();
     private Context mContext;
 
     public DealerAdvertAdapter(BaseAdapter mInnerAdapter, Context context) {
@@ -35,11 +40,15 @@ public class DealerAdvertAdapter extends WrapperAdapter<AdvertItemBean> {
 
     @Override
     public View getViewEx(AdvertItemBean item, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        AdvertSeriesDealerInnerHolder holder = convertView == null ? null : mHolders.get(convertView);
+        if (holder == null) {
             // A root view is built by the holder only when there is no view to reuse.
-            mSeriesDealerInnerHolder.initView();
-            convertView = mSeriesDealerInnerHolder.getRootView();
+            holder = new AdvertSeriesDealerInnerHolder(mContext);
+            holder.initView();
+            convertView = holder.getRootView();
+            mHolders.put(convertView, holder);
         }
+        mSeriesDealerInnerHolder = holder;
         // The list-item background is set again on every bind, so recycled views show the same
         // drawable.
         convertView.setBackgroundDrawable(ResUtil.getDrawable(mContext, "ahlib_bg_list_item"));
