@@ -376,7 +376,7 @@ public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEn
             id = section1.getFctId();
         }
         holder.txtViewLeft.setText(name);
-        // When the map is null, the button's visibility is left as the recycled header had it.
+        // When the map is null, the button is hidden.
         if (smallProgramMap != null) {
             if (smallProgramMap.containsKey(id)) { //有数据
                 holder.small_app_ll.setVisibility(View.VISIBLE);
@@ -393,6 +393,8 @@ public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEn
             } else { //没有数据
                 holder.small_app_ll.setVisibility(View.GONE);
             }
+        } else {
+            holder.small_app_ll.setVisibility(View.GONE);
         }
 
         return convertView;
