@@ -112,7 +112,7 @@ public class NewEnergyCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexB
             if (TextUtils.isEmpty(seriesEntity.getSubtipinfo())) {
                 viewHolder.subtipinfo.setVisibility(View.GONE);
             } else {
-                if (seriesEntity.getType() != 0 || seriesEntity.getType() != 40) {
+                if (seriesEntity.getType() != 0 && seriesEntity.getType() != 40) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder.price.getLayoutParams();
                     params.topMargin = ScreenUtils.dpToPxInt(mContext, 5);
                 }
