@@ -110,6 +110,7 @@ public class SampleSectionSelectAdapter extends DefaultSectionSimpleSectionAdapt
             ex.txtViewLeft.setText(str);
 
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPxInt(getContext(), 30f));
+            view.setLayoutParams(params);
 
         }
 
