@@ -314,6 +314,7 @@ public class SellingSpecsListAdapter extends SimpleSectionAdapter<SpecEntity> im
             case SALE_STATE_INSALE:
             case SALE_STATE_INSALE_NOMAKE:
                 holder.carLowestPriceTextView.setText(spec.getMinprice());
+                holder.carLowestPriceTextView.setVisibility(View.VISIBLE);
                 holder.mAttention.setVisibility(View.VISIBLE);
                 holder.carLowestPriceTitleTextView.setVisibility(View.GONE);
                 setSellingSpecPriceLayout(holder.layoutPricePart, View.VISIBLE);
@@ -391,8 +392,8 @@ public class SellingSpecsListAdapter extends SimpleSectionAdapter<SpecEntity> im
             holder.priceViewLine1.setVisibility(TextUtils.isEmpty(spec.getElectriccarval()) ? View.GONE : View.VISIBLE);
         }
 
-        String guidePrice = spec.getPriceName() + " " + spec.getPrice();
-        if (!TextUtils.isEmpty(guidePrice)) {
+        String guidePrice = (spec.getPriceName() == null ? "" : spec.getPriceName()) + " " + (spec.getPrice() == null ? "" : spec.getPrice());
+        if (!TextUtils.isEmpty(guidePrice.trim())) {
             if (TextUtils.isEmpty(spec.getOwnerPrice()) && TextUtils.isEmpty(spec.getElectriccarval())) {
                 holder.priceViewLine2.setVisibility(View.GONE);
             } else {
