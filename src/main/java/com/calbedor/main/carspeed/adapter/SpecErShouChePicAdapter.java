@@ -35,9 +35,9 @@ public class SpecErShouChePicAdapter extends RecyclerView.Adapter<SpecErShouCheP
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // With a null root, the layout_ attributes on the item's root element are not applied.
+        // Inflating against the parent without attaching keeps the layout_ attributes on the item's root element.
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.layout_spec_ershouche_item, null);
+                .inflate(R.layout.layout_spec_ershouche_item, viewGroup, false);
         return new ItemViewHolder(view);
     }
 
