@@ -240,6 +240,8 @@ public class DealerPageAdapter extends ArrayListAdapter<SaleDealerEntity> implem
                 // The unit "万" is appended, so a price of "12.5" displays as "12.5万".
                 holder.price.setCombiText(dealerEntity.getDealerPrice() + "万");
                 holder.price.setSubtitleTopPadding(5);
+            } else {
+                holder.price.setVisibility(View.GONE);
             }
         }
     }
