@@ -180,6 +180,8 @@ public class SpecDealerAdapter extends ArrayListAdapter<SaleDealerEntity> implem
                 holder.price.setCombiText(dealerEntity.getDealerPrice() + "万");
                 holder.price.setSubtitleTopPadding(5);
             }
+        } else {
+            holder.price.setCombiText("");
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.spec_dealer_item_title_part.getLayoutParams();
         if (dealerEntity.getCarchangedealer() == 1) {
