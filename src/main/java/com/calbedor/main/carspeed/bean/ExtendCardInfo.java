@@ -207,7 +207,7 @@ public class ExtendCardInfo implements Serializable {
      * show/click actions and car-series data for one pop-layer entry. carseriesid stays 0 when
      * absent.
      */
-    public static class CpsCardPopInfo {
+    public static class CpsCardPopInfo implements Serializable {
         private String showaction;
         private String clickaction;
         private String extvalue;
