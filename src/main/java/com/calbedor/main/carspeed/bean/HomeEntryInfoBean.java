@@ -2,6 +2,9 @@ package com.calbedor.main.carspeed.bean;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,7 +19,7 @@ public class HomeEntryInfoBean implements Serializable {
     private List<TabinfoEntity> varyconditionList;
     private ExtendInfo extInfo;
     // <操作类型 <属性标签>>
-    private SparseArray<BrandTagItem> brandTagMap = new SparseArray<>();
+    private transient SparseArray<BrandTagItem> brandTagMap = new SparseArray<>();
 
     public RankInfo getRankInfo() {
         return mRankInfo;
@@ -75,5 +78,24 @@ public class HomeEntryInfoBean implements Serializable {
 
     public void setVaryconditionList(List<TabinfoEntity> varyconditionList) {
         this.varyconditionList = varyconditionList;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        int size = brandTagMap == null ? -1 : brandTagMap.size();
+        out.writeInt(size);
+        for (int i = 0; i < size; i++) {
+            out.writeInt(brandTagMap.keyAt(i));
+            out.writeObject(brandTagMap.valueAt(i));
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        brandTagMap = size < 0 ? null : new SparseArray<BrandTagItem>(size);
+        for (int i = 0; i < size; i++) {
+            brandTagMap.put(in.readInt(), (BrandTagItem) in.readObject());
+        }
     }
 }
