@@ -27,4 +27,9 @@ public class ParamInfo implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
 }
