@@ -19,4 +19,9 @@ public class ParamSubItemInfo implements Serializable {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
 }
