@@ -144,7 +144,7 @@ public class SpecConfigEntity implements Serializable {
 		return configEntityMap;
 	}
 
-	public static class CpsInfo {
+	public static class CpsInfo implements Serializable {
 
 		public String title;
 
