@@ -121,8 +121,8 @@ public class ColorDownloader<T> {
     }
 
     public void relaseAllCache(){
-        // Skips the release when no success has been counted since the last reset.
-        if(downloadNum==0&&small){
+        // Skips the release when there are no URLs whose references could be held.
+        if(smallUrls.isEmpty()&&normalUrls.isEmpty()){
             return;
         }
         AHPictureHelper.getInstance().releaseRefInCache(smallUrls);
