@@ -159,6 +159,7 @@ public class VrColorView extends View {
                 if(shadow != 0){
                     // The two-color swatch is drawn first, then a gray gradient rectangle is drawn
                     // over its bounds in a separate layer.
+                    paint.setShader(null);
                     drawCricle(canvas);
                     int colorStart = Color.parseColor("#666D7F");
                     int colorEnd = Color.parseColor("#666D7F".replace("#", "#00"));
