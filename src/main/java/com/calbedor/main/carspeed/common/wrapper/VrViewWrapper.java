@@ -426,7 +426,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
                 // Devices on API 21–23 keep only every (size/15)-th frame, with integer division.
                 // Example: 60 previews give step 4, so 15 frames; 30 give step 2, also 15.
                 if (low_mobile) {
-                    if (i%Math.round(previewSize/15) == 0) {
+                    if (i%Math.max(1, previewSize/15) == 0) {
                         smallUrls.add(preview);
                     }
                 } else {
@@ -447,7 +447,7 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
             for (int i = 0; i < normalSize; i++) {
                 String normal = vrData.getColor_list().get(mColorIndex % vrData.getColor_list().size()).getHori().getNormal().get(i).getUrl();
                 if (low_mobile) {
-                    if (i%Math.round(normalSize/15) == 0) {
+                    if (i%Math.max(1, normalSize/15) == 0) {
                         normalUrls.add(normal);
                     }
                 } else {
@@ -456,9 +456,11 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
             }
 
             // Only a set of exactly 60 full-size images changes the frame delay. Any other count
-            // keeps VrConfig's interval.
+            // uses VrConfig's default interval.
             if (normalUrls.size() == HD_MOBILE_IMAGE_NUM)
                 vrConfig.frameInterval = 25;
+            else
+                vrConfig.frameInterval = new VrConfig().frameInterval;
 
             int newColorId = vrData.getColor_list().get(mColorIndex).getColorId();
             mColorValue = vrData.getColor_list().get(mColorIndex).getColorValue();
@@ -775,6 +777,8 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         mContext = null;
         if (vBgView != null)
             vBgView.setOnTouchListener(null);
+        if (vVRLayout != null)
+            vVRLayout.setOnTouchListener(null);
         downloaderMap.clear();
         normalUrls.clear();
         smallUrls.clear();
