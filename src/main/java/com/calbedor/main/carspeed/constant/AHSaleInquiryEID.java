@@ -240,10 +240,9 @@ public class AHSaleInquiryEID {
     //询底_对比结果页
     public static final String CAR_CONTRAST_H5_EID = "3|1412002|572|3291|203453|301090";
     /**
-     * Ends with three U+00A0 characters. String.trim() keeps them because it strips only code
-     * points up to U+0020, so equality with the bare six-field text fails.
+     * Six numeric fields with no trailing characters, so it equals the bare six-field text.
      */
-    public static final String CAR_DEALER_SROUND_EID = "3|1412002|572|6574|203644|301498\u00a0\u00a0\u00a0";
+    public static final String CAR_DEALER_SROUND_EID = "3|1412002|572|6574|203644|301498";
 
     //地图页车系询底查看热销试卖车京东
     public static final String MAP_SERIES_DEALER_EID = "3|1412002|572|18359|204279|302497";
