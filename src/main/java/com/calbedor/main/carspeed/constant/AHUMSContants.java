@@ -961,7 +961,7 @@ public class AHUMSContants {
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_NEW = "market_clue_send_enquiry_root_article_new";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_PRICE = "market_clue_send_enquiry_root_article_price";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_CHEJIAHAO_BOTTOM = "market_clue_send_enquiry_root_chejiahao_bottom";
-    public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_TOP = " market_clue_send_enquiry_root_article_top";
+    public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_ARTICLE_TOP = "market_clue_send_enquiry_root_article_top";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_CHEJIAHAO_TOP = "market_clue_send_enquiry_root_chejiahao_top";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_SPEC_OVERVIEW = "market_clue_send_enquiry_root_spec_overview";
     public static final String MARKET_CLUE_SEND_ENQUIRY_ROOT_SPEC_FAST_CHANGE_CLICK = "market_clue_send_enquiry_root_spec_fast_change";
