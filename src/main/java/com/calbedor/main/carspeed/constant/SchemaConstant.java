@@ -2,8 +2,8 @@ package com.calbedor.main.carspeed.constant;
 
 public class SchemaConstant {
     public static final String CAR_ASSISTANT = "autosvideo://assistant/chat";
-    public static final String CAR_VIDEO_MANUAL = "autosvideo//carvideomanual";
-    public static final String CAR_OWNER_SERIES_PRICE = "autosvideo//ownerseriesprice";
+    public static final String CAR_VIDEO_MANUAL = "autosvideo://car/carvideomanual";
+    public static final String CAR_OWNER_SERIES_PRICE = "autosvideo://ownerseriesprice";
 
     public static final String AR_MAIN = "autosvideo://ar/main";
     /**
