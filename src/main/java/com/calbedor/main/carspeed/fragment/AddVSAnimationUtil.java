@@ -100,6 +100,7 @@ public class AddVSAnimationUtil {
         vLayerFrameLayout = null;
         vLayerFrameLayout = createAnimLayout();
         vLayerFrameLayout.addView(v);
+        final ViewGroup animLayer = vLayerFrameLayout;
         View view = addViewToAnimLayout(v, startLoc);
         int[] endLoc = new int[2];// 存放动画结束位置的XY坐标
         if (mTargetView == null) {
@@ -171,7 +172,16 @@ public class AddVSAnimationUtil {
                 // The image is removed from the layer before the badge listener is called, so the
                 // badge updates after the image lands.
                 v.setVisibility(View.GONE);
-                vLayerFrameLayout.removeView(v);
+                animLayer.removeView(v);
+                // The layer leaves the window on the next loop turn, as the window is still
+                // drawing its children here.
+                final ViewGroup rootView = (ViewGroup) animLayer.getParent();
+                rootView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rootView.removeView(animLayer);
+                    }
+                });
                 if (mIOnUpdateBadgeListener != null) {
                     mIOnUpdateBadgeListener.updateBadgeView();
                 }
