@@ -52,7 +52,7 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here so onMessageEvent receives PraiseVideo events; it is unregistered in
-        // onDestroyView.
+        // onDestroy.
         EventBus.getDefault().register(this);
     }
 
@@ -107,10 +107,16 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
                     return;
 
                 RecommendListBean result = (RecommendListBean) entity.getResult();
-                // An empty page shows the no-data view and returns before pageId and isLoadMore
-                // are updated. getItems() is assumed non-null.
+                // An empty first page shows the no-data view; an empty later page switches load
+                // more off. Both return before pageId is updated. getItems() is assumed non-null.
                 if (result.getItems().size() <= 0) {
-                    vErrorLayout.noDataView();
+                    if (TextUtils.isEmpty(CarCommentFragment.this.pageId)) {
+                        vErrorLayout.noDataView();
+                    } else {
+                        CarCommentFragment.this.isLoadMore = 0;
+                        vRefreshLayout.finishLoadMore(true);
+                        vRefreshLayout.setEnableLoadMore(false);
+                    }
                     return;
                 }
                 // An empty pageId marks the first page, and that response replaces mData and the
@@ -167,9 +173,10 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
     private void reportVideoListReq(RecommendListBean data) {
         if (data != null) {
             int size = data.getItems().size();
+            int offset = mData != null && mData.getItems() != null ? mData.getItems().size() - size : 0;
             for (int i = 0; i < size; i++) {
                 VideoInfoBean videoInfoBean = data.getItems().get(i);
-                CarStatisticUtils.svideo_series_detail_page_evaluation_tab_videolist_req_show(brandid + "", videoInfoBean.getSeriesids(), videoInfoBean.getVideoid(), i, videoInfoBean.getSpecids());
+                CarStatisticUtils.svideo_series_detail_page_evaluation_tab_videolist_req_show(brandid + "", videoInfoBean.getSeriesids(), videoInfoBean.getVideoid(), offset + i, videoInfoBean.getSpecids());
             }
         }
 
@@ -239,8 +246,13 @@ public class CarCommentFragment extends BaseCarDetailFragment<VideoInfoBean, Car
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
