@@ -37,6 +37,7 @@ public class CarPriceFragment extends BaseCarDetailFragment<CarPriceEntity, CarP
     private String mCityId;
     private PriceCarQueryServant mServant;
     private LinearLayoutManager vLinearLayoutManager;
+    private CarPriceAdapter mCarPriceAdapter;
 
 
     private final CarPriceAdapter.OnItemListener itemListener = (bean, position) -> {
@@ -85,8 +86,10 @@ public class CarPriceFragment extends BaseCarDetailFragment<CarPriceEntity, CarP
 
     @Override
     public CommunalAdapter<CarPriceEntity, CarPriceAdapter.Holder> getAdapter() {
-        CarPriceAdapter carPriceAdapter = new CarPriceAdapter(getActivity(), null);
-        return carPriceAdapter;
+        if (mCarPriceAdapter == null) {
+            mCarPriceAdapter = new CarPriceAdapter(getActivity(), null);
+        }
+        return mCarPriceAdapter;
     }
 
     @Override
