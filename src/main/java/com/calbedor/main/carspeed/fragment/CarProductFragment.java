@@ -97,6 +97,7 @@ public class CarProductFragment extends BaseFragment {
     private List<TabinfoEntity> mChannelData;
     private String mTypeId;
     private List<String> mTitles = new ArrayList<String>();
+    private final List<String> mTabTypeIds = new ArrayList<String>();
     private int mCurrentIndex = 0;
     private List<TabinfoEntity> mHomeList = new ArrayList<TabinfoEntity>();
     private Fragment mCurrentFragment;
@@ -270,9 +271,8 @@ public class CarProductFragment extends BaseFragment {
             // This remembers the typeid of the shown tab so initTabView can select the same tab
             // after the rebuild.
             int index = mListFragments.indexOf(mCurrentFragment);
-            TabinfoEntity entity = mHomeList.get(index);
-            if (entity != null) {
-                oldTabTypeId = entity.getTypeid();
+            if (index >= 0 && index < mTabTypeIds.size()) {
+                oldTabTypeId = mTabTypeIds.get(index);
             }
         }
         mHomeList.clear();
@@ -341,6 +341,7 @@ public class CarProductFragment extends BaseFragment {
 
                 mListFragments.add(fragment);
                 mTitles.add(item.getKey());
+                mTabTypeIds.add(item.getTypeid());
             }
         }
         // On foldables, all pages stay alive off screen.
@@ -364,23 +365,25 @@ public class CarProductFragment extends BaseFragment {
         }
         if (isViewPagerRefresh) {
             int index = 0;
-            // The reselect index is the old typeid's position in mHomeList. It defaults to 0 when
+            // The reselect index is the old typeid's position among the built tabs. It defaults to 0 when
             // the old typeid is empty or not found.
             if (!TextUtils.isEmpty(oldTabTypeId)) {
-                for (int i = 0; i < mHomeList.size(); i++) {
-                    TabinfoEntity tabinfo = mHomeList.get(i);
-                    if (oldTabTypeId.equals(tabinfo.getTypeid())) {
+                for (int i = 0; i < mTabTypeIds.size(); i++) {
+                    if (oldTabTypeId.equals(mTabTypeIds.get(i))) {
                         index = i;
                         break;
                     }
                 }
             }
             vViewPager.setCurrentItem(index, true);
+            if (index < mListFragments.size()) {
+                mCurrentFragment = mListFragments.get(index);
+            }
         } else {
             int currentIndex = getCurrentIndex(mListFragments);
             vViewPager.setCurrentItem(currentIndex, true);
-            // mCurrentFragment is set here for the first build. After that, only onPageSelected
-            // changes it.
+            // mCurrentFragment is set here for the first build. After that, rebuilds and
+            // onPageSelected change it.
             mCurrentFragment = mListFragments.get(currentIndex);
             // The page listener is installed later, in setMagicIndicator, and selecting the page
             // already shown fires no selection. So the view of index 0 is recorded here.
@@ -481,6 +484,7 @@ public class CarProductFragment extends BaseFragment {
         } else {
             mListFragments.clear();
         }
+        mTabTypeIds.clear();
     }
 
     private Fragment buildSchemeFragment(TabinfoEntity item) {
@@ -543,6 +547,9 @@ public class CarProductFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(List<TabinfoEntity> result) {
+            if (mHomeList.size() > 0) {
+                return;
+            }
             // The result is appended to mHomeList, not used to replace it.
             mHomeList.addAll(result);
             if (mHomeList.size() == 0) {
@@ -734,7 +741,9 @@ public class CarProductFragment extends BaseFragment {
             // Data held back while the menu was hidden is applied before super.onResume. Errors
             // from the rebuild are swallowed.
             if (mChannelData != null) {
-                refreshNav(mChannelData);
+                List<TabinfoEntity> data = mChannelData;
+                mChannelData = null;
+                refreshNav(data);
             }
         } catch (Exception e) {
 
