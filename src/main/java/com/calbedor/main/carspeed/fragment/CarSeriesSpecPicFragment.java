@@ -265,8 +265,8 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements IRefreshab
                 }
 
                 // isLoading is reset only inside this branch. A response without an image entity
-                // leaves it true, which blocks the scroll and callback load-more paths.
-                if (mixedEntity.getImageEntity() != null) {
+                // shows the error layout.
+                if (mixedEntity != null) {
                     isLoading = false;
                     CarPicImageEntity imageInfo = mixedEntity.getImageEntity();
 
@@ -357,9 +357,10 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements IRefreshab
         if (refersh) {
             mImgGroupList.clear();
         }
-        // The counter restarts on every call and resets to 0 when a new spec group opens. The
-        // reported value is this counter plus one.
-        int indexBySpec = 0;
+        // The counter continues from the last group's size and resets to 0 when a new spec group
+        // opens. The reported value is this counter plus one.
+        int indexBySpec = mImgGroupList.isEmpty() ? -1
+                : mImgGroupList.get(mImgGroupList.size() - 1).getImageList().size() - 1;
         // Groups form from runs of adjacent images with the same spec id, not from a global key. A
         // spec that shows up again after another spec gets a second group. On append, the first
         // image joins the last existing group when its spec id matches.
@@ -479,6 +480,7 @@ public class CarSeriesSpecPicFragment extends BaseFragment implements IRefreshab
                 if (!NetUtil.CheckNetState() && mListView != null) { // 如果网络瞬间断开
                     mListView.onLoadMoreComplete(); //重置加载更多的状态
                     showNetErrorSnackBar();
+                    return;
                 }
                 if (!isLoading) {
                     // Loads only while another page exists. For example, pageIndex 2 with
