@@ -425,8 +425,8 @@ public class CarSeriesSpecPicVRFull {
     /**
      * Three paths. With no "color" key and mIsResetColorId false, "color" is appended through
      * buildUpon and gets encoded. In the other two paths the query is rebuilt by hand from scheme,
-     * host and path only, so any port or fragment is not copied. Values come back decoded from
-     * getQueryParameter and are written unencoded, and a repeated key keeps only its first value.
+     * authority and path only, so any fragment is not copied. Values come back decoded from
+     * getQueryParameter and are encoded again when written, and a repeated key keeps only its first value.
      */
     private String buildExtendUrl(String orginUri, String selectcolor) {
         LogUtil.d("hyp", (mIsExterior ? "外观" : "内饰") + " Show orginUri:" + orginUri);
@@ -435,9 +435,9 @@ public class CarSeriesSpecPicVRFull {
         Set<String> set = u.getQueryParameterNames();
         if (!set.contains("color")) {
             if (mIsResetColorId) {
-                String tmpUri = u.getScheme() + "://" + u.getHost() + u.getPath() + "?";
+                String tmpUri = u.getScheme() + "://" + u.getEncodedAuthority() + u.getEncodedPath() + "?";
                 for (String key : set) {
-                    String value = u.getQueryParameter(key);
+                    String value = Uri.encode(u.getQueryParameter(key));
                     if (key.equalsIgnoreCase("colorid")) {//外观采用默认内饰的颜色Id
                         continue;
                     }
@@ -457,10 +457,10 @@ public class CarSeriesSpecPicVRFull {
             LogUtil.d("hyp", (!mIsExterior ? "内饰" : "外观") + " Show newUri:" + newUri);
             return newUri;
         } else {
-            String tmpUri = u.getScheme() + "://" + u.getHost() + u.getPath() + "?";
+            String tmpUri = u.getScheme() + "://" + u.getEncodedAuthority() + u.getEncodedPath() + "?";
             //重新拼接&字符
             for (String key : set) {
-                String value = u.getQueryParameter(key);
+                String value = Uri.encode(u.getQueryParameter(key));
                 if (key.equalsIgnoreCase("color")) {
                     tmpUri = tmpUri + key + "=" + selectcolor + "&";
                     continue;
