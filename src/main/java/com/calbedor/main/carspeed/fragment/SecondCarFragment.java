@@ -108,6 +108,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
             mPageTimeRecorder.setTypeId(typeId);
         }
 
+        mDataType = DATATYPE_CITY;
         mCityId = getCityId();
     }
 
@@ -464,13 +465,6 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 
         @Override
         public void onItemClick(int position, View view, ViewGroup parentView) {
-            // Tab 0 maps to DATATYPE_CITY and tab 1 to DATATYPE_SERIES. Any other position keeps
-            // the current type.
-            if (position == 0) {
-                mDataType = DATATYPE_CITY;
-            } else if (position == 1) {
-                mDataType = DATATYPE_SERIES;
-            }
             // While offline, the tab bar is put back on the last tab that actually loaded.
             // erShouLastIndex is updated only after this check passes.
             if (!NetUtil.CheckNetState()) {
@@ -481,6 +475,13 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
                     e.printStackTrace();
                 }
                 return;
+            }
+            // Tab 0 maps to DATATYPE_CITY and tab 1 to DATATYPE_SERIES. Any other position keeps
+            // the current type.
+            if (position == 0) {
+                mDataType = DATATYPE_CITY;
+            } else if (position == 1) {
+                mDataType = DATATYPE_SERIES;
             }
             recordOtherTabClick();
             erShouLastIndex = position;
