@@ -237,7 +237,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
             if (md >= 1000) {
                 info.setDistance(new DecimalFormat("#").format(md / 1000.00) + "km");
             } else {
-                info.setDistance(new DecimalFormat("#.#").format(md / 1000.00) + "km");
+                info.setDistance(new DecimalFormat("0.#").format(md / 1000.00) + "km");
             }
             // A dealer with both coordinates at 0 gets the no-location text. This replaces any km
             // value set above.
@@ -334,6 +334,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
         // current.
         mDealerAdapter = new DealerPageAdapter(getActivity(), this, seriesName, "" + seriesId, specName, "" + specId, "" + seriesId, "" + cityId);
         mDealerAdapter.setList(dealerList);
+        mDealerAdapter.setOrderType(orderType);
         pAdArticleAdapter = new DealerAdvertAdapter(mDealerAdapter, getActivity());
         mVisFuncAdapter = new AdvertVisFuncAdapter(pAdArticleAdapter);
         mVisFuncAdapter.setVisibleStatisticsTag("经销商");
@@ -470,6 +471,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
      * Appends a further page. A null or empty page changes neither the list nor the footer.
      */
     public void onLoadMoreListDataComplete() {
+        series_dealer_list.onLoadMoreComplete();
         if (temp != null && temp.size() > 0) {
             dealerList.addAll(temp);
             mDealerAdapter.notifyDataSetChanged();
@@ -563,7 +565,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
         @Override
         public void onResponse(int MojorKey, final ListDataResult<SaleDealerEntity> result, EDataFrom from, final Object tag) {
             mDealerListError.setVisibility(View.GONE);
-            LogUtil.e("tqq", result.toString());
+            LogUtil.e("tqq", String.valueOf(result));
             if (isAdded() && result != null) {
                 if (!isAdded() || isRemoving() || isDetached()) {
                     return;
@@ -595,6 +597,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
             // A failed following page shows a toast and keeps the rows already loaded. A failed
             // first page only stops the refresh. Both cases show the dealer error layout.
             if ((Boolean) tag) {
+                page--;
                 AHUIToast.makeNormalText(getActivity(), getString(R.string.network_error_info), 1);
             } else {
                 series_dealer_list.onRefreshComplete();
