@@ -267,6 +267,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
                             - lvSeries.getPinnedHeaderListView().getHeaderViewsCount();
                     int section = mFindCarSeriesAdapter.getSectionForPosition(position);
                     if (section >= 0) {
+                        vPinnedContainer.setVisibility(View.VISIBLE);
                         SeriesSectionEntity sectionEntity = (SeriesSectionEntity) mFindCarSeriesAdapter.getSection(section);
                         String name = "";
                         int fctId = 0;
@@ -682,12 +683,15 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void setMenuVisibility(boolean isVisibleToUser) {
         super.setMenuVisibility(isVisibleToUser);
+        boolean wasVisible = this.menuVisible;
         this.menuVisible = isVisibleToUser;
         if (TextUtils.isEmpty(brandid)) {
             return;
         }
         if (isVisibleToUser) {
             beginPagePv(brandid);
+        } else if (wasVisible) {
+            endPagePV();
         }
     }
 
