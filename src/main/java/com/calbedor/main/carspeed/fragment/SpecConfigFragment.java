@@ -127,12 +127,13 @@ public class SpecConfigFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Rebuilds the display groups and filterList from specConfigEntity. filterList is cleared
-     * first, and each group key is overwritten by put.
+     * Rebuilds the display groups and filterList from specConfigEntity. filterList and the group
+     * map are cleared first, then refilled in server order.
      */
     private void updata() {
         Map<String, List<ConfigEntity>> configEntityMap = specConfigEntity.getConfigEntityMap();
         filterList.clear();
+        configDataMap.clear();
         int index = 0;
         for (Map.Entry<String, List<ConfigEntity>> entry : configEntityMap.entrySet()) {
             List<ConfigEntity> configEntities = new ArrayList<>();
