@@ -189,7 +189,7 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
 
         // The indicator is hidden when only a single tab remains.
         mTabBar.setIndicatorVisible(mFragments.size() > 1);
-        CommMemoryFragmentPagerAdapter adapter = new CommMemoryFragmentPagerAdapter(getFragmentManager(),
+        CommMemoryFragmentPagerAdapter adapter = new CommMemoryFragmentPagerAdapter(getChildFragmentManager(),
                 mFragments, mTitles);
         mViewPager.setAdapter(adapter);
         mTabBar.setViewPager(mViewPager);
