@@ -157,11 +157,13 @@ public class DiscountInfoModuleWrapper {
                 }
             }
         });
+        if (mMainHandler != null)
+            mMainHandler.removeCallbacksAndMessages(null);
         //展示剩余时间
         if (carInfo.getCountdown() > 0 && carInfo.getCountdown() < COUNT_DOWN_TIME_THRESHOLD) {//少于3天的展示倒计时
             mIntroTV.setText(carInfo.getDesc());
             updateCountDownView(carInfo);
-        } else if (carInfo.getCountdown() > COUNT_DOWN_TIME_THRESHOLD) {//大于3天展示文案
+        } else if (carInfo.getCountdown() >= COUNT_DOWN_TIME_THRESHOLD) {//大于3天展示文案
             mIntroTV.setText(carInfo.getDesc());
         } else if (carInfo.getCountdown() <= 0) {//不展示倒计时，展示活动已结束
             mIntroTV.setText("活动已结束");
