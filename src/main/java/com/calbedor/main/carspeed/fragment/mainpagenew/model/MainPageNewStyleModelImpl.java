@@ -28,7 +28,6 @@ import com.calbedor.net.error.AHError;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * 找车与新能源 Model
@@ -59,8 +58,8 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
     private MainPageNewStylePersenter.IloadCaChe mIntelCaChe;
     private Activity activity;
     /**
-     * Replaced on every loadIntelInfoData after the old one is released. The cache task also
-     * builds one when the field is still null.
+     * Replaced on every loadIntelInfoData after the old one is released. The cache task builds
+     * its own servant and leaves this field alone.
      */
     private CarHomeIntelServant mCarHomeIntelServant;
 
@@ -162,9 +161,9 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
         if (mFindCarBaseServant == null) {
             mFindCarBaseServant = new FindCarBaseServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, true);
         }
-        // Each call gets a fresh single-thread executor, so this task never waits behind other
-        // cache tasks or the default AsyncTask queue.
-        new BaseDataAsyncTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+        // Runs on the shared AsyncTask thread pool, so this task does not wait behind the default
+        // serial AsyncTask queue.
+        new BaseDataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -173,7 +172,7 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
     public void loadCarIntelInfoFromCache(MainPageNewStylePersenter.IloadCaChe iLoadCaCheImpl, int channelId) {
         // The callback and channel are handed to the task instead of fields, so calls for
         // different channels each get their own result.
-        new CarHomeIntelAsyncTask(iLoadCaCheImpl,channelId).executeOnExecutor(Executors.newSingleThreadExecutor());
+        new CarHomeIntelAsyncTask(iLoadCaCheImpl,channelId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -185,9 +184,9 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
             // first.
             mNewEnergyCarBaseServant = new NewEnergyCarBaseServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, true);
         }
-        // The callback is handed to the task, not stored, and a fresh single-thread executor runs
-        // it alone.
-        new CarBaseDataAsyncTask(iLoadCaChe).executeOnExecutor(Executors.newSingleThreadExecutor());
+        // The callback is handed to the task, not stored, and the shared AsyncTask thread pool
+        // runs it.
+        new CarBaseDataAsyncTask(iLoadCaChe).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -237,7 +236,7 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
         }
         // The channel id goes in as the task parameter, so it decides which built-in JSON is used.
         // The servant's cache key stays the one fixed at the servant's creation.
-        new DynamicDataAsyncTask().executeOnExecutor(Executors.newSingleThreadExecutor(), channelid);
+        new DynamicDataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, channelid);
 
     }
 
@@ -284,12 +283,14 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
 
 
     /**
-     * Only the intel servant and the find-car base servant are released here. Cache tasks already
-     * running are not cancelled and still deliver to their callbacks in onPostExecute.
+     * The intel, find-car base, new-energy base and dynamic servants are released here. Cache
+     * tasks already running are not cancelled and still deliver to their callbacks in onPostExecute.
      */
     public void onDestroy() {
         cancelOtherRequest();
         RequestUtil.releaseRequest(mFindCarBaseServant);
+        RequestUtil.releaseRequest(mNewEnergyCarBaseServant);
+        RequestUtil.releaseRequest(mFindCarDynamicServant);
     }
 
     /**
@@ -731,14 +732,9 @@ public class MainPageNewStyleModelImpl implements IBaseModel {
         }
         @Override
         protected IntelInfo doInBackground(Void... voids) {
-            // Created here on the background thread when no network load has set the field yet,
-            // using this task's channelId. A later loadIntelInfoData releases whatever servant is
-            // in the field and builds a new one, so the field may change while this task holds a
-            // reference.
-            if(mCarHomeIntelServant == null)
-            {
-                mCarHomeIntelServant = new CarHomeIntelServant(1,channelId,true,AHBaseServant.ReadCachePolicy.ReadNetOnly);
-            }
+            // A task-local servant built with this task's channelId, so a loadIntelInfoData that
+            // replaces or releases the field does not affect this task.
+            CarHomeIntelServant mCarHomeIntelServant = new CarHomeIntelServant(1,channelId,true,AHBaseServant.ReadCachePolicy.ReadNetOnly);
             IntelInfo intelInfo =null;
             try {
                 // The cache is read first for every channel. Without a cache entry, intelInfo
