@@ -182,7 +182,7 @@ public class MainPageNewStylePersenter extends AbsBasePresenter<IMainPageView, M
             public void onSecureFailure(AHError error, Object tag) {
 
             }
-        },1);
+        },channelId);
     }
 
     public Activity getActivity() {
