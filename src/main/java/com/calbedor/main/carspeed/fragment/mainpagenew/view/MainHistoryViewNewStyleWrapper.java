@@ -52,7 +52,7 @@ class MainHistoryViewNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
     private boolean hasRecord;
     private ItemViewRecordApi itemViewRecordAPi;
 
-    private boolean isHistoryLoaded;
+    private volatile boolean isHistoryLoaded;
     private boolean isAttentionLoaded;
 
     /**
@@ -120,10 +120,10 @@ class MainHistoryViewNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
             } else {
                 temps = list;
             }
-            // The flag is set before the list is assigned, both on the worker thread; only the UI
+            // The list is assigned before the flag is set, both on the worker thread; only the UI
             // work is posted back to the main thread.
-            isHistoryLoaded = true;
             mHistoryList = temps;
+            isHistoryLoaded = true;
             onRefreshUI();
         });
     }
@@ -335,10 +335,11 @@ class MainHistoryViewNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
                     .setOnExposeCallback(new OnExposeCallback() {
                         @Override
                         public void onItemViewVisible(View itemView, int position) {
-                            // The position is checked against the history list size, so a position
+                            // The position is checked against the shown list size, so a position
                             // beyond it reports nothing.
-                            if (position < mHistoryList.size()) {
-                                Series series = mHistoryList.get(position);
+                            List<Series> shownList = showDataType == 1 ? mAttentionList : mHistoryList;
+                            if (position < shownList.size()) {
+                                Series series = shownList.get(position);
                                 if (getPresenter().getFromType() == 2) {
                                     CarStatisticUtils.selectedNewEnergyResourceCarRecentviewedShow(series.getId() + "", "");
                                 } else if (getPresenter().getFromType() == 1) {
