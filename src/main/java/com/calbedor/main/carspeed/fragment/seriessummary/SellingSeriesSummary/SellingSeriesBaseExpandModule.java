@@ -52,9 +52,9 @@ public class SellingSeriesBaseExpandModule extends AbsSeriesFunctionModule {
             return;
         }
 
-        // Only operate is null-checked here, so this call depends on base info being set whenever
-        // operate data is.
-        mSummaryFuncWrapper.bindData(operate.getPagefunctiondata(), entity.getSeriesBaseInfo().getEnergyconfiglist());
+        // Base info may not have arrived yet; the energy list, which comes from it, is then null.
+        mSummaryFuncWrapper.bindData(operate.getPagefunctiondata(),
+                entity.getSeriesBaseInfo() == null ? null : entity.getSeriesBaseInfo().getEnergyconfiglist());
 
     }
 
