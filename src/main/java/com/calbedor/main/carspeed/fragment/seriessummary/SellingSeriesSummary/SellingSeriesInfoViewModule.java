@@ -175,6 +175,7 @@ public class SellingSeriesInfoViewModule extends AbsSeriesFunctionModule {
             // relies on the name's font settings from the constructor, and on the height being set
             // before the row is shown.
             vllStateDesc.getLayoutParams().height = (int) name.getPaint().getFontSpacing();
+            vllStateDesc.setVisibility(View.VISIBLE);
             vStateDesc.setVisibility(View.VISIBLE);
         }
         // Must run after both flags are final, because they reserve space next to the name.
@@ -340,7 +341,7 @@ public class SellingSeriesInfoViewModule extends AbsSeriesFunctionModule {
                 LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) inflate_item.getLayoutParams();
                 // Only the first chip gets a 20dp left margin. The rest keep the margins from the
                 // item layout.
-                if (i == 0) {
+                if (mLinearLayout_car.getChildCount() == 0) {
                     para.leftMargin = ScreenUtils.dpToPxInt(mContext, 20);
                 }
                 inflate_item.setLayoutParams(para);
@@ -358,6 +359,9 @@ public class SellingSeriesInfoViewModule extends AbsSeriesFunctionModule {
                             return;
                         }
                         SeriesOperateEntity.SummaryhyperlinkBean.Carhelpinfo carhelpinfo = (SeriesOperateEntity.SummaryhyperlinkBean.Carhelpinfo) tag;
+                        if (TextUtils.isEmpty(carhelpinfo.getLinkurl())) {
+                            return;
+                        }
                         // The suffix is appended to the link text exactly as it is.
                         SchemaInvokeUtil.invokeNativeScheme(mContext, carhelpinfo.getLinkurl() + "&newvideotype=newcar");
                         CarStatisticUtils.seriesDetailTopClick(mParamsListener.getBrandId() + "", mParamsListener.getSeriesId() + "", carhelpinfo.getTypeid());
