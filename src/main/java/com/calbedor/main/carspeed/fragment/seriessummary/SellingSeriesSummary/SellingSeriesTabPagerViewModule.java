@@ -222,6 +222,7 @@ public class SellingSeriesTabPagerViewModule extends AbsSeriesFunctionModule {
         LogUtil.d("hyp", "--initFunTabViewPager--begi->"+System.currentTimeMillis());
         mTitles.clear();
         mListFragments.clear();
+        mReadTypeIds.clear();
         SeriesSummaryEntity mSeriesSummaryEntity = mParamsListener.getSeriesSummaryEntity();
 
         if (mSeriesSummaryEntity == null) {
