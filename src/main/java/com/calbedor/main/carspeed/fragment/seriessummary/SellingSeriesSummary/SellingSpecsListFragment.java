@@ -336,6 +336,8 @@ public class SellingSpecsListFragment extends BaseScrollFragment implements Canc
         mCacheManager.clear();
         SeriesBaseInfo mBaseInfo = mSeriesSummaryEntity.getSeriesBaseInfo();
         if (mBaseInfo == null) {
+            mYears.clear();
+            vSlidingTabBar.setVisibility(View.GONE);
             return;
         }
         mSeriesName = mBaseInfo.getSeriesname();
@@ -387,7 +389,7 @@ public class SellingSpecsListFragment extends BaseScrollFragment implements Canc
         mYears.addAll(specListInfo.getYears());
         if (isFirstLoad) {
             initTabBar();
-        } else if (vSlidingTabBar.getVisibility() == View.VISIBLE && (vSlidingTabBar.getTextTabs() != null && vSlidingTabBar.getTextTabs().size() != mYears.size())) {
+        } else if (vSlidingTabBar.getVisibility() != View.VISIBLE || (vSlidingTabBar.getTextTabs() != null && vSlidingTabBar.getTextTabs().size() != mYears.size())) {
             initTabBar();
         }
         //年款默认选中第一项
