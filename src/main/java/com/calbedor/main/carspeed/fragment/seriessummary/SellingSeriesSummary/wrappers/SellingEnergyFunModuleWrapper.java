@@ -96,6 +96,7 @@ public class SellingEnergyFunModuleWrapper implements View.OnClickListener {
     }
 
     private void initData(List<SeriesBaseInfo.EnergyItem> energyItems, String configUrl) {
+        energyConfigUrl = configUrl;
         // The divider is hidden on both the empty and the filled path.
         mDividerLine.setVisibility(View.GONE);//默认不显示
         // Clearing first means a repeated call replaces the items instead of appending to them.
