@@ -262,7 +262,7 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         } else {
             vbottombtnsubtitle.setText(dynamicInfo.getBottombtnsubtitle());
             vbottombtnsubprice.setText(dynamicInfo.getBottombtnsubprice());
-            vbottombtncontent.setVisibility(View.GONE);
+            vbottombtncontent.setVisibility(View.VISIBLE);
         }
         // Each button carries its SeriesDynamicInfo as its tag and this module as its click
         // listener.
