@@ -90,7 +90,7 @@ public class SpecCacheManager {
         if (!CollectionUtils.isEmpty(groupList)) {
             for (int i = 0; i < groupList.size(); i++) {
                 SpecGroupBean groupBean = groupList.get(i);
-                if (mItems.containsKey(groupBean.getName())) {
+                if (mItems.containsKey(groupBean.getYearname() + "@" + (TextUtils.isEmpty(groupBean.getName()) ? "  " : groupBean.getName()))) {
                     groupBean.setName(groupBean.getName() + " ");
                 }
                 mItems.put(groupBean.getYearname() + "@" + (TextUtils.isEmpty(groupBean.getName()) ? "  " : groupBean.getName()), groupBean.getSpeclist());
