@@ -440,7 +440,7 @@ public class PicTopModuleHandler implements View.OnClickListener {
             // A value like "a/b" draws a two-tone swatch from the first two parts, and any parts
             // after the second are ignored. Without a slash the whole string is one color.
             if (!StringUtil.isNull(colorStr) && colorStr.indexOf("/") != -1) {
-                String[] colors = colorStr.split("/");
+                String[] colors = colorStr.split("/", -1);
                 mColorView.setColor("", colors[0], colors[1]);
             } else {
                 mColorView.setColor("", colorStr, "");
