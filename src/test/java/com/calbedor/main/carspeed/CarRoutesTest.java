@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.calbedor.main.carspeed.activitys.CarPicFilterPageActivity;
 import com.calbedor.main.carspeed.activitys.CarPictureActivity;
@@ -95,6 +98,23 @@ public class CarRoutesTest {
         assertTrue(StartApp.findText(a.getWindow().getDecorView(), "guide price").getGlobalVisibleRect(new Rect()));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void albumPriceButtonsComeBackWhenTheHiddenBarIsShownAgain() throws Exception {
+        Activity a = CarScreens.open(CarPictureActivity.class, "autosvideo://car/caralbum?seriesid=101&specid=1001&index=0&colorid=0&categoryid=1");
+        assertTrue(CarScreens.shows(a, "guide price"));
+        View prices = a.findViewById(R.id.ll_price_btn);
+        assertEquals(View.VISIBLE, prices.getVisibility());
+        // hide the bar, flip to the next picture and back, then show the bar again
+        StartApp.tap(a.findViewById(R.id.image_arrow_picture_bottom));
+        ViewPager pager = StartApp.find(a.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(1);
+        StartApp.advance(500);
+        pager.setCurrentItem(0);
+        StartApp.advance(500);
+        StartApp.tap(a.findViewById(R.id.image_arrow_picture_bottom));
+        assertEquals(View.VISIBLE, prices.getVisibility());
     }
 
     @Test
