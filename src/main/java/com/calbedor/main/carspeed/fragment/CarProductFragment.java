@@ -196,7 +196,8 @@ public class CarProductFragment extends BaseFragment {
 
     /**
      * With no mTypeId, this returns the first fragment whose arguments set isNewCar, or 0 if none
-     * does. With mTypeId, it returns that typeid's position in mHomeList, or 0 if it is not found.
+     * does. With mTypeId, it returns that typeid's position among the built tabs, or 0 if it is
+     * not found.
      */
     private int getCurrentIndex(List<Fragment> mListFragments) {
         int index = 0;
@@ -214,9 +215,8 @@ public class CarProductFragment extends BaseFragment {
             }
             return index;
         }
-        for (int i = 0; i < mHomeList.size(); i++) {
-            TabinfoEntity tabinfo = mHomeList.get(i);
-            if (mTypeId.equals(tabinfo.getTypeid())) {
+        for (int i = 0; i < mTabTypeIds.size(); i++) {
+            if (mTypeId.equals(mTabTypeIds.get(i))) {
                 index = i;
                 break;
             }
