@@ -67,7 +67,6 @@ import com.calmeria.architecture.ui.page.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -309,8 +308,8 @@ public class CarProductFragment extends BaseFragment {
         // in parallel, and both need mHomeChannelServant, so the servant is created first.
         if (mHomeList.size() == 0) {
             mHomeChannelServant = new HomeChannelServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, true);
-            // Each call creates a new single-thread executor for this one task.
-            new DataAsyncTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+            // Runs on the shared AsyncTask thread pool, not the default serial AsyncTask queue.
+            new DataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             loadHomeChannelData();
         }
     }
