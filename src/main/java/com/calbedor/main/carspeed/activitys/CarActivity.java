@@ -39,7 +39,6 @@ import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class CarActivity extends CarBaseFragmentActivity {
     public static final String KEY_CAR_HOST = "car";
@@ -298,13 +297,13 @@ public class CarActivity extends CarBaseFragmentActivity {
 
     /**
      * Runs only while no tabs are loaded. The servant reads only from the network; the cached copy
-     * is parsed separately on a single-thread executor, so both sources can arrive; the cached
+     * is parsed separately on the AsyncTask thread pool, so both sources can arrive; the cached
      * copy rebuilds the tabs only if the network list has not already done so.
      */
     private void handleSoftCacheData() {
         if (mHomeList.size() == 0) {
             mHomeChannelServant = new HomeChannelServant(AHBaseServant.ReadCachePolicy.ReadNetOnly, true);
-            new DataAsyncTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+            new DataAsyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             loadHomeChannelData();
         }
     }
