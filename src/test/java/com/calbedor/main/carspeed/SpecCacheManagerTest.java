@@ -58,4 +58,13 @@ public class SpecCacheManagerTest {
         manager.updateSortList(0, specs);
         assertEquals(11, specs.get(0).getId());
     }
+
+    @Test
+    public void twoGroupsWithTheSameYearAndNameKeepBothSpecLists() {
+        List<SpecGroupBean> groups = Arrays.asList(group("2024", "2.0T", spec(1)), group("2024", "2.0T", spec(2)));
+        Map<String, List<SpecEntity>> map = new SpecCacheManager().getSpecMap(groups);
+        assertEquals(2, map.size());
+        assertEquals(1, map.get("2024@2.0T").get(0).getId());
+        assertEquals(2, map.get("2024@2.0T ").get(0).getId());
+    }
 }
