@@ -11,9 +11,11 @@ import com.calbedor.svideo.AppStart;
 import com.calbedor.main.carspeed.bean.DBTypeEnum;
 import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesBaseInfo;
+import com.calbedor.main.carspeed.bean.seriessummary.SeriesOperateEntity;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesSummaryEntity;
 import com.calbedor.main.carspeed.fragment.IOnGetParamsListener;
 import com.calbedor.main.carspeed.fragment.seriessummary.SeriesBottomViewModule;
+import com.calbedor.main.carspeed.fragment.seriessummary.SellingSeriesSummary.SellingSeriesBaseExpandModule;
 import com.calbedor.main.carspeed.owner.utils.CarCollectDisposer;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
@@ -67,5 +69,19 @@ public class SeriesFollowHistoryTest {
 
         root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
         assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value()).isEmpty());
+    }
+
+    @Test
+    public void operateDataBeforeBaseInfoIsBoundWithoutACrash() {
+        final SeriesSummaryEntity summary = new SeriesSummaryEntity();
+        summary.setSeriesOperateEntity(new SeriesOperateEntity());
+        IOnGetParamsListener page = new IOnGetParamsListener() {
+            @Override public int getSeriesId() { return 102; }
+            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
+            @Override public boolean isLoadComplate() { return true; }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
+        new SellingSeriesBaseExpandModule(activity, root, page).updateBaseOperationInfo();
     }
 }
