@@ -655,7 +655,11 @@ public class AHCommonNavigationBar extends AHBaseNavigationBar {
                 }
                 // With room for exactly one char the slice is empty and no "..." is added, so the
                 // result is "".
-                return source.subSequence(start, keep > start ? keep - 1 : keep) + (keep > start + 1 ? "..." : "");
+                int cut = keep > start ? keep - 1 : keep;
+                if (cut > start && Character.isHighSurrogate(source.charAt(cut - 1))) {
+                    --cut;
+                }
+                return source.subSequence(start, cut) + (keep > start + 1 ? "..." : "");
             }
         }
 
