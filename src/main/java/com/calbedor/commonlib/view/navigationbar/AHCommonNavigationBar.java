@@ -468,6 +468,10 @@ public class AHCommonNavigationBar extends AHBaseNavigationBar {
     public void setRightMode(int mode) {
         // Any value other than RIGHT_MODE_TEXT selects icon mode.
         if (mode == RIGHT_MODE_TEXT) {
+            // Leaving icon mode undoes the iconPadding that show() took off rightMargin.
+            if (rightTextWrapper.getVisibility() != View.VISIBLE) {
+                rightMargin = HORIZONTAL_MARGIN;
+            }
             rightTextWrapper.setVisibility(View.VISIBLE);
             rightWrapper.setVisibility(View.GONE);
         } else {
