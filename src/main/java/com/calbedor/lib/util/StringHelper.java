@@ -587,7 +587,7 @@ public class StringHelper {
                 if (!TextUtils.isEmpty(paramsString)) {
                     String[] params = paramsString.split("&");
                     for (String param : params) {
-                        String[] pairs = param.split("=");
+                        String[] pairs = param.split("=", 2);
                         if (pairs.length == 2) {
                             String rvalue = "";
                             try {
