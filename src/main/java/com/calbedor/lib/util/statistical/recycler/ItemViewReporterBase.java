@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for list exposure tracking. Scroll and resume events are throttled onto a background
- * HandlerThread, which reports items more than half visible along the layout orientation.
+ * Base for list exposure tracking. Scroll and resume events are throttled through a background
+ * HandlerThread, and items more than half visible along the layout orientation are reported on
+ * the main thread.
  */
 public abstract class ItemViewReporterBase implements ItemViewRecordApi {
 
@@ -47,6 +48,7 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi {
     protected RecyclerView.OnScrollListener mScrollListener;
     protected HandlerThread mHandlerThread;
     protected MyHandler mHandler;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     /**
      * Range already reported by scrolling. -1 means nothing has been reported yet, so the next
      * scroll reports the whole visible range.
@@ -349,8 +351,8 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi {
     }
 
     /**
-     * Bound to the HandlerThread looper, so the record methods and callbacks run off the main
-     * thread.
+     * Bound to the HandlerThread looper, which only times the work: the record methods and
+     * callbacks run on the main thread, where the views are.
      */
     protected class MyHandler extends Handler {
         private MyHandler(Looper looper) {
@@ -361,17 +363,27 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
 
-            switch (msg.what) {
-                case WHAT_RESUME:
-                    recordResume();
-                    break;
-                case WHAT_TOUCH:
-                    recordTouch();
-                    break;
-                case WHAT_LIST_RECODE:
-                    recordListResume();
-                    break;
-            }
+            final int what = msg.what;
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // release() may have run in between; it clears the list.
+                    if (mIsRelease) {
+                        return;
+                    }
+                    switch (what) {
+                        case WHAT_RESUME:
+                            recordResume();
+                            break;
+                        case WHAT_TOUCH:
+                            recordTouch();
+                            break;
+                        case WHAT_LIST_RECODE:
+                            recordListResume();
+                            break;
+                    }
+                }
+            });
         }
     }
 
@@ -396,7 +408,7 @@ public abstract class ItemViewReporterBase implements ItemViewRecordApi {
 
             // Each scroll callback schedules a check after 1 s and a list flush 1 s after that.
             if (isFirstVisible) {
-                mHandler.postDelayed(new Runnable() {
+                mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handlerCurrentVisibleItems();
