@@ -98,6 +98,7 @@ public class RefreshHeadWithJson extends BaseHeader {
 			mTitleText.setText(REFRESH_HEADER_FAILED);
 		}
 		if (lottieAnimationView != null) {
+			lottieAnimationView.cancelAnimation();
 			lottieAnimationView.clearAnimation();
 		}
 		super.onFinish(refreshLayout, success);

@@ -89,6 +89,7 @@ public class RefreshHeadWithJson extends BaseHeader {
         // This is the only guarded use of lottieAnimationView. startAnimation and onStateChanged
         // rely on the layout containing lottie_animation_view.
         if (lottieAnimationView != null) {
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.clearAnimation();
         }
         // The text is set before calling super, so the success or failure message shows while the
