@@ -382,8 +382,9 @@ class FollowAndFansDialog(context: Context) : Dialog(context, R.style.dialog) {
             if (!TextUtils.isEmpty(title)) {
                 builder.setTitle(title)
             }
-            builder.setOkBtnOnClickListener(okName, okListener)
-            builder.setCancelBtnOnClickListener(cancelName, cancelListener)
+            builder.setBottomBtnLayoutVisible()
+            builder.setOkBtnTopOnClickListener(okName, okListener)
+            builder.setCancelBtnBottomOnClickListener(cancelName, cancelListener)
             builder.setMessage(msg)
             builder.show()
             return builder
