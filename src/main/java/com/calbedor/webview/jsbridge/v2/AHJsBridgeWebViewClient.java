@@ -159,7 +159,7 @@ public class AHJsBridgeWebViewClient extends WebViewClient {
         if (mWebView == null) {
             return;
         }
-        final String js = "javascript:window.AHJsBridge&&AHJsBridge._handleMessage(" + msg.toString() + ")";
+        final String js = "javascript:window.AHJsBridge&&AHJsBridge._handleMessage(" + msg.toString().replace("%", "%25") + ")";
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mWebView.loadUrl(js);
         } else {
