@@ -80,4 +80,32 @@ public class BigPictureSaveTest {
         assertTrue(saved.getName(), saved.getName().startsWith("bigPicImg") && saved.getName().endsWith(".png"));
         assertEquals("image/png", Gallery.added.getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
+
+    @Test
+    public void savingAfterAnEmptyLinkSavesTheShownPicture() throws Exception {
+        AppServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalConfig.getInstance().setContext(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.added = null;
+
+        // the chat's second link is empty, so the viewer skips it; the third picture was tapped
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        RouterUtil.goBigPictureActivity(chat, new String[]{"https://c3.pics.example/im/3_80x60.png", "",
+                "https://c3.pics.example/im/4_40x30.png"}, 2);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        BigPictureActivity viewer = Robolectric.buildActivity(BigPictureActivity.class, intent).setup().get();
+
+        java.lang.reflect.Field last = com.calbedor.lib.util.ClickUtil.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        viewer.findViewById(R.id.ah_download).performClick();
+        waitFor(() -> Gallery.added != null);
+        assertNotNull("a gallery row is added", Gallery.added);
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(Gallery.added.getAsString(MediaStore.Images.Media.DATA), size);
+        assertEquals("the tapped 40x30 picture is saved", 40, size.outWidth);
+    }
 }
