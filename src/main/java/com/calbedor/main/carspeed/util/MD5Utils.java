@@ -55,9 +55,8 @@ public class MD5Utils {
     public static String getFileMD5String(File file) throws IOException {
         // Failures are caught here and yield "".
         String ret = "";
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
             byte[] buffer = new byte[1024];
             int len;
             // read returns -1 at end of file, which ends the loop.
