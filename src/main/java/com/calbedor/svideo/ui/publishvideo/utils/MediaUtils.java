@@ -59,12 +59,10 @@ public class MediaUtils {
             return null;
         }
         MessageDigest digest = null;
-        FileInputStream in;
         byte buffer[] = new byte[1024];
         int len;
-        try {
+        try (FileInputStream in = new FileInputStream(file)) {
             digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
             // Reads 1024 bytes at a time, so memory use does not grow with file size.
             while ((len = in.read(buffer, 0, 1024)) != -1) {
                 digest.update(buffer, 0, len);
