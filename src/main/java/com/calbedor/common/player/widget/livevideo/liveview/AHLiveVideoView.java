@@ -707,6 +707,9 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                             if (mSeekTimePosition > totalTimeDuration) {
                                 mSeekTimePosition = totalTimeDuration;
                             }
+                            if (mSeekTimePosition < 0) {
+                                mSeekTimePosition = 0;
+                            }
                             String seekTime = AHVideoPlayerUtils.stringForTime(mSeekTimePosition);
                             String totalTime = AHVideoPlayerUtils.stringForTime(totalTimeDuration);
 
