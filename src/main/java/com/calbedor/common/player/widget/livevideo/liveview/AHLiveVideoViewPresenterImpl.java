@@ -264,7 +264,7 @@ public class AHLiveVideoViewPresenterImpl implements IMediaPlayState,
                 // consumes the flag. Otherwise only idleBy 2 is handled, and a missing key reads
                 // as -1.
                 if (!mIsError && mOldCurrentState != -1) {
-                    int idleBy = bundle.getInt("idleBy",-1);
+                    int idleBy = bundle != null ? bundle.getInt("idleBy",-1) : -1;
                     if (idleBy == 2) {
                         // Saves the position so the next startPlay of the same video seeks back to
                         // it.
