@@ -4200,9 +4200,9 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             videoplay_parent_content.setPadding(0, 0, 0, 0);
             if (Build.VERSION.SDK_INT >= 28) {
                 if (activity.getWindow().getAttributes() != null) {
-                    NotchScreenManager.getInstance().setDisplayInNotch(activity);
                     oldLayoutInDisplayCutoutMode = activity.getWindow().getAttributes()
                             .layoutInDisplayCutoutMode;
+                    NotchScreenManager.getInstance().setDisplayInNotch(activity);
                 }
             }
 
