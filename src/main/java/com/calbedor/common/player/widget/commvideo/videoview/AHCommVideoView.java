@@ -1277,6 +1277,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
      */
     public void setRatio(float w, float h) {
         ratio = w / h;
+        requestLayout();
         invalidate();
     }
 
