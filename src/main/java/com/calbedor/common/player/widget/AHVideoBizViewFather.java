@@ -83,6 +83,7 @@ public class AHVideoBizViewFather extends FrameLayout {
 
     public void setRatio(float height, float width) {
         this.ratio = height / width;
+        requestLayout();
         invalidate();
     }
 
