@@ -90,4 +90,32 @@ public class AHShortVideoFragmentPagingTest {
         assertEquals(more.get(1).getVideoUrl(), feed.getCurrentSmallVideoView().getImmersiveVideoBean().getVideoUrl());
         assertTrue(feed.isPlaying());
     }
+
+    @Test
+    public void firstPageArrivingUnderTheLoadingFooterIsShown() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
+                true, android.net.NetworkInfo.State.CONNECTED));
+        ImmersiveConfigured.getInstance().setAutoPlay(true);
+        AHMediaPlayerConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(android.R.id.custom);
+        activity.setContentView(container);
+        AHShortVideoFragment feed = new AHShortVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commitNow();
+        // the feed opens empty with only its loading footer, then the first page arrives
+        feed.setEnabledPullRefresh(true);
+        advance(500);
+        ArrayList<ImmersiveVideoBean> first = new ArrayList<>();
+        first.add(video(10));
+        first.add(video(11));
+        feed.addMoreData(first);
+        advance(3_000);
+
+        assertEquals(0, feed.getCurrentSmallVideoPosition());
+        assertEquals(first.get(0).getVideoUrl(), feed.getCurrentSmallVideoView().getImmersiveVideoBean().getVideoUrl());
+    }
 }
