@@ -271,17 +271,19 @@ public class AHLogSystemGetter {
 			if (mAHLogInstance == null)
 				return;
 
-			mCollectCounter++;
+			synchronized (AHLogSystemGetter.class) {
+				mCollectCounter++;
 
-			if (mCollectCounter != 10) {
-				return;
+				if (mCollectCounter != 10) {
+					return;
+				}
+
+				mCollectCounter = 0;
 			}
 
 			Method collectRequestInMills = mAHLogInstance.getMethod(
 					"collectRequestInMills", String.class, String.class, Header[].class, long.class);
 			collectRequestInMills.invoke(null, url, tag, headers, mills);
-
-			mCollectCounter = 0;
 
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
