@@ -236,12 +236,14 @@ public class AHLogSystemGetter {
 				return;
 			}
 			//加入计算优化逻辑，每调用十次接口，调用一次LOG查询
-			mCollectCounter ++;
-			if(mCollectCounter != 10) 
-				return;
+			synchronized (AHLogSystemGetter.class) {
+				mCollectCounter ++;
+				if(mCollectCounter != 10) 
+					return;
+				mCollectCounter = 0;
+			}
 			Method m = mAHLogInstance.getMethod("collectRequestInMills", String.class, String.class,Header[].class, long.class);
 			m.invoke(null, method, errorKey, request,response);
-			mCollectCounter = 0;
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
