@@ -663,11 +663,11 @@ public class GroupMessageDao extends BaseDao<Message> {
                         cursor = database.query("groupmessage", null, "targetId=?", new String[]{targetId}, null, null, "sentTime desc", String.valueOf(count));
                     } else {
                         if (direction == GetMessageDirection.BEHIND) { // 加载sentTime大于设定值的消息，按sentTime降序取count个
-                            // This takes the newest count rows after sentTime, not the ones
-                            // nearest to it. With an anchor at 100, rows at 101..200 and count 10,
-                            // it returns 200 down to 191. Both comparisons are strict, so rows
-                            // that share the anchor's sentTime are excluded in either direction.
-                            cursor = database.query("groupmessage", null, "targetId=? and sentTime>?", new String[]{targetId, String.valueOf(sentTime)}, null, null, "sentTime desc", String.valueOf(count));
+                            // This takes the count rows nearest after sentTime. With an anchor at
+                            // 100, rows at 101..200 and count 10, it returns 110 down to 101. Both
+                            // comparisons are strict, so rows that share the anchor's sentTime are
+                            // excluded in either direction.
+                            cursor = database.rawQuery("select * from (select * from groupmessage where targetId=? and sentTime>? order by sentTime asc limit ?) order by sentTime desc", new String[]{targetId, String.valueOf(sentTime), String.valueOf(count)});
                         } else if (direction == GetMessageDirection.FRONT) { // 加载sentTime小于设定值的消息，按sentTime降序取count个
                             // Here the descending order does give the rows just before the anchor.
                             // For example, anchor 100 and count 10 return 99 down to 90 when each
