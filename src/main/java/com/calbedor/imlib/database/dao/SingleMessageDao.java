@@ -678,12 +678,11 @@ public class SingleMessageDao extends BaseDao<Message> {
                         // so a negative count returns the whole conversation.
                         cursor = db.query("singlemessage", null, "(senderUserId=? or targetId=?)", new String[]{targetId, targetId}, null, null, "sentTime desc", String.valueOf(count));
                     } else {
-                        // Because ordering is descending with a limit, BEHIND yields the newest
-                        // messages after sendTime, not the ones right after it. For example, with
-                        // sendTime 100, rows at 101 through 110 and count 3, the result is 110,
-                        // 109, 108.
+                        // BEHIND yields the messages right after sendTime, newest first. For
+                        // example, with sendTime 100, rows at 101 through 110 and count 3, the
+                        // result is 103, 102, 101.
                         if (direction == GetMessageDirection.BEHIND) {
-                            cursor = db.query("singlemessage", null, "(senderUserId=? or targetId=?) and sentTime>?", new String[]{targetId, targetId, String.valueOf(sendTime)}, null, null, "sentTime desc", String.valueOf(count));
+                            cursor = db.rawQuery("select * from (select * from singlemessage where (senderUserId=? or targetId=?) and sentTime>? order by sentTime asc limit ?) order by sentTime desc", new String[]{targetId, targetId, String.valueOf(sendTime), String.valueOf(count)});
                         } else if (direction == GetMessageDirection.FRONT) {
                             cursor = db.query("singlemessage", null, "(senderUserId=? or targetId=?) and sentTime<?", new String[]{targetId, targetId, String.valueOf(sendTime)}, null, null, "sentTime desc", String.valueOf(count));
                         }
