@@ -322,6 +322,17 @@ public abstract class IMBaseRequest<T> {
                                 }
                             });
                         }
+                    } else if (response != null) {
+                        response.body().close();
+                        final IMNetError netError = new IMNetError();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) {
+                                    listener.onFailure(netError, getTag());
+                                }
+                            }
+                        });
                     }
                 }
             });
@@ -435,7 +446,27 @@ public abstract class IMBaseRequest<T> {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            final IMNetError netError = new IMNetError();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (callBack != null) {
+                                        callBack.onFailure(netError, getTag());
+                                    }
+                                }
+                            });
                         }
+                    } else if (response != null) {
+                        response.body().close();
+                        final IMNetError netError = new IMNetError();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callBack != null) {
+                                    callBack.onFailure(netError, getTag());
+                                }
+                            }
+                        });
                     }
                 }
             });
