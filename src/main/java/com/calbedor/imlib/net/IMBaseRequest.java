@@ -203,27 +203,11 @@ public abstract class IMBaseRequest<T> {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            final IMNetError netError = new IMNetError();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (listener != null) {
-                                        listener.onFailure(netError, getTag());
-                                    }
-                                }
-                            });
+                            postFailure(listener);
                         }
                     } else if (response != null) {
                         response.body().close();
-                        final IMNetError netError = new IMNetError();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (listener != null) {
-                                    listener.onFailure(netError, getTag());
-                                }
-                            }
-                        });
+                        postFailure(listener);
                     }
                 }
             });
@@ -312,27 +296,11 @@ public abstract class IMBaseRequest<T> {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            final IMNetError netError = new IMNetError();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (listener != null) {
-                                        listener.onFailure(netError, getTag());
-                                    }
-                                }
-                            });
+                            postFailure(listener);
                         }
                     } else if (response != null) {
                         response.body().close();
-                        final IMNetError netError = new IMNetError();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (listener != null) {
-                                    listener.onFailure(netError, getTag());
-                                }
-                            }
-                        });
+                        postFailure(listener);
                     }
                 }
             });
@@ -446,27 +414,11 @@ public abstract class IMBaseRequest<T> {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            final IMNetError netError = new IMNetError();
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (callBack != null) {
-                                        callBack.onFailure(netError, getTag());
-                                    }
-                                }
-                            });
+                            postFailure(callBack);
                         }
                     } else if (response != null) {
                         response.body().close();
-                        final IMNetError netError = new IMNetError();
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (callBack != null) {
-                                    callBack.onFailure(netError, getTag());
-                                }
-                            }
-                        });
+                        postFailure(callBack);
                     }
                 }
             });
@@ -567,6 +519,21 @@ public abstract class IMBaseRequest<T> {
     private void runOnUiThread(Runnable runnable) {
         // Queues the runnable on the main looper and returns at once.
         mHandler.post(runnable);
+    }
+
+    /**
+     * Tells the listener, on the main thread, of a failure with no code or message.
+     */
+    private void postFailure(final ResponseListener<T> listener) {
+        final IMNetError netError = new IMNetError();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailure(netError, getTag());
+                }
+            }
+        });
     }
 
 
