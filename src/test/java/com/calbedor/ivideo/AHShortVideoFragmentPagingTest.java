@@ -36,19 +36,31 @@ public class AHShortVideoFragmentPagingTest {
         return new ImmersiveVideoBean("", url, 720, 1280);
     }
 
-    @Test
-    public void pagesThroughTheFeedAndLoadsMoreNearTheEnd() {
+    /** A feed that autoplays, on wifi, in an activity of its own. */
+    private static AHShortVideoFragment openFeed() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
                 true, android.net.NetworkInfo.State.CONNECTED));
+        ImmersiveConfigured.getInstance().setAutoPlay(true);
+        AHMediaPlayerConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(android.R.id.custom);
+        activity.setContentView(container);
+        AHShortVideoFragment feed = new AHShortVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commitNow();
+        return feed;
+    }
+
+    @Test
+    public void pagesThroughTheFeedAndLoadsMoreNearTheEnd() {
         ArrayList<ImmersiveVideoBean> beans = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             beans.add(video(i));
         }
         final int[] loadMore = {0};
-        ImmersiveConfigured.getInstance().setAutoPlay(true);
         ImmersiveConfigured.getInstance().setLoadMoreEvent(new LoadMoreDataEvent() {
             @Override
             public boolean loadMoreEvent() {
@@ -56,14 +68,7 @@ public class AHShortVideoFragmentPagingTest {
                 return true;
             }
         });
-        AHMediaPlayerConfig.getInstance().init(RuntimeEnvironment.getApplication());
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(android.R.id.custom);
-        activity.setContentView(container);
-        AHShortVideoFragment feed = new AHShortVideoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commitNow();
+        AHShortVideoFragment feed = openFeed();
         feed.setData(beans);
         advance(500);
         assertEquals(0, feed.getCurrentSmallVideoPosition());
@@ -93,19 +98,7 @@ public class AHShortVideoFragmentPagingTest {
 
     @Test
     public void firstPageArrivingUnderTheLoadingFooterIsShown() {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0,
-                true, android.net.NetworkInfo.State.CONNECTED));
-        ImmersiveConfigured.getInstance().setAutoPlay(true);
-        AHMediaPlayerConfig.getInstance().init(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(android.R.id.custom);
-        activity.setContentView(container);
-        AHShortVideoFragment feed = new AHShortVideoFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, feed).commitNow();
+        AHShortVideoFragment feed = openFeed();
         // the feed opens empty with only its loading footer, then the first page arrives
         feed.setEnabledPullRefresh(true);
         advance(500);
