@@ -92,7 +92,7 @@ public class OnSaleSpecInfoViewModule extends AbsSpecFunctionModule{
 
 		if (mPriceCutterWrapper.isVisible()||mPreferentialCarInfoWrapper.isVisible())
 		{
-			vNavDivider.setVisibility(View.GONE);
+			vNavDivider.setVisibility(View.VISIBLE);
 		}
 		else
 		{
