@@ -106,7 +106,7 @@ public class OnSaleSpecSummaryFragment extends BaseFragment {
             mOption = arguments.getInt("option", 0);
             cityId = arguments.getInt("cityid", 0);
             proId = arguments.getInt("proid", 0);
-            defaultTabType = arguments.getInt("tab_type", 0);
+            defaultTabType = arguments.getInt("tab_type", -1);
             cityName = arguments.getString("cityname");
             // A missing or empty city name falls back to a fixed default shown in the location
             // label.
@@ -156,7 +156,9 @@ public class OnSaleSpecSummaryFragment extends BaseFragment {
             @Override
             public void onClickOK(int cityid, String city) {
                 cityId = cityid;
-
+                cityName = city;
+                proId = LocationHelperWrapper.getChoseProvinceId();
+                mISpecFunctionPresenter.updateLocationName(cityName);
                 loadDatas(false);
             }
         }, false);
@@ -297,8 +299,8 @@ public class OnSaleSpecSummaryFragment extends BaseFragment {
         mISpecFunctionPresenter.initBottomBarView();
         mISpecFunctionPresenter.initSpecAdView();
         // Written into the base info after the info and bottom views are set up, but before the
-        // tab pager is built. With arguments, the default read is 0, so this runs. Without
-        // arguments, defaultTabType stays -1 and the server's value is kept.
+        // tab pager is built. Without a tab type in the arguments, defaultTabType stays -1 and
+        // the server's value is kept.
         if (defaultTabType >= 0 && mSpecSummaryEntity != null && mSpecSummaryEntity.getSpecBaseInfo() != null) {
             mSpecSummaryEntity.getSpecBaseInfo().setTabdefaluttypeid(defaultTabType);
         }
