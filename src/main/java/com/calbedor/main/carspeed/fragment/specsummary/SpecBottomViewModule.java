@@ -300,6 +300,9 @@ public class SpecBottomViewModule extends AbsSpecFunctionModule implements View.
                 ToastUtils.showBottomToast(mContext, "已取消");
             }
         } else {
+            if (specSummaryEntity.getSpecBaseInfo() == null) {
+                return;
+            }
             addfavorite(specSummaryEntity.getSpecBaseInfo());
             ToastUtils.showBottomToast(mContext, "关注成功");
             //发送提交关注信息服务
