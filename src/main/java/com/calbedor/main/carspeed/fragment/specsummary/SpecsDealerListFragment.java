@@ -394,6 +394,15 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
     }
 
 
+    private boolean hasOrderType(int id) {
+        for (ChooseEntity tab : mOrderList) {
+            if (tab != null && tab.getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * 构建默认的排序tab
      */
@@ -585,9 +594,9 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                     hideLoadMore();
                 }
 
-                // The trade-in tab is added only when the response sets showcarchange to 1 and the
-                // tab list has fewer than five entries.
-                if (mOrderList != null && mOrderList.size() < 5 && entity.showcarchange == 1) {//添加置换优惠tab
+                // The trade-in tab is added only when the response sets showcarchange to 1, the
+                // tab list has fewer than five entries and the tab is not already in it.
+                if (mOrderList != null && mOrderList.size() < 5 && !hasOrderType(35) && entity.showcarchange == 1) {//添加置换优惠tab
                     appendOrderList();
                 }
                 onRefreshUI(entity);
@@ -750,7 +759,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
 
     public void onLoadMoreComplete(List<SaleDealerEntity> appendList) {
         if (null != appendList && appendList.size() > 0) {
-            CarStatisticUtils.auto_dlr_ics_common_xj_show(mBrandId, mSeriesId, mSpecId, "2|1211168|1946|23817|204716|303063", ((SaleDealerEntity) mSpecDealerAdapter.getList().get(0)).getDealerId(), getCurrentShowTypeid() + "", mSpecDealerAdapter.getCount());//auto.dlr.ics.common.xj show 埋点位置id显示
+            CarStatisticUtils.auto_dlr_ics_common_xj_show(mBrandId, mSeriesId, mSpecId, "2|1211168|1946|23817|204716|303063", appendList.get(0).getDealerId(), getCurrentShowTypeid() + "", mSpecDealerAdapter.getCount());//auto.dlr.ics.common.xj show 埋点位置id显示
             CarStatisticUtils.svideo_spec_detail_page_dlrlist_show(mBrandId, mSeriesId, mSpecId, appendList.get(0).getDealerId(), getCurrentShowTypeid(), mSpecDealerAdapter.getCount());//车型 tab 列表 item 展示上报接口
             // The new rows follow the first five, so the adapter count before this line is the
             // position of the first appended dealer. With 5 shown it is 5.
@@ -814,7 +823,7 @@ public class SpecsDealerListFragment extends BaseScrollFragment implements Refre
                 if (distance >= 1000) {
                     entity.setDistance(new DecimalFormat("#").format(distance / 1000) + "km");
                 } else {
-                    entity.setDistance(new DecimalFormat("#.#").format(distance / 1000) + "km");
+                    entity.setDistance(new DecimalFormat("0.#").format(distance / 1000) + "km");
                 }
                 // A dealer stored at 0,0 has its computed text replaced, because a distance from
                 // that point is meaningless.
