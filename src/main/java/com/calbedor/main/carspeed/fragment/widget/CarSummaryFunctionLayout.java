@@ -73,12 +73,13 @@ public class CarSummaryFunctionLayout extends HorizontalScrollView implements AH
 
     @Override
     public void setData(List<CarSummaryFunctionModel> data) {
-        // A null list hides the bar and leaves the previous children and mData in place. This
-        // method never sets the bar visible again.
+        // A null list hides the bar and leaves the previous children and mData in place. A
+        // non-null list makes the bar visible again.
         if (data == null) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mData = data;
         // Children are rebuilt on every call. The listener must be set before setData, because
         // each new child gets it when it is created.
@@ -111,7 +112,7 @@ public class CarSummaryFunctionLayout extends HorizontalScrollView implements AH
         for(int i=0;i<child.getChildCount();i++){
             ViewGroup.LayoutParams layoutParams = child.getChildAt(i).getLayoutParams();
             int screenWidth = ScreenUtils.getScreenWidth(getContext());
-            int dp = ScreenUtils.dpToPxInt(getContext(),20);
+            int dp = mMargin * 2;
             // Only the existing params object is changed here. No layout pass is requested by this
             // method.
             layoutParams.width = (screenWidth-dp)/mData.size();
