@@ -156,7 +156,7 @@ class CarSummaryFunctionView extends LinearLayout implements AHCarBaseDataView<C
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(carViewFlipper, "alpha", 0, 1).setDuration(1000);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 tvTitle.setVisibility(GONE);
                 carViewFlipper.startFlipping();
             }
