@@ -54,6 +54,7 @@ public class CarSummaryPriceAreaLayout extends LinearLayout implements AHCarBase
         } else {
             // Old cells are dropped first, so calling setData again rebuilds the row instead of
             // appending to it.
+            setVisibility(View.VISIBLE);
             removeAllViews();
             int size = data.size();
             for (int i = 0; i < size; i++) {
