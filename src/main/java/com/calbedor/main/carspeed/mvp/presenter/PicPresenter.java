@@ -438,7 +438,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
      * 当前显示顶部分类categoryId，tab 切换操作
      */
     private void updateCurrentCategoryId() {
-        if (mImgColorList == null) {
+        if (mImgCateList == null) {
             return;
         }
         // Maps the flat mCurrentPage to the id of the tab that holds it, using running totals of
@@ -614,33 +614,33 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                 if (uri.getPath().equals(KEY_NEWPICPAGE_PATH)) {
                     seriesid = uri.getQueryParameter("picssid");
                     specid = uri.getQueryParameter("picspid");
-                    intent.putExtra("autoshowid", StringHelper.getInt(uri.getQueryParameter("autoshowid"), 0));
+                    intent.putExtra("autoshowid", String.valueOf(StringHelper.getInt(uri.getQueryParameter("autoshowid"), 0)));
                 }
-                intent.putExtra("sourcetype", sourceTypeInt);
-                intent.putExtra("seriesid", StringHelper.getInt(seriesid, 0));
-                intent.putExtra("specid", StringHelper.getInt(specid, 0));
+                intent.putExtra("sourcetype", String.valueOf(sourceTypeInt));
+                intent.putExtra("seriesid", String.valueOf(StringHelper.getInt(seriesid, 0)));
+                intent.putExtra("specid", String.valueOf(StringHelper.getInt(specid, 0)));
                 intent.putExtra("picimgid", picimgid);
             }
             String x = uri.getQueryParameter("x");
             String y = uri.getQueryParameter("y");
             String w = uri.getQueryParameter("w");
             String h = uri.getQueryParameter("h");
-            intent.putExtra("x", StringHelper.getInt(x, 0));
-            intent.putExtra("y", StringHelper.getInt(y, 0));
-            intent.putExtra("w", StringHelper.getInt(w, 0));
-            intent.putExtra("h", StringHelper.getInt(h, 0));
+            intent.putExtra("x", String.valueOf(StringHelper.getInt(x, 0)));
+            intent.putExtra("y", String.valueOf(StringHelper.getInt(y, 0)));
+            intent.putExtra("w", String.valueOf(StringHelper.getInt(w, 0)));
+            intent.putExtra("h", String.valueOf(StringHelper.getInt(h, 0)));
         }
     }
 
     private void initIntentParams(Intent intent, String seriesid, String specid, String index,
                                   String colorid, String neishitype, String categoryid, String sourcetype) {
-        intent.putExtra("seriesid", StringHelper.getInt(seriesid, 0));
-        intent.putExtra("specid", StringHelper.getInt(specid, 0));
-        intent.putExtra("index", StringHelper.getInt(index, 0));
-        intent.putExtra("colorid", StringHelper.getInt(colorid, 0));
-        intent.putExtra("neishitype", StringHelper.getInt(neishitype, 0));
-        intent.putExtra("categoryid", StringHelper.getInt(categoryid, 0));
-        intent.putExtra("sourcetype", StringHelper.getInt(sourcetype, 0));
+        intent.putExtra("seriesid", String.valueOf(StringHelper.getInt(seriesid, 0)));
+        intent.putExtra("specid", String.valueOf(StringHelper.getInt(specid, 0)));
+        intent.putExtra("index", String.valueOf(StringHelper.getInt(index, 0)));
+        intent.putExtra("colorid", String.valueOf(StringHelper.getInt(colorid, 0)));
+        intent.putExtra("neishitype", String.valueOf(StringHelper.getInt(neishitype, 0)));
+        intent.putExtra("categoryid", String.valueOf(StringHelper.getInt(categoryid, 0)));
+        intent.putExtra("sourcetype", String.valueOf(StringHelper.getInt(sourcetype, 0)));
     }
 
     @Override
@@ -925,6 +925,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             }
 
             if (TextUtils.isEmpty(imgurl)) {
+                loadingProgressDialog.hide();
                 return;
             }
 
@@ -952,6 +953,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
 
                 @Override
                 public void onFailure(String s, Throwable throwable) {
+                    loadingProgressDialog.hide();
                     AHUIToast.makeTopIconText(mainActivity, 2, "下载失败", "", Toast.LENGTH_SHORT);
                 }
             });
@@ -972,7 +974,6 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
             if (!downloadShowImg && bitmap != null) {
                 bitmap.recycle();
             }
-            saveBitmap(bitmap, imageUrl);
             // An empty string reaches the subscriber and is shown as a save failure.
             e.onNext(imageUrl);
             e.onComplete();
@@ -985,7 +986,10 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
                     } else {
                         AHUIToast.makeTopIconText(mainActivity, 1, "保存成功", "", Toast.LENGTH_SHORT);
                     }
-                }, throwable -> AHUIToast.makeTopIconText(mainActivity, 2, "保存失败", "", Toast.LENGTH_SHORT));
+                }, throwable -> {
+                    loadingProgressDialog.hide();
+                    AHUIToast.makeTopIconText(mainActivity, 2, "保存失败", "", Toast.LENGTH_SHORT);
+                });
     }
 
     /**
@@ -1030,8 +1034,7 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
         File file = new File(DiskUtil.SaveDir.getSDCARD(), fileName);
 
         if (DiskUtil.sdCardHaveSpace()) {
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
                 if (bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                     fos.flush();
