@@ -215,8 +215,8 @@ public class FavoritiesServantManager {
             @Override
             public void onReceiveData(Object object, EDataFrom eDataFrom, Object tag) {
                 mServantList.remove(pullFavoritesListServant);
-                // If storing throws SQLException or IOException, the error is only printed and
-                // neither callback of responseListener runs.
+                // If storing throws SQLException or IOException, the error is printed and
+                // reported through responseListener.onFailure.
                 try {
                     // Any other result type is passed on to the listener without being stored.
                     if (object instanceof FaSeriesListEntity) {
@@ -231,8 +231,10 @@ public class FavoritiesServantManager {
                     responseListener.onReceiveData(object, eDataFrom, tag);
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    responseListener.onFailure(new AHError(), tag);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    responseListener.onFailure(new AHError(), tag);
                 }
             }
         });
