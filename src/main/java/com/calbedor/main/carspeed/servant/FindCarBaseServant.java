@@ -130,8 +130,9 @@ public class FindCarBaseServant extends AbsBaseServant<Map<String, List<BrandBea
             }
         } catch (JSONException e) {
             new ApiException(-20002, "解析Json异常", e);
+            mSeriesMapList.clear();
         }
-        // After a parse error, the groups completed before the error are still returned.
+        // After a parse error, an empty map is returned, so nothing is cached.
         return mSeriesMapList;
     }
 
