@@ -23,7 +23,7 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean> {
 
     /**
      * The TreeMap keeps the parameters sorted by key for signing. The same map is reused across
-     * calls, so keys from an earlier call stay unless they are overwritten.
+     * calls and is cleared at the start of each call.
      */
     Map<String, String> map;
 
@@ -81,6 +81,7 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean> {
     }
 
     public void getSmsImageCheck(int type, String imageGuid, String code, ResponseListener<ImageCheckBean> listener, CommitParams simToken) {
+        map.clear();
         map.put("phoneno", phone);
         map.put("type", type + "");
         // The image guid and code are sent only for type 3.
@@ -103,6 +104,7 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean> {
     }
 
     public void getImageCheck(int type, ResponseListener<ImageCheckBean> listener, CommitParams simToken) {
+        map.clear();
         map.put("phoneno", phone);
         map.put("type", type + "");
         map.put("pm", "2");
