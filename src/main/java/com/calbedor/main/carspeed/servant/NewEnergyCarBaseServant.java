@@ -84,9 +84,10 @@ public class NewEnergyCarBaseServant extends AbsBaseServant<Map<String, List<Bra
             }
         } catch (JSONException e) {
             ApiException apiexception = new ApiException(-20002, "解析Json异常", e);
+            map.clear();
         }
         // Empty when returncode is nonzero or there is no result; a JSON error stops parsing and
-        // returns the groups already added.
+        // discards the groups already added, so an empty map is returned.
         return map;
     }
 
