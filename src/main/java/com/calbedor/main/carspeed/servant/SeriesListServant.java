@@ -251,7 +251,7 @@ public class SeriesListServant extends  AbsBaseServant<BrandSeriesEntity>{
 
     @Override
     public String getCacheKey() {
-        return mCacheKey;
+        return TextUtils.isEmpty(mCustomCacheKey) ? mCacheKey : mCustomCacheKey;
     }
 
 
