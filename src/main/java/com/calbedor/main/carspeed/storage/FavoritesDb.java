@@ -413,7 +413,7 @@ public class FavoritesDb extends CarDb {
         } catch (Exception e) {
             LogUtil.d(TAG, "message in getCount:"+e.getMessage());
         } finally  {
-        	  if (cursor != null && cursor.isClosed()) { 
+        	  if (cursor != null && !cursor.isClosed()) { 
                   cursor.close();
                }
          }
@@ -434,7 +434,7 @@ public class FavoritesDb extends CarDb {
         } catch (Exception e) {
             LogUtil.d(TAG, "message in searchOver:"+e.getMessage());
         }finally  {
-       	  if (cursor != null && cursor.isClosed()) { 
+       	  if (cursor != null && !cursor.isClosed()) { 
                  cursor.close();
               }
 
@@ -499,6 +499,9 @@ public class FavoritesDb extends CarDb {
 
         } catch (SQLException e) {
             LogUtil.d(TAG, "DataMigration in migrationFavoritesData:"+e.getMessage());
+            if (newDb.inTransaction()) {
+                newDb.endTransaction();
+            }
             // Returns -1 on SQLException and 0 after a normal run, even when no rows matched.
             return reval;
         } finally {
