@@ -342,7 +342,7 @@ public class HistoryDb extends CarDb{
 			LogUtil.d(TAG,"message in getCount:" + e.getMessage());
 		}
 		finally {
-			if(queryCursor != null && queryCursor.isClosed()){
+			if(queryCursor != null && !queryCursor.isClosed()){
 				queryCursor.close();
 			}
 		}
@@ -368,7 +368,7 @@ public class HistoryDb extends CarDb{
 			LogUtil.d(TAG,"message in searchOver:" + e.getMessage());
 		}
 		finally {
-			if(queryCursor != null && queryCursor.isClosed()){
+			if(queryCursor != null && !queryCursor.isClosed()){
 				queryCursor.close();
 			}
 		}
@@ -563,6 +563,9 @@ public class HistoryDb extends CarDb{
 			newSQLiteDatabase.setTransactionSuccessful();
 		} catch (SQLException e) {
 			LogUtil.d(TAG, "DataMigration in migrationFavoritesData:" + e.getMessage());
+			if (newSQLiteDatabase.inTransaction()) {
+				newSQLiteDatabase.endTransaction();
+			}
 			return result;
 		} finally {
 			if (queryCursor != null && !queryCursor.isClosed()) {
