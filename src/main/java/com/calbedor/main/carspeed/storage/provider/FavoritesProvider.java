@@ -60,7 +60,7 @@ public class FavoritesProvider extends ContentProvider {
         return true;
     }
 
-    private boolean isSyncing=false;
+    private volatile boolean isSyncing=false;
 
 
     private Handler mHandler = new Handler(Looper.getMainLooper()){
@@ -104,23 +104,26 @@ public class FavoritesProvider extends ContentProvider {
 
                 case INSERT_FAVORITES_TYPE:
                     if(!isSyncing){
+                        String insertResult = new FavoritesInsertDisposer(mHandler).execute(uri);
                         DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                        return new FavoritesInsertDisposer(mHandler).execute(uri);
+                        return insertResult;
                     }
                     break;
                 case UPDATE_FAVORITES_CONTENT_TYPE:
 
                     if(!isSyncing){
+                        String updateResult = new FavoritesUpdateContentDisposer(mHandler).execute(uri);
                         DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                        return new FavoritesUpdateContentDisposer(mHandler).execute(uri);
+                        return updateResult;
                     }
 
                     break;
 
                 case DELETE_FAVORITES_TYPE:
                     if(!isSyncing){
+                        String deleteResult = new FavoritesDeleteDisposer(mHandler).execute(uri);
                         DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                        return new FavoritesDeleteDisposer(mHandler).execute(uri);
+                        return deleteResult;
                     }
                     break;
 
@@ -132,8 +135,9 @@ public class FavoritesProvider extends ContentProvider {
                     return new FavoritesIsExistDisposer().execute(uri);
 
                 case CLEAR_FAVORITES_TYPE:
+                    String clearResult = new FavoritesClearDisposer().execute(uri);
                     DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                    return new FavoritesClearDisposer().execute(uri);
+                    return clearResult;
                 default:
                     break;
 
