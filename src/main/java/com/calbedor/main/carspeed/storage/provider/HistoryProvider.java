@@ -73,14 +73,17 @@ public class HistoryProvider extends ContentProvider {
 
             //浏览历史
             case INSERT_HISTORY_TYPE:
+                String insertResult = new HistoryDisposer().execute(INSERT_HISTORY_TYPE, uri);
                 DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                return new HistoryDisposer().execute(INSERT_HISTORY_TYPE, uri);
+                return insertResult;
             case DELETE_HISTORY_TYPE:
+                String deleteResult = new HistoryDisposer().execute(DELETE_HISTORY_TYPE, uri);
                 DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                return new HistoryDisposer().execute(DELETE_HISTORY_TYPE, uri);
+                return deleteResult;
             case UPDATE_HISTORY_TYPE:
+                String updateResult = new HistoryDisposer().execute(UPDATE_HISTORY_TYPE, uri);
                 DataSourceUtil.notifyChange(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT);
-                return new HistoryDisposer().execute(UPDATE_HISTORY_TYPE, uri);
+                return updateResult;
             case QUERY_HISTORY_TYPE:
                 return new HistoryDisposer().execute(QUERY_HISTORY_TYPE, uri);
             case QUERY_HISTORY_ISEXIST:
