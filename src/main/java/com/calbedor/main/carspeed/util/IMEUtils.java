@@ -26,9 +26,10 @@ public class IMEUtils {
     public static void showInputKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null != imm) {
-            // toggleSoftInput flips the current state, so this hides an already visible keyboard.
-            // The EditText is not focused here.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput only shows the keyboard and leaves a visible one as it is.
+            // The EditText is focused first.
+            editText.requestFocus();
+            imm.showSoftInput(editText, 0);
         }
     }
 }
