@@ -139,6 +139,7 @@ public class SeriesBrowseTaskHelper {
                 resultListener.onReceiveData(entity);
             }
         });
+        singleThreadPool.shutdown();
     }
 
     public interface IRewardResultListener {
