@@ -69,7 +69,7 @@ public class StringHelper {
     }
     public static String getTimestampForCssJs(String matcher, String content) {
         int index = content.indexOf(matcher, 0);
-        if (index > 0) {
+        if (index > 0 && index + matcher.length() + 9 <= content.length()) {
             // Takes the 9 characters right after the first match and returns them only if they
             // begin with "?". A match at index 0 counts as not found.
             String time = content.substring(index + matcher.length(), index + matcher.length() + 9);
