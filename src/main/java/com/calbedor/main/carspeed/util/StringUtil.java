@@ -12,9 +12,9 @@ import java.util.Random;
 public class StringUtil {
     // 判断是否为数字的正则表达式
     public static boolean isNumber(String str) {
-        // The pattern must match the whole string: one or more digits, optionally followed by one
-        // more character and further digits.
-        return str.matches("^[0-9]+(.[0-9]+)?$");
+        // The pattern must match the whole string: one or more digits, optionally followed by a
+        // decimal point and further digits.
+        return str.matches("^[0-9]+(\\.[0-9]+)?$");
     }
 
     public static String getHostName(String url) {
@@ -278,7 +278,6 @@ public class StringUtil {
                 cs += 2;
                 // A wide char that would cross the end is dropped, not split.
                 if (cs > totalSize) {
-                    i++;
                     break;
                 } else if (cs < start + 2) {
                     continue;
