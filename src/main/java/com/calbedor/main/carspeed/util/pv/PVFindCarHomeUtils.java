@@ -219,9 +219,7 @@ public class PVFindCarHomeUtils {
         List<ItemListBean> itemlistList = new ArrayList<>();
         int carcount = 0;
         try {
-            // itemcount is the list size minus 2, whatever number of entries passes the 80/81
-            // filter. For example, 5 entries give 3 and 1 entry gives -1.
-            carcount = result.getUserlist().size() - 2;//根据类型判断个数
+            // itemcount is the number of entries that pass the 80/81 filter, set after the loop.
             for (int i = 0; i < result.getUserlist().size(); i++) {//根据类型判断
                 // Only entries with typeid "80" or "81" are listed, and their object id is that
                 // typeid parsed to an int. The position is the index in the whole list plus one,
@@ -236,6 +234,7 @@ public class PVFindCarHomeUtils {
                     itemlistList.add(bean);
                 }
             }
+            carcount = itemlistList.size();//根据类型判断个数
         } catch (Exception e) {
             Log.d("qwer", "car_first_page_price_brand_showPv: " + e);
         }
