@@ -81,5 +81,16 @@ public class SearchItemBean {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		// Case-insensitive hash of the cached string, consistent with equals.
+		String s = getItemString();
+		int h = 0;
+		for (int i = 0; i < s.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		}
+		return h;
+	}
 	
 }
