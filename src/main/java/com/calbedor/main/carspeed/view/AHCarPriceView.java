@@ -71,7 +71,7 @@ public class AHCarPriceView extends AppCompatTextView {
             }
             if(!TextUtils.isEmpty(suffix)) {
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan((int)suffixSize);
-                int startIndex = tmp.length();
+                int startIndex = s.length();
                 s.append(suffix);
                 s.setSpan(span,
                         startIndex, s.length(),
