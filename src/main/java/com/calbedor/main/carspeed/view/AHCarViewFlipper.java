@@ -74,6 +74,7 @@ public class AHCarViewFlipper<Data> extends ViewFlipper {
 
     public void setDataList(List<Data> dataList) {
         this.dataList = dataList;
+        currentIndex = 0;
 
         initView(dataList);
     }
