@@ -66,7 +66,9 @@ public class AHCarViewFlipper_2_0<Data> extends ViewFlipper {
             currentIndex = (currentIndex + 2) % dataList.size();
             final ArrayList<Data> dataList = new ArrayList<Data>();
             dataList.add((Data) this.dataList.get(currentIndex));
-            dataList.add((Data) this.dataList.get((currentIndex + 1) % this.dataList.size()));
+            if (this.dataList.size() > 1) {
+                dataList.add((Data) this.dataList.get((currentIndex + 1) % this.dataList.size()));
+            }
             ((AHCarBaseDataView)child).setData(dataList);
         }
 
@@ -75,6 +77,7 @@ public class AHCarViewFlipper_2_0<Data> extends ViewFlipper {
 
     public void setDataList(List<Data> dataList) {
         this.dataList = dataList;
+        currentIndex = 0;
 
         initView(dataList);
     }
