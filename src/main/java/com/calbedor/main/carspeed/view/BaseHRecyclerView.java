@@ -42,6 +42,8 @@ public class BaseHRecyclerView extends RecyclerView {
             switch (e.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     getParent().requestDisallowInterceptTouchEvent(true);
+                    lastX = currentX;
+                    lastY = currentY;
                     break;
                 case MotionEvent.ACTION_MOVE: {
                     int delX = 0;
