@@ -336,7 +336,7 @@ public class CarCommWebviewFragment extends BaseScrollFragment
         }
         updateH5View();
         if (getUserVisibleHint()) {
-            PVCarCommonWebviewUtils.pvCommWebviewEnd(activityName);
+            PVCarCommonWebviewUtils.pvCommWebviewBegin(activityName);
         }
     }
 
