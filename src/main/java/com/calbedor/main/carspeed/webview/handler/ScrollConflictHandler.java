@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class ScrollConflictHandler implements View.OnTouchListener {
     private AHLoadProgressWebView mWebView;
-    private PagerDesc mPagerDescTop;
-    private PagerDesc mPagerDescCenter;
+    private volatile PagerDesc mPagerDescTop;
+    private volatile PagerDesc mPagerDescCenter;
 
     private List<Integer[]> mAreaInfo;
     /**
-     * Whole-number scale from page (CSS) pixels to screen pixels; stays 1 if reading the display
-     * metrics throws.
+     * Scale from page (CSS) pixels to screen pixels, fractional values included; stays 1 if
+     * reading the display metrics throws.
      */
-    private int density=1;
+    private float density=1;
     private int[] location = new int[2];
 
     public ScrollConflictHandler(Activity context) {
         try {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            density = (int) dm.density;
+            density = dm.density;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -112,8 +112,8 @@ public class ScrollConflictHandler implements View.OnTouchListener {
         int bottom = pagerDesc.bottom - pagerDesc.top + top;
 
         // Example: density 3, top 100, WebView at screen y 200 gives 3*100+200 = 500.
-        int validTop = density * top + location[1];
-        int validBottom = density * bottom + location[1];
+        int validTop = (int) (density * top) + location[1];
+        int validBottom = (int) (density * bottom) + location[1];
         point[0] = validTop;
         point[1] = validBottom;
         return point;
@@ -146,8 +146,8 @@ public class ScrollConflictHandler implements View.OnTouchListener {
 
                 // Example: [0,50,300,120], density 2, WebView at y 80 gives the band 180 to 420
                 // (2*50+80 and 2*170+80).
-                int validTop = density * top + location[1];
-                int validBottom = density * bottom + location[1];
+                int validTop = (int) (density * top) + location[1];
+                int validBottom = (int) (density * bottom) + location[1];
                 if (touchY > validTop && touchY < validBottom) {
                     return true;
                 }
