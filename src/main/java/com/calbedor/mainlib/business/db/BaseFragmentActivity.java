@@ -278,6 +278,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity
 	@Override
 	public void onSkinChanged() {
 		mNightMaskViewHelper.initNightMaskView(this, getClass().getSimpleName());
+		onSkinChangedFragmentActivity();
 	}
 
 	protected int getRootViewBackgroundColor() {
