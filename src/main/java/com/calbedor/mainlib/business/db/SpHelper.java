@@ -136,8 +136,12 @@ public class SpHelper {
     public static long getCurrentServerTimeStamp(long defValue) {
         long serverTime = getServerTimeStamp(0L);
         long bootTime = getBootTimeStamp(0L);
+        long now = android.os.SystemClock.elapsedRealtime();
         if (serverTime == 0 || bootTime == 0) return defValue;
-        return serverTime + (android.os.SystemClock.elapsedRealtime() - bootTime) / 1000;
+        // After a reboot the boot clock starts again from zero, so the saved pair no longer gives
+        // the server time; the device's own clock (seconds) is used instead.
+        if (now < bootTime) return System.currentTimeMillis() / 1000;
+        return serverTime + (now - bootTime) / 1000;
     }
 
     /** Server time minus local time, in seconds. */
