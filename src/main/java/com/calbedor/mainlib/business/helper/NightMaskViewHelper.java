@@ -52,7 +52,9 @@ public class NightMaskViewHelper {
         // Acts only in manual night mode. Otherwise the call is ignored.
         if (ResUtil.isNightMode()) {
             if (show) {
-                showMaskNightView();
+                if (mWindowManager == null || mNightMaskView == null) {
+                    showMaskNightView();
+                }
             } else {
                 hiddenMaskNightView();
             }
