@@ -214,6 +214,9 @@ public class AHLocationClienInit {
                                     continue;
                                 }
                                 List<CityEntity> cityEntities = provinceEntity.getCityList();
+                                if (cityEntities == null) {
+                                    continue;
+                                }
                                 for (CityEntity cityEntity : cityEntities) {
                                     if (cityEntity == null) {
                                         continue;
