@@ -158,17 +158,19 @@ public class AHThreadManage {
                         return;
                     }
 
-                    if ( sReportCount > MAX_REPORT_COUNT ) {// 上报数量达到上限
-                        return;
-                    }
+                    synchronized ( AHThreadManage.class ) {
+                        if ( sReportCount > MAX_REPORT_COUNT ) {// 上报数量达到上限
+                            return;
+                        }
 
-                    // Runs at most one scan per 10 seconds. The timestamp is set before scanning,
-                    // so a scan that throws still starts the window.
-                    if ( System.currentTimeMillis() - lastReportTime < 10000 ) {
-                        return;
-                    }
+                        // Runs at most one scan per 10 seconds. The timestamp is set before scanning,
+                        // so a scan that throws still starts the window.
+                        if ( System.currentTimeMillis() - lastReportTime < 10000 ) {
+                            return;
+                        }
 
-                    lastReportTime = System.currentTimeMillis();
+                        lastReportTime = System.currentTimeMillis();
+                    }
 
                     Map< String/*name*/, ThreadReportInfo > threadCountMap = new HashMap<>();
                     // Takes a snapshot of the live threads; threads created after this call are
@@ -217,7 +219,7 @@ public class AHThreadManage {
                                             "com.miravex.autohome.ahlogreportsystem.core.DataControlCenter" ) ) {/* 过滤日志采集线程 */
                                 // The count is raised before the payload is built, so a
                                 // JSONException still uses up quota.
-                                sReportCount++;
+                                synchronized ( AHThreadManage.class ) { sReportCount++; }
 
                                 // 进行上报操作
                                 JSONObject params = new JSONObject();
@@ -283,7 +285,7 @@ public class AHThreadManage {
                                 continue;
                             }
 
-                            sReportCount++;
+                            synchronized ( AHThreadManage.class ) { sReportCount++; }
 
                             // 进行上报操作
                             JSONObject params = new JSONObject();
@@ -325,7 +327,7 @@ public class AHThreadManage {
         try {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
-            e.fillInStackTrace().printStackTrace(pw);
+            e.printStackTrace(pw);
             JSONObject params = new JSONObject();
             params.put("name", sw.toString());
             TemplateReport.generalTempReportLog(188000, 188204, "错误", params.toString());
