@@ -45,7 +45,7 @@ public class PictureEntityWrapper extends PictureEntity {
      * 判断是否为video
      */
     public boolean isVideo() {
-        return getType() == 3;
+        return getType() == TYPE_VIDEO;
     }
 
     /** A GIF is told by its URL, whose path ends in .gif. */
