@@ -83,9 +83,13 @@ public abstract class SimpleExtSectionAdapter<T> extends SimpleSectionAdapter<T>
             // The subclass gets the previous left view so it can reuse it; returning null empties
             // the left container.
             if (viewHolder.vLeftContentView != null) {
-                // The content view is given the container's own layout params object, with
-                // CENTER_VERTICAL added to it.
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.vLeftLayout.getLayoutParams();
+                // The content view keeps its own layout params, with CENTER_VERTICAL added to them.
+                ViewGroup.LayoutParams childLp = viewHolder.vLeftContentView.getLayoutParams();
+                RelativeLayout.LayoutParams lp = childLp instanceof RelativeLayout.LayoutParams
+                        ? (RelativeLayout.LayoutParams) childLp : null;
+                if (lp == null && childLp != null) {
+                    lp = new RelativeLayout.LayoutParams(childLp);
+                }
                 if (lp == null) {
                     lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
