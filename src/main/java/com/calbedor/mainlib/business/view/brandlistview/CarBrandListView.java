@@ -233,7 +233,7 @@ public class CarBrandListView extends RelativeLayout {
 						BrandEntity brandEntity = mBrandAdapter.getItem(section, position);
 						// The entity flag and the visible checkbox are flipped in place, with no
 						// adapter refresh, so the clicked row updates at once.
-						boolean isChecked = !brandEntity.isChecked();
+						boolean isChecked = !mMultiSelectBrand.containsKey(brandEntity.getId());
 						brandEntity.setChecked(isChecked);
 						CheckBox checkBox = view.findViewById(R.id.ahlib_check_box);
 						checkBox.setChecked(isChecked);
@@ -466,7 +466,7 @@ public class CarBrandListView extends RelativeLayout {
 				if (TextUtils.equals(letter, " ")) {
 					continue;
 				}
-				ArrayList<BrandEntity> serials = (ArrayList) entry.getValue();
+				List<BrandEntity> serials = entry.getValue();
 				// Sections with no brands get no index letter.
 				if (serials == null || serials.size() <= 0) {
 					continue;
