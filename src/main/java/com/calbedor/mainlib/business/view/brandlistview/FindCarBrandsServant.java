@@ -65,7 +65,7 @@ public class FindCarBrandsServant extends BaseServant<Map<String, List<BrandEnti
 				}
 			}
 		} catch (JSONException e) {
-			new ApiException(-20002, "解析Json异常",e);
+			throw new ApiException(-20002, "解析Json异常",e);
 		}
         // Cache only a non-empty result that is strictly newer than the stored timestamp, and only
         // if isAddCache was set; an equal timestamp is not rewritten.
