@@ -209,6 +209,16 @@ public class BaseJSBridgeWebView extends AHWebView {
 														}
 													});
 										} catch (Exception e) {
+											e.printStackTrace();
+											JSONObject failureJsonObject = null;
+											try {
+												failureJsonObject = new JSONObject("{\"returncode\":202,\"message\":\"参数校验失败\",\"result\":{}}");
+											} catch (JSONException je) {
+												//不可能出现
+											}
+											if (currentCallback != null) {
+												currentCallback.execute(failureJsonObject);
+											}
 										}
 									} else {
 										JSONObject successJsonObject = null;
