@@ -160,11 +160,11 @@ public class Base64Util {
         ByteArrayInputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
+            byte[] bytes = android.util.Base64.decode(base64.substring(getBase64DataHeadOffset(base64.substring(0, Math.min(50, base64.length())))), android.util.Base64.DEFAULT);
             destFile = new File(DiskUtil.SaveDir.getSDCARD(), name);
             if (!destFile.exists()) {
                 destFile.createNewFile();
             }
-            byte[] bytes = android.util.Base64.decode(base64.substring(getBase64DataHeadOffset(base64.substring(0, 50))), android.util.Base64.DEFAULT);
             inputStream = new ByteArrayInputStream(bytes);
             byte[] buf =new byte[1024];
             int len=-1;
@@ -172,8 +172,12 @@ public class Base64Util {
             while((len=inputStream.read(buf)) != -1){
                 outputStream.write(buf, 0, len);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            if (destFile != null) {
+                destFile.delete();
+            }
+            destFile = null;
         } finally {
             if(outputStream != null) {
                 try {
