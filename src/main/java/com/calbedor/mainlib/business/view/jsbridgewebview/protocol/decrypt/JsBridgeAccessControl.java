@@ -211,7 +211,7 @@ public class JsBridgeAccessControl {
         }
         try {
             URI uri = new URI(url);
-            host = uri.getHost();
+            host = uri.getHost() == null ? "" : uri.getHost();
         } catch (Exception e) {
         }
 
