@@ -111,9 +111,8 @@ public class RSAUtil {
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(keyBytes);
             KeyFactory keyFactory = KeyFactory.getInstance(ALGORITHM);
             PrivateKey priKey = keyFactory.generatePrivate(keySpec);
-            // Only the algorithm name "RSA" is passed here, so mode and padding are the provider's
-            // defaults, not TRANSFORMATION.
-            Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+            // TRANSFORMATION is passed here, so the padding matches decryptByPublicKey.
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, priKey);
             // A null data throws inside the try, so the method returns null.
             returnValue = cipher.doFinal(data.getBytes(CHARSET));
