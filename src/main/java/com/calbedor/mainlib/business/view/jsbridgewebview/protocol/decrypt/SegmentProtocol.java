@@ -20,7 +20,7 @@ public class SegmentProtocol {
         if (value != null && value.length() >= 3) {
             int valueLength = value.length();
             int index = 0;
-            while (index < valueLength) {
+            while (index + SEGMENT_HEADER_LENGTH <= valueLength) {
                 Segment segment = new Segment();
                 // 每段以4位十六进制长度开头
                 segment.length = Integer.parseInt(value.substring(index, index + SEGMENT_HEADER_LENGTH), 16);
