@@ -271,7 +271,7 @@ public class PermissionApplyUtils {
             for (String s : strings) {
                 if (IsPrivacyStatement) {
                     if (ALL_PERMISSION.equals(s)) {
-                        requestSystemPermission(activity, s, listener);
+                        requestSystemPermission(activity, permission, listener);
                         return;
                     } else {
                         continue;
