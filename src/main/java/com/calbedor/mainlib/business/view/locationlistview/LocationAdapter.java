@@ -1,6 +1,7 @@
 package com.calbedor.mainlib.business.view.locationlistview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,6 +112,7 @@ public class LocationAdapter extends SimpleSectionAdapter<LocationEntity> {
             holder.name = (TextView) convertView.findViewById(R.id.ahlib_location_main_row_title);
             holder.leftIcon = (ImageView) convertView.findViewById(R.id.ahlib_left_icon);
             holder.bottomLine=convertView.findViewById(R.id.ahlib_bottom_line);
+            holder.defaultNameColors = holder.name.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -120,6 +122,7 @@ public class LocationAdapter extends SimpleSectionAdapter<LocationEntity> {
             // "gps" item while this id is non-empty.
             String cityName = LocationHelper.getInstance().getCurrentCityId(false);
             holder.name.setText(item.getName());
+            holder.name.setTextColor(holder.defaultNameColors);
             boolean isShow = TextUtils.equals(item.getType(), "gps");
             holder.leftIcon.setVisibility(isShow && !TextUtils.isEmpty(cityName) ? View.VISIBLE : View.GONE);
 
@@ -137,8 +140,8 @@ public class LocationAdapter extends SimpleSectionAdapter<LocationEntity> {
         // Night mode is applied after the text is set, on the whole row.
         NightModeHelper.getNightView(convertView,getContext());
 
-        // Only a matching row is recolored. Every other row keeps whatever text color its view
-        // already has.
+        // Only a matching row is recolored. Every other row keeps the text color it was bound with
+        // above.
         if(!TextUtils.isEmpty(defProvice) && defProvice.equals(item.getName())){
             holder.name.setTextColor(mContext.getResources().getColor(R.color.tab_activie_title_color));
         }
@@ -166,6 +169,7 @@ public class LocationAdapter extends SimpleSectionAdapter<LocationEntity> {
         ImageView leftIcon;
         TextView name;
         View bottomLine;
+        ColorStateList defaultNameColors;
     }
 
     class SectionViewHolder {
