@@ -1,6 +1,7 @@
 package com.calbedor.mainlib.business.view.locationlistview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -142,6 +143,7 @@ public class LocationCityListView extends RelativeLayout {
     static class ViewHolder {
         TextView name;
         ImageView arrow;
+        ColorStateList defColor;
     }
 
     private class CityAdapter extends BaseAdapter {
@@ -202,11 +204,16 @@ public class LocationCityListView extends RelativeLayout {
             // Visibility is set on every bind because a recycled row may carry the other state.
             holder.arrow.setVisibility(isShowArrow? View.VISIBLE:View.GONE);
             NightModeHelper.getNightView(convertView,getContext());
+            if (holder.defColor == null) {
+                holder.defColor = holder.name.getTextColors();
+            }
 
-            // Only a matching row is recolored. Other rows keep whatever text color the recycled
-            // view has.
+            // A matching row is recolored. Other rows get back the text color the row had when
+            // it was first bound.
             if(!TextUtils.isEmpty(defCity) && defCity.equals(item.getName())){
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.tab_activie_title_color));
+            } else {
+                holder.name.setTextColor(holder.defColor);
             }
             return convertView;
         }
