@@ -1,6 +1,7 @@
 package com.calbedor.mainlib.business.view.locationlistview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -162,6 +163,7 @@ public class LocationCountryListView extends RelativeLayout {
     static class ViewHolder {
         TextView name;
         ImageView arrow;
+        ColorStateList nameColors;
     }
 
     private class CountryAdapter extends BaseAdapter {
@@ -214,6 +216,7 @@ public class LocationCountryListView extends RelativeLayout {
                 holder = new ViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.ahlib_location_main_row_title);
                 holder.arrow = (ImageView) convertView.findViewById(R.id.city_history_arrow);
+                holder.nameColors = holder.name.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -221,10 +224,11 @@ public class LocationCountryListView extends RelativeLayout {
             holder.name.setText(item.getName());
             // Visibility is set on every bind because a recycled row may carry the other state.
             holder.arrow.setVisibility(isShowArrow ? View.VISIBLE : View.GONE);
+            holder.name.setTextColor(holder.nameColors);
             NightModeHelper.getNightView(convertView, getContext());
 
-            // Only a matching row is recolored. Other rows keep whatever text color the recycled
-            // view has.
+            // Only a matching row is recolored. Other rows start from the row's inflated text
+            // color on every bind.
             if (!TextUtils.isEmpty(defCity) && defCity.equals(item.getName())) {
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.tab_activie_title_color));
             }
