@@ -595,7 +595,12 @@ public class LocationProvinceListView extends RelativeLayout {
                                 // location permission still starts a location request.
                                 if (permissions.size() == 1 && PERMISSION_BACKGROUND_LOCATION.equals(permissions.get(0))) {
                                     location();
+                                    return;
                                 }
+                            }
+                            if (mGPS.containsKey(GPS_LOCATION)) {
+                                mGPS.get(GPS_LOCATION).get(0).setName(GPS_LOCATION_ERROR);
+                                mLocationAdapter.notifyDataSetChanged();
                             }
                         }
                     })
