@@ -80,6 +80,7 @@ public class SatisfyDialog extends Dialog {
     String mSeriesId;
     String mSpecId;
     SatisfyAdapter mSatisfyAdapter;
+    private int mGridDefaultHeight;
 
 
     public SatisfyDialog(Context context, int type, String seriesId, String specId) {
@@ -149,6 +150,7 @@ public class SatisfyDialog extends Dialog {
         tv_tip = view.findViewById(R.id.tv_tip);
         ll_dialog = view.findViewById(R.id.ll_dialog);
         gv_content = view.findViewById(R.id.gv_content);
+        mGridDefaultHeight = gv_content.getLayoutParams().height;
         bt_submit = view.findViewById(R.id.bt_submit);
         tv_title = view.findViewById(R.id.tv_title);
         ll_root = view.findViewById(R.id.ll_root);
@@ -318,12 +320,15 @@ public class SatisfyDialog extends Dialog {
                             mNpsLables = npsStar.getNpsLables();
                             // With more than 8 labels, which is over 4 rows at 2 columns, the grid
                             // height is fixed at 135dp.
+                            ViewGroup.LayoutParams  params =  gv_content.getLayoutParams();
                             if (mNpsLables.size() > 8) {
-                                ViewGroup.LayoutParams  params =  gv_content.getLayoutParams();
                                 if (mContext != null) {
                                     params.height = ScreenUtils.dpToPxInt(mContext,135);
                                 }
+                            } else {
+                                params.height = mGridDefaultHeight;
                             }
+                            gv_content.setLayoutParams(params);
 
                             tv_tip.setText(npsStar.getDesc());
                             mSatisfyAdapter.setList(mNpsLables);
@@ -439,7 +444,7 @@ public class SatisfyDialog extends Dialog {
                         String scheme = intent.getData().getScheme();
                         if (!TextUtils.isEmpty(scheme)) {
                             String exportScheme = AHClientConfig.getInstance().getExportScheme();
-                            if (scheme.startsWith(exportScheme + "://")) {
+                            if (uri.startsWith(exportScheme + "://")) {
                                 //第三方app 调起自身的app,关闭dialog
                                 LogUtils.d(TAG, ",,,,APP 在后台，第三方调起app  dialog 关闭");
                                 dismiss();
