@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 提交满意度星级问卷的后端接口
  */
 public class SatisfySubmitServant extends BaseServant<Integer> {
-    public static final String URL = "http://svup.app.example/deliver_v1.0.0/deliver/nps/answer";
+    public static final String URL = "https://svup.app.example/deliver_v1.0.0/deliver/nps/answer";
     private static final String TAG = "SatisfySubmitServant";
 
     private String mSurveyId;
