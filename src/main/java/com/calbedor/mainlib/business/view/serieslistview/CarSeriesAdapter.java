@@ -33,7 +33,7 @@ public class CarSeriesAdapter extends SimpleExtSectionAdapter<CarSeriesEntity>
 
         if (contentView == null)
         {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.ahlib_car_series_left_content_layout, parent);
+            contentView = LayoutInflater.from(getContext()).inflate(R.layout.ahlib_car_series_left_content_layout, parent, false);
         }
 
         final AHPictureView imageView = (AHPictureView) contentView.findViewById(R.id.iv_car);
@@ -83,6 +83,7 @@ public class CarSeriesAdapter extends SimpleExtSectionAdapter<CarSeriesEntity>
             }
         }else{
             priceTextView.setText(item.getPrice());
+            wanTextView.setVisibility(View.GONE);
         }
         // Selected state is set both ways so a reused row doesn't keep another position's
         // highlight; highlighting applies only in single-select mode.
