@@ -268,7 +268,7 @@ public class CarSeriesListView extends LinearLayout {
      * @param data
      */
     public void setData(MultiMapEntity<CarSeriesEntity> data) {
-        // data must be non-null, and putAll below needs a non-null on-sale map, plus a non-null
+        // data must be non-null. A null on-sale map is skipped, and putAll below needs a non-null
         // stop-sale map when the flag is true.
         setErrorLayoutVisibility(GONE);
         seriesMultiMap = data;
@@ -284,10 +284,14 @@ public class CarSeriesListView extends LinearLayout {
 
         //根据hidden_bottomLoad的标识判断是否直接展示停售车系
         if (isHiddenFlag) {
-            seriesMap.putAll(data.getIsOnSaleMap());
+            if (data.getIsOnSaleMap() != null) {
+                seriesMap.putAll(data.getIsOnSaleMap());
+            }
             seriesMap.putAll(data.getNoOnSaleMap());
         } else {
-            seriesMap.putAll(data.getIsOnSaleMap());
+            if (data.getIsOnSaleMap() != null) {
+                seriesMap.putAll(data.getIsOnSaleMap());
+            }
         }
         seriesAdapter.setData(seriesMap);
         seriesListView.setAdapter(seriesAdapter);
@@ -343,8 +347,8 @@ public class CarSeriesListView extends LinearLayout {
      * @param position
      */
     public void setSelectPosition(int section, int position) {
-        seriesAdapter.setSelectPosition(section, position);
         setHeaderSelected(false);
+        seriesAdapter.setSelectPosition(section, position);
     }
 
     /**
