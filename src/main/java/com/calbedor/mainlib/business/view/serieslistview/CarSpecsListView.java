@@ -62,6 +62,7 @@ public class CarSpecsListView extends LinearLayout {
 
 	private CarSpecsAdapter specsAdapter;
 	private View headerView;
+	private View headerContainerView;
 	private AHUILoadingView mErrorLayout;
 
 	private AHUILoadingView.LoadActionListener mErrorActionListener;
@@ -187,7 +188,7 @@ public class CarSpecsListView extends LinearLayout {
 
 	private void createDefaultHeader() {
 		// 全部车型
-		View headerContainerView = LayoutInflater.from(getContext()).inflate(R.layout.ahlib_car_specs_row, null);
+		headerContainerView = LayoutInflater.from(getContext()).inflate(R.layout.ahlib_car_specs_row, null);
 		headerNameTextView = (TextView) headerContainerView.findViewById(R.id.ahlib_car_specs_name);
 		headerStatusImageView = (ImageView) headerContainerView.findViewById(R.id.ahlib_car_specs_check_img);
 
@@ -312,9 +313,13 @@ public class CarSpecsListView extends LinearLayout {
 		}
 
 		if (isHiddenFlag) {
-			specsMap.putAll(multiMap.getIsOnSaleMap());
-			specsMap.putAll(multiMap.getNoOnSaleMap());
-		} else {
+			if (multiMap.getIsOnSaleMap() != null) {
+				specsMap.putAll(multiMap.getIsOnSaleMap());
+			}
+			if (multiMap.getNoOnSaleMap() != null) {
+				specsMap.putAll(multiMap.getNoOnSaleMap());
+			}
+		} else if (multiMap.getIsOnSaleMap() != null) {
 			specsMap.putAll(multiMap.getIsOnSaleMap());
 		}
 
@@ -473,6 +478,7 @@ public class CarSpecsListView extends LinearLayout {
 			if (specsListView.getPinnedHeaderListView().getHeaderViewsCount() == 0) {
 				specsListView.addHeaderView(headerView);
 			}
+			headerContainerView.setVisibility(View.VISIBLE);
 		} else {
 			specsListView.getPinnedHeaderListView().removeHeaderView(headerView);
 		}
