@@ -27,7 +27,7 @@ public class CarSpecsAdapter extends SimpleExtSectionAdapter<CarSpecsEntity> {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
-                    R.layout.ahlib_car_specs_left_content_layout, parent);
+                    R.layout.ahlib_car_specs_left_content_layout, parent, false);
         }
 
         TextView txtName = (TextView) convertView
