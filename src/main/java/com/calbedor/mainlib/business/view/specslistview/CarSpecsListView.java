@@ -58,6 +58,7 @@ public class CarSpecsListView extends LinearLayout {
     private TextView headerNameTextView;
     private ImageView headerStatusImageView;
     private View headerView;
+    private View headerRowView;
     private AHMoreNewView moreView;
     private CarSpecsAdapter specsAdapter;
     private GYErrorLayout.LoadActionListener mErrorActionListener;
@@ -208,6 +209,7 @@ public class CarSpecsListView extends LinearLayout {
         headerNameTextView.setText("全部车型");
         // The inner row starts GONE, so the header takes no space until it is made visible.
         viewImpl.setVisibility(View.GONE);
+        headerRowView = viewImpl;
         // headerView is what the list holds and what gets the click listener, rather than
         // viewImpl.
         headerView = NightModeHelper.getNightView(viewImpl, getContext());
@@ -324,13 +326,13 @@ public class CarSpecsListView extends LinearLayout {
         	LogUtils.d(TAG,",,,setData#isHiddenFlag:"+isHiddenFlag);
         }
 
-        if (isHiddenFlag) {
+        if (specsMultiMap.getIsOnSaleMap() != null) {
+            specsMap.putAll(specsMultiMap.getIsOnSaleMap());
+        }
+        if (isHiddenFlag && specsMultiMap.getNoOnSaleMap() != null) {
             // The LinkedHashMap keeps insertion order, so on-sale sections come first. If a key is
             // in both maps, putAll keeps the not-on-sale list for it.
-            specsMap.putAll(specsMultiMap.getIsOnSaleMap());
             specsMap.putAll(specsMultiMap.getNoOnSaleMap());
-        } else {
-            specsMap.putAll(specsMultiMap.getIsOnSaleMap());
         }
 
         specsAdapter.setData(specsMap);
@@ -480,6 +482,7 @@ public class CarSpecsListView extends LinearLayout {
             if (specsListView.getPinnedHeaderListView().getHeaderViewsCount() == 0) {
                 specsListView.addHeaderView(headerView);
             }
+            headerRowView.setVisibility(View.VISIBLE);
         } else {
             // The header is removed even when it is not currently attached.
             specsListView.getPinnedHeaderListView().removeHeaderView(headerView);
