@@ -152,10 +152,10 @@ public class FindCarSpecsServant extends BaseServant<MultiMapEntity<CarSpecsEnti
     }
 
     /**
-     * The key is the same for every instance, whatever brandId, seriesId or saleType.
+     * The key differs by brandId, seriesId and saleType.
      */
     @Override
     public String getCacheKey() {
-        return TAG;
+        return TAG + "_" + brandId + "_" + seriesId + "_" + saleType;
     }
 }
