@@ -92,7 +92,8 @@ public class MediaInfoCache extends VideoPreloadInfo {
      */
     public void startVideoServant(final IRequestPlayDataCallback requestPlayDataCallback) {
         if (getMediaInfo() != null) {
-            mVideoServant = new VideoServant();
+            final VideoServant servant = new VideoServant();
+            mVideoServant = servant;
             mVideoServant.setRetryPolicyEnable(true);
             mVideoServant.getADVideo(getMediaInfo().mVId, 1, "wifi", new ResponseListener<Result<RealVideoAddress>>() {
                 @Override
@@ -108,7 +109,7 @@ public class MediaInfoCache extends VideoPreloadInfo {
                                     List<VideoInfo> videoInfos = viewData.getCopieslist();
                                     // Only the first VideoBizViewData is used. A reply that
                                     // arrives after cancel is reported as an error, not as data.
-                                    if (videoInfos != null && !videoInfos.isEmpty() && videoInfos.size() > 0 && !mVideoServant.isCanceled()) {
+                                    if (videoInfos != null && !videoInfos.isEmpty() && videoInfos.size() > 0 && !servant.isCanceled()) {
                                         isDataSuccess = true;
                                         for (VideoInfo videoInfo : videoInfos) {
                                             // Id is the video id followed by the quality, e.g.
