@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VideoLoadManage extends VideoPreloadManage {
 
-    static VideoLoadManage mVideoLoadManageInstance;
+    static volatile VideoLoadManage mVideoLoadManageInstance;
 
     /**
      * Entries queued or in progress. A Java monitor on this list guards removal loops.
@@ -90,27 +90,31 @@ public class VideoLoadManage extends VideoPreloadManage {
      * Otherwise the preload starts and null is returned.
      */
     public synchronized String startPreloadDownload(VideoInfo... paramArrayOfVideoInfo) {
-        if (CheckUtil.isEmpty(realTimeMediaInfoCacheQueue)
-                || CheckUtil.isEmpty(realTimeMediaInfoCacheQueue.get(0).getVideoInfo())
-                || CheckUtil.isEmpty(realTimeMediaInfoCacheQueue.get(0).getVideoInfo().getServiceId())) {
+        Object[] queue = realTimeMediaInfoCacheQueue.toArray();
+        MediaInfoCache head = queue.length == 0 ? null : (MediaInfoCache) queue[0];
+        if (head == null
+                || CheckUtil.isEmpty(head.getVideoInfo())
+                || CheckUtil.isEmpty(head.getVideoInfo().getServiceId())) {
             LogUtil.d("VideoPreloadManage", "no downloading videoinfo");
             startPreloadingVideo(paramArrayOfVideoInfo);
             return null;
         }
-        LogUtil.d("VideoPreloadManage", "VideoInfo-downloading->" + realTimeMediaInfoCacheQueue.get(0).getVideoInfo().getServiceId());
-        return realTimeMediaInfoCacheQueue.get(0).getVideoInfo().getServiceId();
+        LogUtil.d("VideoPreloadManage", "VideoInfo-downloading->" + head.getVideoInfo().getServiceId());
+        return head.getVideoInfo().getServiceId();
     }
 
     public synchronized String startPreloadDownload(MediaInfo... paramArrayOfMediaInfo) {
-        if (CheckUtil.isEmpty(realTimeMediaInfoCacheQueue)
-                || CheckUtil.isEmpty(realTimeMediaInfoCacheQueue.get(0).getMediaInfo())
-                || CheckUtil.isEmpty(realTimeMediaInfoCacheQueue.get(0).getMediaInfo().getServiceId())) {
+        Object[] queue = realTimeMediaInfoCacheQueue.toArray();
+        MediaInfoCache head = queue.length == 0 ? null : (MediaInfoCache) queue[0];
+        if (head == null
+                || CheckUtil.isEmpty(head.getMediaInfo())
+                || CheckUtil.isEmpty(head.getMediaInfo().getServiceId())) {
             LogUtil.d("VideoPreloadManage", "no downloading MediaInfo");
             startPreloadingVideo(paramArrayOfMediaInfo);
             return null;
         }
-        LogUtil.d("VideoPreloadManage", "MediaInfo-downloading->" + realTimeMediaInfoCacheQueue.get(0).getMediaInfo().getServiceId());
-        return realTimeMediaInfoCacheQueue.get(0).getMediaInfo().getServiceId();
+        LogUtil.d("VideoPreloadManage", "MediaInfo-downloading->" + head.getMediaInfo().getServiceId());
+        return head.getMediaInfo().getServiceId();
     }
 
     public void startPreloadingVideo(VideoInfo... paramArrayOfVideoInfo) {
@@ -256,7 +260,7 @@ public class VideoLoadManage extends VideoPreloadManage {
                             MediaInfoCache mic = realTimeMediaInfoCacheQueue.get(i);
                             // Every matching entry is removed. Removing the result from the cache
                             // too means the next request for this VID fetches the list again.
-                            if (vi.mVId.equals(mic.getMediaInfo().mVId)) {
+                            if (mic.getMediaInfo() != null && vi.mVId.equals(mic.getMediaInfo().mVId)) {
                                 mic.setCancel(true);
                                 realTimeMediaInfoCacheQueue.remove(mic);
                             }
@@ -290,6 +294,7 @@ public class VideoLoadManage extends VideoPreloadManage {
                 for (int i = realTimeMediaInfoCacheQueue.size() - 1; i >= 0; i--) {
                     MediaInfoCache mic = realTimeMediaInfoCacheQueue.get(i);
                     if (downloadBatchId.equals(mic.getBatchId())) {
+                        mic.setCancel(true);
                         realTimeMediaInfoCacheQueue.remove(mic);
                     }
                 }
@@ -387,7 +392,8 @@ public class VideoLoadManage extends VideoPreloadManage {
         long starttime = System.currentTimeMillis();
         // This polls every 100 ms and gives up after 15000 ms, about 150 polls. On timeout or
         // cancel the entry is removed from the real-time queue. On success or error the callback
-        // clears the flag and the loop ends. An interrupt is logged and polling continues.
+        // clears the flag and the loop ends. An interrupt is logged, kept on the thread, and the
+        // entry is removed.
         while (lookThread[0]) {
             try {
                 Thread.sleep(100);
@@ -404,6 +410,9 @@ public class VideoLoadManage extends VideoPreloadManage {
                 }
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
+                Thread.currentThread().interrupt();
+                realTimeMediaInfoCacheQueue.remove(nowMediaInfoCache);
+                return;
             }
         }
     }
