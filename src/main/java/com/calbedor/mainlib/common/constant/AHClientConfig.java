@@ -5,17 +5,17 @@ import android.os.Build;
 import com.calbedor.commontools.android.LogUtils;
 
 /**
- * Process-wide singleton holding the client build settings. DEVICE_NAME is built once, when this
+ * Process-wide singleton holding the client build settings. DEVICE_NAME is built when this
  * class loads, from model, OS release, "autohome" and client version joined by tabs. At that
- * moment ahClientVersion is still empty, so it always gets the library fallback and never reflects
- * a later setAhClientVersion call.
+ * moment ahClientVersion is still empty, so it starts with the library fallback, and it is rebuilt
+ * on each setAhClientVersion call.
  */
 public class AHClientConfig {
 
     /**
      * User-Agent：机型、系统版本、autohome 标识与客户端版本号
      */
-    public static final String DEVICE_NAME = Build.MODEL + "\t"
+    public static volatile String DEVICE_NAME = Build.MODEL + "\t"
             + Build.VERSION.RELEASE + "\tautohome\t"
             + AHClientConfig.getInstance().getAhClientVersion();
     private boolean isMotownApp = false;
@@ -166,6 +166,9 @@ public class AHClientConfig {
      */
     public void setAhClientVersion(String ahClientVersion) {
         this.ahClientVersion = ahClientVersion;
+        DEVICE_NAME = Build.MODEL + "\t"
+                + Build.VERSION.RELEASE + "\tautohome\t"
+                + getAhClientVersion();
     }
 
     /**
