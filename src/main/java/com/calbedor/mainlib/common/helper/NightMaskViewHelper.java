@@ -64,7 +64,9 @@ public class NightMaskViewHelper {
 		boolean isNightMode = ResUtil.isNightMode();
 		if (isNightMode) {
 			if (checkNightMode) {
-				showMaskNightView();
+				if (mWindowManager == null || mNightMaskView == null) {
+					showMaskNightView();
+				}
 			} else {
 				hiddenMaskNightView();
 			}
@@ -97,7 +99,7 @@ public class NightMaskViewHelper {
 			try {
 				if (enable) {
 					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
-						mNightMaskView.setSystemUiVisibility(View.GONE);
+						mNightMaskView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 					}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						int flag = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |  
 						        View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |  
