@@ -39,7 +39,7 @@ public class BaiduLocationFactory {
 	}
 
 	/**移除key对应的BaiduLocation实例*/
-	static void releaseLocation(String key){
+	synchronized static void releaseLocation(String key){
         // Called from BaiduLocation.locationRelease. The next lookup of this key creates a fresh
         // instance.
         sBaiduLocations.remove(key);
