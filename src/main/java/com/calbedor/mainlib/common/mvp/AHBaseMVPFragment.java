@@ -94,6 +94,7 @@ public abstract class AHBaseMVPFragment<PRESENTER extends AbsBasePresenter> exte
   public void onDestroyView() {
     super.onDestroyView();
     isViewCreated = false;
+    hideProgressDialog();
     // Without a context, showProgressDialog creates no dialog.
     mContext = null;
   }
@@ -256,9 +257,9 @@ public abstract class AHBaseMVPFragment<PRESENTER extends AbsBasePresenter> exte
 
   @Override
   public void showProgressDialog(String dialogMsg, boolean keyBackCancelFlag, boolean touchOutsideCancel) {
-    // The dialog is created once and reused; later calls only update the cancel flags, not the
-    // message.
-    if (mProgressDialog == null && mContext != null) {
+    // The dialog is reused while it is showing; later calls then only update the cancel flags, not
+    // the message.
+    if ((mProgressDialog == null || !mProgressDialog.isShowing()) && mContext != null) {
       mProgressDialog = LoadingProgressDialog.Companion.show(mContext, dialogMsg);
     }
     // no context to show a dialog with
@@ -271,7 +272,7 @@ public abstract class AHBaseMVPFragment<PRESENTER extends AbsBasePresenter> exte
 
   @Override
   public void showProgressDialog(String dialogMsg, boolean keyBackCancelFlag, boolean touchOutsideCancel, DialogInterface.OnCancelListener onCancelListener) {
-    if (mProgressDialog == null && mContext != null) {
+    if ((mProgressDialog == null || !mProgressDialog.isShowing()) && mContext != null) {
       mProgressDialog = LoadingProgressDialog.Companion.show(mContext, dialogMsg);
     }
     // no context to show a dialog with
@@ -287,10 +288,11 @@ public abstract class AHBaseMVPFragment<PRESENTER extends AbsBasePresenter> exte
 
   @Override
   public void hideProgressDialog() {
-    // The reference is cleared only while the dialog is showing; otherwise the same instance is
-    // reused.
-    if (mProgressDialog != null && mProgressDialog.isShowing()) {
-      mProgressDialog.dismiss();
+    // The dialog is dismissed if it is showing, and the reference is always cleared.
+    if (mProgressDialog != null) {
+      if (mProgressDialog.isShowing()) {
+        mProgressDialog.dismiss();
+      }
       mProgressDialog = null;
     }
   }
