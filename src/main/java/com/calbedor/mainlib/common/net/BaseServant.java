@@ -127,7 +127,7 @@ public abstract class BaseServant<T> extends AHBaseServant<T> {
     @Override
     public void afterOnReceiveData() {
         super.afterOnReceiveData();
-
+        umsOnReceiveMonitor(System.currentTimeMillis() - onReceiveCostTime);
     }
 
     private void umsOnReceiveMonitor(long costTime) {
