@@ -9,7 +9,7 @@ public class CacheTimeConfig {
      * and compared with System.currentTimeMillis().
      */
     public static final Map<String, Long> CACHE_REQ_MAP = new HashMap<String, Long>();
-    private static final long MYINFO_REQ = 86400L;
+    private static final long MYINFO_REQ = 86400L * 1000L;
 
     static {
         CACHE_REQ_MAP.put("MyInfoRequest", MYINFO_REQ);
