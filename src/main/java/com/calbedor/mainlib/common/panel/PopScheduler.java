@@ -100,8 +100,9 @@ class PopScheduler {
      */
     static void showNext() {
         checkInit();
-        // A pending show request will set the current pop itself, so the current one is kept and
-        // nothing is polled.
+        // A pending show request will set the current pop itself, so the current one is cleared
+        // and nothing is polled.
+        sCurrPopProxy = null;
         if (sHandler.hasMessages(PanelHandler.MSG_SHOW_THIS_DIALOG)) {
             return;
         }
