@@ -391,7 +391,7 @@ public class MyDbOpenHelper extends SQLiteOpenHelper {
                 + ");");
         // picUrl is not in the copy list, so every copied draft has it null.
         db.execSQL("INSERT INTO roughdraft (draftId,bbsTitle,bbsType,bbsId,time,title,replyName,topicId,targetReplyId,floor,type,content)"
-                + " SELECT random(*),bbsTitle,bbsType,bbsId,time,title,replyName,topicId,targetReplyId,floor,type,content FROM roughdrafttemp");
+                + " SELECT draftId,bbsTitle,bbsType,bbsId,time,title,replyName,topicId,targetReplyId,floor,type,content FROM roughdrafttemp");
         db.execSQL("DROP TABLE roughdrafttemp");
         
         upgradeVersion = 18;
