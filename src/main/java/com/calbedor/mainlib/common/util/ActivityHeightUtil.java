@@ -288,7 +288,16 @@ public class ActivityHeightUtil {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-
+                // The activity that showed the overlay is gone, so its overlay is dropped and the
+                // callback unregisters itself.
+                if (registerActivity == activity) {
+                    if (sLayerView != null && sLayerView.getContext() == activity) {
+                        ActivityHeightUtil.clearLayerView(activity);
+                    }
+                    if (app != null) {
+                        app.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
             }
         };
         if (app != null) {
