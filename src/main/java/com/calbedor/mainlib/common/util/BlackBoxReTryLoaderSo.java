@@ -3,6 +3,7 @@ package com.calbedor.mainlib.common.util;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,11 +61,12 @@ public class BlackBoxReTryLoaderSo {
 
     //路径：lib/armeabi/libBlackBox.so
     private static boolean findSo(Context context) {
+        @SuppressWarnings("resource")
+        ZipFile zf = null;
         try {
             BlackBoxLogUtil.d("reTryLoader", "cpu架构： " + Build.CPU_ABI);
             BlackBoxLogUtil.d("reTryLoader", "sourceDir: " + context.getApplicationContext().getApplicationInfo().sourceDir);
-            @SuppressWarnings("resource")
-            ZipFile zf = new ZipFile(context.getApplicationContext().getApplicationInfo().sourceDir);
+            zf = new ZipFile(context.getApplicationContext().getApplicationInfo().sourceDir);
             for (Enumeration<? extends ZipEntry> entries = zf.entries(); entries.hasMoreElements(); ) {
                 ZipEntry ze = entries.nextElement();
                 InputStream in = zf.getInputStream(ze);
@@ -73,12 +75,13 @@ public class BlackBoxReTryLoaderSo {
                 // data directory.
                 if (!zipName.contains("../")) {
                     if (zipName.startsWith("lib/")) {//遍历lib目录
-                        // Extraction happens only when the ABI name contains "armeabi" and not
+                        // Extraction happens only when the ABI name contains "arm" and not
                         // "x86". Otherwise this returns false.
-                        if (!Build.CPU_ABI.contains("x86") && Build.CPU_ABI.contains("armeabi")) {//跳过x86
-                            // The first lib/ entry whose name contains the library file name is
-                            // used, whichever ABI folder it is in.
-                            if (zipName.contains(libarayName)) {//zipName => lib/armeabi-v7a/libXXX.so
+                        if (!Build.CPU_ABI.contains("x86") && Build.CPU_ABI.contains("arm")) {//跳过x86
+                            // The first entry for the library in the folder of the process's
+                            // primary or secondary ABI is used.
+                            if (zipName.equals("lib/" + Build.CPU_ABI + "/" + libarayName)
+                                    || zipName.equals("lib/" + Build.CPU_ABI2 + "/" + libarayName)) {//zipName => lib/armeabi-v7a/libXXX.so
                                 BlackBoxLogUtil.d("reTryLoader", "apk包中找到要载入的库： " + zipName);
                                 // A failed copy is only logged, so the load below then fails with
                                 // UnsatisfiedLinkError.
@@ -99,6 +102,13 @@ public class BlackBoxReTryLoaderSo {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
@@ -108,8 +118,9 @@ public class BlackBoxReTryLoaderSo {
      * 复制so文件到沙箱
      */
     private static synchronized void copySoFile(InputStream is, String newLibPath) {
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(newLibPath);
+            os = new FileOutputStream(newLibPath);
             // Copies in 1 KB chunks and overwrites any existing file at the path.
             byte[] bytes = new byte[1024];
             int len = 0;
@@ -119,8 +130,21 @@ public class BlackBoxReTryLoaderSo {
             is.close();
             os.close();
         } catch (Exception e) {
+            closeQuietly(is);
+            closeQuietly(os);
+            new File(newLibPath).delete();
             BlackBoxLogUtil.d("复制文件操作出错");
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
