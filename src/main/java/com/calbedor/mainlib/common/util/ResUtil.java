@@ -378,21 +378,21 @@ public class ResUtil {
             String filePath = context.getFilesDir().getAbsolutePath() + "/" + apkFileName;
             mp3File = new File(filePath);
             // createNewFile only runs when the file is missing. An existing file is still
-            // overwritten, because FileOutputStream in inputStreamToFile truncates it.
+            // overwritten, because FileOutputStream in copyToFile truncates it.
             if (!mp3File.exists()) {
                 mp3File.createNewFile();
             }
             mp3Ism = context.getAssets().open(zipFileName);
-            inputStreamToFile(mp3Ism, mp3File);
+            copyToFile(mp3Ism, mp3File);
             absolutePath = mp3File.getAbsolutePath();
             //读权限
             String command = "chmod 644 " + absolutePath;
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
-            String command2 = "chmod 755 " + mp3File.getParent();
-            runtime.exec(command2);
-            String command3 = "chmod 755 " + new File(mp3File.getParent()).getParent();
-            runtime.exec(command3);
+            runAndWait(runtime, command);
+            String command2 = "chmod 711 " + mp3File.getParent();
+            runAndWait(runtime, command2);
+            String command3 = "chmod 711 " + new File(mp3File.getParent()).getParent();
+            runAndWait(runtime, command3);
 
             Intent intent = new Intent();
             // NEW_TASK is needed because the context passed in may not be an Activity.
@@ -454,6 +454,30 @@ public class ResUtil {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void copyToFile(InputStream ins, File file) throws IOException {
+        OutputStream os = new FileOutputStream(file);
+        try {
+            int bytesRead;
+            byte[] buffer = new byte[1024];
+            while ((bytesRead = ins.read(buffer)) != -1) {
+                os.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            os.close();
+        }
+    }
+
+    private static void runAndWait(Runtime runtime, String command) throws IOException {
+        Process process = runtime.exec(command);
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            process.destroy();
         }
     }
 
