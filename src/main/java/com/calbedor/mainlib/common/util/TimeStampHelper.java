@@ -26,7 +26,15 @@ public class TimeStampHelper {
 	 * Allows one request at a time. It is cleared on failure or on returning to the foreground
 	 * after the threshold, never on success, so later calls do not refetch until then.
 	 */
-	private static boolean isRequestServerTimeStamp = false;
+	private static volatile boolean isRequestServerTimeStamp = false;
+
+	private static synchronized boolean acquireRequest() {
+		if (isRequestServerTimeStamp) {
+			return false;
+		}
+		isRequestServerTimeStamp = true;
+		return true;
+	}
 
 	/**
 	 * Returns seconds as a string: local clock plus the stored server offset. For example, local
@@ -60,9 +68,9 @@ public class TimeStampHelper {
 
 	private static void requestServerTimeStamp(boolean isblock) {
 		Log.i(TAG, "requestServerTimeStamp = " + isRequestServerTimeStamp);
-		if (!isRequestServerTimeStamp) {
-			isRequestServerTimeStamp = true;
+		if (acquireRequest()) {
 			final Object lock = new Object();
+			final boolean[] done = new boolean[1];
 			GetServerTimeStampServant servant = new GetServerTimeStampServant();
 			final boolean shouldBlock = isblock;
 			servant.getServerTimeStamp(new ResponseListener<String>() {
@@ -73,6 +81,7 @@ public class TimeStampHelper {
 						// the new offset.
 						save(timeStamp);
 						synchronized (lock) {
+							done[0] = true;
 							lock.notify();
 						}
 					} else {
@@ -116,6 +125,7 @@ public class TimeStampHelper {
 						SpHelper.setServerTimeStamp(System.currentTimeMillis() / 1000);
 						SpHelper.setBootTimeStamp(SystemClock.elapsedRealtime());
 						synchronized (lock) {
+							done[0] = true;
 							lock.notify();
 						}
 					} else {
@@ -134,7 +144,9 @@ public class TimeStampHelper {
 				synchronized (lock) {
 					try {
 						// Capped at 20 s and returns earlier when a callback notifies.
-						lock.wait(20 * 1000);
+						if (!done[0]) {
+							lock.wait(20 * 1000);
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
