@@ -126,7 +126,7 @@ public class WebLoadProgressHelper {
             LogUtil.i(TAG, "cancel mStartProgressAnimator");
             mStartProgressAnimator.cancel();
         }
-        if (mEndProgressAnimator != null && mEndProgressAnimator.isRunning()) {
+        if (mEndProgressAnimator != null && mEndProgressAnimator.isRunning() && !(mInitiativeFinish && mEndFinishByJS)) {
             LogUtil.i(TAG, "cancel mEndProgressAnimator");
             mEndProgressAnimator.cancel();
         }
@@ -285,8 +285,8 @@ public class WebLoadProgressHelper {
                 }
                 // Clearing the listeners keeps this end handler from running again for the same
                 // animator.
-                mEndProgressAnimator.removeAllListeners();
-                mEndProgressAnimator.removeAllUpdateListeners();
+                animator.removeAllListeners();
+                ((ObjectAnimator) animator).removeAllUpdateListeners();
                 LogUtil.e(TAG,"mEndProgressAnimator mWebLoadProgressBar  visibility:"+mWebLoadProgressBar.getVisibility());
                 // Resets the flag so the next onPageFinished runs its own end animation.
                 mEndFinishByJS = false;
@@ -320,6 +320,7 @@ public class WebLoadProgressHelper {
             mHandler.removeCallbacks(mDelayRemoveBlankView);
         }
         if(mBlankView != null) {
+            mHandler.removeCallbacks(mDelayRemoveBlankView);
             mWebView.addView(mBlankView,calculateProgressBarIndex());
         }
         // Empties the document so the failed page's content is not shown under the blank view.
@@ -461,6 +462,7 @@ public class WebLoadProgressHelper {
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     Log.i(TAG,"###1###");
+                    animation.removeListener(this);
                     doEndRemainingProcess(duration,callback);
                 }
 
