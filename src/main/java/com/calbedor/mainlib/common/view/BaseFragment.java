@@ -564,6 +564,8 @@ public abstract class BaseFragment extends Fragment implements ISkinUIObserver, 
 			}
 
 			protected void onCancelled(Object res) {
+				if (dlg != null && dlg.isShowing())
+					dlg.dismiss();
 				if (cancel != null)
 					cancel.onCancelled(res);
 				super.onCancelled(res);
