@@ -292,7 +292,7 @@ public class AHBaseApplication extends BaseApplication implements BackgroundUtil
 			builder.diskCache(diskCache);
 		}
 		// set config
-		mConfig = builder.writeDebugLogs().build();
+		mConfig = builder.defaultDisplayImageOptions(options).writeDebugLogs().build();
 
 		return mConfig;
 	}
