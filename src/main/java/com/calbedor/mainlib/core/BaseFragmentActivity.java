@@ -271,6 +271,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity impleme
     @Override
     public void setContentView(int layoutResId) {
         aBTest();
+        View view = null;
         // Debug builds let inflation errors surface. Release builds finish the page and return,
         // which skips the status bar, background and pad setup.
         if (AHClientConfig.getInstance().isDebug()) {
@@ -282,6 +283,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity impleme
         } else {
             try {
                 if (isEnableSwipeBack) {
+                    view = LayoutInflater.from(this).inflate(layoutResId, null);
                     super.setContentView(getContainer());
                 } else {
                     super.setContentView(layoutResId);
@@ -298,7 +300,9 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity impleme
         if (isEnableSwipeBack) {
             // Inflated with a null parent, so the root's layout_* attributes from the XML are not
             // applied inside the swipe layout.
-            View view = LayoutInflater.from(this).inflate(layoutResId, null);
+            if (view == null) {
+                view = LayoutInflater.from(this).inflate(layoutResId, null);
+            }
             swipeBackLayout.addView(view);
             setEnableSwipe(isEnableSwipeBack);
         }
