@@ -181,13 +181,15 @@ public class SwipeBackLayout extends FrameLayout {
             int finalTop = 0;
             if (horizontal()) {
                 int left = releasedChild.getLeft();
-                back = Math.abs(left) > getWidth() * BACK_FACTOR || Math.abs(xvel) > 2000;
+                back = Math.abs(left) > getWidth() * BACK_FACTOR
+                        || (mDragEdge == DragEdge.LEFT ? xvel : -xvel) > 2000;
                 if (back) {
                     finalLeft = mDragEdge == DragEdge.LEFT ? getWidth() : -getWidth();
                 }
             } else {
                 int top = releasedChild.getTop();
-                back = Math.abs(top) > getHeight() * BACK_FACTOR || Math.abs(yvel) > 2000;
+                back = Math.abs(top) > getHeight() * BACK_FACTOR
+                        || (mDragEdge == DragEdge.TOP ? yvel : -yvel) > 2000;
                 if (back) {
                     finalTop = mDragEdge == DragEdge.TOP ? getHeight() : -getHeight();
                 }
