@@ -27,7 +27,7 @@ public class ColdStartupUtil {
      * Creates the background thread on first use and again if it has died. All tasks run one at a
      * time on that single thread.
      */
-    private static void checkHandler() {
+    private static synchronized void checkHandler() {
         if (null == sHandler || sHandlerThread == null || !sHandlerThread.isAlive()) {
             sHandlerThread = new HandlerThread("ColdStartup");
             sHandlerThread.start();
