@@ -622,9 +622,9 @@ public class GexinConfigData {
         Iterator i = historyList.iterator();
         while (i.hasNext()) {
             String source = (String) i.next();
-            // Entries carry a "#count" suffix, so the id is matched by prefix and only the first
-            // match is removed.
-            if (source.startsWith(taskId)) {
+            // Entries may carry a "#count" suffix, so the id is matched alone or followed by "#"
+            // and only the first match is removed.
+            if (source.equals(taskId) || source.startsWith(taskId + SEPARATE_SYMBOLS)) {
                 i.remove();
                 break;
             }
@@ -690,10 +690,10 @@ public class GexinConfigData {
             int pushCount = getPushCount();
             while (i.hasNext()) {
                 String source = (String) i.next();
-                // Entries are stored as "taskId#count", so they are matched by prefix rather than
-                // equality. With pushCount 5, a stored "t1#2" becomes "t1#3". Once the incremented
-                // count reaches pushCount, the entry is removed.
-                if (source.startsWith(currentTaskId)) {
+                // Entries are stored as "taskId#count", so they are matched by the id followed by
+                // "#" as well as by equality. With pushCount 5, a stored "t1#2" becomes "t1#3". Once
+                // the incremented count reaches pushCount, the entry is removed.
+                if (source.equals(currentTaskId) || source.startsWith(currentTaskId + SEPARATE_SYMBOLS)) {
                     //取现有计数+1
                     count = getCurTaskIdCount(source);
                     count += 1;
