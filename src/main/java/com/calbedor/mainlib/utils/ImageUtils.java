@@ -52,6 +52,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -115,7 +116,7 @@ public class ImageUtils {
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, width, height);
 
         // The full-size intermediate is recycled; only the thumbnail is returned.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && bitmap != thumbnail && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return thumbnail;
@@ -343,9 +344,12 @@ public class ImageUtils {
             // The file is encoded a second time at the quality the loop settled on, so its size
             // matches the last in-memory attempt.
             FileOutputStream fos = new FileOutputStream(strPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure returns an empty string, not null, so callers should test with
@@ -429,7 +433,7 @@ public class ImageUtils {
             // example, 4000x3000 to 700 gives 4000/700 = 5.714285…, then "5.714", and 3000 / 5.714
             // = 525.03 rounds to 525, giving 700x525.
             value[1] = (int) Math.round(height
-                    / Double.parseDouble(new DecimalFormat("##.000")
+                    / Double.parseDouble(new DecimalFormat("##.000", new DecimalFormatSymbols(Locale.US))
                     .format((double) width / size)));
         } else {
             // Images no wider than the target keep their original size; height alone never
@@ -533,14 +537,14 @@ public class ImageUtils {
             new HttpDownloader().asyncDownload(url,savePath,new HttpDownloader.HttpDownloaderListener(){
                 @Override
                 public void onSucceed(String s) {
+                    if(!TextUtils.isEmpty(s)) {
+                        insertImageToContentProvider(AHBaseApplication.getContext(), s);
+                    }
                     if(callBack != null){
                         // An empty path reported as success is still treated as a failure.
                         if(TextUtils.isEmpty(s)) {
                             callBack.fail(url, "保存失败#99");
                         }else {
-                            // The gallery insert happens only inside the callback check, so
-                            // without a callback the file is downloaded but not indexed.
-                            insertImageToContentProvider(AHBaseApplication.getContext(), s);
                             callBack.success(url);
                         }
                     }
@@ -608,7 +612,7 @@ public class ImageUtils {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try {
-            AHBitmapFactory.decodeStream(new FileInputStream(path), null, o);
+            decodeStreamAndClose(path, o);
         } catch (Exception e2) {
             e2.printStackTrace();
             // Returns null only when the bounds pass fails. A missing file in the later decodes
@@ -629,7 +633,7 @@ public class ImageUtils {
 
         //not scale
         if(width_tmp <= REQUIRED_SIZE && height_tmp <= REQUIRED_SIZE){
-            return AHBitmapFactory.decodeStream(new FileInputStream(path), null, o);
+            return decodeStreamAndClose(path, o);
         }
         if(isCompressRatio){
             while (true) {
@@ -652,7 +656,20 @@ public class ImageUtils {
         LogUtil.d("hh", "load image scale : " + scale);
         //decode with inSampleSize
         o.inSampleSize = scale;
-        return AHBitmapFactory.decodeStream(new FileInputStream(path), null, o);
+        return decodeStreamAndClose(path, o);
+    }
+
+    private static Bitmap decodeStreamAndClose(String path, BitmapFactory.Options o) throws FileNotFoundException {
+        FileInputStream fis = new FileInputStream(path);
+        try {
+            return AHBitmapFactory.decodeStream(fis, null, o);
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -667,13 +684,13 @@ public class ImageUtils {
         int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        // The loop ends with the first encoding of at most size KB, reducing quality by 2 each
-        // pass.
-        while (baos.toByteArray().length / 1024 > size)
+        // The loop ends with the first encoding of at most size KB, or at quality 0, reducing
+        // quality by 2 each pass.
+        while (baos.toByteArray().length / 1024 > size && quality > 0)
         {    //循环判断压缩后图片是否大于size KB,大于继续压缩
             baos.reset();//重置baos即清空baos
-            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按quality压缩，把压缩后的数据存放到baos中
             quality -= 2;//每次都减少2
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按quality压缩，把压缩后的数据存放到baos中
         }
         FileOutputStream fos = null;
         try
@@ -725,8 +742,12 @@ public class ImageUtils {
                     @Override
                     public void onAction(List<String> permissions) {
                         String filePath = saveUrlPicture(activity, url);
-                        // success receives the saved file path, not the url. That path is null
-                        // when the image wasn't cached or there is no SD card.
+                        // success receives the saved file path, not the url. When nothing was
+                        // saved, fail is called instead.
+                        if (TextUtils.isEmpty(filePath)) {
+                            callback.fail(url, "保存失败");
+                            return;
+                        }
                         callback.success(filePath);
                     }
                 })
@@ -769,7 +790,9 @@ public class ImageUtils {
                     Bitmap bitmap = AHBitmapFactory.decodeFile(file.getAbsolutePath());
                     if(bitmap != null){
                         filePath = saveBitmap(activity, bitmap, fileName, true);
-                        AHUIToast.makeTopIconText(activity, 1, "保存成功", "", 0);
+                        if (filePath != null) {
+                            AHUIToast.makeTopIconText(activity, 1, "保存成功", "", 0);
+                        }
                     }
                 }
             }
@@ -802,15 +825,23 @@ public class ImageUtils {
                     file.delete();
                 }
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(savePath);
-                int len = -1;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(savePath);
+                    int len = -1;
 
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-
-                fileOutputStream.close();
-                inputStream.close();
                 if (isInsertProvider && file.exists()) {
                     // 把文件插入到系统图库
                     Bitmap bitmap = AHBitmapFactory.decodeFile(file.getAbsolutePath());
@@ -818,8 +849,10 @@ public class ImageUtils {
                         // With isInsertProvider, the downloaded file is decoded and written again
                         // through saveBitmap, and that copy's path is returned. If decoding fails,
                         // the result is null even though the download succeeded.
-                        filePath = saveBitmap(context, bitmap, savePath, isInsertProvider);
-                        AHUIToast.makeTopIconText(context, 1, "保存成功", "", 0);
+                        filePath = saveBitmap(context, bitmap, file.getName(), isInsertProvider);
+                        if (filePath != null) {
+                            AHUIToast.makeTopIconText(context, 1, "保存成功", "", 0);
+                        }
                     }
                     return filePath;
                 }
@@ -863,21 +896,31 @@ public class ImageUtils {
                     file.delete();
                 }
                 byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = new FileOutputStream(savePath);
-                int len = -1;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(savePath);
+                    int len = -1;
 
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
                 }
-
-                fileOutputStream.close();
-                inputStream.close();
                 if (isInsertProvider && file.exists()) {
                     // 把文件插入到系统图库
                     Bitmap bitmap = AHBitmapFactory.decodeFile(file.getAbsolutePath());
                     if (bitmap != null) {
-                        filePath = saveBitmap(context, bitmap, savePath, isInsertProvider);
-                        AHUIToast.makeTopIconText(context, 1, "保存成功", "", 0);
+                        filePath = saveBitmap(context, bitmap, file.getName(), isInsertProvider);
+                        if (filePath != null) {
+                            AHUIToast.makeTopIconText(context, 1, "保存成功", "", 0);
+                        }
                     }
                     return filePath;
                 }
@@ -931,7 +974,7 @@ public class ImageUtils {
     public static String saveBitmap(Context context, Bitmap image, String fileName, boolean isInsertProvider) {
         String filePath = saveBitmap2SDCard(image, fileName);
         //保存完成后更新ContentProvider
-        if (isInsertProvider) {
+        if (isInsertProvider && filePath != null) {
             insertImageToContentProvider(context, filePath);
         }
         return filePath;
@@ -955,12 +998,13 @@ public class ImageUtils {
             // try is "0_a.jpg", then "1_0_a.jpg".
             fileName = i + "_" + fileName;
         }
-        // When space is short nothing is written, but the path is still returned.
+        // When space is short nothing is written, and null is returned.
         if (DiskUtil.sdCardHaveSpace()) {
             BitmapUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG);
         } else {
             Toast.makeText(AHBaseApplication.getContext(), "SD卡空间不足，可能会影响使用，请清理SD卡！", Toast.LENGTH_SHORT)
                     .show();
+            return null;
         }
         return file.getPath();
     }
@@ -977,7 +1021,7 @@ public class ImageUtils {
         values.put(MediaStore.Images.ImageColumns.TITLE, "汽车之家极速版");
         values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, "汽车之家极速版");
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.ORIENTATION, "");
         // The row points at the existing file through DATA, so the file must already be written
         // before this insert.
