@@ -33,9 +33,7 @@ public class JsonUtils
         List<T> list = new ArrayList<T>();
         try
         {
-            list = new Gson().fromJson(jsonString, new TypeToken<List<T>>()
-            {
-            }.getType());
+            list = new Gson().fromJson(jsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         catch (JsonSyntaxException e)
         {
