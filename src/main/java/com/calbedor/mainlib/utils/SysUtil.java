@@ -213,6 +213,8 @@ public class SysUtil {
                     .getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
         }
         return (String) packageManager.getApplicationLabel(applicationInfo);
     }
