@@ -129,18 +129,26 @@ public class ThreadPoolSizeHelper {
         LogUtil.v(TAG, "setCorePoolSize");
         int count = getImageProcess().getCount();
         ThreadPoolExecutor imageExecutor = (ThreadPoolExecutor)AHPlatformPictureExecutor.getInstance().getDelegatedExecutorService();
-        imageExecutor.setCorePoolSize(count);
-        imageExecutor.setMaximumPoolSize(AHExecutorUtil.getMaximumPoolSize(count));
+        applyPoolSize(imageExecutor, count);
 
         int logCount= getLogSystem().getCount();
         ThreadPoolExecutor logExecutor = (ThreadPoolExecutor)AHPlatformLogExecutor.getInstance().getDelegatedExecutorService();
-        logExecutor.setCorePoolSize(logCount);
-        logExecutor.setMaximumPoolSize(AHExecutorUtil.getMaximumPoolSize(logCount));
+        applyPoolSize(logExecutor, logCount);
 
         int netCount = getNetworkProcess().getCount();
         ThreadPoolExecutor netExecutor = (ThreadPoolExecutor)AHPlatformNetworkExecutor.getInstance().getDelegatedExecutorService();
-        netExecutor.setCorePoolSize(netCount);
-        netExecutor.setMaximumPoolSize(AHExecutorUtil.getMaximumPoolSize(netCount));
+        applyPoolSize(netExecutor, netCount);
+    }
+
+    private static void applyPoolSize(ThreadPoolExecutor executor, int count){
+        int max = AHExecutorUtil.getMaximumPoolSize(count);
+        if(count > executor.getMaximumPoolSize()){
+            executor.setMaximumPoolSize(max);
+            executor.setCorePoolSize(count);
+        }else{
+            executor.setCorePoolSize(count);
+            executor.setMaximumPoolSize(max);
+        }
     }
     public static ThreadModule getLogSystem(){
         return get().mLogSystem;
