@@ -1,8 +1,11 @@
 package com.calbedor.mainlib.utils;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import com.calbedor.uikit.picture.view.imageview.AHRoundingParams;
@@ -88,6 +91,11 @@ public class ViewFilletedCornerHelper {
 	private void initParameter(int width,int height){
         imagePaint = new Paint();
         imagePaint.setXfermode(null);
+        roundPaint = new Paint();
+        roundPaint.setColor(Color.WHITE);
+        roundPaint.setAntiAlias(true);
+        roundPaint.setStyle(Paint.Style.FILL);
+        roundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
       bottomRightRadius = topLeftRadius = topRightRadius = bottomLeftRadius = radius;
         
      // left-top arc  
