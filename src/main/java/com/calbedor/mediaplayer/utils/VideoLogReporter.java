@@ -82,8 +82,9 @@ public class VideoLogReporter {
     }
 
     /**
-     * Does nothing when the log system class is absent. Otherwise it calls init on a new instance
-     * made through the no-argument constructor. Every reflection failure is printed and not
+     * Does nothing when the log system class is absent. Otherwise it calls init on the instance
+     * from getInstance, or on a new one made through the no-argument constructor when that
+     * instance is missing. Every reflection failure is printed and not
      * rethrown.
      */
     public void init(Context context, String appId, String appVersionName, String appVersion, String autoid, String deviceId,
@@ -96,7 +97,7 @@ public class VideoLogReporter {
             Method init = mAHLogInstance.getDeclaredMethod("init", Context.class, String.class, String.class,
                     String.class, String.class, String.class, int.class, String.class, String.class);
             init.setAccessible(true);
-            init.invoke(mAHLogInstance.newInstance(), context, appId, appVersionName, appVersion, autoid, deviceId, userId, channel, cityId);
+            init.invoke(object != null ? object : mAHLogInstance.newInstance(), context, appId, appVersionName, appVersion, autoid, deviceId, userId, channel, cityId);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
