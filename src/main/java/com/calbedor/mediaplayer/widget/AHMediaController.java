@@ -396,6 +396,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
                     if (mOnInfoObservable != null) {
                         mOnInfoObservable.onInfo(what, extra);
                     }
+                    break;
                 case MSG_UPDATE_EXTEND_ONINFO:
                     int what1 = msg.arg1;
                     Object extra1 = msg.obj;
@@ -761,10 +762,9 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
      * 打开视频
      */
     private void openVideo() {
-        // The controller is registered globally before the null URI check, so it is registered
-        // even when nothing is opened.
+        // The controller is registered globally after the existing player is released, so it is
+        // registered only when a URI is opened.
         long startTimeUs = PlayerTimeUtils.getMicTime();
-        AHGlobalMediaControllerHelper.registerMediaController(this);
         if (mUri == null) {
             return;
         }
@@ -772,6 +772,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         // separately right after it. Because release also drops mSurfaceHolder, a reopen over an
         // existing player binds no surface until setSurfaceHolder is called again.
         release();
+        AHGlobalMediaControllerHelper.registerMediaController(this);
         // 确保没有多余的消息
         removeAllPendingMessages();
 
@@ -1430,7 +1431,9 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         LogUtil.e(TAG, "[controller] -> createMediaPlayerAndStartPlay, mediaInfo:"+mMediaInfo);
         if (mMediaInfo != null) {
             setVideoInfo(mMediaInfo);
-            start();
+            if (mMediaPlayer != null) {
+                start();
+            }
         }
     }
 
@@ -1945,7 +1948,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
     }
 
     private void unregisterDnsCacheManagerListener() {
-        AHDnsCacheManager.getInstance().setDnsCacheManagerListener(mPlayerDnsCacheManangerListener);
+        AHDnsCacheManager.getInstance().setDnsCacheManagerListener(null);
     }
 
     @Override
