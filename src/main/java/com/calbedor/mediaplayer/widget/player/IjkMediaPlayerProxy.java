@@ -281,7 +281,11 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
     public void setSurface(Surface surface) {
         mSurface = surface;
         super.setSurface(surface);
-        mInternalMediaPlayer.setSurface(surface);
+        synchronized (mInitLock) {
+            if (!mIsReleased) {
+                mInternalMediaPlayer.setSurface(surface);
+            }
+        }
     }
 
     @Override
@@ -298,6 +302,7 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
             IllegalArgumentException, SecurityException, IllegalStateException {
         // Kept so resetPlay() can set the source again with headers.
         mContext = context.getApplicationContext();
+        mVideoPathHeaders = headers;
         super.setDataSource(context, uri, headers);
         try {
             resetMediaPlayState();
@@ -877,7 +882,7 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
                 }
             });
         } else {
-            mInternalMediaPlayer.setOnInfoListener(null);
+            mInternalMediaPlayer.setExtendOnInfoListener(null);
         }
     }
 
@@ -1412,7 +1417,7 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
 
                     case 131074:
                         LogUtil.d(TAG, "report system, TCP 连接完成 = " + timeUs);
-                        if (mFirstFrameReportInfo.getCoreAVFormatTime() > 0 && mFirstFrameReportInfo.getTcpFirstPkgTime() <= 0) {
+                        if (mFirstFrameReportInfo.getCoreAVFormatTime() > 0 && mFirstFrameReportInfo.getTcpConnectTime() <= 0) {
                             mFirstFrameReportInfo.setTcpConnectTime(timeUs);
                         }
                         break;
@@ -1425,7 +1430,7 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
                         break;
                     case 131081:
                         LogUtil.d(TAG, "report system, DNS 解析完成 = " + timeUs);
-                        if (mFirstFrameReportInfo.getCoreAVFormatTime() > 0 && mFirstFrameReportInfo.getTcpFirstPkgTime() <= 0) {
+                        if (mFirstFrameReportInfo.getCoreAVFormatTime() > 0 && mFirstFrameReportInfo.getDnsParseTime() <= 0) {
                             mFirstFrameReportInfo.setDnsParseTime(timeUs);
                         }
                         break;
