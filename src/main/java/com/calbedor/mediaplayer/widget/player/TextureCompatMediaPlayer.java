@@ -12,6 +12,7 @@ import com.calbedor.mediaplayer.widget.videoview.ISurfaceTextureHolder;
  */
 public class TextureCompatMediaPlayer extends MediaPlayerOutProxy implements ISurfaceTextureHolder {
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
 
     public TextureCompatMediaPlayer(IMediaPlayer player) {
         super(player);
@@ -41,7 +42,8 @@ public class TextureCompatMediaPlayer extends MediaPlayerOutProxy implements ISu
         if (surfaceTexture == null) {
             super.setSurface(null);
         } else {
-            super.setSurface(new Surface(surfaceTexture));
+            mSurface = new Surface(surfaceTexture);
+            super.setSurface(mSurface);
         }
     }
 
@@ -52,6 +54,10 @@ public class TextureCompatMediaPlayer extends MediaPlayerOutProxy implements ISu
 
     /** The texture belongs to its TextureView, which releases it; the player only lets go. */
     private void releaseSurfaceTexture() {
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         mSurfaceTexture = null;
     }
 
