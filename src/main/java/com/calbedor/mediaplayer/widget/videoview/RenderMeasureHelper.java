@@ -59,9 +59,6 @@ final class RenderMeasureHelper {
             if (mVideoSarNum > 0 && mVideoSarDen > 0) {
                 videoRatio = videoRatio * mVideoSarNum / mVideoSarDen;
             }
-            if (mVideoRotationDegree == 90 || mVideoRotationDegree == 270) {
-                videoRatio = 1f / videoRatio;
-            }
             if (mCurrentAspectRatio == IRenderView.AR_ASPECT_WRAP_CONTENT) {
                 width = Math.min(mVideoWidth, specW);
                 height = Math.min(mVideoHeight, specH);
