@@ -104,7 +104,7 @@ public class ChatAdapter extends BaseHeaderFooterAdapter<BaseViewHolder, Void, L
     public void addData(Message messageModel) {
         if(messageModel != null) {
             mData.add(messageModel);
-            notifyItemChanged(mData.size() - 1);
+            notifyItemInserted(mData.size() - 1);
         }
     }
 
