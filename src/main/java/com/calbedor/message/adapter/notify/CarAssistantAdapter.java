@@ -1,6 +1,7 @@
 package com.calbedor.message.adapter.notify;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,6 +70,7 @@ public class CarAssistantAdapter extends CommunalAdapter<CarAssistantBean, CarAs
             holder.ivImageView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(bean.activityurl)) {
+            holder.vDetailSplitLine.setBackground(holder.defaultSplitLineBackground);
             holder.rlDetail.setVisibility(View.VISIBLE);
         } else {
             // Without a detail link, the split line is made invisible and the detail area removed.
@@ -113,6 +115,7 @@ public class CarAssistantAdapter extends CommunalAdapter<CarAssistantBean, CarAs
         public ExpandableTextView tvSubTitle;
         public TextView tvTime;
         public View vDetailSplitLine;
+        final Drawable defaultSplitLineBackground;
 
         public Holder(View itemView) {
             super(itemView);
@@ -122,6 +125,7 @@ public class CarAssistantAdapter extends CommunalAdapter<CarAssistantBean, CarAs
             tvSubTitle = itemView.findViewById(R.id.meslib_tv_subtitle);
             tvTime = itemView.findViewById(R.id.meslib_tv_time);
             vDetailSplitLine = itemView.findViewById(R.id.meslib_v_detail_split_line);
+            defaultSplitLineBackground = vDetailSplitLine.getBackground();
         }
     }
 }
