@@ -1,6 +1,7 @@
 package com.calbedor.message.adapter.notify;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,6 +70,7 @@ public class NoticeActivityAdapter extends CommunalAdapter<NoticeActivityBean, N
 
         // Without an activity URL the detail row is hidden and its split line is made transparent.
         if (!TextUtils.isEmpty(bean.activityurl)) {
+            holder.vDetailSplitLine.setBackground(holder.detailSplitLineBackground);
             holder.rlDetail.setVisibility(View.VISIBLE);
         } else {
             holder.vDetailSplitLine.setBackground(ContextCompat.getDrawable(mContext, R.color.transparent));
@@ -118,6 +120,7 @@ public class NoticeActivityAdapter extends CommunalAdapter<NoticeActivityBean, N
         public AHPictureView ivImageView;
         public RelativeLayout rlDetail;
         public View vDetailSplitLine;
+        private Drawable detailSplitLineBackground;
 
         public Holder(View itemView) {
             super(itemView);
@@ -127,6 +130,7 @@ public class NoticeActivityAdapter extends CommunalAdapter<NoticeActivityBean, N
             tvSubTitle = (ExpandableTextView) itemView.findViewById(R.id.meslib_tv_subtitle);
             tvTime = (TextView) itemView.findViewById(R.id.meslib_tv_time);
             vDetailSplitLine = itemView.findViewById(R.id.meslib_v_detail_split_line);
+            detailSplitLineBackground = vDetailSplitLine.getBackground();
         }
     }
 
