@@ -1,6 +1,7 @@
 package com.calbedor.message.adapter.notify;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -63,6 +64,7 @@ public class NoticeSystemAdapter extends CommunalAdapter<NoticeSystemBean, Notic
 
         // Without an activity URL the detail row is hidden and its split line is made transparent.
         if (!TextUtils.isEmpty(bean.activityurl)) {
+            holder.vDetailSplitLine.setBackground(holder.detailSplitLineBackground);
             holder.rlDetail.setVisibility(View.VISIBLE);
         } else {
             holder.vDetailSplitLine.setBackground(ContextCompat.getDrawable(mContext, R.color.transparent));
@@ -112,6 +114,7 @@ public class NoticeSystemAdapter extends CommunalAdapter<NoticeSystemBean, Notic
         public AHPictureView ivImageView;
         public RelativeLayout rlDetail;
         public View vDetailSplitLine;
+        private final Drawable detailSplitLineBackground;
 
         public Holder(View itemView) {
             super(itemView);
@@ -121,6 +124,7 @@ public class NoticeSystemAdapter extends CommunalAdapter<NoticeSystemBean, Notic
             tvSubTitle = (ExpandableTextView) itemView.findViewById(R.id.meslib_tv_subtitle);
             tvTime = (TextView) itemView.findViewById(R.id.meslib_tv_time);
             vDetailSplitLine = itemView.findViewById(R.id.meslib_v_detail_split_line);
+            detailSplitLineBackground = vDetailSplitLine.getBackground();
         }
     }
     public interface NoticeSystemListener {
