@@ -35,6 +35,7 @@ public class LeftVideoViewHolder extends LeftBaseViewHolder {
     public TextView msgUname;
     public TextView msgTitle;
     public ImageView content;
+    private Object coverToken;
 
     public LeftVideoViewHolder(View view, Context context) {
         super(view, context);
@@ -49,6 +50,8 @@ public class LeftVideoViewHolder extends LeftBaseViewHolder {
 
     @Override
     public BaseViewHolder bindData(Message mMessage, int postion) {
+        final Object token = new Object();
+        coverToken = token;
         if (mMessage == null || mMessage.getContent() == null) {
             return this;
         }
@@ -76,6 +79,9 @@ public class LeftVideoViewHolder extends LeftBaseViewHolder {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (token != coverToken) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
 
