@@ -35,6 +35,7 @@ public class RightVideoViewHolder extends SendStatusViewHolder {
     public TextView msgUname;
     public TextView msgTitle;
     public ImageView content;
+    private SimpleTarget<Bitmap> coverTarget;
 
     public RightVideoViewHolder(View view, Context context) {
         super(view, context);
@@ -77,7 +78,11 @@ public class RightVideoViewHolder extends SendStatusViewHolder {
 
             // The cover is loaded as a Bitmap so its width and height can pick the box size before
             // it is shown. The memory cache is skipped.
-            Glide.with(mContext)
+            if (coverTarget != null) {
+                Glide.with(mContext).clear(coverTarget);
+                content.setImageDrawable(null);
+            }
+            coverTarget = Glide.with(mContext)
                     .asBitmap()
                     .skipMemoryCache(true)
                     .load(videoInfo.getCoverimg())
