@@ -108,6 +108,7 @@ public class AsyncSendChatControllerImpl implements IChatController {
         // Does nothing when the entry has no share info, so an entry may produce only a text
         // message.
         asyncSendChatController.sendVideoMessage(im.getSharevideoinfo());
+        asyncSendChatController.unregisterListener();
     }
 
     public static void sendTopicMessage(ImAsyncSharedataBean im) {
