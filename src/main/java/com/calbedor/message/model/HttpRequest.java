@@ -175,8 +175,8 @@ public class HttpRequest extends AHBaseServant<String> {
                     encondedKey = URLEncoder.encode(key, "utf-8");
                     encondedValue = URLEncoder.encode(value, "utf-8");
                 } catch (final Exception ex) {
-                    encondedKey = keys.next();
-                    encondedValue = params.get(encondedKey);
+                    encondedKey = key;
+                    encondedValue = value;
                 }
                 sBuilder.append(encondedKey + "=");
                 sBuilder.append(encondedValue);
