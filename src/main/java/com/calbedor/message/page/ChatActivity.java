@@ -426,15 +426,15 @@ public class ChatActivity extends BaseActivity implements IChatView, IOnItemChat
         if(v instanceof RelativeLayout){
             MessageContentExtraInfo messageContentExtraInfo = JsonUtil.parseMessageContentExtra(item.getContent().rawJSONData);
 
-          Sharetopicinfo sharetopicinfo = messageContentExtraInfo.getSharetopicinfo();
-          if(sharetopicinfo==null){
+          Sharetopicinfo sharetopicinfo = messageContentExtraInfo != null ? messageContentExtraInfo.getSharetopicinfo() : null;
+          if(sharetopicinfo==null && messageContentExtraInfo!=null && messageContentExtraInfo.getSharevideoinfo()!=null){
               Sharevideoinfo videoinfo = messageContentExtraInfo.getSharevideoinfo();
               RouterUtil.openActivity(ChatActivity.this, "autosvideo://video/aggregationlistdetail?id="+videoinfo.getVid()+"&fromtype=6853641&type=2");
               AutoVideoUmsParams params = new AutoVideoUmsParams();
               params.put("topic_id", videoinfo.getVid());
               params.put("user_id", "" + UserHelper.getInstance().getUserId());
               UmsAnalytics.postEventWithClickParams("svideo_msg_landing_topiccard", params);
-          }else{
+          }else if(sharetopicinfo!=null){
               RouterUtil.openActivity(ChatActivity.this, "autosvideo://video/aggregationlistdetail?id="+sharetopicinfo.getTid()+"&fromtype=6853641&type=2");
               AutoVideoUmsParams params = new AutoVideoUmsParams();
               params.put("topic_id",sharetopicinfo.getTid());
