@@ -177,7 +177,7 @@ public class ChatSettingFragment extends BaseFragment {
                 if (mTargetInfo == null) {
                     return;
                 }
-                // Persists the switch state into the cached TargetInfo. This is also reached when
+                // Persists the switch state into the cached TargetInfo. This is not reached when
                 // initData sets the switch.
                 setLocalMdrSetting(b);
             }
@@ -257,10 +257,13 @@ public class ChatSettingFragment extends BaseFragment {
         mTvName.setText(mTargetInfo.getName());
         // Shows the placeholder signature until the guest page response supplies desc.
         setTvSubTitle(null);
-        mSwitchZd.setChecked(mTargetInfo.isTop);
+        TargetInfo info = mTargetInfo;
+        mTargetInfo = null;
+        mSwitchZd.setChecked(info.isTop);
         // Do-not-disturb is stored inverted: the switch is on exactly when showUnreadCount is
         // false.
-        mSwitchMdr.setChecked(!mTargetInfo.showUnreadCount);
+        mSwitchMdr.setChecked(!info.showUnreadCount);
+        mTargetInfo = info;
 
         refresh();
     }
