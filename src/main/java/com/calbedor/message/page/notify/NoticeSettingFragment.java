@@ -75,6 +75,7 @@ public class NoticeSettingFragment extends CommunalFragment<NoticeSettingBean, N
 
                     @Override
                     public void onError(ErrorCode errorCode) {
+                        mRRVUtil.refreshDataFaild(() -> onRefreshData());
                     }
                 });
     }
