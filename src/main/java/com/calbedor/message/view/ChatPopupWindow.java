@@ -127,11 +127,14 @@ public class ChatPopupWindow extends AHCompatPopupWindow {
                 contentView.removeView(contentView.findViewById(R.id.message_copy));
                 contentView.removeView(contentView.findViewById(R.id.message_recall));
                 menuWidth = ScreenUtils.dpToPxInt(mContext, 54);
-            } else if ("ac_text".equals(message.getObjectName())) {
+            } else {
                 contentView.removeView(contentView.findViewById(R.id.message_recall));
                 menuWidth = ScreenUtils.dpToPxInt(mContext, 54) * 2;
             }
         }
+        int visibleCount = (mVCopy.getParent() != null ? 1 : 0) + (mVRecall.getParent() != null ? 1 : 0)
+                + (mVDelete.getParent() != null ? 1 : 0);
+        menuWidth = ScreenUtils.dpToPxInt(mContext, 54) * visibleCount;
         // Centres the menu on the anchor. At 2x density three items are 324px, so a 300px anchor
         // gives x = (300 - 324) / 2 = -12.
         int x = (view.getWidth() - menuWidth) / 2;
