@@ -267,7 +267,7 @@ public class RefreshRecyclerViewUtil<D, VH extends RecyclerView.ViewHolder> {
 
     //加载更多数据失败的操作
     public void LoadMoreDataFaild() {
-        mRefreshLayout.finishLoadMore(true);
+        mRefreshLayout.finishLoadMore(false);
         ChatUtil.showToast(mContext,"加载失败");
     }
 
