@@ -74,6 +74,17 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
         return hasHeader() ? adapterPosition - 1 : adapterPosition;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        if (hasHeader() && position == 0) {
+            return TYPE_HEADER;
+        }
+        if (hasFooter() && position == getItemCount() - 1) {
+            return TYPE_FOOTER;
+        }
+        return super.getItemViewType(position);
+    }
+
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
