@@ -194,8 +194,9 @@ public abstract class AHNestedScrollGrandPa extends LinearLayout implements Nest
         if (!mScroller.isFinished()) {
             mScroller.abortAnimation();
         }
-        consumed[0] = dy;
+        int oldScrollY = getScrollY();
         scrollBy(0, dy);
+        consumed[1] = getScrollY() - oldScrollY;
     }
 
     @Override
