@@ -121,7 +121,7 @@ public abstract class RefreshableView<T extends AbsListView> extends LinearLayou
 	}
 
 	public RefreshableView(Context context, AttributeSet attrs, int defStyle){
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		this.init(context, attrs);
 	}
 
