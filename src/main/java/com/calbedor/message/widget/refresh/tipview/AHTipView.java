@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -287,7 +286,7 @@ public class AHTipView extends AppCompatTextView {
         }
 
         if (this.mDelayRunnable != null) {
-            new Handler().postDelayed(this.mDelayRunnable, duration);
+            postDelayed(this.mDelayRunnable, duration);
         }
     }
 
@@ -298,7 +297,7 @@ public class AHTipView extends AppCompatTextView {
      * @param firstVisibleItem
      */
     void onScroll(AbsListView view, int firstVisibleItem) {
-        View itemView = view.getChildAt(firstVisibleItem);
+        View itemView = view.getChildAt(0);
 
         if (itemView != null) {
             float top = itemView.getTop();
@@ -345,7 +344,7 @@ public class AHTipView extends AppCompatTextView {
         }
 
         if (mDelayRunnable != null) {
-            new Handler().removeCallbacks(mDelayRunnable);
+            removeCallbacks(mDelayRunnable);
             mDelayRunnable = null;
         }
 
