@@ -49,6 +49,7 @@ public class AHLabelFlowLayout extends AHFlowLayout {
     }
 
     public void setData(List<LabelEntity> labels) {
+        labels = labels == null ? null : new ArrayList<>(labels);
         clearData();
         if (labels == null) {
             return;
