@@ -42,6 +42,7 @@ public class AHTipView extends AppCompatTextView {
     private ValueAnimator mShowAnim;
     private ValueAnimator mHideAnim;
     private Runnable mDelayRunnable;
+    private final Handler mHandler = new Handler();
 
     private long duration = 2000L;
     private float mLastTop = Float.MAX_VALUE;
@@ -198,12 +199,12 @@ public class AHTipView extends AppCompatTextView {
             duration = 2000;
         }
         if (null != mDelayRunnable) {
-            new Handler().postDelayed(mDelayRunnable, duration);
+            mHandler.postDelayed(mDelayRunnable, duration);
         }
     }
 
     void onScroll(AbsListView view, int firstVisibleItem) {
-        View firstChild = view.getChildAt(firstVisibleItem);
+        View firstChild = view.getChildAt(0);
         if (firstChild == null) {
             return;
         }
@@ -241,7 +242,7 @@ public class AHTipView extends AppCompatTextView {
             mHideAnim = null;
         }
         if (null != mDelayRunnable) {
-            new Handler().removeCallbacks(mDelayRunnable);
+            mHandler.removeCallbacks(mDelayRunnable);
             mDelayRunnable = null;
         }
         mListener = null;
