@@ -144,7 +144,7 @@ public class TipViewController {
             application = ((Activity) context).getApplication();
         }
         final Application finalApp = application;
-        Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        final Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
@@ -175,7 +175,7 @@ public class TipViewController {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                // Unregistering happens when the first activity of the application is destroyed,
+                // Unregistering also happens when the first activity of the application is destroyed,
                 // whichever one it is.
                 if(finalApp != null) {
                     finalApp.unregisterActivityLifecycleCallbacks(this);
@@ -184,6 +184,20 @@ public class TipViewController {
         };
         if(application != null) {
             application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+            // The callbacks follow the tip view: they are dropped when it leaves the window and
+            // registered again if it returns.
+            tipView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    finalApp.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+                    finalApp.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    finalApp.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+                }
+            });
         }
     }
 }
