@@ -420,14 +420,23 @@ public class AHRequestQueue {
                 // Reports a request at most once, keyed by hashCode, after it has waited at least
                 // 60 000 ms. A request queued at t=0 is reported on the first dispatch at or after
                 // t=60 s. The check only runs when addReqToVolley is called.
-                if(!mCheckWaitingListHashCodes.contains(curRequest.hashCode())
-                && ((System.currentTimeMillis() - curRequest.getEnQueueTime()) >= 60*1000L)
-                && null != getRequestQueueCallback())
+                AHRequestQueueCallback callback = getRequestQueueCallback();
+                boolean report = false;
+                synchronized (mCheckWaitingListHashCodes)
                 {
-                    mCheckWaitingListHashCodes.add(curRequest.hashCode());
+                    if(!mCheckWaitingListHashCodes.contains(curRequest.hashCode())
+                    && ((System.currentTimeMillis() - curRequest.getEnQueueTime()) >= 60*1000L)
+                    && null != callback)
+                    {
+                        mCheckWaitingListHashCodes.add(curRequest.hashCode());
+                        report = true;
+                    }
+                }
 
+                if(report)
+                {
                     //回调异常统计
-                    getRequestQueueCallback().onCheckWaitingList(curRequest, runningRequestList);
+                    callback.onCheckWaitingList(curRequest, runningRequestList);
                 }
             }
         }
