@@ -76,13 +76,12 @@ class AntiHijackEngineImpl extends AntiHijackEngine {
 
         //拦截检查
         LogUtil.d("okhttpd", "###handleStartIntercept#1### " + request.getUrl());
-        handleStartIntercept(request);
+        Action interceptAction = handleStartIntercept(request);
         LogUtil.d("okhttpd", "###handleStartIntercept#2### " + request.getUrl());
 
         LogUtil.d("okhttpd", "###handleNetRequestStart#2### " + request.getUrl());
-        // Always NULL here. A cancel from the start interceptor only shows up as GIVENUP inside
-        // handleStartIntercept.
-        return Action.NULL;
+        // The start interceptor's action is returned, so a cancel from it comes back as GIVENUP.
+        return interceptAction;
     }
 
     /**
