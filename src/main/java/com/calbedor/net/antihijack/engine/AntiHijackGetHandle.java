@@ -129,7 +129,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 			Exception exception, APMRecord apmRecord) {
 		LogUtil.i(TAG, "handle response with antijack action request:"
 				+ request.getUrl());
-		LogUtil.d("okhttpd", "###handleGETResponseWithAntiHijackAction### " + request.getAntiHijackStrategy().getStrategyRequest().getUrl());
+		LogUtil.d("okhttpd", "###handleGETResponseWithAntiHijackAction### " + (request.getAntiHijackStrategy() != null ? request.getAntiHijackStrategy().getStrategyRequest().getUrl() : request.getUrl()));
 		if (AntiHijackConfigs.getInstance().isAntiHijackEnable()
 				&& request.isAntiHijackEnable()) {
 			((AHCustomRetryPolicy) request.getRetryPolicy())
@@ -140,9 +140,10 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 			LogUtil.w(TAG,
 					"current strategy null request:" + request.getUrl());
 			try {
-				Request<?> directRequest = new DirectStrategy(request)
-						.getStrategyRequest();
+				AntiHijackStrategy directStrategy = new DirectStrategy(request);
+				Request<?> directRequest = directStrategy.getStrategyRequest();
 				directRequest.setRequestUUID(request.getRequestUUID());
+				request.setAntiHijackStrategy(directStrategy);
 			} catch (MakeStrategyRequestFailException e) {
 				LogUtil.w(TAG, null, e);
 			}
@@ -264,7 +265,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 
 		// 有错误且网络可用时，标记当前策略失败
 		if (currentError != ErrorType.HASH_DISMATCH
-				|| currentError != ErrorType.NO_HASH) {
+				&& currentError != ErrorType.NO_HASH) {
 			if (currentError != ErrorType.NULL
 					&& NetUtil.isNetworkAvailable(AHNetConfigs.getInstance()
 							.getContext())) {
@@ -815,7 +816,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 			action = Action.GIVENUP;
 		}
 
-		if (statusCode != 200) {
+		if (statusCode != 200 && errorType == ErrorType.NULL) {
 			return Action.NULL;
 		}
 
@@ -949,10 +950,16 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 			return ErrorType.NO_DATA;
 		}
 
+		long lastUpdateTime;
+		try {
+			lastUpdateTime = Long.parseLong(lastUpdate);
+		} catch (NumberFormatException e) {
+			return ErrorType.NO_DATA;
+		}
 		GregorianCalendar calendar = new GregorianCalendar();
 		long now = calendar.getTimeInMillis() / 1000; // 当前时间
 		// 时间差大于12小时
-		if (Math.abs(now - Long.parseLong(lastUpdate)) > VALID_PERIOD
+		if (Math.abs(now - lastUpdateTime) > VALID_PERIOD
 				&& verifyWithServerTime(lastUpdate)) {
 			return ErrorType.DATA_OVERDUE;
 		}
