@@ -308,7 +308,7 @@ public class AntiHijackLog {
      * Copies the current signal-strength readings from AHNetSignalStrength into the timing object.
      */
     private void addCommonTiming(JSONObject timings) throws JSONException {
-        timings.put("mobileStrengthMax", AHNetSignalStrength.getInstance().getMobileStrengthMin());
+        timings.put("mobileStrengthMax", AHNetSignalStrength.getInstance().getMobileStrengthMax());
         timings.put("mobileStrengthMin", AHNetSignalStrength.getInstance().getMobileStrengthMin());
         timings.put("wifiStrengthMax", AHNetSignalStrength.getInstance().getWifiStrengthMax());
         timings.put("wifiStrengthMin", AHNetSignalStrength.getInstance().getWifiStrengthMin());
