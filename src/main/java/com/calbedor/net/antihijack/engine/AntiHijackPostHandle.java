@@ -152,6 +152,7 @@ class AntiHijackPostHandle extends AbsAntiHijackHandle {
                 // Copies the original UUID so monitor records for this fallback strategy match the
                 // request's records.
                 currentStrategy.getStrategyRequest().setRequestUUID(request.getRequestUUID());
+                request.setAntiHijackStrategy(currentStrategy);
             } catch (MakeStrategyRequestFailException e) {
                 LogUtil.w(TAG, null, e);
             }
