@@ -793,174 +793,254 @@ class ErrorTypeHelper {
      */
     private static AntiHijackEngine.ErrorType geConnectionRelatedErrorsType(int subType) {
         AntiHijackEngine.ErrorType errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
-        //no break: every listed case falls through to 184
+        //each listed case ends with break
         switch (subType) {
             case 100:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 101:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 102:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 103:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 104:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 105:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 106:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 107:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 108:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 109:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 110:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 111:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 112:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 113:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 114:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 115:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 116:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 117:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_DATE_INVALID;
+                break;
             case 118:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_TIMEOUT;
+                break;
             case 119:
                 errorType = AntiHijackEngine.ErrorType.DNS_LOOKUP_FAILED;
+                break;
             case 120:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 121:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 123:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 124:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 125:
 
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 126:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 127:
 
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 130:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 131:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 133:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 134:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 135:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_PATH_UNTRUSTED;
+                break;
             case 136:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_DATE_INVALID;
+                break;
             case 137:
                 errorType = AntiHijackEngine.ErrorType.DNS_LOOKUP_FAILED;
+                break;
             case 138:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 139:
                 errorType = AntiHijackEngine.ErrorType.CONNECT_REFUSED;
+                break;
             case 140:
                 errorType = AntiHijackEngine.ErrorType.REDIRECT;
+                break;
             case 141:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_PATH_UNTRUSTED;
+                break;
             case 142:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 143:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 145:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 146:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 147:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 148:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 149:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_PATH_UNTRUSTED;
+                break;
             case 150:
                 errorType = AntiHijackEngine.ErrorType.SSL_HOSTNAME_DISMATCH;
+                break;
             case 151:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 152:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 153:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 154:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 155:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 156:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_DATE_EXPIRED;
+                break;
             case 157:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 158:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 159:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 160:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 161:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 162:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 163:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 164:
 
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 165:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 166:
 
                 errorType = AntiHijackEngine.ErrorType.SSL_HOSTNAME_DISMATCH;
+                break;
             case 167:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 168:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 169:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_COMMON_ERROR;
+                break;
             case 170:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 171:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 172:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 173:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 174:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 175:
                 errorType = AntiHijackEngine.ErrorType.OTHER_ERROR;
+                break;
             case 176:
                 errorType = AntiHijackEngine.ErrorType.READ_WRITE_FAILED;
+                break;
             case 177:
                 errorType = AntiHijackEngine.ErrorType.SSL_CERT_PATH_UNTRUSTED;
+                break;
             case 178:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 179:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 180:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 181:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 182:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 183:
 
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
             case 184:
                 errorType = AntiHijackEngine.ErrorType.SSL_HANDSHAKE_COMMON_ERROR;
+                break;
         }
         return errorType;
     }
