@@ -147,37 +147,37 @@ public class NetStateCenter implements INetStateCenter {
         // 65535 means no case matched. c only selects which label is returned below.
         char c = 65535;
         switch (networkType.hashCode()) {
-            case -2049237148:
+            case 433141802:
                 if (networkType.equals("UNKNOWN")) {
                     c = 3;
                     break;
                 }
                 break;
-            case 2009:
+            case 1621:
                 if (networkType.equals("2G")) {
                     c = 1;
                     break;
                 }
                 break;
-            case 2081:
+            case 1652:
                 if (networkType.equals("3G")) {
                     c = 0;
                     break;
                 }
                 break;
-            case 2112:
+            case 1683:
                 if (networkType.equals("4G")) {
                     c = 2;
                     break;
                 }
                 break;
-            case 2641680:
+            case 2664213:
                 if (networkType.equals("WIFI")) {
                     c = 4;
                     break;
                 }
                 break;
-            case 1284877738:
+            case 1642189936:
                 if (networkType.equals("UNCONNECTED")) {
                     c = 5;
                     break;
