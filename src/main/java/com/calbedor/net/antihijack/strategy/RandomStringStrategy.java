@@ -122,7 +122,7 @@ public class RandomStringStrategy extends AReqIdStrategy
         
         for (int i = 0; i < result.length; i++)
         {
-            result[i] = chars[random.nextInt(chars.length - 1)];
+            result[i] = chars[random.nextInt(chars.length)];
         }
         
         return new String(result);
