@@ -188,13 +188,14 @@ public abstract class AHttpDNSStrategy extends AReqIdStrategy {
             return;
         }
         if (dnsip != null) {
+            boolean wasSuspended = dnsip.isSuspended();
             dnsip.markSuspended();
             
             //在这里清除CronetHelper中该域名的HTTPDNS
             if (CronetHelper.getInstance().isInit()) {
                 CronetHelper.getInstance().getCronetEngine().removeHttpDNSByDomin(dnsip.getHost());
             }
-            if (dnsip != null && !dnsip.isSuspended()) {
+            if (dnsip != null && !wasSuspended) {
                 String dnsIPStateId = String.format("%s:%s", dnsip.getHost(), dnsip.getIP());
                 NetStateCenter.getInstance().httpDNSIPMarkSuspended(dnsIPStateId, "设置单个ip失效");
                 dnsip.markSuspended();
