@@ -91,7 +91,9 @@ public class AHNetTimeoutErrorLogImpl extends AHNetTimeoutErrorLog {
                                 try {
                                     // Any network change drops every cached result, since those
                                     // results describe the previous network.
-                                    hashMap.clear();
+                                    synchronized (hashMap) {
+                                        hashMap.clear();
+                                    }
                                 } catch (Exception e) {
                                     L.e("AHNetTimeoutErrorLog.initNetWorkObserver.updateNetWork.clear", e);
                                 }
@@ -114,7 +116,9 @@ public class AHNetTimeoutErrorLogImpl extends AHNetTimeoutErrorLog {
 
     @Override
     public void cleanCache() {
-        hashMap.clear();
+        synchronized (hashMap) {
+            hashMap.clear();
+        }
     }
 
     /**
@@ -189,7 +193,10 @@ public class AHNetTimeoutErrorLogImpl extends AHNetTimeoutErrorLog {
                 URL url = new URL(strategy.getStrategyRequest().getUrl());
 
 
-                final TimeoutLogResult timeoutLogResult = hashMap.get(getCacheKey(url));
+                final TimeoutLogResult timeoutLogResult;
+                synchronized (hashMap) {
+                    timeoutLogResult = hashMap.get(getCacheKey(url));
+                }
 
                 // 5 * 60 * 1000 = 300000 ms, i.e. five minutes.
                 if (timeoutLogResult != null && System.currentTimeMillis() - timeoutLogResult.lastTime < 5 * 60 * 1000) {
@@ -290,7 +297,9 @@ public class AHNetTimeoutErrorLogImpl extends AHNetTimeoutErrorLog {
                 // The entry is cached even when the probes found nothing. check() treats an entry
                 // with empty ping and telnet as a miss. An exception earlier in this method caches
                 // nothing.
-                hashMap.put(getCacheKey(url), TimeoutLogResult.create(pingArray, telnetInfo));
+                synchronized (hashMap) {
+                    hashMap.put(getCacheKey(url), TimeoutLogResult.create(pingArray, telnetInfo));
+                }
             } catch (Exception e) {
                 L.e("timeout.ping", e);
             }
