@@ -14,6 +14,7 @@ public class AHReqQueueFactory {
   private static Map<String, AHRequestQueue> queueMap = new HashMap<>();
   private static AHRequestQueue queue;
   private static AHRequestQueue extraQueue;
+  private static AHRequestQueue infiniteQueue;
 
   public synchronized static AHRequestQueue getDefaultReqQueue() {
 
@@ -31,16 +32,16 @@ public class AHReqQueueFactory {
    * */
   public synchronized static AHRequestQueue getDefaultInfiniteReqQueue() {
 
-    // Shares the queue field with getDefaultReqQueue. Infinite threads are enabled only if this
-    // call creates the queue; an existing queue is returned as it is.
-    if (queue == null) {
-      queue = new AHRequestQueue(true);
-      queue.setInfiniteThread(true);
+    // Kept apart from the queue of getDefaultReqQueue. Infinite threads are enabled when this
+    // queue is created; an existing queue is returned as it is.
+    if (infiniteQueue == null) {
+      infiniteQueue = new AHRequestQueue(true);
+      infiniteQueue.setInfiniteThread(true);
     } else {
       L.ii("使用无队列异步请求");
     }
 
-    return queue;
+    return infiniteQueue;
   }
 
   public synchronized static AHRequestQueue getExtraReqQueue() {
