@@ -252,6 +252,9 @@ public class AHRequest {
                     String cached = TextUtils.isEmpty(key) ? null : AHCache.readCache(key, mServant.getTableName());
                     if (!TextUtils.isEmpty(cached)) {
                         mServant.handleData(cached, EDataFrom.FromCache, null);
+                        for (AHRequest child : combined()) {
+                            child.mServant.handleData(cached, EDataFrom.FromCache, null);
+                        }
                         return;
                     }
                 }
