@@ -45,7 +45,7 @@ public class AHRequestOptimizeControl {
 			mHandler.postDelayed(run, time);
 	}
 
-	public static void init(Context context,int time,String ... urls){
+	public static synchronized void init(Context context,int time,String ... urls){
 		// Re-init resets the counter and tables but keeps the running handler thread. The null
 		// check on mHandler makes sure start() is called only once.
 		clear();
@@ -57,8 +57,9 @@ public class AHRequestOptimizeControl {
 		mStartTime = System.currentTimeMillis();
 		for(String url : urls)
 			mSet.add(url);
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(PROPERTIES);
+			is = context.getAssets().open(PROPERTIES);
 			Properties pro = new Properties();
 			pro.load(is);
 			Enumeration<?> enu = pro.propertyNames();
@@ -75,6 +76,13 @@ public class AHRequestOptimizeControl {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	
