@@ -360,7 +360,7 @@ public class DNSManager implements NetworkMonitor.NetworkChangedListener, IDNSIP
             domain4List.add(domains.get(i));
             if (domain4List.size() == 8) {
                 syncBranchQueryAndCache(domain4List, reinitDNSCacheFlag, mDNSCache);
-                domain4List.clear();
+                domain4List = Collections.synchronizedList(new ArrayList<String>());
             }
         }
         if (domain4List.size() > 0) {
@@ -374,7 +374,7 @@ public class DNSManager implements NetworkMonitor.NetworkChangedListener, IDNSIP
             domain4List.add(domains.get(i));
             if (domain4List.size() == 8) {
                 syncBranchQueryAndCache(domain4List, reinitDNSCacheFlag, mDNSCacheIPV6);
-                domain4List.clear();
+                domain4List = Collections.synchronizedList(new ArrayList<String>());
             }
         }
         if (domain4List.size() > 0) {
@@ -451,13 +451,14 @@ public class DNSManager implements NetworkMonitor.NetworkChangedListener, IDNSIP
                 LogUtil.i(TAG, ipVersion + " conservate update domain:" + domain);
                 List<DNSIP> newDDomainIpList = ddomain.getIps();
                 List<DNSIP> oldDDomainIpList = oldDDomain != null ? oldDDomain.getIps() : new ArrayList<DNSIP>();
-                for (DNSIP ip : newDDomainIpList) {
+                for (int i = 0; i < newDDomainIpList.size(); i++) {
+                    DNSIP ip = newDDomainIpList.get(i);
                     for (DNSIP oldIP : oldDDomainIpList) {
                         oldIP = oldIP.clone();
                         if (!ip.getIP().equals(oldIP.getIP())) {
                             continue;
                         }
-                        ip = oldIP;
+                        newDDomainIpList.set(i, oldIP);
                     }
                 }
                 // Both remaining branches end by storing the new result in memory.
