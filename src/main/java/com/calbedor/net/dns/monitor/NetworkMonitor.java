@@ -22,7 +22,7 @@ public class NetworkMonitor extends BroadcastReceiver {
     private static NetworkMonitor sMonitor = new NetworkMonitor();
 
     private static NetworkChangedListener sListener;
-    private static NetworkChangeObservable sNetworkChangeObservable;
+    private static NetworkChangeObservable sNetworkChangeObservable = new NetworkChangeObservable();
 
     private static String sLastNetworkType;
     private static String sLastNetworkAvailableType;
@@ -135,7 +135,9 @@ public class NetworkMonitor extends BroadcastReceiver {
         } catch (Exception e) {
             LogUtil.e(TAG, null, e);
         }
-        sNetworkChangeObservable = new NetworkChangeObservable();
+        if (sNetworkChangeObservable == null) {
+            sNetworkChangeObservable = new NetworkChangeObservable();
+        }
     }
 
     /**
