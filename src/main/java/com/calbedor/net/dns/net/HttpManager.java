@@ -6,6 +6,7 @@ import com.calbedor.net.dns.util.MD5Util;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -31,6 +32,7 @@ public class HttpManager {
      */
     public static String doHttpGet(String url, Map<String, String> params) throws Exception {
         LogUtil.i(TAG, "doHttpGet");
+        HttpURLConnection conn = null;
         try {
             if (params != null && params.size() > 0) {
                 StringBuilder sb = new StringBuilder(url);
@@ -46,7 +48,7 @@ public class HttpManager {
                 sb.deleteCharAt(sb.length() - 1);
                 url = sb.toString();
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
             conn.setRequestProperty("Accept-Charset", "UTF-8");
             conn.setConnectTimeout(15000);
@@ -77,6 +79,10 @@ public class HttpManager {
             }
         } catch (IOException e) {
             throw e;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -89,6 +95,7 @@ public class HttpManager {
      */
     public static String doHttpPost(String url, Map<String, String> params) {
         LogUtil.i(TAG, "doHttpPost");
+        HttpURLConnection conn = null;
         try {
             String paramsStr = null;
             if (params != null && params.size() > 0) {
@@ -107,7 +114,7 @@ public class HttpManager {
                 paramsStr = sb.toString();
             }
 
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
             conn.setRequestProperty("Accept-Charset", "UTF-8");
@@ -120,7 +127,9 @@ public class HttpManager {
             conn.setDoInput(true);
             if (paramsStr != null) {
                 conn.setDoOutput(true);
-                conn.getOutputStream().write(paramsStr.getBytes());
+                OutputStream os = conn.getOutputStream();
+                os.write(paramsStr.getBytes());
+                os.close();
             }
 
             int returnCode = conn.getResponseCode();
@@ -147,6 +156,10 @@ public class HttpManager {
             }
         } catch (Exception e) {
             LogUtil.e(TAG, null, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
