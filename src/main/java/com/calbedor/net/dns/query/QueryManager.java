@@ -9,6 +9,9 @@ import com.calbedor.net.dns.cache.DNSCache;
 import com.calbedor.net.dns.util.LogUtil;
 import com.calbedor.net.dns.util.ThreadPool;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
@@ -64,6 +67,8 @@ public class QueryManager implements QueryEngine {
     }
 
     static class Ipv4QueryCallable implements Callable<DNSDomain> {
+        private static final Set<DNSDomain> RUNNING_QUERIES =
+                Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<DNSDomain, Boolean>()));
         String domain;
         DNSCache dnsCache;
         QueryEngine mQueryEngine;
@@ -95,9 +100,10 @@ public class QueryManager implements QueryEngine {
                     }
                     LogUtil.d(TAG, "future 开始执行-需要异步等待:" + domain);
                     boolean isHaveIP = tempDNSDomain != null && tempDNSDomain.getIps() != null;
-                    // An existing entry without IPs is a placeholder from a query still running; otherwise start a new one
-                    if (tempDNSDomain == null || isHaveIP) {
+                    // An entry without IPs is waited on only while its query still runs; otherwise start a new one
+                    if (tempDNSDomain == null || isHaveIP || !RUNNING_QUERIES.contains(tempDNSDomain)) {
                         tempDNSDomain = new DNSDomain(domain, null);
+                        RUNNING_QUERIES.add(tempDNSDomain);
                         dnsCache.addOrUpdateDNSDomain(tempDNSDomain);
                         notify = true;
                     }
@@ -111,12 +117,16 @@ public class QueryManager implements QueryEngine {
                             synchronized (finalTempDNSDomain) {
                                 LogUtil.d(TAG, "异步线程开始异步查询:" + domain + "锁对象:"+finalTempDNSDomain.hashCode());
                                 long startTime = System.currentTimeMillis();
-                                DNSDomain dnsDomainIp = mQueryEngine.queryIP(domain);
-                                if (dnsDomainIp != null) {
-                                    dnsCache.addOrUpdateDNSDomain(dnsDomainIp);
+                                try {
+                                    DNSDomain dnsDomainIp = mQueryEngine.queryIP(domain);
+                                    if (dnsDomainIp != null) {
+                                        dnsCache.addOrUpdateDNSDomain(dnsDomainIp);
+                                    }
+                                } finally {
+                                    RUNNING_QUERIES.remove(finalTempDNSDomain);
+                                    LogUtil.d(TAG, "异步查询完成, 通知唤醒其他线程" + domain + "-->时间:" + (System.currentTimeMillis() - startTime) + "唤醒对象:"+finalTempDNSDomain.hashCode());
+                                    finalTempDNSDomain.notifyAll();
                                 }
-                                LogUtil.d(TAG, "异步查询完成, 通知唤醒其他线程" + domain + "-->时间:" + (System.currentTimeMillis() - startTime) + "唤醒对象:"+finalTempDNSDomain.hashCode());
-                                finalTempDNSDomain.notifyAll();
                             }
                         }
                     });
@@ -135,7 +145,9 @@ public class QueryManager implements QueryEngine {
                 try {
                     LogUtil.d(TAG, headDomainTag + " 获取锁:" + domain+"锁的对象:"+tempDNSDomain.hashCode());
                     long startTime = System.currentTimeMillis();
-                    tempDNSDomain.wait(DNSConfigs.getSynHttpNDSTime());
+                    if (RUNNING_QUERIES.contains(tempDNSDomain)) {
+                        tempDNSDomain.wait(DNSConfigs.getSynHttpNDSTime());
+                    }
                     LogUtil.d(TAG, headDomainTag + " 等待结束, 释放锁:" + domain + " 时间:" + (System.currentTimeMillis() - startTime)+" 锁的对象:"+tempDNSDomain.hashCode());
                     tempDNSDomain.notifyAll();
                 } catch (Exception e) {
