@@ -89,6 +89,7 @@ public class HttpDNSStrategy extends AHImgRequestStrategy {
         } catch (MakeStrategyFailException e) {
             throw e;
         } catch (Exception e) {
+            throw new MakeStrategyFailException();
         }
 
         return request;
