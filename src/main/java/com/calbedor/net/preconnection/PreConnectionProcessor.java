@@ -33,15 +33,17 @@ public class PreConnectionProcessor {
                     builder.connectionPool(pool);
                 }
                 Call call = builder.build().newCall(new Request.Builder().url(httpUrl).head().build());
+                boolean delivered = false;
                 try {
                     Response response = call.execute();
                     response.close();
                     if (callback != null) {
+                        delivered = true;
                         callback.onResponse(call, response);
                     }
                 } catch (java.io.IOException e) {
                     LogUtil.w(TAG, "pre-connection failed " + url + " " + e.getMessage());
-                    if (callback != null) {
+                    if (callback != null && !delivered) {
                         callback.onFailure(call, e);
                     }
                 }
