@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class ABTestManager {
 
-    private static ABTestManager mInstance;
+    private static volatile ABTestManager mInstance;
 
     private HashMap<String, String> mTestABVersionMap;
 
