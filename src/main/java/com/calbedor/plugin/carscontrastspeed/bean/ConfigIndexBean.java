@@ -20,4 +20,12 @@ public class ConfigIndexBean {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        if(TextUtils.isEmpty(sectionname)||TextUtils.isEmpty(configname)){
+            return super.hashCode();
+        }
+        return 31*sectionname.hashCode()+configname.hashCode();
+    }
 }
