@@ -60,9 +60,11 @@ public class ArticleListInfo extends BaseContrastEntity implements Cloneable {
         ArticleListInfo o = null;
         try {
             o = (ArticleListInfo) super.clone();
-            // list must be a non-null ArrayList here. The copy is a new list, but its
+            // A non-null list must be an ArrayList here. The copy is a new list, but its
             // ArticleEntity items are shared with the original.
-            o.list = (List<ArticleEntity>) ((ArrayList<ArticleEntity>) list).clone();
+            if (list != null) {
+                o.list = (List<ArticleEntity>) ((ArrayList<ArticleEntity>) list).clone();
+            }
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
