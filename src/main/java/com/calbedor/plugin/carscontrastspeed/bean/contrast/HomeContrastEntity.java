@@ -199,8 +199,8 @@ public class HomeContrastEntity implements Parcelable,Cloneable {
             // nested objects with their own copies so that edits to the copy do not reach the
             // original.
             object = (HomeContrastEntity) super.clone();
-            // Each nested field cloned here must be non-null; a null one throws
-            // NullPointerException, which is not caught.
+            // Each nested field cloned here but the optional QR code must be non-null; a null one
+            // throws NullPointerException, which is not caught.
             object.specEntity= (SpecEntity) specEntity.clone();
             object.dealerInfo= (DealerInfo) dealerInfo.clone();
             object.koubeiInfo= (KoubeiInfo) koubeiInfo.clone();
@@ -209,6 +209,7 @@ public class HomeContrastEntity implements Parcelable,Cloneable {
             object.paramGroupInfo= (ParamGroupInfo) paramGroupInfo.clone();
             object.singleInfo= (SingleInfo) singleInfo.clone();
             object.lastSingleInfo= (SingleInfo) lastSingleInfo.clone();
+            object.qRCodeInfo= qRCodeInfo == null ? null : (QRCodeInfo) qRCodeInfo.clone();
             object.articleListInfo= (ArticleListInfo) articleListInfo.clone();
             object.recommSeriesInfo= (RecommSeriesInfo) recommSeriesInfo.clone();
             object.followCityInfo= (FollowCityInfo) followCityInfo.clone();

@@ -3,7 +3,7 @@ package com.calbedor.plugin.carscontrastspeed.bean.contrast;
 import android.os.Parcel;
 
 /** The QR-code card of the comparison share page. */
-public class QRCodeInfo extends BaseContrastEntity {
+public class QRCodeInfo extends BaseContrastEntity implements Cloneable {
     private String imageUrl;
     private String qrtitle;
     private String subtitle;
@@ -17,6 +17,16 @@ public class QRCodeInfo extends BaseContrastEntity {
     public void setQrtitle(String qrtitle) { this.qrtitle = qrtitle; }
     public String getSubtitle() { return subtitle; }
     public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
+
+    @Override
+    protected Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     @Override
     public int describeContents() {
