@@ -91,13 +91,15 @@ public class ProgressBean implements Parcelable {
 
     protected ProgressBean(Parcel in) {
         // Six strings in a fixed order: leftCenter, rightCenter, leftValue, rightValue, leftTrue,
-        // rightTrue. writeToParcel must use the same order, or values land in the wrong fields.
+        // rightTrue, then isBadFlag as a byte. writeToParcel must use the same order, or values
+        // land in the wrong fields.
         this.leftCenter = in.readString();
         this.rightCenter = in.readString();
         this.leftValue = in.readString();
         this.rightValue = in.readString();
         this.leftTrue = in.readString();
         this.rightTrue = in.readString();
+        this.isBadFlag = in.readByte() != 0;
     }
 
     @Override
@@ -109,6 +111,7 @@ public class ProgressBean implements Parcelable {
         dest.writeString(this.rightValue);
         dest.writeString(this.leftTrue);
         dest.writeString(this.rightTrue);
+        dest.writeByte(this.isBadFlag ? (byte) 1 : (byte) 0);
     }
 
     public static final Creator<ProgressBean> CREATOR = new Creator<ProgressBean>() {
