@@ -45,12 +45,14 @@ public class UpdateContrastCarDisposer implements IDisposer {
         }
 
         int seriesId = 0;
-        try {
-            seriesId = Integer.parseInt(strSeriesId);
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
-            DisposerResult result = new DisposerResult(-4,"seriesId参数错误");
-            return result.format();
+        if (!TextUtils.isEmpty(strSeriesId)) {
+            try {
+                seriesId = Integer.parseInt(strSeriesId);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                DisposerResult result = new DisposerResult(-4,"seriesId参数错误");
+                return result.format();
+            }
         }
 
         SpecEntity entity = new SpecEntity();
