@@ -808,7 +808,7 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
                 updateOrientation(false);
                 mFLCarList.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
-                layoutParams.topMargin = ScreenUtils.dpToPxInt(CarContrastRNActivity.this, 155);
+                layoutParams.topMargin = ScreenUtils.dpToPxInt(CarContrastRNActivity.this, 54);
             }
         }
     }
