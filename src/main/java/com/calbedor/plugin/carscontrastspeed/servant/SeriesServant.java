@@ -64,6 +64,8 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
                 if (parseSeriesData(onSaleArray) != null) {
 
                     isOnSaleList = parseSeriesData(onSaleArray);
+                } else {
+                    throw new JSONException("fctlist");
                 }
 
                 JSONArray noOnSaleArray = content.getJSONObject("result").getJSONArray("otherfctlist");
@@ -71,6 +73,8 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
                 if (parseSeriesData(noOnSaleArray) != null) {
 
                     notOnSaleList = parseSeriesData(noOnSaleArray);
+                } else {
+                    throw new JSONException("otherfctlist");
                 }
 
 
@@ -84,8 +88,8 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
     }
 
     /**
-     * Groups parsed before a failure are kept. The group being read when a field is missing or
-     * mistyped is dropped, and the error is only logged, so this never returns null.
+     * When a field is missing or mistyped, the error is logged and null is returned, so no
+     * partial list is handed back.
      */
     private Map<String, List<QuickIndexBaseEntity>> parseSeriesData(JSONArray jsonArray) {
         Map<String, List<QuickIndexBaseEntity>> seriesList = new LinkedHashMap<>();
@@ -104,7 +108,7 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
                     seriesEntity.setName(jsonObject.getString("name"));
                     seriesEntity.setImgUrl(jsonObject.getString("imgurl"));
                     // levelname is optional and becomes an empty string. The other fields are
-                    // required, and one missing one drops the whole group.
+                    // required, and one missing one fails the whole list.
                     seriesEntity.setLevel(jsonObject.optString("levelname"));
                     seriesEntity.setPricebetween(jsonObject.getString("price"));
                     // Every series is tagged with the brand id this servant was built with, not
@@ -118,6 +122,7 @@ public class SeriesServant extends BaseServant<MultiMapEntity<QuickIndexBaseEnti
             }
         } catch (Exception e) {
             LogUtil.e(TAG, e.toString());
+            return null;
         }
 
         return seriesList;
