@@ -565,7 +565,9 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
         // Not-on-sale groups are appended after the on-sale ones. LinkedHashMap keeps insertion
         // order, so on-sale sections stay first. A key present in both keeps its first position
         // but takes the not-on-sale list.
-        mSpecsMap.putAll(specData.getNoOnSaleMap());
+        if (specData.getNoOnSaleMap() != null) {
+            mSpecsMap.putAll(specData.getNoOnSaleMap());
+        }
         Set<Map.Entry<String, List<CarSpecsForContrastEntity>>> entrys = mSpecsMap.entrySet();
         for (Map.Entry<String, List<CarSpecsForContrastEntity>> entry : entrys) {
             LogUtil.i(TAG, entry.getKey());
@@ -722,6 +724,9 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
     private Map<String, List<CarSeriesEntity>> changSeriesData(Map<String, List<QuickIndexBaseEntity>> data) {
         // Key order of the input is kept, so section order matches the response.
         Map<String, List<CarSeriesEntity>> map = new LinkedHashMap<>();
+        if (data == null) {
+            return map;
+        }
         for (Map.Entry<String, List<QuickIndexBaseEntity>> entry : data.entrySet()) {
             List<QuickIndexBaseEntity> baseEntities = entry.getValue();
             ArrayList<CarSeriesEntity> seriesList = new ArrayList<>();
@@ -771,7 +776,9 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
                     vCarSpecsListView.setErrorLayoutVisibility(View.GONE);
                     // mSpecsMap starts with on-sale groups only. Not-on-sale groups are added when
                     // the footer is tapped (onSpecsMoreFooterClick).
-                    mSpecsMap.putAll(data.getIsOnSaleMap());
+                    if (data.getIsOnSaleMap() != null) {
+                        mSpecsMap.putAll(data.getIsOnSaleMap());
+                    }
 
                     // The adapter is set again on every result, so the spec list is bound to
                     // mCarSpecsWrapperAdapter before any data is pushed into it.
