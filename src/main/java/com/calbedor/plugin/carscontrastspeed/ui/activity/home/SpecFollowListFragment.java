@@ -115,6 +115,8 @@ public class SpecFollowListFragment extends BaseScrollFragment {
     		return;
     	
     	if (CollectionUtils.isEmpty(mList)) {
+    		mAdapter.mList.clear();
+    		mAdapter.notifyDataSetChanged();
     		mErrorLayout.setVisibility(View.VISIBLE);
         	mErrorLayout.setLoadingType(3);
         	mErrorLayout.getLoadAssistTipTv().setMaxLines(1);
@@ -148,12 +150,9 @@ public class SpecFollowListFragment extends BaseScrollFragment {
         	return;
 
         List<SpecEntity> mList = loadDataFromDB();
-        // Refreshes only when the row count changed. A list of the same length keeps the current
-        // rows, even if it holds other cars. The first onResume after onActivityCreated sees equal
-        // counts and does not refresh twice.
-        if(mList.size() != mAdapter.getCount()){
-        	onRefreshUI(mList);
-        }
+        // Refreshes on every call, so a list of the same length holding other cars is shown too.
+        // The first onResume after onActivityCreated refreshes the same rows again.
+        onRefreshUI(mList);
     }
 
 	@Override
