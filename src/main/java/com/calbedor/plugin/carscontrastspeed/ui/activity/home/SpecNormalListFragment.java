@@ -353,10 +353,10 @@ public class SpecNormalListFragment extends BaseScrollFragment {
                 if (mNormalEntity.getId() != mNormalEntity1.getId()) {
                     continue;
                 }
-                builder.append(mNormalEntity.getId());
-                if (a != isSelectedList.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
+                builder.append(mNormalEntity.getId());
                 if (mNormalEntity1.getSourceType() == 0) {
                     type0Count++;
                 } else if (mNormalEntity1.getSourceType() == 3) {
