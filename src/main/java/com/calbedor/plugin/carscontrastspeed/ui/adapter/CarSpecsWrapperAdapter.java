@@ -27,7 +27,7 @@ public class CarSpecsWrapperAdapter extends SimpleExtSectionAdapter<CarSpecsForC
         CarSpecsForContrastEntity spec = (CarSpecsForContrastEntity) getItem(section, position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
-                    R.layout.ahlib_car_specs_left_content_layout, parent);
+                    R.layout.ahlib_car_specs_left_content_layout, parent, false);
         }
         TextView txtName = (TextView) convertView.findViewById(R.id.ahlib_car_specs_name);
         TextView txtDescription = (TextView) convertView.findViewById(R.id.ahlib_car_specs_description);
