@@ -59,6 +59,9 @@ public class RecommContrastSeriesAdapter extends RecyclerView.Adapter<RecommCont
     public void onBindViewHolder(HotSeriesItemViewHolder hotSeriesItemViewHolder, int i) {
         RemmendBigEntity.SerieslistBean entity = mList.get(i);
         if (TextUtils.isEmpty(entity.getImage())) {
+            hotSeriesItemViewHolder.series_icon.setPictureUrl(null);
+            // The placeholder that setPictureUrl puts up would cover the default logo.
+            hotSeriesItemViewHolder.series_icon.setImageDrawable(null);
             hotSeriesItemViewHolder.series_icon.setBackgroundResource(R.drawable.default_logo_small);
         } else {
             hotSeriesItemViewHolder.series_icon.setPictureUrl(entity.getImage());
