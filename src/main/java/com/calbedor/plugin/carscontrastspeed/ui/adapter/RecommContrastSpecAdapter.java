@@ -98,6 +98,9 @@ public class RecommContrastSpecAdapter extends ArrayListAdapter<RemmendBigEntity
 
         if (TextUtils.isEmpty(entity.getImage())) {
             imageView.setBackgroundResource(R.drawable.default_logo_small);
+            imageView.setPictureUrl(entity.getImage());
+            // The placeholder that setPictureUrl puts up would cover the default logo.
+            imageView.setImageDrawable(null);
         } else {
             AHDisplayOptions options = AHDisplayOptions.newInstance(name.getResources(), ImageView.ScaleType.CENTER_CROP);
             options.setPlaceholderImage(R.drawable.logo_640_480);
