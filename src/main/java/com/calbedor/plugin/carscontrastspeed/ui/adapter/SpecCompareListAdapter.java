@@ -168,6 +168,7 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
             layoutParams.topMargin = ScreenUtils.dpToPxInt(mContext, 16);
             layoutParams.bottomMargin = ScreenUtils.dpToPxInt(mContext, 16);
         } else {
+            holder.radio.setVisibility(View.VISIBLE);
             holder.specPriceLabel.setVisibility(View.VISIBLE);
             holder.specPrice.setVisibility(View.VISIBLE);
             holder.lookInfo.setVisibility(View.GONE);
