@@ -62,6 +62,7 @@ public class SingleCardViewHolder extends BaseCardViewHolder implements View.OnC
 			mTextView.setBackgroundResource(R.drawable.bg_listview_item_selector);
 			Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_arrow_blue_right);
 			mTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+			mTextView.setVisibility(View.VISIBLE);
 		}
 		mTextView.setPadding(0, padding, 0, padding);
 		// The outside listener can read the SingleInfo from the clicked view's tag.
