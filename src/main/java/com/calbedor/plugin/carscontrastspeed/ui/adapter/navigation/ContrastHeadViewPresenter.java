@@ -110,7 +110,9 @@ public class ContrastHeadViewPresenter {
                 // An id of -1 marks the add card, which asks the listener to add a spec instead of
                 // opening a detail page.
                 if (specInfo.getId() == -1) {
-                    mOnItemHandlerListener.onAddSpecHead();
+                    if (mOnItemHandlerListener != null) {
+                        mOnItemHandlerListener.onAddSpecHead();
+                    }
                 } else {
                     if(isEnabled == false){
                         return;
