@@ -282,9 +282,20 @@ public class CarContrastDetailFragmentShare extends BaseFragment{
      */
     static class ScreenshotTask extends AsyncTask<Void, Void, String> {
         private final WeakReference<CarContrastDetailFragmentShare> weakActivity;
+        private Bitmap mViewBitmap;
 
         ScreenshotTask(CarContrastDetailFragmentShare activity) {
             weakActivity = new WeakReference<CarContrastDetailFragmentShare>(activity);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The view is drawn here on the main thread; the background step only processes the bitmap.
+            CarContrastDetailFragmentShare carContrastDetail = weakActivity.get();
+            if (carContrastDetail != null && carContrastDetail.isAdded()) {
+                mViewBitmap = BitmapHandler.convertViewToBitmap(carContrastDetail.layoutContent);
+            }
         }
 
         @Override
@@ -297,7 +308,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment{
             CarContrastDetailFragmentShare carContrastDetail = weakActivity.get();
             // If the fragment is gone or detached, nothing is captured or inserted, and the result
             // is empty.
-            if (carContrastDetail != null && carContrastDetail.isAdded()) {
+            if (carContrastDetail != null && carContrastDetail.isAdded() && mViewBitmap != null) {
 
                 // 获取screenshot
                 fileName = saveBitmap(carContrastDetail.getContext(), carContrastDetail.layoutContent);
@@ -350,7 +361,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment{
          */
         private String saveBitmap(Context context, View view) {
             // 生成BITMAP
-            Bitmap bitmap = BitmapHandler.convertViewToBitmap(view);
+            Bitmap bitmap = mViewBitmap;
             Bitmap bitmapBG = BitmapUtils.getBitmap(context.getResources(), R.drawable.icon_contrast_share_head);
             // The header image is stretched to the capture's width and keeps its own height, so
             // both widths match when spliced.
