@@ -121,8 +121,10 @@ public class CarSpecsFilterFragment extends BaseFragment {
                     // On-sale groups go in first, and LinkedHashMap keeps that order. A key
                     // present in both maps keeps its first position but takes the second map's
                     // list.
-                    mFiterMap.putAll(dataEntity.getIsOnSaleMap());
-                    mFiterMap.putAll(dataEntity.getNoOnSaleMap());
+                    if (dataEntity.getIsOnSaleMap() != null)
+                        mFiterMap.putAll(dataEntity.getIsOnSaleMap());
+                    if (dataEntity.getNoOnSaleMap() != null)
+                        mFiterMap.putAll(dataEntity.getNoOnSaleMap());
 
                     // The adapter holds this same map, so the flag changes in preHandlerData show
                     // after notifyDataSetChanged.
@@ -163,7 +165,7 @@ public class CarSpecsFilterFragment extends BaseFragment {
         SpecEntity specEntity = new SpecEntity();
         specEntity.setId(carSpecsEntity.getId());
         specEntity.setName(carSpecsEntity.getName());
-        specEntity.setSeriesId(carSpecsEntity.getId());
+        specEntity.setSeriesId(mSeriesId);
         specEntity.setSeriesName(carSpecsEntity.getSeriesName());
         specEntity.setPrice(carSpecsEntity.getPrice());
 
