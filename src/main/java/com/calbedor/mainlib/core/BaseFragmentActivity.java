@@ -371,6 +371,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity impleme
     public void onSkinChanged() {
         // Rebuilds the night mask so it matches the new skin.
         mNightMaskViewHelper.initNightMaskView(this,getClass().getSimpleName());
+        onSkinChangedFragmentActivity();
     }
 
     protected int getRootViewBackgroundColor() {
