@@ -184,9 +184,9 @@ public abstract class AHAbsMVPFragmentActivity<PRESENTER extends AbsBasePresente
 
     @Override
     public void showProgressDialog(String dialogMsg, boolean keyBackCancelFlag, boolean touchOutsideCancel) {
-        // The dialog is created once and reused, so a later call with a different message keeps
+        // The dialog is reused while it is showing, so a later call with a different message keeps
         // the first text. Only the cancel flags are updated.
-        if (null == mProgressDialog) {
+        if (null == mProgressDialog || !mProgressDialog.isShowing()) {
             mProgressDialog =
                     LoadingProgressDialog.Companion.show(this, dialogMsg);
         }
@@ -196,7 +196,7 @@ public abstract class AHAbsMVPFragmentActivity<PRESENTER extends AbsBasePresente
 
     @Override
     public void showProgressDialog(String dialogMsg, boolean keyBackCancelFlag, boolean touchOutsideCancel, DialogInterface.OnCancelListener cancelListener) {
-        if (null == mProgressDialog) {
+        if (null == mProgressDialog || !mProgressDialog.isShowing()) {
             mProgressDialog =
                     LoadingProgressDialog.Companion.show(this, dialogMsg);
         }
