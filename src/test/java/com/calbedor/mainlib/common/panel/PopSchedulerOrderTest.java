@@ -69,4 +69,28 @@ public class PopSchedulerOrderTest {
         assertEquals(Arrays.asList(34, 5, 4, 9), shown);
         assertEquals(9, PopHelper.getCurrentPopId());
     }
+
+    @Test
+    public void aPopThatFailsToShowDoesNotHoldUpTheNextRequest() {
+        // 34's show fails while 9's request still waits in the handler: 9 shows next.
+        PopHelper.requestShow(34, new Callback() {
+            @Override
+            public void onShowRejected(int result, String reason) {
+            }
+
+            @Override
+            public boolean onShowSuccess() {
+                return false;
+            }
+
+            @Override
+            public Activity getContext() {
+                return null;
+            }
+        });
+        PopHelper.requestShow(9, record(9));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(9), shown);
+        assertEquals(9, PopHelper.getCurrentPopId());
+    }
 }
