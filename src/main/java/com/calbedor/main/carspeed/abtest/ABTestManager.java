@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class ABTestManager {
     private HashMap<String, String> mTestABVersionMap = new HashMap<String, String>();
-    private static ABTestManager mInstance = null;
+    private static volatile ABTestManager mInstance = null;
     private ABTestManager() {
 
     }
