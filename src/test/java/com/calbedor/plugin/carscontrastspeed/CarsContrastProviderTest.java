@@ -58,4 +58,14 @@ public class CarsContrastProviderTest {
         assertEquals(-3, call("insert?specid=x&seriesid=1").getInt("returncode"));
         assertEquals(-1, call("unknown").getInt("returncode"));
     }
+
+    @Test
+    public void updateWithoutSeriesIdRenamesTheSpecAndKeepsItsSeries() throws Exception {
+        assertEquals(0, call("insert?specid=11&specname=A&seriesid=1&seriesname=S&price=9").getInt("returncode"));
+        assertEquals(0, call("updatecars?specid=11&specname=B").getInt("returncode"));
+
+        JSONObject car = call("getcontrastcars").getJSONObject("result").getJSONArray("list").getJSONObject(0);
+        assertEquals("B", car.getString("specname"));
+        assertEquals(1, car.getInt("seriesid"));
+    }
 }
