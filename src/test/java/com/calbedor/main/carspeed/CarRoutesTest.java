@@ -18,6 +18,8 @@ import com.calbedor.main.carspeed.activitys.CarVideoManualActivity;
 import com.calbedor.main.carspeed.activitys.SaleSubMapActivity;
 import com.calbedor.main.carspeed.activitys.SeriesDealerPageActivity;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.plugin.carscontrastspeed.bean.SpecEntity;
+import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.home.CarContrastHomeActivity;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
@@ -121,5 +123,22 @@ public class CarRoutesTest {
     public void selectCityRouteOpensTheProvincePicker() throws Exception {
         Activity a = CarScreens.open(LocationProvinceActivity.class, "autosvideo://car/carselectcity");
         assertTrue(CarScreens.shows(a, "选择省份"));
+    }
+
+    @Test
+    public void comparePickerReturnsTheChosenSpecWithItsSeries() throws Exception {
+        // the comparison's replace button opens the picker of the series' specs, the replaced one checked
+        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), CommonSubActivity.class)
+                .putExtra(CommonSubActivity.ARG_PAGETO, CommonSubActivity.PAGETO_SPECLIST)
+                .putExtra("seriesid", 101).putExtra("specid", 1001);
+        Activity a = org.robolectric.Robolectric.buildActivity(CommonSubActivity.class, i).setup().get();
+        assertTrue(CarScreens.shows(a, "2024 Comfort"));
+        View row = StartApp.findText(a.getWindow().getDecorView(), "2024 Comfort");
+        while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
+        android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        SpecEntity picked = shadowOf(a).getResultIntent().getParcelableExtra("specEntity");
+        assertEquals(1002, picked.getId());
+        assertEquals(101, picked.getSeriesId());
     }
 }
