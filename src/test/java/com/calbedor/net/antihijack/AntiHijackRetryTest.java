@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 
 /** Retry choice for a timed-out GET: give up when no other route is configured, else retry through the reverse proxy. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,23 @@ public class AntiHijackRetryTest {
         assertEquals("proxy.example", android.net.Uri.parse(next.getStrategyRequest().getUrl()).getHost());
         assertEquals("api.example", next.getStrategyRequest().getHeaders().get("Host"));
         AHNetConfigs.getInstance().setReverseProxyEnable(false);
+    }
+
+    /** A response for a GET or POST that got no strategy at its start is judged through the direct strategy. */
+    @Test
+    public void responseWithoutStrategyFallsBackToDirect() {
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        AntiHijackConfigs.getInstance().setEnableAntiHijack(true);
+        AntiHijackConfigs.getInstance().setAntiHijackEnable(true);
+        Map<String, String> headers = Collections.singletonMap("Content-Type", "application/json; charset=utf-8");
+        byte[] body = "{\"returncode\":0,\"result\":{}}".getBytes(StandardCharsets.UTF_8);
+        for (int method : new int[] {Request.Method.GET, Request.Method.POST}) {
+            AHBaseServant<String> servant = new AHBaseServant<String>() {};
+            servant.setMethod(method);
+            Request<?> request = new AHRequest(servant, "https://api.example/list").getVolleyReq();
+            assertEquals(AntiHijackEngine.Action.NULL, AntiHijackEngine.current().handleNetResponse(request, 200, headers, body,
+                    null, new APMRecord()));
+            assertTrue(String.valueOf(request.getAntiHijackStrategy()), request.getAntiHijackStrategy() instanceof DirectStrategy);
+        }
     }
 }
