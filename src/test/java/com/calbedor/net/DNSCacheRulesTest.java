@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.calbedor.net.dns.DNSManager;
 import com.calbedor.net.dns.bean.DNSDomain;
 import com.calbedor.net.dns.bean.DNSIP;
 import com.calbedor.net.dns.cache.DNSCache;
 import com.calbedor.net.dns.monitor.IDNSIPSuspendedMessage;
+import com.calbedor.net.dns.monitor.NetworkMonitor;
 import com.calbedor.net.dns.util.IpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +74,24 @@ public class DNSCacheRulesTest {
         assertFalse(IpUtil.isIPv4Address("256.1.1.1"));
         assertTrue(IpUtil.isIPv6Address("2001:db8::1"));
         assertFalse(IpUtil.isIPAddress("host.example"));
+    }
+
+    /** A network-change listener added before the monitor starts (as AHNetConfigs.init does) hears the change. */
+    @Test
+    public void earlyNetworkListenerHearsChange() {
+        final int[] told = new int[1];
+        NetworkMonitor.registerNetworkChange(new NetworkMonitor.NetworkChangedListener() {
+            @Override
+            public void onNetworkChanged() {
+                told[0]++;
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkMonitor.register(app, null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 13, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told[0]);
     }
 }
