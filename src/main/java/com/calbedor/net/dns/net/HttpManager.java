@@ -201,8 +201,12 @@ public class HttpManager {
         if (lastUpdate == null) {
             LogUtil.w(TAG, "lastUpdate null");
         }
-        if (lastUpdate != null && System.currentTimeMillis() - Long.parseLong(lastUpdate) > 12 * 60 * 60 * 1000L) {
-            LogUtil.w(TAG, "lastUpdate overdue");
+        try {
+            if (lastUpdate != null && System.currentTimeMillis() - Long.parseLong(lastUpdate) > 12 * 60 * 60 * 1000L) {
+                LogUtil.w(TAG, "lastUpdate overdue");
+            }
+        } catch (NumberFormatException e) {
+            LogUtil.w(TAG, "lastUpdate not a number:" + lastUpdate);
         }
         return true;
     }
