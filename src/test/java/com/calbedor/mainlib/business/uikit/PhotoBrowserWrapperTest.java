@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import com.calbedor.ahcommonlib.R;
 import com.calbedor.mainlib.business.uikit.bean.PictureEntityWrapper;
+import com.calbedor.mainlib.core.AHBaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,22 @@ public class PhotoBrowserWrapperTest {
         assertTrue(viewer.hasLastPagerExtendLayout(1));
         viewer.removeLastPagerExtendLayout();
         assertFalse(viewer.hasLastPagerExtendLayout(1));
+    }
+
+    @Test
+    @Config(application = AHBaseApplication.class)
+    public void aVideoIsNotOfferedForSaving() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AHPhotoBrowserWrapper<PictureEntityWrapper> viewer = new AHPhotoBrowserWrapper<>(activity);
+        viewer.setDefaultHeaderAndFooter();
+        List<PictureEntityWrapper> items = new ArrayList<>();
+        PictureEntityWrapper video = new PictureEntityWrapper();
+        video.setPictureUrl("https://img.example/cover.jpg", true);
+        video.setType(PictureEntityWrapper.TYPE_VIDEO);
+        video.setVideoId("v1");
+        items.add(video);
+        assertTrue(viewer.show(items, 0));
+        View save = viewer.findViewById(R.id.picture_browser_save);
+        assertEquals(View.INVISIBLE, save.getVisibility());
     }
 }
