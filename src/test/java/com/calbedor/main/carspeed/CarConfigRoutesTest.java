@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.text.Layout;
 
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
+import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
+import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
@@ -27,7 +29,10 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import host.StartApp;
 
@@ -87,6 +92,19 @@ public class CarConfigRoutesTest {
         Activity a = CarScreens.open(SelectBrandActivity.class, "autosvideo://carcompare/brandlist");
         assertTrue(CarScreens.shows(a, "B"));
         assertTrue(CarScreens.shows(a, st.brands.get(2).name));
+    }
+
+    @Test
+    public void brandListTakesBrandsInAnyKindOfList() throws Exception {
+        Activity a = CarScreens.open(SelectBrandActivity.class, "autosvideo://carcompare/brandlist");
+        assertTrue(CarScreens.shows(a, st.brands.get(2).name));
+        BrandEntity brand = new BrandEntity();
+        brand.setId("9001");
+        brand.setName("Zephyr");
+        Map<String, List<BrandEntity>> brands = new LinkedHashMap<>();
+        brands.put("Z", Collections.singletonList(brand));
+        ((CarBrandListView) a.findViewById(R.id.carbrandlistview)).setData(brands);
+        assertTrue(CarScreens.shows(a, "Zephyr"));
     }
 
     @Test
