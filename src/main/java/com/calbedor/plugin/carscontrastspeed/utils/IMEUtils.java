@@ -27,9 +27,10 @@ public class IMEUtils {
     public static void showInputKeyboard(EditText editText) {
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // toggleSoftInput flips the current state, so calling this while the keyboard is open
-            // can close it; the EditText supplies only the context.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput only shows the keyboard and leaves an open one as it is; the EditText
+            // is focused first.
+            editText.requestFocus();
+            imm.showSoftInput(editText, 0);
         }
     }
 }
