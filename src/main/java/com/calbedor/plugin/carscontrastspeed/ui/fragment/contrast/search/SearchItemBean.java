@@ -94,4 +94,15 @@ public class SearchItemBean {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        // Case-insensitive hash of the cached string, consistent with equals.
+        String s = getItemString();
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
 }
