@@ -1,9 +1,11 @@
 package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.ContentObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import com.calbedor.main.carspeed.fragment.IOnGetParamsListener;
 import com.calbedor.main.carspeed.fragment.seriessummary.SeriesBottomViewModule;
 import com.calbedor.main.carspeed.fragment.seriessummary.SellingSeriesSummary.SellingSeriesBaseExpandModule;
 import com.calbedor.main.carspeed.owner.utils.CarCollectDisposer;
+import com.calbedor.main.carspeed.servant.FavoritiesServantManager;
 import com.calbedor.mainlib.core.AHBaseApplication;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,5 +87,41 @@ public class SeriesFollowHistoryTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
         new SellingSeriesBaseExpandModule(activity, root, page).updateBaseOperationInfo();
+    }
+
+    @Test
+    public void followIsStoredWhenTheGarageCountChangeIsAnnounced() {
+        AppStart.services();
+        SeriesBaseInfo base = new SeriesBaseInfo();
+        base.setSeriesid(101);
+        base.setSeriesname("Aurel One");
+        final SeriesSummaryEntity summary = new SeriesSummaryEntity();
+        summary.setSeriesBaseInfo(base);
+        IOnGetParamsListener page = new IOnGetParamsListener() {
+            @Override public int getSeriesId() { return 101; }
+            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
+            @Override public boolean isLoadComplate() { return true; }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
+        new SeriesBottomViewModule(activity, root, page);
+        // an observer of the garage count re-reads the followed series as soon as it is told of a change
+        final List<Integer> seen = new ArrayList<>();
+        ContentObserver countObserver = new ContentObserver(null) {
+            @Override public void onChange(boolean selfChange) {
+                seen.add(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSeries.value()).size());
+            }
+        };
+        activity.getContentResolver().registerContentObserver(FavoritiesServantManager.CONTENT_URI_GARAGECOUNT, false,
+                countObserver);
+
+        root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        activity.getContentResolver().unregisterContentObserver(countObserver);
+        // unfollow again, so the class's other cases start with no favourites
+        root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        assertFalse(seen.isEmpty());
+        for (int count : seen) {
+            assertEquals(1, count);
+        }
     }
 }
