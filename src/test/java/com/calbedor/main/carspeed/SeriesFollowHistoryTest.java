@@ -15,9 +15,11 @@ import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesBaseInfo;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesOperateEntity;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesSummaryEntity;
+import com.calbedor.main.carspeed.bean.specsummary.SpecSummaryEntity;
 import com.calbedor.main.carspeed.fragment.IOnGetParamsListener;
 import com.calbedor.main.carspeed.fragment.seriessummary.SeriesBottomViewModule;
 import com.calbedor.main.carspeed.fragment.seriessummary.SellingSeriesSummary.SellingSeriesBaseExpandModule;
+import com.calbedor.main.carspeed.fragment.specsummary.SpecBottomViewModule;
 import com.calbedor.main.carspeed.owner.utils.CarCollectDisposer;
 import com.calbedor.main.carspeed.servant.FavoritiesServantManager;
 import com.calbedor.mainlib.core.AHBaseApplication;
@@ -123,5 +125,24 @@ public class SeriesFollowHistoryTest {
         for (int count : seen) {
             assertEquals(1, count);
         }
+    }
+
+    @Test
+    public void specFollowTapOnASummaryWithoutBaseInfoStoresNothing() {
+        AppStart.services();
+        // a summary reply with a non-zero returncode carries no base info
+        final SpecSummaryEntity summary = new SpecSummaryEntity();
+        IOnGetParamsListener page = new IOnGetParamsListener() {
+            @Override public int getSeriesId() { return 101; }
+            @Override public int getSpecId() { return 1001; }
+            @Override public SpecSummaryEntity getSpecSummaryEntity() { return summary; }
+            @Override public boolean isLoadComplate() { return true; }
+        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.fragment_spec_summary_onsale_b, null);
+        new SpecBottomViewModule(activity, root, page);
+
+        root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
+        assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSpec.value()).isEmpty());
     }
 }
