@@ -121,6 +121,7 @@ public class AsyncSendChatControllerImpl implements IChatController {
         }
         // The topic message is built from the same ImShareVideoInfo fields as a video share.
         asyncSendChatController.sendMTopicMessage(im.getSharevideoinfo());
+        asyncSendChatController.unregisterListener();
     }
 
 
