@@ -82,7 +82,7 @@ public abstract class RefreshableView<T extends AbsListView> extends
     }
 
     public RefreshableView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 
