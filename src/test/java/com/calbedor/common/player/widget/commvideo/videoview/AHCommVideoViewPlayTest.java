@@ -118,4 +118,16 @@ public class AHCommVideoViewPlayTest {
         assertEquals(1, inner.getVisibleDanmakus().size());
         assertEquals("hello", inner.getVisibleDanmakus().get(0).text);
     }
+
+    @Test
+    public void startOnAVideoThatCannotBeOpenedStopsAtTheError() {
+        com.calbedor.mediaplayer.widget.AHMediaController controller =
+                new com.calbedor.mediaplayer.widget.AHMediaController(activity);
+        controller.setMediaPlayerType(com.calbedor.mediaplayer.widget.player.AHMediaPlayerType.PLAYER_ANDROID_MEDIAPLAYER);
+        controller.setVideoPath(new java.io.File(activity.getCacheDir(), "missing.mp4").getPath());
+
+        controller.start();
+        advance(1_000);
+        assertFalse(controller.isPlaying());
+    }
 }
