@@ -209,4 +209,23 @@ public class MessageStartTest {
         assertTrue("the held message is listed", shows(list.getWindow().getDecorView(), "sent while away"));
         EventBus.getDefault().unregister(list);
     }
+
+    @Test
+    public void tappingACardWithoutShareInfoKeepsTheChatOpen() throws Exception {
+        Store st = StandIn.start().store;
+        Store.User a = st.addUser("card-a", "13700000089");
+        Store.User b = st.addUser("card-b", "13700000090");
+        startSignedIn(a);
+        Activity chat = new StartApp().run("autosvideo://imchat/single?targetId=" + b.id + "&uname=card-b&headimg=", "");
+        java.lang.reflect.Field last = com.calbedor.message.utils.ClickUtil.class.getDeclaredField("mLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -10_000); // the last tap long ago: this tap is no double tap
+        TextMessage content = new TextMessage();
+        content.rawJSONData = "{\"content\":\"a card with no share info\"}";
+        Message message = Message.obtain(ConversationType.PRIVATE, String.valueOf(b.id), content, null);
+
+        ((ChatActivity) chat).onItemContentClick(new android.widget.RelativeLayout(chat), message, 0);
+        idle();
+        assertTrue("the chat stays open", !chat.isFinishing());
+    }
 }
