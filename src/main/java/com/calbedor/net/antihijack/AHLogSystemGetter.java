@@ -106,7 +106,7 @@ public class AHLogSystemGetter {
 					Context.class, String.class, String.class, String.class, String.class,
 					String.class, int.class, String.class, String.class);
 			init.setAccessible(true);
-			init.invoke(mAHLogInstance.newInstance(), context, appVersion, appMarketSource, carSeriesId,
+			init.invoke(object != null ? object : mAHLogInstance.newInstance(), context, appVersion, appMarketSource, carSeriesId,
 					carSeriesName, deviceNum, userNum, pushChannelId, clientId);
 
 		} catch (NoSuchMethodException e) {
