@@ -164,9 +164,9 @@ public class AHLogSystemGetter {
 			// NoSuchMethodException, and init then does nothing.
 			Method method = mAHLogInstance.getDeclaredMethod("init", Context.class,String.class,String.class,String.class,String.class, String.class, int.class, String.class, String.class);
 			method.setAccessible(true);
-			// Needs an accessible no-arg constructor; otherwise the Instantiation or IllegalAccess
-			// exception is swallowed below.
-			method.invoke(mAHLogInstance.newInstance(), context, appId, appKey, channel, uuid, methodName, loglevel, url, token);
+			// Runs on the getInstance object; without one it needs an accessible no-arg constructor,
+			// otherwise the Instantiation or IllegalAccess exception is swallowed below.
+			method.invoke(object != null ? object : mAHLogInstance.newInstance(), context, appId, appKey, channel, uuid, methodName, loglevel, url, token);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
