@@ -99,9 +99,9 @@ public class AHLogSystemGetter {
 			// target exactly, or the call is dropped with a printed stack trace.
 			Method method = mAHLogInstance.getDeclaredMethod("init", Context.class, String.class, String.class,String.class, String.class,String.class,int.class,String.class,String.class);
 			method.setAccessible(true);
-			// Invoked on a fresh instance from newInstance, not on object, so the class needs an
-			// accessible no-argument constructor.
-			method.invoke(mAHLogInstance.newInstance(), context, appId, appVersion, fromId, deviceId, processId, netState,fingerprint,net);
+			// Invoked on object, the getInstance result; only without one on a fresh instance from
+			// newInstance, which needs an accessible no-argument constructor.
+			method.invoke(object != null ? object : mAHLogInstance.newInstance(), context, appId, appVersion, fromId, deviceId, processId, netState,fingerprint,net);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
