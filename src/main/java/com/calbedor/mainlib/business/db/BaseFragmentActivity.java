@@ -184,6 +184,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity
 	@Override
 	public void setContentView(int layoutResID) {
 		aBTest();
+		View contentView = null;
 		// Debug builds let layout failures crash. Release builds finish the activity instead.
 		if (AHClientConfig.getInstance().isDebug()) {
 			if (isEnableSwipeBack) {
@@ -195,6 +196,7 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity
 		} else {
 			try {
 				if (isEnableSwipeBack) {
+					contentView = LayoutInflater.from(this).inflate(layoutResID, null);
 					super.setContentView(getContainer());
 				} else {
 					super.setContentView(layoutResID);
@@ -210,7 +212,9 @@ public abstract class BaseFragmentActivity extends PBaseFragmentActivity
 		if (isEnableSwipeBack) {
 			// Inflated with a null parent, so the root's layout_* attributes from the XML are
 			// ignored.
-			View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
+			if (contentView == null) {
+				contentView = LayoutInflater.from(this).inflate(layoutResID, null);
+			}
 			swipeBackLayout.addView(contentView);
 			setEnableSwipe(isEnableSwipeBack);
 		}
