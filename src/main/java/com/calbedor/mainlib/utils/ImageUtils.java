@@ -659,6 +659,27 @@ public class ImageUtils {
         return decodeStreamAndClose(path, o);
     }
 
+    private static void writeStreamAndClose(InputStream inputStream, String savePath) throws IOException {
+        byte[] buffer = new byte[1024];
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(savePath);
+            int len = -1;
+
+            while ((len = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, len);
+            }
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } finally {
+                inputStream.close();
+            }
+        }
+    }
+
     private static Bitmap decodeStreamAndClose(String path, BitmapFactory.Options o) throws FileNotFoundException {
         FileInputStream fis = new FileInputStream(path);
         try {
@@ -824,24 +845,7 @@ public class ImageUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = null;
-                try {
-                    fileOutputStream = new FileOutputStream(savePath);
-                    int len = -1;
-
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
-                    }
-                } finally {
-                    try {
-                        if (fileOutputStream != null) {
-                            fileOutputStream.close();
-                        }
-                    } finally {
-                        inputStream.close();
-                    }
-                }
+                writeStreamAndClose(inputStream, savePath);
                 if (isInsertProvider && file.exists()) {
                     // 把文件插入到系统图库
                     Bitmap bitmap = AHBitmapFactory.decodeFile(file.getAbsolutePath());
@@ -895,24 +899,7 @@ public class ImageUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                byte[] buffer = new byte[1024];
-                FileOutputStream fileOutputStream = null;
-                try {
-                    fileOutputStream = new FileOutputStream(savePath);
-                    int len = -1;
-
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
-                    }
-                } finally {
-                    try {
-                        if (fileOutputStream != null) {
-                            fileOutputStream.close();
-                        }
-                    } finally {
-                        inputStream.close();
-                    }
-                }
+                writeStreamAndClose(inputStream, savePath);
                 if (isInsertProvider && file.exists()) {
                     // 把文件插入到系统图库
                     Bitmap bitmap = AHBitmapFactory.decodeFile(file.getAbsolutePath());
