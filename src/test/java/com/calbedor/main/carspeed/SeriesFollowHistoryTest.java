@@ -52,11 +52,7 @@ public class SeriesFollowHistoryTest {
         base.setFctprice("22.50-27.10w");
         final SeriesSummaryEntity summary = new SeriesSummaryEntity();
         summary.setSeriesBaseInfo(base);
-        IOnGetParamsListener page = new IOnGetParamsListener() {
-            @Override public int getSeriesId() { return 101; }
-            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
-            @Override public boolean isLoadComplate() { return true; }
-        };
+        IOnGetParamsListener page = seriesPage(101, summary);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
         SeriesBottomViewModule bar = new SeriesBottomViewModule(activity, root, page);
@@ -81,11 +77,7 @@ public class SeriesFollowHistoryTest {
     public void operateDataBeforeBaseInfoIsBoundWithoutACrash() {
         final SeriesSummaryEntity summary = new SeriesSummaryEntity();
         summary.setSeriesOperateEntity(new SeriesOperateEntity());
-        IOnGetParamsListener page = new IOnGetParamsListener() {
-            @Override public int getSeriesId() { return 102; }
-            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
-            @Override public boolean isLoadComplate() { return true; }
-        };
+        IOnGetParamsListener page = seriesPage(102, summary);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
         new SellingSeriesBaseExpandModule(activity, root, page).updateBaseOperationInfo();
@@ -99,11 +91,7 @@ public class SeriesFollowHistoryTest {
         base.setSeriesname("Aurel One");
         final SeriesSummaryEntity summary = new SeriesSummaryEntity();
         summary.setSeriesBaseInfo(base);
-        IOnGetParamsListener page = new IOnGetParamsListener() {
-            @Override public int getSeriesId() { return 101; }
-            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
-            @Override public boolean isLoadComplate() { return true; }
-        };
+        IOnGetParamsListener page = seriesPage(101, summary);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
         new SeriesBottomViewModule(activity, root, page);
@@ -144,5 +132,13 @@ public class SeriesFollowHistoryTest {
 
         root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
         assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSpec.value()).isEmpty());
+    }
+
+    private static IOnGetParamsListener seriesPage(final int seriesId, final SeriesSummaryEntity summary) {
+        return new IOnGetParamsListener() {
+            @Override public int getSeriesId() { return seriesId; }
+            @Override public SeriesSummaryEntity getSeriesSummaryEntity() { return summary; }
+            @Override public boolean isLoadComplate() { return true; }
+        };
     }
 }
