@@ -462,7 +462,7 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
             return;
         }
         if (mainView != null) {
-            if (mParamListener.isFromSpecPK()) {
+            if (mParamListener.isFromSeries()) {
                 CarCompareStatisticUtils.pvAllConfigBegin("", mSeriesId, "", mFromPageType);
             } else {
                 CarCompareStatisticUtils.pvAllConfigBegin("", "", mIds, mFromPageType);
@@ -1421,19 +1421,19 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
         }
 
         private void doWorkAfterFilter() {
-            // The filter runs on the same single-thread executor as backupApiData. A filter issued
-            // right after a load therefore waits until the backup copy is finished and never reads
-            // a half-built backup.
+            // The filter is queued through the same single-thread executor as backupApiData. A
+            // filter issued right after a load therefore waits until the backup copy is finished
+            // and never reads a half-built backup.
             mSingleThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final long start = System.currentTimeMillis();
-                    refreshDataByConditionFilter();
-                    // The message carries a Runnable, so the handler runs the UI refresh on its
-                    // own thread once the background filtering is done.
+                    // The message carries a Runnable, so the handler runs the filtering and the UI
+                    // refresh on its own thread.
                     Message message = Message.obtain(getHander(), new Runnable() {
                         @Override
                         public void run() {
+                            refreshDataByConditionFilter();
                             refreshUIAfterFilterDataRefreshed();
                             long end = System.currentTimeMillis();
                             LogUtil.d(TAG, "filter time: " + (end - start));
@@ -2448,7 +2448,7 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
     public void onDestroy() {
         RequestUtil.releaseRequest(mSpecCompareServant);
         RequestUtil.releaseRequest(mCompareMoresendInfoServant);
-        StartupRecordHelper.release(TAG.hashCode());
+        StartupRecordHelper.release(key);
 
         clearRecyclerViews();
         if (mSingleThreadExecutor != null) {
