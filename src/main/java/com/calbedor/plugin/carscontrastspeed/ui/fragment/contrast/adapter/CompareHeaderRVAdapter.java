@@ -157,6 +157,8 @@ public class CompareHeaderRVAdapter extends RecyclerView.Adapter<HeaderItemViewH
             if (mSpecList.size() - 1 < 9
                     && !"-1".equals(mFromType)) {
                 holder.tvAppendTip.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvAppendTip.setVisibility(View.GONE);
             }
         }
     }
