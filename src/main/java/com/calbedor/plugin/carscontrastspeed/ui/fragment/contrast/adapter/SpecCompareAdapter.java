@@ -231,7 +231,7 @@ public class SpecCompareAdapter extends ArrayListAdapter<CompareEntity> implemen
         }
 
         SpannableString sp = new SpannableString(item.getName());
-        sp.setSpan(sp, 0, sp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(underlineSpan, 0, sp.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         int linkState = item.getLinkstate();
         // The name is laid out within an 88dp width.
