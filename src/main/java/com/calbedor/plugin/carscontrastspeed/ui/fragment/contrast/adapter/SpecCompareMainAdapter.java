@@ -177,14 +177,14 @@ public class SpecCompareMainAdapter extends PinnedHeaderAdapter implements Secti
 
     @Override
     public int getSectionForPosition(int position) {
-        // Section widths are the counts alone while position is below the first section's count,
-        // and count plus one otherwise. Negative positions, positions past the end, or an empty
+        // The first section's width is its count alone, and later sections' widths are count
+        // plus one. Negative positions, positions past the end, or an empty
         // mAll give -1.
         int maxSectionIndex = 0; // start position of the current section
         for (int sectionIndex = 0; sectionIndex < mAll.size(); sectionIndex++) {
             Pair<String, Integer> pairStr_Int = mAll.get(sectionIndex);
             int maxSectionItemSize;
-            if (position < mAll.get(0).second) {
+            if (sectionIndex == 0) {
                 maxSectionItemSize = pairStr_Int.second;
             } else {
                 maxSectionItemSize = pairStr_Int.second + 1;
