@@ -48,9 +48,10 @@ public class ConfigFilterHandler implements View.OnClickListener {
     private boolean recordShow;
 
     /**
-     * A single thread runs the state passes one at a time, in the order they were submitted.
+     * A single thread, shared by all handlers, runs the state passes one at a time, in the order
+     * they were submitted.
      */
-    private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
     public ConfigFilterHandler(Context context, View mainView, ContrastParamListener paramListener, OwnerContrastPageFragment.IOnFilterComplete onFilterComplete) {
         mContext = context;
@@ -154,7 +155,7 @@ public class ConfigFilterHandler implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public synchronized void onClick(View v) {
         // Chip clicks are ignored while the page is in select mode.
         if (mParamListener.isPageModeSelect()) {
             return;
@@ -299,11 +300,14 @@ public class ConfigFilterHandler implements View.OnClickListener {
             int parentSize = fullSpecConditionList.get(0).size();
             // Check every condition in turn
             for (int i = 0; i < parentSize; i++) {
-                List<String> copySelectList = mSelectConditions.get(i);
-                copySelectList = copySelectList == null ? new ArrayList<String>() : copySelectList;
-                // The copy keeps the replacement for currentParentIndex from changing
-                // mSelectConditions.
-                copySelectList = new ArrayList<>(copySelectList); // Work on a local copy
+                List<String> copySelectList;
+                synchronized (this) {
+                    copySelectList = mSelectConditions.get(i);
+                    copySelectList = copySelectList == null ? new ArrayList<String>() : copySelectList;
+                    // The copy keeps the replacement for currentParentIndex from changing
+                    // mSelectConditions.
+                    copySelectList = new ArrayList<>(copySelectList); // Work on a local copy
+                }
                 // The chip being checked replaces its own condition's selections rather than
                 // adding to them.
                 if (currentParentIndex == i) {
