@@ -192,9 +192,11 @@ public class ItemBindHelper {
             // only when price info exists, so the promotion branch keeps its own null check.
             if (specEntity.getPriceInfoEntity() == null) {
                 holder.btContainer.setVisibility(View.GONE);
+                holder.saleContainer.setVisibility(View.GONE);
                 isInquiry = false;
             } else if (specEntity.getMoreSendlInfo() == null) {
                 holder.saleContainer.setVisibility(View.GONE);
+                holder.btContainer.setVisibility(View.GONE);
                 isPromotion = false;
             }
             if (isInquiry) {
@@ -208,6 +210,7 @@ public class ItemBindHelper {
                 if (priceInfoEntity.getCanaskprice() == 1 || priceInfoEntity.getCanaskprice() == 3) {
                     if (!TextUtils.isEmpty(priceInfoEntity.getAskpricetitle())) {
                         holder.button.setText(priceInfoEntity.getAskpricetitle());
+                        holder.button.setVisibility(View.VISIBLE);
                     } else {
                         holder.button.setText("询底价");
                         holder.button.setVisibility(View.GONE);
