@@ -68,8 +68,8 @@ public class ItemHeightHelper {
             } else {
 
                 List<ParamInfo> paramInfos = compareEntity.getParams();
-                // The loop stops before the last entry, so that entry is never measured.
-                for (int i = 0; i < paramInfos.size() - 1; i++) {
+                // Every entry is measured, and the tallest one sets the row height.
+                for (int i = 0; i < paramInfos.size(); i++) {
                     miniHeight = Math.max(getItemHeight(paramInfos.get(i), compareEntity.isOptional()), miniHeight);
                     if (miniHeight == mHeightWrapContent) {
                         break;
