@@ -118,7 +118,7 @@ public class ConfigSearchHandler implements View.OnClickListener {
                 mainView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (mSearchResultAdapter != null) {
+                        if (mSearchResultAdapter != null && mEditSearch != null && mEditSearch.isFocused()) {
                             mSearchResultAdapter.setList(list);
                         }
                     }
