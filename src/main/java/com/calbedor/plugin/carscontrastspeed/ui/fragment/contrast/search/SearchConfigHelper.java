@@ -50,8 +50,10 @@ public class SearchConfigHelper {
         executorService.submit(new Runnable() {
             @Override
             public void run() {
-                mList.clear();
-                doBuild(configJson);
+                synchronized (mList) {
+                    mList.clear();
+                    doBuild(configJson);
+                }
             }
         });
     }
@@ -163,7 +165,10 @@ public class SearchConfigHelper {
             public void run() {
 
                 if (iOnSearchResultCallback != null) {
-                    List<SearchResultBean> searchResultBeanList = doSearch(s);
+                    List<SearchResultBean> searchResultBeanList;
+                    synchronized (mList) {
+                        searchResultBeanList = doSearch(s);
+                    }
                     iOnSearchResultCallback.onSearchResult(searchResultBeanList);
                 }
 
@@ -314,9 +319,11 @@ public class SearchConfigHelper {
             public void addSearchItem (SearchItemBean itemBean){
                  // Items are added only once a build has filled the list. Before that the call
                  // does nothing.
-                 if (!CollectionUtils.isEmpty(mList)) {
-                     if (!mList.contains(itemBean))
-                        mList.add(itemBean);
+                 synchronized (mList) {
+                     if (!CollectionUtils.isEmpty(mList)) {
+                         if (!mList.contains(itemBean))
+                            mList.add(itemBean);
+                     }
                  }
             }
 
