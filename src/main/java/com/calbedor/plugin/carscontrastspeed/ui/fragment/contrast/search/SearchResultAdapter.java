@@ -68,7 +68,7 @@ public class SearchResultAdapter extends ArrayListAdapter<SearchResultBean> {
 
         // The text shown is getResult(), so a key found in a subtitle is highlighted inside the
         // parentheses.
-        if (result.contains(key)) {
+        if (!key.isEmpty() && result.contains(key)) {
 
             int start = result.indexOf(key);
 
