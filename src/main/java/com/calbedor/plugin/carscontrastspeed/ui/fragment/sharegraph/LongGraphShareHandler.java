@@ -33,6 +33,7 @@ public class LongGraphShareHandler {
     private ScreenshotTask mScreenshotTask;
     private AHCustomProgressDialog mProgressDialog;
     private IOnHandlerListener mIOnHandlerListener;
+    private boolean mDestroyed;
 
     /**
      * The context must be an Activity: both measureDimension and callBackHandler cast it.
@@ -72,6 +73,8 @@ public class LongGraphShareHandler {
         mLongGraphShareView.measureDimension(mContext, new LongGraphShareBaseView.IOnGlobalListener() {
             @Override
             public void onResult(final int height) {
+                if (mDestroyed)
+                    return;
                 createBitmapPicture(height);
             }
         });
@@ -195,6 +198,7 @@ public class LongGraphShareHandler {
             }
             //释放加载框
             activity.dismisssDialog();
+            activity.callBackHandler(filename, true);
         }
 
         private String saveBitmap(View view, int height) {
@@ -257,6 +261,7 @@ public class LongGraphShareHandler {
      * Call from the owner's teardown. It cancels any running task and closes the dialog.
      */
     public void onDestroy() {
+        mDestroyed = true;
         if (mScreenshotTask != null) {
             mScreenshotTask.cancel(true);
             mScreenshotTask = null;
