@@ -352,7 +352,7 @@ public class LongGraphShareTwoSpecView extends LongGraphShareBaseView {
         // 3 left items and 5 right items, rows 3 and 4 get an empty left bean.
         for (int i = 0; i < size; i++) {
             SpecDetailEntity.UsersatisfiedinfoBean.SatisfiedBean.ListBean itemBean1 = null;
-            if (i < listOne.size()) {
+            if (listOne != null && i < listOne.size()) {
                 itemBean1 = listOne.get(i);
             } else {
                 itemBean1 = new SpecDetailEntity.UsersatisfiedinfoBean.SatisfiedBean.ListBean();
@@ -365,7 +365,7 @@ public class LongGraphShareTwoSpecView extends LongGraphShareBaseView {
             }
 
             SpecDetailEntity.UsersatisfiedinfoBean.SatisfiedBean.ListBean itemBean2 = null;
-            if (i < listTwo.size()) {
+            if (listTwo != null && i < listTwo.size()) {
                 itemBean2 = listTwo.get(i);
             } else {
                 itemBean2 = new SpecDetailEntity.UsersatisfiedinfoBean.SatisfiedBean.ListBean();
