@@ -174,6 +174,10 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
         if (params.size() > 1) {
             // Each middle name must equal the one before it and the one after it. A following
             // empty name does not break the match, so ["A","A",""] still counts as all-same.
+            if (params.size() == 2 && !params.get(1).name.equals(params.get(0).name)
+                    && !params.get(1).name.equals("")) {
+                allSame = false;
+            }
             for (int j = 1; j < (params.size() - 1); j++) {
                 if (!params.get(j).name.equals(params.get(j - 1).name)
                         || (!params.get(j).name.equals(params.get(j + 1).name)
@@ -205,13 +209,15 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
 
 
     private void setSpannableTextImg(TextView item_footer_name,String result) {
-        // A null or empty name leaves the TextView's current text as it is.
+        // A null or empty name clears the TextView's text.
         if(!TextUtils.isEmpty(result)) {
             SpannableString msp = new SpannableString(result);
             onSpanSolid(result,msp,0);//设置实心，●
             onSpanHollow(result,msp,0);//设置空心○
 
             item_footer_name.setText(msp);
+        } else {
+            item_footer_name.setText(result);
         }
     }
 
