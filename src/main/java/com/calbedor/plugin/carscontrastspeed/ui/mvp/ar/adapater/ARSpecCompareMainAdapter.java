@@ -138,10 +138,10 @@ public class ARSpecCompareMainAdapter extends PinnedHeaderAdapter implements Sec
         for (int i = 0; i < size; i++) {
             Pair<String, Integer> pair = mAll.get(i);
             int tempCount;
-            // Once position reaches the first section's count, every section is counted with one
-            // extra row. Example: counts [3,4,2] and position 5 give section 0 = [0,4) and section
-            // 1 = [4,9), so the result is 1. Positions past the end return -1.
-            if (position < mAll.get(0).second) {
+            // Every section after the first is counted with one extra row, matching
+            // getPositionForSection. Example: counts [3,4,2] and position 5 give section 0 = [0,3)
+            // and section 1 = [3,8), so the result is 1. Positions past the end return -1.
+            if (i == 0) {
                 tempCount = pair.second;
             } else {
                 tempCount = pair.second + 1;
