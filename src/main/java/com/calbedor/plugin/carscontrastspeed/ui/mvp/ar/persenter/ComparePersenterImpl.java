@@ -37,7 +37,7 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
     private List<SpecEntity> mSpecList;
 
     private Map<String, List<CompareEntity>> mCompareMap = new HashMap<>();
-    private Map<String, List<CompareEntity>> mHideSameCompare;
+    private Map<String, List<CompareEntity>> mHideSameCompare = new LinkedHashMap<String, List<CompareEntity>>();
 
     private ArrayList<CompareEntity> comparelist = new ArrayList<CompareEntity>();
     private ArrayList<CompareEntity> comparelist2 = new ArrayList<CompareEntity>();
@@ -71,7 +71,7 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
             public void onSecureReceiveData(ContrastEntity data, EDataFrom from, Object tag) {
                 // Results that arrive after the fragment has started being removed are dropped.
                 if (((Fragment)getView()).isRemoving()) return;
-                mCompareMap = data.compareMap;
+                mCompareMap = data.compareMap != null ? data.compareMap : new HashMap<String, List<CompareEntity>>();
                 mSpecList = data.specList;
                 if (mCompareMap==null|| mCompareMap.size()<=0){
                     getView().showLoadingView(1);
@@ -174,9 +174,9 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
                 if ("参考价(元)".contains(entity.getName())) {
                     isSameConfig = false;
                 } else {
-                    // A row with one value or none never enters this loop and counts as identical,
+                    // A row with one value or none finds no differing value and counts as identical,
                     // so it is hidden.
-                    for (int i = 0; i < entity.getParams().size() - 1; i++) {
+                    for (int i = 0; i < entity.getParams().size(); i++) {
                         String configvalue = ((ParamInfo) entity.getParams().get(0)).name;
                         if (!configvalue.equals(((ParamInfo) entity.getParams().get(i)).name)) {
                             isSameConfig = false;
