@@ -82,18 +82,26 @@ public class BitmapHandler {
         }
         // When space is short no file is written, but the path is still returned.
         if (DiskUtil.sdCardHaveSpace()) {
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(bitmapFile);
+                fos = new FileOutputStream(bitmapFile);
                 // JPEG at quality 100 is the highest quality setting, yet the output is still
                 // lossy.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {//100代表不压缩
                     fos.flush();
-                    fos.close();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             AHUIToast.makeTopIconText(PluginContext.getInstance().getContext(), 2, "SD卡空间不足，可能会影响使用，请清理SD卡！", "", 0);
@@ -150,7 +158,7 @@ public class BitmapHandler {
             videoContentValues.put(MediaStore.Images.Media.TITLE, "闪辆");
             videoContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, "闪辆");
             videoContentValues.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
-            videoContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            videoContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             videoContentValues.put(MediaStore.Images.Media.ORIENTATION, "");
             // DATA points the new media entry at the existing file; nothing is copied.
             videoContentValues.put(MediaStore.Images.Media.DATA, filePath);
