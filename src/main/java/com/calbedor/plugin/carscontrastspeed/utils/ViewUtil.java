@@ -36,7 +36,7 @@ public class ViewUtil {
     }
 
     /**
-     * Only the text colour follows isEnable: the right-hand drawable is always set from iconId,
+     * Text colour and right-hand drawable follow isEnable (iconId or unenableIconId),
      * and the other three drawable slots are cleared with 0.
      */
     public static void setTextStateUI(TextView tv,
@@ -49,6 +49,7 @@ public class ViewUtil {
         int drawable = iconId;
         if(!isEnable){
             color = unenableColor;
+            drawable = unenableIconId;
         }
         tv.setTextColor(color);
         tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
