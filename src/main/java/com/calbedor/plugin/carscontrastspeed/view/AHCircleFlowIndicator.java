@@ -202,6 +202,7 @@ public class AHCircleFlowIndicator extends View {
      */
     public void setNormalIndicatorDrawable(Drawable normal) {
         bitmapNormal = drawableToBitmap(normal);
+        requestLayout();
         invalidate();
     }
 
