@@ -115,8 +115,8 @@ public class AHProContrastView extends LinearLayout {
                 new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                         LayoutParams.WRAP_CONTENT));// 进度条
         ProgressContractView_ mContractView = new ProgressContractView_(getContext());
-        // This runs before the zero check. A null or non-numeric value throws here, even though
-        // the parsing below would fall back to 0.
+        // This runs before the zero check. A null or non-numeric value counts as 0 here, the same
+        // as in the parsing below.
         String[] str = getProgressBarColor(item.getLeftTrue(), item.getRightTrue());
         mContractView.setProgressColor(str[0], str[1]);
         // When both sides are "0" the divisions are skipped entirely.
@@ -149,8 +149,8 @@ public class AHProContrastView extends LinearLayout {
 
     private String[] getProgressBarColor(String leftValue, String rightValue) {
         // ＃0055ff 蓝色 ＃ff6600橙色
-        float leftC = Float.valueOf(leftValue);
-        float rightC = Float.valueOf(rightValue);
+        float leftC = StringUtil.getFloat(leftValue, (float) 0);
+        float rightC = StringUtil.getFloat(rightValue, (float) 0);
         if (leftC == 0 && rightC == 0) {
             return new String[] { "#4C0055FF", "#4CFF6600" };
         }
