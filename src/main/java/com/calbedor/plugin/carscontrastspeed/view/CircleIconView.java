@@ -82,6 +82,7 @@ public class CircleIconView extends ImageView {
 
     public void setColor(String colorStr) {
         mColor = colorStr;
+        mPaint.setColor(Color.parseColor(mColor));
         invalidate();
     }
 
