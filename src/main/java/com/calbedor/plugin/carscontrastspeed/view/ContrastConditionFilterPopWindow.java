@@ -125,6 +125,7 @@ public class ContrastConditionFilterPopWindow extends BaseCarPopupWindow impleme
         // A height of zero or less means nothing measurable, so the layout's own height is kept.
         if(maxHeight > 0){
             mScrollView.getLayoutParams().height = maxHeight;
+            mScrollView.requestLayout();
         }
     }
 
