@@ -17,6 +17,8 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
      */
     private TextView vTextView;
     private float mMaxWidth;
+    private int mDefaultWidth;
+    private int mDefaultHeight;
 
     public ContrastItemPopWindows(Context mContext) {
         super(mContext);
@@ -26,6 +28,8 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
     protected void initView() {
         vTextView = (TextView) mRootView.findViewById(R.id.item_tv_name);
         mMaxWidth = ScreenUtils.getScreenWidth(mContext) * 0.6f;
+        mDefaultWidth = vTextView.getLayoutParams().width;
+        mDefaultHeight = vTextView.getLayoutParams().height;
     }
 
     /**
@@ -46,11 +50,14 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
         // rounded up.
         double ceil = Math.ceil(vTextView.getPaint().measureText(name));
         int width = (int) Math.round(ceil); // 返回最为接近的整数
-        // Only names wider than 60% of the screen change the layout. For these, the width is
-        // capped and the height is set to 34dp.
+        // Names wider than 60% of the screen get a capped width and a height of 34dp. Other
+        // names use the layout's original size.
         if (width > mMaxWidth) {
             vTextView.getLayoutParams().width = (int) mMaxWidth;
             vTextView.getLayoutParams().height = ScreenUtils.dpToPxInt(mContext, 34);
+        } else {
+            vTextView.getLayoutParams().width = mDefaultWidth;
+            vTextView.getLayoutParams().height = mDefaultHeight;
         }
     }
     /**
