@@ -204,7 +204,7 @@ public class ContrastSetupAttentionPopWindow extends BaseCarPopupWindow{
             int pos = gridLayoutManager.findFirstVisibleItemPosition();
             // Every row carries its sectionname, so the title shows the section of the topmost
             // visible row, header or config.
-            if (mList.size() > pos){
+            if (pos >= 0 && mList.size() > pos){
                 ConfigIndexBean bean = mList.get(pos);
                 tvFloatHeader.setText(bean.sectionname);
             }
