@@ -18,7 +18,7 @@ public class DashView extends View {
      * The default dimensions are raw pixels; getDimension returns them unscaled when an attribute
      * is absent.
      */
-    public static final int DEFAULT_LINE_COLOR = 0x9E9E9E;
+    public static final int DEFAULT_LINE_COLOR = 0xFF9E9E9E;
     public static final int DEFAULT_LINE_WIDTH = 2;
     public static final int DEFAULT_LINE_HEIGHT = 4;
     public static final int DEFAULT_DASH_WIDTH = 2;
@@ -70,7 +70,7 @@ public class DashView extends View {
      */
     public void drawHorizontalLine(Canvas canvas){
         canvas.save();
-        float[] src = new float[]{0, 0, lineWidth, 0};
+        float[] src = new float[]{0, lineHeight / 2, lineWidth, lineHeight / 2};
         float len = 0;
         while (len <= widthSize){
             canvas.drawLines(src,mPaint);
