@@ -51,6 +51,7 @@ public class FloatPKWrapper implements View.OnClickListener {
      */
     public void bindTabBar(AHViewPagerTabBar tabBar, AHViewPager mViewPager, List<SevenContrastEntity.ChannelEntity> tabs, int mPosition) {
         this.mViewPager = mViewPager;
+        this.mTabs = tabs;
         initPKView();
         tabBar.setOnPageSelectedCustom(new AHViewPagerTabBar.OnPageSelectedCustomListener() {
             @Override
