@@ -33,6 +33,7 @@ public class ProgressArcView extends  View{
 
 	// 动画
 	private int animationLength = 500;
+	private ValueAnimator arcAnimator;
 	private int color = Color.parseColor("#FA595C");
 
 	private int fadeColor;
@@ -124,10 +125,10 @@ public class ProgressArcView extends  View{
 		// ignored.
 		int mHeight = getWidth() / 2;
 		
-		// Inset by borderWidth plus borderOffsex taken as raw pixels (6), while the stroke width
-		// goes through dipToPx.
-		RectF oval = new RectF(0 + borderWidth + borderOffsex, borderWidth + borderOffsex
-				, 2 * mHeight - borderWidth - borderOffsex, 2 * mHeight - borderWidth - borderOffsex);
+		// Inset by borderWidth plus borderOffsex converted through dipToPx, like the stroke width.
+		float inset = dipToPx(borderWidth + borderOffsex);
+		RectF oval = new RectF(0 + inset, inset
+				, 2 * mHeight - inset, 2 * mHeight - inset);
 		drawArcFade(canvas, oval);
 		
 		drawArcSolid(canvas, oval);
@@ -224,7 +225,11 @@ public class ProgressArcView extends  View{
 	}
 
 	private void setAnimation(float current, float target, int length) {
+		if (arcAnimator != null) {
+			arcAnimator.cancel();
+		}
 		ValueAnimator anim = ValueAnimator.ofFloat(current, target);
+		arcAnimator = anim;
 		anim.setDuration(length);
 		anim.setTarget(currentAngle);
 		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
