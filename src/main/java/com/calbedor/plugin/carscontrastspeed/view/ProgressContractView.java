@@ -124,9 +124,9 @@ public class ProgressContractView extends View {
 	 * 设置线宽
 	 */
 	public void setLineWidth(int dp){
-		// Used directly as pixels when drawing. A value set before the first layout is kept, and 4
+		// Converted from dp to pixels here. A value set before the first layout is kept, and 4
 		// dp is used only when it is 0.
-		this.lineWidth = dp;
+		this.lineWidth = dipToPx(dp);
 		
 		invalidate();
 	}
