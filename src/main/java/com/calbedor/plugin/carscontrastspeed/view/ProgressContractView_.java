@@ -172,10 +172,10 @@ public class ProgressContractView_ extends View {
         bottomPaintLeft.setStrokeCap(Paint.Cap.ROUND);
         bottomPaintLeft.setStyle(Paint.Style.FILL);
         bottomPaintLeft.setAntiAlias(true);
-        // Stroke thickness is fixed at 4dp whatever lineWidth is. lineWidth only sets the y
-        // position (lineWidth / 2) and the end insets. Round caps reach half the stroke past each
+        // Stroke thickness is lineWidth, which also sets the y position (lineWidth / 2) and the
+        // end insets. Round caps reach half the stroke past each
         // end.
-        bottomPaintLeft.setStrokeWidth(dipToPx(4f));
+        bottomPaintLeft.setStrokeWidth(lineWidth);
 
         Path path = new Path();
         //初始化左边进度条
