@@ -42,6 +42,7 @@ abstract public class PushJumpActivity extends Activity {
 		} else {
 			// Valid content reports status -1 before the subclass handles the jump.
 			TransmitDataManager.transmitNotificationClick(this, 2, -1, content, null);
+			parseIntent(getIntent());
 			handlePushJump();
 		}
 		// The activity finishes on both paths, so subclasses must start any target screen inside
