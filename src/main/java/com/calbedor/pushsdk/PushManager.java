@@ -397,8 +397,7 @@ class PushManager implements PushConstant {
 
         // 监听网络状态变化
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // The same callback object is reused. The system-service lookup and registration are
-            // repeated on each call.
+            // The callback is created and registered once, until unregisterPushListener clears it.
             if (mNetworkCallback == null) {
                 mNetworkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
@@ -407,10 +406,10 @@ class PushManager implements PushConstant {
                         TransmitDataManager.transmitNetworkAvailable(context);
                     }
                 };
+                NetworkRequest build = new NetworkRequest.Builder().build();
+                mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                mConnectivityManager.registerNetworkCallback(build, mNetworkCallback);
             }
-            NetworkRequest build = new NetworkRequest.Builder().build();
-            mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            mConnectivityManager.registerNetworkCallback(build, mNetworkCallback);
         }
     }
 
@@ -421,6 +420,7 @@ class PushManager implements PushConstant {
     private void unregisterPushListener() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             mConnectivityManager.unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
         }
     }
 
