@@ -567,12 +567,12 @@ public class PushService extends IntentService implements BusinessConstant {
         PendingIntent pendigIntent = PendingIntent.getActivity(mContext.getApplicationContext(), (int) when, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent deletePendingIntent = null;
         // The flag here is the channel flag, not the message type. Only flag 8 gets a delete
-        // broadcast. Its request code is always 0 and it is one-shot.
+        // broadcast. It shares the notification's request code and is one-shot.
         if (messageType == 8) {
             Intent it = new Intent();
             it.setAction(ACTION_NOTIFICATION_DELETE);
             it.putExtra(KEY_ALI_MSG2, mAliPushMessage);
-            deletePendingIntent = PendingIntent.getBroadcast(this, 0, it, PendingIntent.FLAG_ONE_SHOT);
+            deletePendingIntent = PendingIntent.getBroadcast(this, (int) when, it, PendingIntent.FLAG_ONE_SHOT);
         }
         mNotificationManager.notify((int) when, getNotification(TextUtils.isEmpty(newsModel.getTitle()) ? NOTIFICATION_TITLE : newsModel.getTitle(), newsModel.getContent(), pendigIntent, deletePendingIntent, when, true));
     }
