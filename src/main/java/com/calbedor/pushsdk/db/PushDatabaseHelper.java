@@ -19,8 +19,8 @@ public class PushDatabaseHelper extends SQLiteOpenHelper{
 	 * Raising this makes SQLiteOpenHelper call onUpgrade when it opens an existing push.db.
 	 */
 	private static final int DB_VERSION = 1;
-	private static final String SQL_DROP_MSG_TABLE = "DROP TABLE IF NOT EXISTS msg); ";
-	private static final String SQL_DROP_PUSH_TABLE = "DROP TABLE IF NOT EXISTS push); ";
+	private static final String SQL_DROP_MSG_TABLE = "DROP TABLE IF EXISTS msg; ";
+	private static final String SQL_DROP_PUSH_TABLE = "DROP TABLE IF EXISTS push; ";
 
 	public PushDatabaseHelper(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
