@@ -25,6 +25,8 @@ public class SetPushSettingsDisposer extends AbsDisposer {
         int sysPushFlag = 0;
         // Each value must be a decimal integer when present, since Integer.parseInt throws
         // NumberFormatException on anything else.
+        try
+        {
         if (!TextUtils.isEmpty(userid))
         {
             userId = Integer.parseInt(userid);// userId非必填项
@@ -36,6 +38,10 @@ public class SetPushSettingsDisposer extends AbsDisposer {
         if (!TextUtils.isEmpty(sysPushSet))
         {
             sysPushFlag = Integer.parseInt(sysPushSet);// 系统推送开关
+        }
+        } catch (NumberFormatException e)
+        {
+            return new DisposerResult(-1, "推送设置失败").format();
         }
         // Success needs both switch parameters present and non-empty; userid may be left out.
         if (!TextUtils.isEmpty(userPushSet) && !TextUtils.isEmpty(sysPushSet))
