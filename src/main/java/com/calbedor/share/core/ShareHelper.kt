@@ -21,11 +21,11 @@ class ShareHelper(var activity: Activity) {
 
         // Empty for LOCAL_ALBUM and unknown values, which yields "shareplatform=" with no value.
         val pt = getPlatform(platform)
-        val shareUrl = data.shareUrl
+        val shareUrl = data.shareUrl?.replace(Regex("[?&]shareplatform=[^?&#]*$"), "")
         if (shareUrl != null) {
             // Adds the platform tag, e.g. "/v" becomes "/v?shareplatform=qq"; "&" is used when a
-            // query already exists. data is modified in place.
-            data.shareUrl = data.shareUrl + (if (shareUrl.indexOf("?") == -1) "?shareplatform=" else "&shareplatform=") + pt
+            // query already exists. A tag left by an earlier call is replaced. data is modified in place.
+            data.shareUrl = shareUrl + (if (shareUrl.indexOf("?") == -1) "?shareplatform=" else "&shareplatform=") + pt
         }
 
         // LOCAL_ALBUM and unrecognised values do nothing and never call the listener, though
