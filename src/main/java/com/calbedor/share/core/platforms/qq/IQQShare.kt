@@ -48,14 +48,15 @@ class IQQShare(var activity: Activity) : IUiListener, IResult {
             listener?.shareFailure(ShareConfig.ERROR.ERROR_QQ_NOT_INSTALL)
             return
         }
-        // shareType 3 only opens QQ's launcher activity. Nothing is shared and no listener
-        // callback is made.
+        // shareType 3 only opens QQ's launcher activity. Nothing is shared; progress is ended
+        // and no result callback is made.
         if (data.shareType == 3) {
             val intent = Intent(Intent.ACTION_MAIN)
             val cmp = ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity")
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.component = cmp
+            listener?.onEndProgress()
             activity.startActivity(intent)
             return
         }
