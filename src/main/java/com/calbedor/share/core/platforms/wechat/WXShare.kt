@@ -2,6 +2,7 @@ package com.calbedor.share.core.platforms.wechat
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -83,7 +84,7 @@ class WXShare(activity: Activity) : WXBase(activity) {
                             )
                         }
                         if (b != null) {
-                            // Only thumbUrl is loaded here. The image is scaled to 150x150 and
+                            // thumbUrl is loaded first, then thumbPath. The image is scaled to 150x150 and
                             // stored as JPEG, and a null result is reported as a picture error.
                             val thumb: Bitmap = Bitmap.createScaledBitmap(
                                 ImageTool.toBitmap(
@@ -91,6 +92,14 @@ class WXShare(activity: Activity) : WXBase(activity) {
                                 ), 150, 150, true
                             )
                             byteArray = ImageTool.toBytes(thumb, Bitmap.CompressFormat.JPEG)
+                        }
+                        if (byteArray == null) {
+                            val local = data.thumbPath?.takeIf { it.isNotEmpty() }
+                                ?.let { BitmapFactory.decodeFile(it) }
+                            if (local != null) {
+                                val thumb: Bitmap = Bitmap.createScaledBitmap(local, 150, 150, true)
+                                byteArray = ImageTool.toBytes(thumb, Bitmap.CompressFormat.JPEG)
+                            }
                         }
                         byteArray
                     }.await()
