@@ -83,7 +83,8 @@ class WBShare(var activity: Activity) : WbShareCallback {
             shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.component = sinaComponentName;
-            // This path ends without calling onEndProgress or any result callback on the listener.
+            // This path ends progress on the listener but reports no share result.
+            listener?.onEndProgress()
             activity.startActivity(shareIntent);
             return
         }
@@ -105,9 +106,9 @@ class WBShare(var activity: Activity) : WbShareCallback {
             var imgBytes = GlobalScope.async(Dispatchers.IO) {
                 data.shareImage?.toBytes()
             }.await()
-            // Image bytes are required for every type that reaches here, web pages included, even
-            // though only the image branch uses them.
-            if (imgBytes == null) {
+            // Image bytes are required for every type that reaches here except web pages, since
+            // only the image branch uses them.
+            if (imgBytes == null && 2 != data.shareType) {
                 listener?.onEndProgress()
                 listener?.shareFailure(ShareConfig.ERROR.ERROR_PICTURE_ERROR)
                 return@launch
@@ -115,7 +116,7 @@ class WBShare(var activity: Activity) : WbShareCallback {
 
             // share type 2 is a web page, every other type an image
             if (2 != data.shareType) {
-                setImgMessage(weiboMessage, imgBytes)
+                setImgMessage(weiboMessage, imgBytes!!)
             } else {
                 var webpageObject = WebpageObject()
                 val thumb = GlobalScope.async(Dispatchers.IO) {
