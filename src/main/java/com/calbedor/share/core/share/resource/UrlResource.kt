@@ -12,13 +12,13 @@ class UrlResource(val url: String) : ImageResource {
 	}
 
 	override fun toBitmap(): Bitmap? {
-		// Downloads again on each call; a null download throws NullPointerException here.
-		val bs: ByteArray = ImageTool.loadNetImage(url)!!
+		// Downloads again on each call; a null download returns null here.
+		val bs: ByteArray = ImageTool.loadNetImage(url) ?: return null
 		return ImageTool.toBitmap(bs)
 	}
 
 	override fun toBytes(): ByteArray? {
-		// Unlike toBitmap, a failed load is returned as null.
+		// As in toBitmap, a failed load is returned as null.
 		return ImageTool.loadNetImage(url)
 	}
 }
