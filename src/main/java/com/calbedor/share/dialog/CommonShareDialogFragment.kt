@@ -85,6 +85,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
     private var mSendPanelAvatar: ImageView? = null
     private var mSendMessageButton: CustomerTextView? = null
     private var ivCLose: ImageView? = null
+    private var mTappedFriend: FriendBean? = null
 
     private var clRoot: androidx.constraintlayout.widget.ConstraintLayout? =
         null
@@ -185,7 +186,6 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
             view?.findViewById(R.id.iv_send_uavatar)
         mSendMessageButton =
             view?.findViewById(R.id.bt_send_message)
-        setShareDialogBg(false)
         // Stays hidden until a send action shows it.
         mSendMessagePanel?.visibility = View.GONE
 
@@ -199,6 +199,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
                 visibility = View.GONE
             }
         ivCLose=view?.findViewById(R.id.iv_close)
+        setShareDialogBg(false)
         ivCLose?.setOnClickListener(View.OnClickListener { dismiss() })
         // The empty listener consumes taps on the send panel, so they do not reach the views
         // behind it.
@@ -207,6 +208,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
         // still works because the click handler reads the field only when a channel is tapped.
         initData()
         initListener()
+        initObserver()
         return view
     }
 
@@ -344,6 +346,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
                         dismiss()
 
                     } else{
+                        mTappedFriend = bean
                         sendMessageContent()
                     }
                 }
@@ -352,7 +355,10 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
         mLvFriendsRoot?.visibility = View.VISIBLE
         Glide.with(this).load(mShareConfigEntity?.coverimg)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(4))).into(mSendPanelAvatar!!)
-        mSendMessageButton?.setOnClickListener { sendMessageContent() }
+        mSendMessageButton?.setOnClickListener {
+            mTappedFriend = null
+            sendMessageContent()
+        }
     }
     private fun sendMessageContent(){
         val targets: MutableList<String?> = ArrayList()
@@ -362,9 +368,16 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
         // The cast throws if no FrinedsAdapter is attached. Both callers are wired only after
         // showFriendsList has set the adapter.
         val adapter = mRvFriendsList?.adapter as FrinedsAdapter
-        // Builds one share entry per item in the adapter's list, and every entry carries the same
-        // topic card and message.
+        // Builds one share entry per chosen friend (the tapped one, or else the selected ones), and
+        // every entry carries the same topic card and message.
+        val tapped = mTappedFriend
         for (bean in adapter.friendList) {
+            if (bean == null || bean.uid == "0") {
+                continue
+            }
+            if (if (tapped != null) bean !== tapped else !bean.isSelect) {
+                continue
+            }
             val pic=topicShareDataBean?.coverImage
             val name=topicShareDataBean?.topicName
             // For topic id 12 and mShowType 3 the key is "12&&3". With no topic bean it becomes
@@ -375,7 +388,7 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
             val video = ImShareVideoInfo(pic,name,keyid,thumbnailurl,vv)
             val targetUserinfo = TargetUserinfo(bean?.uid, bean?.uavatar, bean?.uname)
             val friendData = ImAsyncSharedataBean(video, targetUserinfo, message)
-            // After the loop this holds the last uid in the list, or "" when the list is empty,
+            // After the loop this holds the last chosen uid, or "" when none is chosen,
             // and that value is what the tracking call receives.
             friendId = bean?.uid
             targets.add(bean?.uid)
@@ -401,8 +414,9 @@ class CommonShareDialogFragment : ShareBaseDialogFragment() {
         }
         val intent = Intent()
         intent.action = "com.calbedor.svideo.SHARE.FRIENDS"
+        intent.setPackage(activity.packageName)
         intent.putExtra("isTopicShare", true)
-        // The friend entries travel as one JSON string extra on an implicit broadcast.
+        // The friend entries travel as one JSON string extra on a broadcast limited to this app.
         intent.putExtra("friendList", JsonParseUtils.toJson(selectFriendList))
         requireActivity().sendBroadcast(intent)
 
