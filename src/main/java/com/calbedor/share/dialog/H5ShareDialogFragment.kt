@@ -140,8 +140,8 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
             }else{
                 window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 val layoutParams = window?.attributes;
-                // Assigning replaces every flag already on the attributes.
-                layoutParams?.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+                // The flags are added to those already on the attributes.
+                layoutParams?.let { it.flags = it.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL }
             }
         }
         window?.setGravity(Gravity.BOTTOM)
@@ -238,9 +238,9 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                     ImageTool.loadNetImageToFilePath(requireActivity(), posterurl!!)
                 }
                 posterFilePath = getAsyncFile.await()
-                // If the fragment is no longer resumed, this returns before the flag reset below,
+                // If the fragment is no longer added, this returns before the flag reset below,
                 // so isDownloadingPoster stays true.
-                if (!isResumed) return@launch
+                if (!isAdded) return@launch
                 // On a null path the loading indicator and text stay visible and no poster is
                 // shown.
                 if (posterFilePath != null) {
@@ -427,14 +427,13 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                 return
             }
             // An image already recorded as saved is reported as a success without downloading. An
-            // exception from this check is treated the same way.
+            // exception from this check falls through to the download.
             if (FileSyncPhonePhotoUtils.isSaveAlbumImageInfo(requireContext(), url)) {
                 downloadShowEvent(true) //数据库校验
                 return
             }
         } catch (ignored: Exception) {
-            downloadShowEvent(true)
-            return
+            LogUtil.d(TAG, "数据库校验失败")
         }
         downloadShowEvent(false)
         // The progress callback only acts when finishDown is true; it then registers the written
@@ -452,9 +451,14 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                 downloadShowEvent(true) //下载结束
             }
         }, object : Callback {
-            // A failure does not hide the progress dialog or reset isDownload.
+            // A failure hides the progress dialog, resets isDownload and shows an error.
             override fun onFailure(call: Call, e: IOException) {
                 //下载失败
+                activity?.runOnUiThread {
+                    isDownload = false
+                    loadingProgressDlg?.dismiss()
+                    ToastUtils.showToast("保存失败")
+                }
             }
 
             @Throws(IOException::class)
@@ -469,16 +473,17 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
                 val ins: InputStream = response.body()!!.byteStream()
                 val fileName = FileSyncPhonePhotoUtils.getSaveImageName(url)
                 videoPath = File("$fileDir/$fileName").path
-                val fos = FileOutputStream(File("$fileDir/$fileName"))
-                // Copies the body in 2048-byte chunks until read returns -1.
-                val buf = ByteArray(2048)
-                var len: Int
-                while (ins.read(buf).also { len = it } != -1) {
-                    fos.write(buf, 0, len)
+                ins.use {
+                    FileOutputStream(File("$fileDir/$fileName")).use { fos ->
+                        // Copies the body in 2048-byte chunks until read returns -1.
+                        val buf = ByteArray(2048)
+                        var len: Int
+                        while (ins.read(buf).also { len = it } != -1) {
+                            fos.write(buf, 0, len)
+                        }
+                        fos.flush()
+                    }
                 }
-                fos.flush()
-                fos.close()
-                ins.close()
             }
         })
     }
@@ -491,8 +496,8 @@ class H5ShareDialogFragment: ShareBaseDialogFragment() {
         // platform "save".
         if (isDownloaded) {
             isDownload = false
-            loadingProgressDlg?.hide()
-            ToastUtils.showFailureToast(activity, "保存成功")
+            loadingProgressDlg?.dismiss()
+            ToastUtils.showToast("保存成功")
             shareH5Listener?.shareSuccess();
             this@H5ShareDialogFragment.dismiss()
         } else {
