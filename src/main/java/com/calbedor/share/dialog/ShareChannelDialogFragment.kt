@@ -25,6 +25,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -209,7 +211,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
             mLoadingView?.showLoadFail(
                     "分享数据加载失败，请检查网络"
             )
-            return false
+            return true
         }
         return false
     }
@@ -473,8 +475,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
         // Collect dismisses the dialog right after sending the request. Observing with the
         // activity as owner lets the response still arrive and show its toast after this
         // fragment's view is gone.
-        shareViewModel?.collectionRequest?.tokenLiveData?.observe(requireActivity()
-        ) { response ->
+        observeForActivity(shareViewModel?.collectionRequest?.tokenLiveData, Observer { response ->
             val type = if (shareViewModel?.shareDataEntity?.collect == 0) CollectionType.COLLECTION_VIDEO else CollectionType.UNCOLLECTION_VIDEO
             if (response.responseStatus) {
                 val res = if (type == CollectionType.COLLECTION_VIDEO) "收藏成功" else "取消收藏成功"
@@ -496,9 +497,9 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                 ToastUtils.showFailureToast(context, message)
             }
             LogUtil.d(TAG, "collect response " + "${type} msg=${response.msg}")
-        }
+        })
 
-        shareViewModel?.videoInfoRequest?.delVideoResponse?.observe(requireActivity()) { response ->
+        observeForActivity(shareViewModel?.videoInfoRequest?.delVideoResponse, Observer { response ->
             val result = if (response.responseStatus) {
                 EventBus.getDefault().post(ShareEvent(shareViewModel?.shareDataEntity?.videoId.toString(), 4))
                 "删除成功"
@@ -506,9 +507,9 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                 if (response.msg.isEmpty()) "删除失败" else response.msg
             }
             ToastUtils.showToast(result)
-        }
+        })
 
-        shareViewModel?.videoInfoRequest?.videoVisibleResponse?.observe(requireActivity()) { response ->
+        observeForActivity(shareViewModel?.videoInfoRequest?.videoVisibleResponse, Observer { response ->
             val shareUserInfoEntity = shareViewModel?.shareDataEntity?.visible
             // Visibility toggles from the stored value. For example, visible 0 becomes 1, posts
             // ShareEvent type 2 and shows the 仅自己可见 toast, while visible 1 becomes 0 and posts
@@ -525,7 +526,13 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                 response.msg
             }
             ToastUtils.showToast(result)
-        }
+        })
+    }
+
+    private fun <T> observeForActivity(liveData: LiveData<T>?, observer: Observer<T>) {
+        if (liveData == null) return
+        liveData.removeObservers(requireActivity())
+        liveData.observe(requireActivity(), observer)
     }
 
     private fun resetViewStatus(isChannellistNotEmpty: Boolean) {
