@@ -231,14 +231,15 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
         mDownLoadProgress?.setOnClickListener {
             // A progress of 100 marks the video as ready. It is set either when the video is
             // already saved or when the download callback reaches 100%.
-            if (mDownLoadProgress?.progress == 100 && mIsHasPermissionOpenGallery) {
+            if (mDownLoadProgress?.progress == 100 && (mShowType != 0 || mIsHasPermissionOpenGallery)) {
                 if(mShowType == 0){
                     openAlbum()
                     this.dismiss()
                 }else{
                     // mShowType doubles as the share platform id. Ids 1 to 5 match the default
-                    // channel list and getDownloadFinishBtnText. sharePlatform is not updated
-                    // here, so a later shareSuccess reports whatever was last set, 0 by default.
+                    // channel list and getDownloadFinishBtnText. sharePlatform is set to it here,
+                    // so a later shareSuccess reports this platform.
+                    sharePlatform = mShowType
                     shareHelper.share(mShowType, ShareData(3),shareListener)
                     shareViewModel?.shareRequest?.shareAddCount(mShareData.videoId,shareViewModel?.getChannelId(mShowType).toString())
                     SharePvManager.shareDownloadDialogClickEvent(shareViewModel?.shareDataEntity?.videoId.toString(),null,null,shareViewModel?.pvareaId.toString(),mShowType.toString(),"2",mShowType.toString())
@@ -315,11 +316,13 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
                         // instead of registering the file.
                         retriever.setDataSource(videoPath)
                     } catch (ex: IllegalArgumentException) {
+                        retriever.release()
                         ToastUtils.showToast("下载失败")
                         dismiss()
                         return@downloadFile
                     }
                     val timeInMillisec = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                    retriever.release()
                     // A missing duration entry is stored as 0 ms rather than failing the
                     // MediaStore insert.
                     val duration = timeInMillisec?.toLong() ?: 0L
@@ -344,29 +347,36 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
                         file.mkdirs()
                     }
 
-                    val inputStream = response.body()!!.byteStream()
-                    // 创建文件
-                    val fileName = FileSyncPhonePhotoUtils.getSaveVideoName(url)
-                    val destFile = File(file.toString() + "/" + fileName)
-                    // videoPath is set before any byte is copied, so onDismiss can find and delete
-                    // this file if the download is cancelled midway.
-                    videoPath = destFile.path
-                    val fos = FileOutputStream(File(file.toString() + "/" + fileName));// 存储路径
-                    val buf = ByteArray(2048)
-                    var len: Int
-                    // The loop reads until read returns -1 (end of stream). It writes only len
-                    // bytes because the last chunk is usually shorter than 2048.
-                    while (inputStream.read(buf).also { len = it } != -1) {
-                        fos.write(buf, 0, len);
+                    response.body()!!.byteStream().use { inputStream ->
+                        // 创建文件
+                        val fileName = FileSyncPhonePhotoUtils.getSaveVideoName(url)
+                        val destFile = File(file.toString() + "/" + fileName)
+                        // videoPath is set before any byte is copied, so onDismiss can find and delete
+                        // this file if the download is cancelled midway.
+                        videoPath = destFile.path
+                        FileOutputStream(File(file.toString() + "/" + fileName)).use { fos ->// 存储路径
+                            val buf = ByteArray(2048)
+                            var len: Int
+                            // The loop reads until read returns -1 (end of stream). It writes only len
+                            // bytes because the last chunk is usually shorter than 2048.
+                            while (inputStream.read(buf).also { len = it } != -1) {
+                                fos.write(buf, 0, len);
+                            }
+                            fos.flush();
+                            // 关闭流
+                            fos.close();
+                            inputStream.close();
+                        }
                     }
-                    fos.flush();
-                    // 关闭流
-                    fos.close();
-                    inputStream.close();
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
                     // 下载失败
+                    if (call.isCanceled()) return
+                    activity?.runOnUiThread {
+                        ToastUtils.showToast("下载失败")
+                        dismissAllowingStateLoss()
+                    }
                 }
             })
         }
@@ -414,9 +424,8 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
         if(mShowType != 0){
             return
         }
-        // Only a null list falls back to the five built-in channels. An empty list is used as it
-        // is.
-        val channelList = mChannelList ?: arrayListOf(
+        // A null or empty list falls back to the five built-in channels.
+        val channelList = mChannelList?.takeIf { it.isNotEmpty() } ?: arrayListOf(
             ShareChannelBean(R.drawable.icon_wx,1,"微信"),
             ShareChannelBean(R.drawable.icon_wx_moment,2,"朋友圈"),
             ShareChannelBean(R.drawable.icon_qq,3,"QQ好友"),
