@@ -76,7 +76,7 @@ class AllFrinedsAdapter(
     }
 
     fun findSearchText(color: Int, content: String?, target: String?): SpannableString {
-        val spannableString = SpannableString(content)
+        val spannableString = SpannableString(content ?: "")
         if (target == null || target.isEmpty()) {
             // 如果要查找的子字符串为空或者长度为0，直接返回原始字符串
             return spannableString
