@@ -251,8 +251,8 @@ class IMFriendsDialogFragment: ShareBaseDialogFragment() {
                         data.uid
                     )
                     val uri =
-                        Uri.parse("autosvideo://imchat/asyncdata/senddata?sharedata=" + Gson().toJson(
-                            imAsyncSharedataBean, ImAsyncSharedataBean::class.java))
+                        Uri.parse("autosvideo://imchat/asyncdata/senddata?sharedata=" + Uri.encode(Gson().toJson(
+                            imAsyncSharedataBean, ImAsyncSharedataBean::class.java)))
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // Any failure to start the chat screen, such as no activity handling the
                     // scheme, is only logged, and the friend stays marked as selected.
