@@ -333,7 +333,7 @@ class ShareRepositoryController private constructor() {
                     obj: Any?
                 ) {
                     result.onResult(
-                        DataResult(response.result as LatestFriendsBean, true, response.message,
+                        DataResult(response.result as LatestFriendsBean?, true, response.message,
                             response.returnCode.toString()
                         )
                     )
@@ -367,9 +367,8 @@ class ShareRepositoryController private constructor() {
                     eDataFrom: EDataFrom,
                     obj: Any?
                 ) {
-                    // On malformed JSON the exception is only printed, and result.onResult is
-                    // never called. A caller waiting on this callback gets neither success nor
-                    // failure, so any loading state it holds stays as it is.
+                    // On malformed JSON the exception is printed and a failure result with null
+                    // data is delivered, so a caller waiting on this callback always hears back.
                     try {
                         val gson = Gson()
                         // The anonymous TypeToken subclass keeps the FriendBean element type at
@@ -388,6 +387,7 @@ class ShareRepositoryController private constructor() {
 
                     } catch (e: JsonSyntaxException) {
                         e.printStackTrace()
+                        result.onResult(DataResult(null, false, response.message, response.returnCode.toString()))
                     }
 
                 }
