@@ -156,9 +156,9 @@ object ImageTool {
         val options = Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options) //捕获宽高
-        // Integer division truncates before ceil: outWidth 2000 with maxWidth 768 gives 2, not 3.
-        val ratioWidth = ceil((options.outWidth / maxWidth).toDouble()).toInt()
-        val ratioHeight = ceil((options.outHeight / maxHeight).toDouble()).toInt()
+        // Ratios are rounded up: outWidth 2000 with maxWidth 768 gives 3.
+        val ratioWidth = ceil(options.outWidth.toDouble() / maxWidth).toInt()
+        val ratioHeight = ceil(options.outHeight.toDouble() / maxHeight).toInt()
         // When neither ratio exceeds 1, inSampleSize keeps its default and the image decodes at
         // full size.
         if (ratioHeight > 1 && ratioWidth > 1) {
@@ -184,7 +184,8 @@ object ImageTool {
             return null
         }
         var net: Bitmap
-        var conn: HttpURLConnection
+        var conn: HttpURLConnection? = null
+        var input: InputStream? = null
         var bos: ByteArrayOutputStream? = null
         return try {
             trustHttps()
@@ -199,7 +200,8 @@ object ImageTool {
             }
             // A body that cannot be decoded gives null here, which fails the non-null Bitmap
             // assignment and is caught below as a null result.
-            net = BitmapFactory.decodeStream(conn.inputStream)
+            input = conn.inputStream
+            net = BitmapFactory.decodeStream(input)
             bos = ByteArrayOutputStream()
             // 图片质量 100 表示不压缩
             net.compress(CompressFormat.JPEG, 100, bos)
@@ -224,7 +226,9 @@ object ImageTool {
             Log.e("image", "图片下载失败：" + e.message)
             null
         } finally {
+            close(input)
             close(bos)
+            conn?.disconnect()
         }
     }
 
@@ -284,7 +288,9 @@ object ImageTool {
             trustHttps()
             connection = url.openConnection() as HttpURLConnection
             connection.connect()
-            connection.responseCode //连接的状态值
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) { //连接的状态值
+                return null
+            }
             Log.i(TAG, "文件大小： " + connection.contentLength)
             inputStream = connection.inputStream
             fos = FileOutputStream(file)
@@ -421,10 +427,10 @@ object ImageTool {
         }
         // Compression errors are only logged; the path or URI is returned either way.
         try {
-            val fos = FileOutputStream(file)
-            bmp.compress(CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bmp.compress(CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
