@@ -35,8 +35,8 @@ class ShareViewModel : ViewModel() {
      * 请求Im最近联系人
      */
     fun loadMyFriendsByIm(): Job = viewModelScope.launch{
-        // Exceptions from registering the callback are caught and ignored, and onError is empty,
-        // so on failure getLatestFriends is never called.
+        // Exceptions from registering the callback are caught and ignored. On onError the
+        // friends are requested with an empty id list.
         try {
             // 请求最新会话
             val friendIdList = ArrayList<String>()
@@ -71,6 +71,7 @@ class ShareViewModel : ViewModel() {
                 }
 
                 override fun onError(errorCode: ErrorCode?) {
+                    requestMyFriendsByIm(ArrayList())
 
                 }
             })
