@@ -96,7 +96,7 @@ class CommentRepositoryController private constructor() {
                         result.onResult(DataResult(value,true))
                     }
                 }else{
-                    val value = response.result as CommentList
+                    val value = response.result as? CommentList
                     result.onResult(DataResult(value,true))
                 }
 
