@@ -39,7 +39,7 @@ class LoginRequest : BaseRequest(), DefaultLifecycleObserver {
         map["sessionid"] = UmsAgent.getSessionId(GlobalApplication.getGlobalContext())
 
         DataRepositoryController.getInstance()
-            .getVerificationCode("http://i.api.carportal.example/api/UserApi/CreateRegLoginMobileCodeNew", map) {
+            .getVerificationCode("https://i.api.carportal.example/api/UserApi/CreateRegLoginMobileCodeNew", map) {
                 tokenLiveData.value = it
             }
     }
@@ -54,7 +54,7 @@ class LoginRequest : BaseRequest(), DefaultLifecycleObserver {
         map["sessionid"] = UmsAgent.getSessionId(GlobalApplication.getGlobalContext())
 
         DataRepositoryController.getInstance()
-            .getWXVerificationCode("http://user.api.carportal.example/api/uservalidcode/createvalidcode", map) {
+            .getWXVerificationCode("https://user.api.carportal.example/api/uservalidcode/createvalidcode", map) {
                 wxVertifyData.value = it
             }
     }
