@@ -86,6 +86,7 @@ class SettingRequest : BaseRequest(), DefaultLifecycleObserver {
     fun checkUpdate(version: String) {
 
         val paramsMap = StringHashMap()
+        paramsMap.put("version", version)
 
         SVideoDataRepositoryController.getInstance()
         NetRequest.doGetRequest(AppConstUrl.CHECK_UPDATE, paramsMap,
