@@ -17,6 +17,7 @@ import com.calbedor.svideo.ui.mine.bean.WXOpenPlantBean
 import com.calbedor.svideo.ui.mine.bean.WXRegistBean
 import com.calbedor.svideo.utils.expend.SingleLiveEvent
 import com.calmeria.architecture.data.response.DataResult
+import java.util.UUID
 
 class UnBindRequest : BaseRequest(), DefaultLifecycleObserver {
 
@@ -86,7 +87,7 @@ class UnBindRequest : BaseRequest(), DefaultLifecycleObserver {
     fun wxRegist(thirdLoginBean: ThirdLoginBean,phone:String,valicode:String) {
         var urlMap = StringHashMap()
         urlMap["plantformid"] = "76"
-        urlMap["userpwd"] = Md5Util.md5("123456")
+        urlMap["userpwd"] = Md5Util.md5(UUID.randomUUID().toString())
         urlMap["token"] = thirdLoginBean.accessToken
         urlMap["openId"] = thirdLoginBean.openId
         urlMap["validcode"] = valicode
