@@ -35,6 +35,8 @@ public class BrowserFragment extends BaseFragment {
 
     private BaseActivity mActivity;
 
+    private BroadcastReceiver mLoginReceiver;
+
     public static BrowserFragment newInstance(boolean isdark, boolean isfullscreen, boolean isnav, String url, String title) {
         Bundle args = new Bundle();
         args.putString("isdark", isdark ? "1" : "0");
@@ -70,7 +72,7 @@ public class BrowserFragment extends BaseFragment {
 
         // The receiver is registered on the host activity. On the login broadcast, the container's
         // cookies are refreshed.
-        mActivity.registerReceiver(new BroadcastReceiver() {
+        mLoginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -79,7 +81,8 @@ public class BrowserFragment extends BaseFragment {
                     mContainer.updateCookie();
                 }
             }
-        }, new IntentFilter("com.calbedor.svideo.ACTION_LOGIN"));
+        };
+        mActivity.registerReceiver(mLoginReceiver, new IntentFilter("com.calbedor.svideo.ACTION_LOGIN"));
 
         return mContainer;
     }
@@ -132,6 +135,15 @@ public class BrowserFragment extends BaseFragment {
         if (isCurrentFragmentVisible()) {
             Log.d(TAG, "BrowserFragment onResume() called");
             mContainer.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLoginReceiver != null) {
+            mActivity.unregisterReceiver(mLoginReceiver);
+            mLoginReceiver = null;
         }
     }
 
