@@ -111,7 +111,7 @@ class SplashActivity : BaseActivity() {
                             val two = GlobalScope.async(Dispatchers.Main){
                                 GlobalApplication.sBaseApplication.initMainOther()
                             }
-                            listOf(async{one},async{two}).awaitAll()
+                            listOf(one, two).awaitAll()
 
                             GlobalScope.async(Dispatchers.IO) {
                                 registerFengKong()
