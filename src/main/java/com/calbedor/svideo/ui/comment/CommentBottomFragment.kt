@@ -57,6 +57,7 @@ import com.kunminx.architecture.ui.page.DataBindingConfig
 import com.calmeria.architecture.data.response.DataResult
 import com.calmeria.architecture.utils.NetworkUtils
 
+import java.net.URLEncoder
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.EventBus
@@ -388,7 +389,7 @@ class CommentBottomFragment : LazyLoadFragment() {
                 commentParamBuffer.append("&vid=" + mVid)
                 commentParamBuffer.append("&complaintuid=" + commentBean.userid)
                 commentParamBuffer.append("&commentid=" + commentBean.replyid)
-                commentParamBuffer.append("&commentcontent=" + commentBean.comment?.rcontent)
+                commentParamBuffer.append("&commentcontent=" + URLEncoder.encode(commentBean.comment?.rcontent.toString(), "UTF-8"))
                 RouterUtil.openActivity(activity, commentParamBuffer.toString())
                 menuPopMenu.dismiss()
             })
@@ -547,7 +548,7 @@ class CommentBottomFragment : LazyLoadFragment() {
                         .visibility =
                         if (result.result != null && result.result!!.isNotEmpty()) View.VISIBLE else View.GONE
                     templateCommentListAdapter =
-                        TemplateCommentListAdapter(R.layout.item_template_comments_layout, result.result!!.toMutableList(), true)
+                        TemplateCommentListAdapter(R.layout.item_template_comments_layout, result.result?.toMutableList() ?: mutableListOf(), true)
                     if (mVid != null) {
                         templateCommentListAdapter?.setVideoId(mVid!!)
                     }
@@ -563,7 +564,7 @@ class CommentBottomFragment : LazyLoadFragment() {
         // The loading dialog is hidden for every outcome. The new id is added to the shared filter
         // list.
         mCommentBottomModelState.commentRequest.addCommentLiveData.observe(viewLifecycleOwner, Observer {
-            loginLoading?.hide()
+            loginLoading?.dismiss()
             if (it.responseStatus && it.result != null) {
                 val cBean: CommentBean = it.result!!
                 if (cBean != null && cBean!!.replyid != null) {
@@ -686,6 +687,7 @@ class CommentBottomFragment : LazyLoadFragment() {
         }
         mCommentBottomModelState.commentRequest.getTemplateComment(vid) // 拉取模板评论接口
         mCommentBottomModelState.commentRequest.getCommentTopData(vid, next)
+        mCommentBottomModelState.commentRequest.commentLiveData.removeObservers(viewLifecycleOwner)
         mCommentBottomModelState.commentRequest.commentLiveData.observe(viewLifecycleOwner, Observer {
                 if (it == null) return@Observer
 
@@ -789,6 +791,7 @@ class CommentBottomFragment : LazyLoadFragment() {
      */
     private fun getReplyData(position: Int, commentBean: CommentBean) {
         mCommentBottomModelState.commentRequest.getReplyData(position, mVid, commentBean.freplyid.toString(), commentBean.next.toString())
+        mCommentBottomModelState.commentRequest.replyLiveData.removeObservers(viewLifecycleOwner)
         mCommentBottomModelState.commentRequest.replyLiveData.observe(viewLifecycleOwner,
             Observer { commentListDataResult ->
                 if (commentListDataResult == null) return@Observer
@@ -848,6 +851,7 @@ class CommentBottomFragment : LazyLoadFragment() {
         CommentStatistical.svideo_comment_input_board_show(mPagerId.toString(), mVid.toString(), mAuthid)
         // The list scrolls by the tapped row's top, and offsetY is kept so onHide can scroll back
         // by the same amount.
+        offsetY = 0
         if (v != null) {
             offsetY = v.top
             scrollLocation(offsetY)
@@ -862,6 +866,11 @@ class CommentBottomFragment : LazyLoadFragment() {
 
     fun setOnItemClickListener(onOnItemClickListener: OnItemTemplateCommentsClickListener) {
         this.onOnItemClickListener = onOnItemClickListener
+    }
+
+    override fun onDestroy() {
+        if (mActivity === activity) mActivity = null
+        super.onDestroy()
     }
 
     companion object {
@@ -894,7 +903,11 @@ class CommentBottomFragment : LazyLoadFragment() {
 
         private fun getInstance(activity: AppCompatActivity): CommentBottomFragment {
             val fm = activity.supportFragmentManager
-            getCommentBottomFragment(activity)
+            getCommentBottomFragment(activity)?.let {
+                fm.beginTransaction().show(it).commit()
+                fm.executePendingTransactions()
+                return it
+            }
             val transaction = fm.beginTransaction()
             val fragment = CommentBottomFragment()
             // Runs the add synchronously so the fragment is attached before show() uses it.
@@ -905,7 +918,7 @@ class CommentBottomFragment : LazyLoadFragment() {
 
         fun show(activity: AppCompatActivity, @ShowType showType: Int, vid: String, authid: Int, pagerId: String?, recmId : String? = "", pvId : String = "", onCommentChange: OnCommentCountChangeListener, onShowChange: OnCommentShowChangeListener?): CommentBottomFragment {
             val fragment = getInstance(activity)
-            CommentStatistical.comment_pv_begin(pagerId.toString(), mVid.toString())
+            CommentStatistical.comment_pv_begin(pagerId.toString(), vid)
             if (fragment.behavior != null) {
                 fragment.behavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
             }
