@@ -267,10 +267,10 @@ class CustomerDialog : Dialog {
     fun setOkAndCancelBtnType(okBtnType: Int, cancelBtnType: Int) {
         // -1 keeps the current background type of that button.
         if (okBtnType != -1) {
-            mLeftBtn.setBackgroundType(okBtnType)
+            mRightBtn.setBackgroundType(okBtnType)
         }
         if (cancelBtnType != -1) {
-            mRightBtn.setBackgroundType(cancelBtnType)
+            mLeftBtn.setBackgroundType(cancelBtnType)
         }
     }
 
