@@ -76,8 +76,8 @@ public class CollapseTextView extends AppCompatTextView {
     }
 
     /**
-     * Counts how many trailing characters must go so the collapse icon plus a space fit where they
-     * stood. Text without "..." returns the cached value, -1 before any measure.
+     * Counts how many trailing characters must go so "...", the collapse icon and a space fit where
+     * they stood. Text without "..." returns the cached value, -1 before any measure.
      */
     public int getCollapseSeizeSeat(CharSequence text) {
         SelfImageSpan todayIconSpan = new SelfImageSpan(getCollapseDrawable());
@@ -89,7 +89,7 @@ public class CollapseTextView extends AppCompatTextView {
             int textNum = text.length();
             float fontWidth = 0;
             float blackSpaceWidth = piant.measureText(blackSpace);
-            float totalWidth = drawableWidth + blackSpaceWidth;
+            float totalWidth = drawableWidth + blackSpaceWidth + piant.measureText(ellipsisDots);
             int index = textNum - 1;
             // Walks back from the last character summing glyph widths; index 0 is never measured.
             // E.g. length 10, with chars 9, 8 and 7 first exceeding the width: the result is 9 - 6
