@@ -357,6 +357,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
                 getLayoutParams().height = mTvView.getRealTextViewHeight(mTvView);
                 setCollapseText(mExpandableTextContent, true);
+                setVisibility(View.VISIBLE);
 
                 return;
             }
@@ -383,7 +384,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             // changed since the first pass.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-            mMarginBetweenTxtAndBottom = getHeight() - mTvView.getHeight();
+            mMarginBetweenTxtAndBottom = getMeasuredHeight() - mTvView.getMeasuredHeight();
             setVisibility(TextUtils.isEmpty(mExpandableTextContent) ? View.GONE : View.VISIBLE);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -430,6 +431,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         // Reset collapsed height and mark for re-measuring.
         clearAnimation();
+        mHandler.removeCallbacksAndMessages(null);
         // Keeps the current height until the next measure computes the real collapsed height.
         mCollapsedHeight = getMeasuredHeight();
         // Forces onMeasure to recount lines and rebuild the collapsed text for the new content.
