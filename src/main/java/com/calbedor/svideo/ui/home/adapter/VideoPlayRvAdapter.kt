@@ -39,6 +39,8 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.calmeria.architecture.utils.DisplayUtils
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class VideoPlayRvAdapter(
     private val dataBeanList: MutableList<VideoInfoBean>,
@@ -69,6 +71,10 @@ class VideoPlayRvAdapter(
         DisplayUtils.dip2px(mActivity, 65f)
     }
     private var ivCoverMarginBottom = 0
+
+    // Beans whose duration has already been converted to milliseconds
+    private val convertedDurations: MutableSet<VideoInfoBean> =
+        Collections.newSetFromMap(IdentityHashMap<VideoInfoBean, Boolean>())
 
     // listener通过set的方式注入
     private var listener: OnVerticalVideoSingleListener? = null
@@ -225,10 +231,12 @@ class VideoPlayRvAdapter(
             }
             (holder.binding as ItemRecommendRecyH5SingleBinding).tvBottomBlack.visibility = if(isDetail) View.GONE else View.VISIBLE
         }else{
-            // The bean's duration is multiplied by 1000 in place on every full bind, and the 15 *
+            // The bean's duration is multiplied by 1000 in place on its first full bind, and the 15 *
             // 1000 checks below and the progress mode near the end compare against this stored
             // value. For example, 12 becomes 12000, which counts as short (≤ 15000).
-            dataBeanList[position].duration = dataBeanList[position].duration * 1000
+            if (convertedDurations.add(dataBeanList[position])) {
+                dataBeanList[position].duration = dataBeanList[position].duration * 1000
+            }
             val binding = holder.binding as ItemRecommendRecySingleBinding
 
             binding.tvPosition.text = "位置：$position"
@@ -557,7 +565,9 @@ class VideoPlayRvAdapter(
 
                 //长按事件
                 override fun onLongClick() {
-                    listener?.onLongClick(position, dataBeanList[position])
+                    if (position >= 0 && position < dataBeanList.size) {
+                        listener?.onLongClick(position, dataBeanList[position])
+                    }
                 }
                 // 点击车信息（带参数的系列车）
                 override fun onCarSeriesClick(carSeries: Series?) {
