@@ -40,7 +40,7 @@ abstract class VideoItemDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // With destructive fallback, a version change without a migration drops and
                 // recreates all three tables. Video lists, drafts and comment likes are then lost.
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     VideoItemDatabase::class.java,
                     "video_item_database"
