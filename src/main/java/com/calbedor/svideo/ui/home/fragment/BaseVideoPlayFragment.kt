@@ -227,10 +227,11 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                         }
 
                         AudioManager.AUDIOFOCUS_LOSS -> {
-                            // On a permanent loss, focus is released and abandoned rather than
-                            // paused through lossAudioFocus(). Any other change, such as
+                            // On a permanent loss, playback is paused through lossAudioFocus()
+                            // and focus is released and abandoned. Any other change, such as
                             // AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, falls into the empty else
                             // branch.
+                            lossAudioFocus()
                             audioFocusManager.releaseAudioFocus()
                             val audioManager = audioFocusManager.getAudioManager()
                             audioManager?.abandonAudioFocus(audioFocusManager)
@@ -262,8 +263,8 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
      */
     abstract fun gainAudioFocus()
     /**
-     * Called on AUDIOFOCUS_LOSS_TRANSIENT only. A permanent loss abandons focus without calling
-     * either hook.
+     * Called on AUDIOFOCUS_LOSS_TRANSIENT and on a permanent loss, where focus is also
+     * abandoned.
      */
     abstract fun lossAudioFocus()
 
@@ -273,6 +274,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
 
         // Exactly three players are created. removeViewFromParent acts only while the list holds
         // three, and isOverRange reports every position as out of range until this list is filled.
+        videoList.clear()
         videoList.add(AHSVideoVideoView(context))
         videoList.add(AHSVideoVideoView(context))
         videoList.add(AHSVideoVideoView(context))
@@ -357,17 +359,20 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                     val videoInfoDto =
                         if (result.getResult() != null) result.getResult() as VideoInfoBean? else null
                     if (videoInfoDto != null) {
-                        // The result is applied to whatever item is current when it arrives. The
-                        // bounds check guards against a list cleared in onDestroyView or shrunk
-                        // since the request.
-                        if (curPosition >= 0 && curPosition <= dataBeanList.size - 1 && !dataBeanList.isEmpty()) {
-                            dataBeanList[curPosition].likecount = videoInfoDto.likecount //点赞数
+                        // The result is applied to the item with the same video id. The bounds
+                        // check guards against a list cleared in onDestroyView or shrunk since
+                        // the request.
+                        val position = dataBeanList.indexOfFirst {
+                            TextUtils.equals(it.videoid, videoInfoDto.videoid)
+                        }
+                        if (position >= 0 && position <= dataBeanList.size - 1 && !dataBeanList.isEmpty()) {
+                            dataBeanList[position].likecount = videoInfoDto.likecount //点赞数
                             // The payload string limits the rebind to the like views instead of
                             // the whole item.
-                            dataBeanList[curPosition].islike = videoInfoDto.islike // 1是点赞   0是没有点赞
+                            dataBeanList[position].islike = videoInfoDto.islike // 1是点赞   0是没有点赞
                             // 更新点赞画面
                             videoAdapter?.notifyItemChanged(
-                                curPosition,
+                                position,
                                 "UPDATE_RAISE_STATUS"
                             )
                         }
@@ -1442,7 +1447,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
                 //首页推荐
                 RecommendStatistical.svideo_homepage_recommend_odd_show(
                     bean.videoid,
-                    seriesId, bean.specids, videoIndex
+                    bean.seriesids, bean.specids, videoIndex
                 )
             }
         }
