@@ -65,9 +65,9 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
     private val dataList: MutableList<Fragment> = ArrayList()
     private var mCurFragment: Fragment? = null
     private val tabTitleViewMap = HashMap<Int, SimplePagerTitleView>()
-    private val viewBinding: FragmentHomePageBinding by lazy {
-        binding as FragmentHomePageBinding
-    }
+    private var mViewBinding: FragmentHomePageBinding? = null
+    private val viewBinding: FragmentHomePageBinding
+        get() = (binding as? FragmentHomePageBinding)?.also { mViewBinding = it } ?: mViewBinding!!
     private val mHomeViewModel by lazy {
         getFragmentScopeViewModel(
             HomePageViewModel::class.java
@@ -171,9 +171,6 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
         // Only non-null when the pair page is off. The single page then gets direct control of the
         // title bar views.
         userSingleFragment?.setTitleLayout(viewBinding.clMagicIndicator,viewBinding.magicIndicator,viewBinding.lottieAnimationView,viewBinding.rlTopSearch,viewBinding.tvProgress)
-        // This runs before mCurFragment is assigned below, so it sees the value left from an
-        // earlier view, or null (GONE) on the first pass.
-        viewBinding.viewShadowView.visibility = if (mCurFragment is UserReComSingleFragment) View.VISIBLE else View.GONE
         (parentFragment as MainFragment).setTabListener(object : OnFragmentTabChangedListener {
             override fun onTabDoubleClick(tabType: Int) {
                 if (tabType == TabConst.RECOMMEND_PAGE) {
@@ -196,6 +193,7 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
             viewBinding.viewPager.setCurrentItem(1, false)
             dataList[1]
         }
+        viewBinding.viewShadowView.visibility = if (mCurFragment is UserReComSingleFragment) View.VISIBLE else View.GONE
         viewBinding.ivSearchIcon.setImageResource(if(AppConstUrl.isShowRecomPair) R.drawable.iv_search_black_icon else R.drawable.iv_search_icon)
         // The callback is registered after the initial setCurrentItem, so that first selection
         // does not reach onPageSelected. The call at the end of this method styles it instead.
@@ -204,6 +202,7 @@ class HomePageFragment : BaseCommonDataBindingFragment() {
             override fun onPageSelected(position: Int) {
                 mCurFragment = dataList[position]
                 curPage = position
+                viewBinding.viewShadowView.visibility = if (mCurFragment is UserReComSingleFragment) View.VISIBLE else View.GONE
 
                 // The bottom tab bar shows on follow and recommend when the hot tab exists (0 and
                 // 2). Without the hot tab it shows only on recommend (1).
