@@ -50,9 +50,8 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
     private var mIsHasMore = true
     private var mIsLoadingSuccess = false
     private var lastPageId = ""
-    private val viewBinding: FragmentHotTopicLayoutBinding by lazy {
-        binding as FragmentHotTopicLayoutBinding
-    }
+    private val viewBinding: FragmentHotTopicLayoutBinding
+        get() = binding as FragmentHotTopicLayoutBinding
 
     //视频详情页列表实体
     private var mRecommendListBean: RecommendListBean? = null
@@ -147,22 +146,16 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
             itemViewRecordAPi?.reset()
             itemViewRecordAPi?.setOnExposeCallback { view: View?, exposePosition: Int ->
                 LogUtils.e(TAG, "上报回调为：exposePosition：$exposePosition")
-                // Row 0 is the header, so it reports three ranks: 1, 2 and 3. Any later row p
+                // Row 0 is the header, so it reports one rank per header item: 1, 2 and 3. Any later row p
                 // reports rank p+3 because the header takes up three ranks. For example, row 4
                 // reports rank 7.
                 if (exposePosition == 0) {
-                    RecommendStatistical.svideo_homepage_hotvideo_recommend_show(
-                        dataBeanList[exposePosition].videoid, UserHelper.getInstance().userId.toString(),
-                        (exposePosition + 1).toString()
-                    ) //视频入参标识，Id
-                    RecommendStatistical.svideo_homepage_hotvideo_recommend_show(
-                        dataBeanList[exposePosition + 1].videoid, UserHelper.getInstance().userId.toString(),
-                        (exposePosition + 2).toString()
-                    ) //视频入参标识，Id
-                    RecommendStatistical.svideo_homepage_hotvideo_recommend_show(
-                        dataBeanList[exposePosition + 2].videoid, UserHelper.getInstance().userId.toString(),
-                        (exposePosition + 3).toString()
-                    ) //视频入参标识，Id
+                    dataBeanList[exposePosition].headItems?.forEachIndexed { index, headBean ->
+                        RecommendStatistical.svideo_homepage_hotvideo_recommend_show(
+                            headBean.videoid, UserHelper.getInstance().userId.toString(),
+                            (index + 1).toString()
+                        ) //视频入参标识，Id
+                    }
                 } else {
                     RecommendStatistical.svideo_homepage_hotvideo_recommend_show(
                         dataBeanList[exposePosition].videoid, UserHelper.getInstance().userId.toString(),
@@ -213,6 +206,7 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
         }
         mIsLoadingSuccess = false
         mIsHasMore = false
+        mIsLoadingMore = true
         if (lastPageId == null) {
             lastPageId = ""
         }
@@ -525,6 +519,7 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
         EventBus.getDefault().unregister(this)
         if (itemViewRecordAPi != null) {
             itemViewRecordAPi!!.release()
+            itemViewRecordAPi = null
         }
     }
 
