@@ -186,11 +186,16 @@ class MainFragment : Fragment(), TabListener {
         if (target != null && target.isAdded) {
             transaction.show(target)
         }
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
         if (tab == TabConst.RECOMMEND_PAGE && levelTwoTab != null) {
             val home = target as? HomePageFragment
             if (home != null && home.isAdded) {
-                home.setViewPagerTab(levelTwoTab, mPvareaid)
+                if (home.view != null) {
+                    home.setViewPagerTab(levelTwoTab, mPvareaid)
+                } else {
+                    val pvareaid = mPvareaid
+                    binding?.root?.post { if (home.view != null) home.setViewPagerTab(levelTwoTab, pvareaid) }
+                }
             }
         }
         mTabChangedListener?.onTableChange(levelTwoTab)
