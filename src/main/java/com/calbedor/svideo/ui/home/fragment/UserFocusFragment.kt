@@ -668,7 +668,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         //局部刷新
         if (!isPullRefresh && mHomeViewModel.adapter.get() != null) {
             (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
-                ?.notifyItemRangeChanged(listSize, dataBeanList.size)
+                ?.notifyItemRangeInserted(listSize, dataBeanList.size - listSize)
             viewBinding.errorLayout.hideView()
         } else {
             mHomeViewModel.notifyCurrentListChanged.setValue(true)
@@ -1487,7 +1487,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         if (TextUtils.equals(bean.videoid, "0")) return
         val keyBoardShowType = getKeyBoardShowType(bean.commentcount)
         goCommentBottomFragment(
-            bean.videoid, keyBoardShowType, position, getAuthorUserId(bean.realPosition),
+            bean.videoid, keyBoardShowType, position, getAuthorUserId(bean),
             PvAreaId.COMMENT_6850329
         )
         val videoCardBean = getVideoCardBean(bean.realPosition, bean.videoid)
@@ -1517,7 +1517,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             bean.videoid,
             1,
             position,
-            getAuthorUserId(bean.realPosition),
+            getAuthorUserId(bean),
             PvAreaId.COMMENT_6850519
         )
         val videoCardBean = getVideoCardBean(bean.realPosition, bean.videoid)
@@ -1533,7 +1533,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             specId,
             attentionStatus,
             3,
-            getAuthorUserId(bean.realPosition)
+            getAuthorUserId(bean)
         )
     }
 
@@ -1551,7 +1551,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             bean.videoid,
             0,
             position,
-            getAuthorUserId(bean.realPosition),
+            getAuthorUserId(bean),
             PvAreaId.COMMENT_6850518
         )
         val videoCardBean = getVideoCardBean(bean.realPosition, bean.videoid)
@@ -1567,7 +1567,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             specId,
             attentionStatus,
             2,
-            getAuthorUserId(bean.realPosition)
+            getAuthorUserId(bean)
         )
     }
 
@@ -1663,6 +1663,19 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         return userId
     }
 
+    private fun getAuthorUserId(bean: BaseCardBean): Int {
+        val index = dataBeanList.indexOfFirst { it === bean }
+        if (index < 0) return getAuthorUserId(bean.realPosition)
+        var start = index
+        while (start > 0 && dataBeanList[start - 1].realPosition == bean.realPosition) start--
+        var i = start
+        while (i < dataBeanList.size && dataBeanList[i].realPosition == bean.realPosition) {
+            if (dataBeanList[i].cardtype == 2011) return (dataBeanList[i] as AuthorCardBean).userid
+            i++
+        }
+        return 0
+    }
+
     /**
      * Returns the last type-2030 card matching both realPosition and videoId, or null when there
      * is none.
@@ -1732,7 +1745,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                 AttentionStatistical.svideo_firistpage_attention_video(
                     2, videoCard.videoid,
                     videoCard.seriesids, videoCard.specids, attentionStatus,
-                    1, getAuthorUserId(imageCardBean.realPosition), imageCardBean.realPosition
+                    1, getAuthorUserId(imageCardBean), imageCardBean.realPosition
                 )
             }
         } else if (statisticsTask.cardtype == 2030) {
@@ -1740,7 +1753,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             AttentionStatistical.svideo_firistpage_attention_video(
                 2, videoCardBean.videoid, videoCardBean.seriesids,
                 videoCardBean.specids, attentionStatus, 2,
-                getAuthorUserId(videoCardBean.realPosition), videoCardBean.realPosition
+                getAuthorUserId(videoCardBean), videoCardBean.realPosition
             )
         } else if (statisticsTask.cardtype == 2011) { //作者标签
 
@@ -1760,7 +1773,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
     private fun reportStatisticsClick(bean: VideoCardBean, content_type: Int) {
         AttentionStatistical.svideo_firistpage_attention_video(
             3, bean.videoid, bean.seriesids, bean.specids,
-            attentionStatus, content_type, getAuthorUserId(bean.realPosition), bean.realPosition
+            attentionStatus, content_type, getAuthorUserId(bean), bean.realPosition
         )
     }
 
@@ -1965,8 +1978,8 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     // message.position is the adapter position captured at click time. The cover
                     // image is taken from the type-2030 card with the same video id, the last
                     // match wins, and it stays empty when none is found.
-                    val item = dataBeanList[message.position]
-                    if (item is VideoOtherNumCardBean) {
+                    val item = dataBeanList.getOrNull(message.position)
+                    if (item is VideoOtherNumCardBean && TextUtils.equals(item.videoid, message.videoid)) {
                         var imgurl = ""
                         for (videoOtherNumCardBean in dataBeanList) {
                             if (videoOtherNumCardBean.cardtype == 2030) {
@@ -1987,7 +2000,18 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     }
                 }
             },
-            VideoLikeRequest.OnDoLikeErrorListener { }
+            VideoLikeRequest.OnDoLikeErrorListener {
+                dataBeanList.forEachIndexed { index, card ->
+                    if (card is VideoOtherNumCardBean && TextUtils.equals(card.videoid, message.videoid)
+                        && card.islike == (if (message.isAddLike) 1 else 0)
+                    ) {
+                        card.islike = if (message.isAddLike) 0 else 1
+                        card.likecount = VideoOtherNumCardBean.calculateCount(!message.isAddLike, card.likecount)
+                        (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                            ?.notifyItemChanged(index, "UPDATE_RAISE_STATUS")
+                    }
+                }
+            }
         )
     }
 
