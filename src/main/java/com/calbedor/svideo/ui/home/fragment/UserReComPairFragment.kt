@@ -128,7 +128,9 @@ class UserReComPairFragment : LazyLoadFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setPagePv()
     }
 
@@ -156,6 +158,7 @@ class UserReComPairFragment : LazyLoadFragment(),
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
         LogUtils.e(TAG, "双列setMenuVisibility：$menuVisible")
         if (menuVisible) {
             // A visible menu sets this page's area id, while setUserVisible uses a different one.
@@ -542,7 +545,7 @@ class UserReComPairFragment : LazyLoadFragment(),
         // mIsRefreshing, mIsHasLoadMore and isDoubleClickRefresh as they were when the request
         // started.
         videoRequestExposure(listData, PvLabel.SVIDEO_HOMEPAGE_RECOMMEND_DOUBLE, reComId)
-        pvid = listData.result?.requestid.toString()
+        pvid = listData.result?.requestid.orEmpty()
         hideLoading()
         if (isPullRefresh) {
             // After a double-click refresh, the header stays for 800 ms; otherwise it closes at
@@ -612,7 +615,7 @@ class UserReComPairFragment : LazyLoadFragment(),
         list?.let { dataBeanList.addAll(it) }
         if (!isPullRefresh && mHomeViewModelState.adapter.get() != null) {
             mHomeViewModelState.adapter.get()
-                ?.notifyItemRangeChanged(initIndex - 1, dataBeanList.size - initIndex - 1)
+                ?.notifyItemRangeInserted(initIndex, dataBeanList.size - initIndex)
         } else {
             mHomeViewModelState.notifyCurrentListChanged.value = true
         }
@@ -690,11 +693,12 @@ class UserReComPairFragment : LazyLoadFragment(),
             //数据处理
             val filterList = ArrayList<VideoInfoBean>()
             // Items with isdisable == 1 are left out of the list passed to the detail page. The
-            // position handed to the helpers still counts the full list.
+            // position handed to the helpers is shifted to match the filtered list.
             filterList.addAll(dataBeanList.filter { it.isdisable != 1 })
-            val dataList = VideoDetailsBeanHelper.subListToData(filterList, position)
+            val filterPosition = position - dataBeanList.take(position).count { it.isdisable == 1 }
+            val dataList = VideoDetailsBeanHelper.subListToData(filterList, filterPosition)
             val preloadPosition =
-                VideoDetailsBeanHelper.resetPositionToData(filterList, position)
+                VideoDetailsBeanHelper.resetPositionToData(filterList, filterPosition)
             if (mRecommendListBean == null) {
                 mRecommendListBean = RecommendListBean(
                     0,
@@ -1107,7 +1111,7 @@ class UserReComPairFragment : LazyLoadFragment(),
             // The loop runs backwards so that removing several items by the same author keeps the
             // remaining indices valid.
             for (i in dataBeanList.size - 1 downTo 0) {
-                if (TextUtils.equals(event.uid, dataBeanList[i].author.userid.toString())) {
+                if (dataBeanList[i].author != null && TextUtils.equals(event.uid, dataBeanList[i].author.userid.toString())) {
                     dataBeanList.removeAt(i)
                     mHomeViewModelState.adapter.get()?.let {
                         it.notifyItemRemoved(i)
