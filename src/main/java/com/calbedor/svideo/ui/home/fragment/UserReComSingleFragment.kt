@@ -112,6 +112,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
     var rlTopSearch: RelativeLayout? = null
     private var cacheDataBeanList: MutableList<VideoInfoBean> = mutableListOf<VideoInfoBean>()
     private var h5Index = -1
+    private var mLastHasMore = false
 
     private val viewBinding: FragmentSingleRecommendBinding by lazy {
         binding as FragmentSingleRecommendBinding
@@ -187,11 +188,12 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             mPvareaId = PvAreaId.COMMENT_6852411
             setPvAreaId(mPvareaId)
             // Set by authorDelete, and consumed here so the shifted item is initialised again.
+            val isAuthorRemoved = isDeleteAuthor
             if (isDeleteAuthor) {
                 dataBeanList[curPosition].isInitSuccess = false
                 isDeleteAuthor = false
             }
-            playVideo(curPosition, false)
+            playVideo(curPosition, isAuthorRemoved)
         } else {
             VideoPlayRedBagRainManager.shouldPause = true
             onResetRefreshStatus()
@@ -277,6 +279,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
         // Both flags stay false until the response arrives. This blocks load-more, pre-load,
         // pull-to-refresh and the header gestures while a request is in flight.
         mIsLoadingSuccess = false
+        mLastHasMore = mIsHasMore
         mIsHasMore = false
         //接口请求加载数据
         if (AppConstUrl.isSingleBigData) {
@@ -325,6 +328,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                 hideLoading()
                 LogUtils.e(TAG, "接口请求成功")
                 mIsLoadingSuccess = true //可以加载更多和刷新
+                mIsHasMore = mLastHasMore
                 viewBinding.refreshLayout.finishRefresh()
                 if ((lotLottieAnimView?.isAnimating == true) && isDoubleClickRefresh) {
                     rlTopSearch?.visibility = View.VISIBLE
@@ -404,6 +408,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                             }
                             dataBeanList.addAll(it.result!!.items)
                             if (insertH5Positon != -1) {
+                                insertH5Positon += startPosition + 1
                                 val copyBean = dataBeanList[insertH5Positon].copy()
                                 copyBean.itemType = 1
                                 copyBean.userSurveyTrigger = 1
@@ -429,7 +434,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                             }
                             mHomeViewModelState.adapter.get()?.notifyItemRangeInserted(
                                 startPosition + 1,
-                                it.result!!.items.size
+                                dataBeanList.size - startPosition - 1
                             )
                             // Pre-load and load-more share this response path. A pending pre-load
                             // flag is cleared first, and mIsLoadingMore is left set until a later
@@ -939,7 +944,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             var routerIdData = ""
             var recmId = ""
             var specidsData = ""
-            if (lastPosition != -1 && dataBeanList.isNotEmpty() && lastPosition < dataBeanList.size - 1) {
+            if (lastPosition != -1 && dataBeanList.isNotEmpty() && lastPosition < dataBeanList.size) {
                 videoiddata = dataBeanList[lastPosition].videoid
                 footerdata = if (dataBeanList[lastPosition].footer != null) "1" else "0"
                 recmId = dataBeanList[lastPosition].pvobj?.recm_id.toString()
@@ -1459,7 +1464,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
             val routerIdData = dataBeanList[position].banner_id.toString()
             val recm_id =
                 dataBeanList[position].pvobj?.recm_id.toString()
-            val seriesids = dataBeanList[curPosition].seriesids
+            val seriesids = dataBeanList[position].seriesids
             val specids = dataBeanList[position].specids
             val data = if (dataBeanList[position].cardtype == 3010 || (dataBeanList[position].is_operation != null && TextUtils.equals(
                     dataBeanList[position].is_operation,
@@ -1498,7 +1503,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     // are laid out first.
                     viewBinding.videoRvList.postDelayed(
                         {
-                            if (position == (dataBeanList.size - 1)) {
+                            if (position > (dataBeanList.size - 1)) {
                                 // 如果是最后一个
                                 playVideo(position - 1, false)
                             } else {
@@ -1785,7 +1790,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                     EventBus.getDefault().post(refreshImgEvent)
                 }
             }
-            if (dataBeanList[curPosition].isdisable == 1) return//下架视频
+            if (dataBeanList[position].isdisable == 1) return//下架视频
             curPosition = position
             curVideoPlayer.setQuietPlayMode(false)
             curVideoPlayer.unregisterPlayBizStateListener()
