@@ -82,8 +82,8 @@ object IntegralGuideManager {
      * encode do nothing.
      */
     private val mv: MMKV? = MMKV.mmkvWithID("IntegralGuide")
-    private val videoTimerTask = VideoTimerTask()
-    private val timer: Timer? = Timer()
+    private var videoTimerTask = VideoTimerTask()
+    private var timer: Timer? = Timer()
 
     init {
         // Ticks every 1000 ms from creation. The task only counts while isEnable is true.
@@ -126,6 +126,11 @@ object IntegralGuideManager {
     }
 
     fun onStart() {
+        if (timer == null) {
+            videoTimerTask = VideoTimerTask()
+            timer = Timer()
+            timer?.schedule(videoTimerTask, 0, 1000)
+        }
         // Nothing to show, so timing is not started.
         if (showNowStatus() == 0) {
             return
@@ -149,9 +154,9 @@ object IntegralGuideManager {
     }
 
     fun onDestroy() {
-        // A cancelled Timer cannot be rescheduled, and init runs once, so no ticks happen after
-        // this for the life of the process.
+        // A cancelled Timer cannot be rescheduled, so the next onStart creates a new one.
         timer?.cancel()
+        timer = null
     }
 
 
