@@ -127,6 +127,7 @@ class HotReComHeadType(override val itemViewType: Int, override val layoutId: In
                 }
 
             }
+            llContent1.requestLayout()
 
 
         }
@@ -153,6 +154,7 @@ class HotReComHeadType(override val itemViewType: Int, override val layoutId: In
                 }
 
             }
+            llContent2.requestLayout()
 
 
         }
@@ -182,6 +184,7 @@ class HotReComHeadType(override val itemViewType: Int, override val layoutId: In
                 }
 
             }
+            llContent3.requestLayout()
 
 
         }
@@ -190,7 +193,7 @@ class HotReComHeadType(override val itemViewType: Int, override val layoutId: In
         // are 1-based, indices 0-based.
         rlContent1.setOnClickListener {
             LogUtils.e("HotReComHeadType", "点击事件。。。。。2")
-            val videoInfoBean=item.headItems?.get(1)
+            val videoInfoBean=item.headItems?.getOrNull(1)
             RecommendStatistical.svideo_homepage_hotvideo_recommend_click(videoInfoBean?.videoid,
                 UserHelper.getInstance().userId.toString(),
                 "2")
@@ -219,7 +222,7 @@ class HotReComHeadType(override val itemViewType: Int, override val layoutId: In
         // The third slot keeps its natural order: headItems[2], label "3", index 2.
         rlContent3.setOnClickListener {
             LogUtils.e("HotReComHeadType", "点击事件。。。。。3")
-            val videoInfoBean=item.headItems?.get(2)
+            val videoInfoBean=item.headItems?.getOrNull(2)
             RecommendStatistical.svideo_homepage_hotvideo_recommend_click(videoInfoBean?.videoid,
                 UserHelper.getInstance().userId.toString(),
                 "3")
