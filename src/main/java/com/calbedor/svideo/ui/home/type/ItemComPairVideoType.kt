@@ -82,6 +82,7 @@ class ItemComPairVideoType(private val listener: OnItemClickReComListener) :
                             animationView.progress = 0f
                             animationView.repeatCount = 0
                             animationView.setAnimation(R.raw.small_raise)
+                            animationView.removeAllAnimatorListeners()
                             animationView.playAnimation()
                             animationView.addAnimatorListener(object :
                                 Animator.AnimatorListener {
