@@ -78,6 +78,7 @@ class ItemReComPairPropagandaType(private val listener: OnItemClickRecomPropagan
                             animationView.repeatCount = 0
                             animationView.setAnimation(R.raw.small_raise)
                             animationView.playAnimation()
+                            animationView.removeAllAnimatorListeners()
                             animationView.addAnimatorListener(object :
                                 Animator.AnimatorListener {
                                 override fun onAnimationStart(animation: Animator) {
