@@ -55,13 +55,16 @@ abstract class ItemAuthorType(private var mListener: ItemAuthorType.OnItemAuthor
 
         val authorBean = attentionBean as AuthorCardBean
         portrait.setImageURI(authorBean.headimg)
-        // An empty username or publishtime skips the assignment, so the text already in a reused
-        // holder stays.
+        // An empty username or publishtime clears the view, so no text from a reused holder stays.
         if (!TextUtils.isEmpty(authorBean.username)) {
             nameView.text = authorBean.username
+        } else {
+            nameView.text = ""
         }
         if (!TextUtils.isEmpty(authorBean.publishtime)) {
             pubdataView.text = authorBean.publishtime
+        } else {
+            pubdataView.text = ""
         }
         // All optional views start hidden; convertAuthor makes visible whatever the subtype needs.
         pubdataView.visibility = View.GONE
