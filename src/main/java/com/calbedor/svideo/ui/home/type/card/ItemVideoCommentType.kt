@@ -39,8 +39,9 @@ class ItemVideoCommentType(private val mListener: OnItemVideoCommentLayoutListen
         val hotCommentIcon = helper.getView<AppCompatImageView>(R.id.item_card_video_fantastic_comment)
 
         val videoCommentsCardBean = baseCardBean
-        // A null godreply leaves the icon's visibility as it was. godreplyimage is loaded whenever
+        // A null godreply hides the icon. godreplyimage is loaded whenever
         // it is non-null, even when godreply is false.
+        hotCommentIcon.visibility = View.GONE
         videoCommentsCardBean.godreply?.let {
             hotCommentIcon.visibility = if (it) View.VISIBLE else View.GONE
             videoCommentsCardBean.godreplyimage?.let { url ->
