@@ -147,6 +147,7 @@ class ItemVideoOtherNumType(
                             likeAnimationView.setAnimation(R.raw.small_raise)
                             likeAnimationView.playAnimation()
 
+                            likeAnimationView.removeAllAnimatorListeners()
                             likeAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationRepeat(animation: Animator?) {
 
