@@ -54,7 +54,7 @@ class ItemVideoType(
             // Landscape and square videos keep their aspect ratio. For example, screen 1080 and
             // video 1920x1080 give 1080*1080/1920 = 607. Portrait videos always get the fixed 3:2
             // box, whatever their real ratio.
-            if (baseCardBean.width >= baseCardBean.height) {
+            if (baseCardBean.width >= baseCardBean.height && baseCardBean.width > 0) {
                 itemVideoRealWidth = itemScreenWidth
                 itemVideoRealHeight =
                     (itemScreenWidth * baseCardBean.height) / baseCardBean.width
