@@ -50,6 +50,7 @@ class CarSeriesView @JvmOverloads constructor(
     }
 
     fun setData(list: List<Series>) {
+        visibility = View.VISIBLE
         when (list.size) {
             0 -> {
                 visibility = View.GONE
