@@ -43,6 +43,7 @@ class CommentAddView(context: Context) : ConstraintLayout(context) {
         })
         // This animates the whole container, not just the new "+1". Each call adds another child,
         // and each child is removed when its own animation ends.
+        this.animation?.cancel()
         startAnimation(animation)
     }
 }
