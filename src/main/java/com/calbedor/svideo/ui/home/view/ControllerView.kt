@@ -310,7 +310,9 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                         x = seekRect.width().toFloat()
                     }
                     val event2 = MotionEvent.obtain(event.downTime, event.eventTime, event.action, x, y.toFloat(), event.metaState)
-                    return@setOnTouchListener bottomSeekProgress.onTouchEvent(event2)
+                    val handled = bottomSeekProgress.onTouchEvent(event2)
+                    event2.recycle()
+                    return@setOnTouchListener handled
                 } else {
                     // 此处手指滑出进度条y轴上下500个像素的范围之外手势动作响应为抬起手指，表示拖动进度调整结束，抛出事件处理
                     if (event.action == MotionEvent.ACTION_UP) {
@@ -853,11 +855,14 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             animatorSet = AnimatorSet()
 
             animatorSet!!.addListener(object : Animator.AnimatorListener {
+                private var cancelled = false
+
                 override fun onAnimationStart(p0: Animator) {
                     view.visibility = VISIBLE
                 }
 
                 override fun onAnimationEnd(p0: Animator) {
+                    if (cancelled) return
                     LogUtils.e(TAG, "动画执行结束了 执行了...")
                     view.postDelayed({
                         animatorSet?.cancel()
@@ -876,6 +881,7 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
                 }
 
                 override fun onAnimationCancel(p0: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(p0: Animator) {
