@@ -100,7 +100,7 @@ class DoubleClickHeartView(context: Context, attrs: AttributeSet): ConstraintLay
             //点赞动画
             animatorSet.play(scaleAni(icon, "scaleX", 2f, 0.9f, 100, 0))
                     .with(scaleAni(icon, "scaleY", 2f, 0.9f, 100, 0))
-                    .with(rotation(icon, 0, 0, num.get(Random.nextInt(4))))
+                    .with(rotation(icon, 0, 0, num.get(Random.nextInt(num.size))))
                     .with(alphaAni(icon, 0f, 1f, 100, 0))
                     .with(scaleAni(icon, "scaleX", 0.9f, 1f, 50, 150))
                     .with(scaleAni(icon, "scaleY", 0.9f, 1f, 50, 150))
