@@ -249,6 +249,7 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
     override fun onDestroyView() {
         super.onDestroyView()
         itemViewRecordAPi?.release()
+        itemViewRecordAPi = null
     }
 
     /*
@@ -348,6 +349,7 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
             hideLoading()
             viewBinding.includeComment.errorLayout.hideView()
             adapter?.loadMoreModule?.loadMoreComplete()
+            mIsLoadingMore = false
             if (it.responseStatus) {
                 val recommendDataBean = it.result as RecommendListBean?
                 if (recommendDataBean != null) {
