@@ -50,6 +50,7 @@ class PublishVideoStateView : RelativeLayout {
     private lateinit var mContext: Context
     var childFragmentManager: FragmentManager? = null
     private var publishVideoStopDialog: PublishVideoStopDialog? = null
+    private val hideBannerRunnable = Runnable { setBannerView(false) }
     val TAG:String = "TestUser111"
     var mActivity: Activity? = null
     constructor(context: Context) : super(context) {
@@ -145,7 +146,7 @@ class PublishVideoStateView : RelativeLayout {
         }
         // This returns if the dialog is already showing, so a second tap on the ball does not show
         // it twice.
-        if (publishVideoStopDialog!!.isVisible) return
+        if (publishVideoStopDialog?.isVisible != false) return
         publishVideoStopDialog?.onPublishVideoStopListener = object :
             PublishVideoStopDialog.OnPublishVideoStopListener {
             override fun stopPublishVideo() {
@@ -210,9 +211,10 @@ class PublishVideoStateView : RelativeLayout {
      * 5s后隐藏banner
      */
     private fun hideBannerView() {
-        // This is posted again on every showTopBannerView call, and earlier pending hides are not
-        // removed.
-        rlMainPublishWarningBanner.postDelayed({ setBannerView(false) }, 5000)
+        // This is posted again on every showTopBannerView call, and an earlier pending hide is
+        // removed first.
+        rlMainPublishWarningBanner.removeCallbacks(hideBannerRunnable)
+        rlMainPublishWarningBanner.postDelayed(hideBannerRunnable, 5000)
     }
 
     private fun setBannerTitle(isPrivate: Boolean, isSuccess: Boolean) {
