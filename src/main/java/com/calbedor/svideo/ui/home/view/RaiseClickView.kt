@@ -27,12 +27,13 @@ import kotlin.random.Random
  * Shows a random icon animation where a double tap lands, and defers the single-tap callback so a
  * double tap can cancel it.
  */
-class RaiseClickView(context: Context) : ConstraintLayout(context) {
+class RaiseClickView : ConstraintLayout {
     private var mContext: Context? = null
     private var mOnViewClickListener: OnViewClickListener? = null
     private var randomImageId = 0
     private val raiseIconId: MutableList<Int> = ArrayList()
-    constructor(context: Context, attrs: AttributeSet) : this(context) {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         mContext = context
     }
 
