@@ -68,7 +68,7 @@ class TemplateCommentView : LinearLayout {
         val recyclerView = binding?.rvTemplateComment
         // childCount counts only attached item views, not adapter items; (0,0) also means "no
         // position available".
-        if(recyclerView == null || recyclerView.childCount <= 2){
+        if(recyclerView == null || recyclerView.childCount < 2){
             return Pair(0,0)
         }
         // Index 1 is the second attached item, not the first.
