@@ -197,13 +197,15 @@ class LoginActivity : BaseCommonDataBindingActivity(), CancelAdapt {
     /*  请求登陆  */
     private fun setOnUserLogin(phone: String, password: String, verifyCode: String) {
         KeyboardUtil.hideKeyboard(this)
-        // The dialog is created once and reused across attempts. Each result hides it rather than
-        // dismissing it.
+        // The dialog is created once and reused across attempts. A failed result hides it, and a
+        // successful one dismisses it.
         if (loginLoading == null) {
             loginLoading = LoadingProgressDialog.show(this, "登录中...")
         }
         loginLoading?.show()
         mLoginViewModelState.accountRequest.getUserLogin(phone, password, verifyCode)
+        if (loginObserved) return
+        loginObserved = true
         // The observer is tied to this activity's lifecycle, so no callbacks arrive after it is
         // destroyed.
         mLoginViewModelState.accountRequest.tokenQuickLoginLiveData.observe(this) { result ->
@@ -218,6 +220,7 @@ class LoginActivity : BaseCommonDataBindingActivity(), CancelAdapt {
                 ToastUtils.showSuccessToast(this, "登录成功")
                 // Returns RESULT_OK to the screen that started this page with requestCode.
                 setResult(RESULT_OK)
+                loginLoading?.dismiss()
                 finish()
             } else {
                 ToastUtils.showToast(result.msg)
@@ -286,4 +289,6 @@ class LoginActivity : BaseCommonDataBindingActivity(), CancelAdapt {
 
     //loading
     private var loginLoading: LoadingProgressDialog? = null;
+
+    private var loginObserved = false
 }
