@@ -218,7 +218,9 @@ class OneKeyLoginActivity : BaseCommonDataBindingActivity(),UserOneKeyPhoneLogin
         // page as it is.
         if (isConfirm) {
             UserClickEvent.svideo_start_privacy_agreement_board_click("2")
-            login()
+            if (oneKeyLoginBinding.phoneinfo != null) {
+                login()
+            }
         } else {
             UserClickEvent.svideo_start_privacy_agreement_board_click("1")
         }
@@ -267,6 +269,12 @@ class OneKeyLoginActivity : BaseCommonDataBindingActivity(),UserOneKeyPhoneLogin
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        loginLoading?.dismiss()
+        loginLoading = null
+        super.onDestroy()
     }
 
     private fun setPagePv() {
