@@ -165,6 +165,7 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
         super.onDestroy()
         // Stops the send-code countdown so it does not outlive the page.
         quickLoginBinding.minlibBtSendcode.destory()
+        loginLoading?.dismiss()
     }
 
 
@@ -375,12 +376,15 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
         } else {
             loginLoading?.show()
         }
+        val lastLoginResult = mLoginModelState.accountRequest.tokenQuickLoginLiveData.value
         mLoginModelState.accountRequest.getUserQuickLogin(strPhone,strCode)
+        mLoginModelState.accountRequest.tokenQuickLoginLiveData.removeObservers(this)
         // On success this stores the login, saves allowsmartrcm under "allowSmart", returns
         // RESULT_OK and closes the page. On failure it shows result.msg and leaves the page open.
         // The loading dialog is hidden in both cases.
         mLoginModelState.accountRequest.tokenQuickLoginLiveData.observe(
                 this, Observer<DataResult<UserInfoEntity>> { result ->
+            if (result === lastLoginResult) return@Observer
 
             loginLoading?.hide()
 
@@ -410,8 +414,11 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
      */
     private fun isExistsBind(thirdLoginBean: ThirdLoginBean?) {
         if (thirdLoginBean == null) return
+        val lastWxResult = mLoginModelState.unBindRequest.wxLoginData.value
         mLoginModelState.unBindRequest.wxLogin(thirdLoginBean, mPvareaId)
+        mLoginModelState.unBindRequest.wxLoginData.removeObservers(this)
         mLoginModelState.unBindRequest.wxLoginData.observe(this) { result ->
+            if (result === lastWxResult) return@observe
             val user = result.result
             if (result.responseStatus && user != null) {
                 LoginManager.login(this, UserInfoEntity().apply {
