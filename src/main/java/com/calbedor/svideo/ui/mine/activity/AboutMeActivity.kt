@@ -68,6 +68,7 @@ class AboutMeActivity : BaseCommonDataBindingActivity() {
     var aboutMeUrlBean: AboutMeUrlBean? = null
     var versionClickCount = 0
     var versionName = ""
+    private var updateObserved = false
     fun getUrlDaata() {
         aboutMeModelState.setRequest.getAboutMeUrl()
 
@@ -83,6 +84,8 @@ class AboutMeActivity : BaseCommonDataBindingActivity() {
 
     fun checkUpdate() {
         aboutMeModelState.setRequest.checkUpdate(versionName)
+        if (updateObserved) return
+        updateObserved = true
         aboutMeModelState.setRequest.updateData.observe(this) { result ->
             hideLoading()
             // Requires update() to have assigned loginLoading first; calling checkUpdate any other
