@@ -277,8 +277,9 @@ class AddFriendsActivity : BaseCommonDataBindingActivity() {
             itemViewRecordAPi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordAPi?.let {
                 it.setOnExposeCallback { _, position ->
-                    if (position < recycleAdapter!!.data.size) {
-                        val bean = recycleAdapter.data!![position]
+                    val dataPosition = position - recycleAdapter.headerLayoutCount
+                    if (dataPosition >= 0 && dataPosition < recycleAdapter!!.data.size) {
+                        val bean = recycleAdapter.data!![dataPosition]
                         // The reported status maps relation 0 to 1 and any other relation to 2.
                         // For example, relation 1 reports 2.
                         CommonEventStatistical.svideo_public_attention_button_twostatus_show("", "", "", "22999", if (bean.relation == 0) 1 else 2, bean!!.uid.toInt())
