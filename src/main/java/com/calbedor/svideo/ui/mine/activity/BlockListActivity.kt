@@ -41,6 +41,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
     var pageSize = 20
     lateinit var noDataView: View
     lateinit var recycleAdapter: BlockListAdapter
+    private var blockListObserved = false
 
     override fun getDataBindingConfig(): DataBindingConfig {
         setPagePv()
@@ -110,6 +111,8 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
 
     fun getBlockList() {
         blockListModelState.blockRequest.getBlockList(page, pageSize)
+        if (blockListObserved) return
+        blockListObserved = true
         blockListModelState.blockRequest.blockListData.observe(
             this
         ) { blockListBeanDataResult ->
@@ -126,6 +129,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
                         // dataList was passed to the adapter at construction, so clearing it on
                         // page 1 drops the rows loaded before.
                         dataList.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     // every entry of the block list starts out as blocked
                     if (blockListBeanDataResult.result!!.rows != null) {
@@ -154,7 +158,7 @@ class BlockListActivity : BaseCommonDataBindingActivity() {
                     // retry from the error layout asks for the same page again.
                     page++
                 } else {
-                    recycleAdapter.setEmptyView(noDataView)
+                    initNoDataView()
                 }
             } else {
                 viewBinding.refreshLayout.setVisibility(View.GONE)
