@@ -64,6 +64,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -367,6 +368,7 @@ class HeadPicPreviewActivity : BaseCommonDataBindingActivity() {
                             errormsg: String?,
                             objs: Any?
                         ) {
+                            runOnUiThread { ToastUtils.showToast("上传失败") }
                         }
                     })
             }
@@ -422,10 +424,14 @@ class HeadPicPreviewActivity : BaseCommonDataBindingActivity() {
 
             override fun onResponse(call: Call, response: Response) {
                 val string: String = response.body()!!.string()
-                val jsonObject = JSONObject(string)
+                val jsonObject = try {
+                    JSONObject(string)
+                } catch (e: JSONException) {
+                    listener.onRequestError(101, 500, e.toString(), null)
+                    return
+                }
                 // optInt returns 0 when "returncode" is missing, so a body without it counts as
-                // success. A body that is not a JSON object makes JSONObject throw here, and
-                // neither listener method is called.
+                // success. A body that is not a JSON object is reported through onRequestError.
                 val returncode = jsonObject.optInt("returncode")
                 val message = jsonObject.optString("message")
                 val result = jsonObject.optString("result")
