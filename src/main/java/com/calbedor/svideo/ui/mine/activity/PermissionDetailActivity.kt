@@ -140,9 +140,15 @@ class PermissionDetailActivity : BaseCommonDataBindingActivity() {
     }
 
     fun getPermissions(): MutableList<PermissionBean>? {
-        // "location" has no case here, so it returns null and the permission button does nothing
-        // for that page.
+        // A flag with no case here returns null, and the permission button does nothing for that page.
         when (flag) {
+            "location" -> {
+                return mutableListOf(
+                    PermissionBean(Manifest.permission.ACCESS_FINE_LOCATION, "用于获取您的位置信息，为您推荐精准的汽车资讯和优惠活动"),
+                    PermissionBean(Manifest.permission.ACCESS_COARSE_LOCATION, "用于获取您的位置信息，为您推荐精准的汽车资讯和优惠活动")
+                )
+            }
+
             "camera" -> {
                 return mutableListOf(PermissionBean(Manifest.permission.CAMERA, "用于拍照、更换头像、扫一扫、好友聊天以及意见反馈场景下的校验"))
             }
