@@ -196,11 +196,10 @@ class PersonBusinessCardActivity : BaseCommonDataBindingActivity() {
     }
 
     private fun setQRCodeBitmap(logoBitmap: Bitmap?) {
-        loginLoading?.hide()
-
         // The QR bitmap is drawn and set on the views on the main thread, because this method is
         // called from the pool thread.
         Handler(Looper.getMainLooper()).post(Runnable {
+            loginLoading?.hide()
             // The suffix starts with '&', so mQrUrl is expected to already contain a query string.
             // The shared link uses mQrUrl without this suffix.
             val qrCodeBitmap = QRCodeUtil.createQRCodeBitmap(
@@ -334,6 +333,7 @@ class PersonBusinessCardActivity : BaseCommonDataBindingActivity() {
     }
 
     override fun onDestroy() {
+        loginLoading?.dismiss()
         super.onDestroy()
         EventBus.getDefault().unregister(this);
     }
