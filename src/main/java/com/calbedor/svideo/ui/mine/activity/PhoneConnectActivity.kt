@@ -92,6 +92,7 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         viewBinding.recycleView.layoutManager = LinearLayoutManager(this)
         viewBinding.recycleView.adapter = recycleAdapter
         initListener()
+        observeInvitation()
         fetchData()
         initItemViewRecordApi()
 
@@ -230,10 +231,10 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
                 }
             }
         }
-        // The list is capped before joining. With 620 numbers, subList(0, 499) keeps the first
-        // 499. With exactly 500, all 500 are sent.
+        // The list is capped before joining. With 620 numbers, subList(0, 500) keeps the first
+        // 500. With exactly 500, all 500 are sent.
         if (phoneNum.size > 500) {
-            phoneNum = phoneNum.subList(0, 499)
+            phoneNum = phoneNum.subList(0, 500)
         }
         (fetchData(phoneNum.joinToString(",")))
     }
@@ -281,14 +282,16 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
 
     /**
      * Sends the invite. The toast reflects the result posted to the invitation LiveData observed
-     * below.
+     * once in observeInvitation.
      */
     fun invitation(photo: String) {
         phoneConnectFriendsModelState.accountRequest.invitationFriendByPhoto(
             AppConstUrl.INVITATION_BY_PHONE,
             photo
         )
+    }
 
+    private fun observeInvitation() {
         phoneConnectFriendsModelState.accountRequest
             .invitationFriendByPhotoData
             .observe(this) { result: DataResult<String> ->
