@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.WindowManager
+import android.widget.Toast
 import com.calbedor.business.permission.AHPermission
 import com.calbedor.business.permission.Permission
 import com.calbedor.lib.navbar.CommonNavBar
@@ -225,9 +226,9 @@ class QRCodeActivity : BaseCommonDataBindingActivity(), SurfaceHolder.Callback, 
         if (mViewfinderView == null) {
             viewBinding.viewfinderView.removeAllViews()
             mViewfinderView = ViewfinderView(this@QRCodeActivity)
-            mViewfinderView?.setCameraManager(cameraManager)
             viewBinding.viewfinderView.addView(mViewfinderView)
         }
+        mViewfinderView?.setCameraManager(cameraManager)
         if (mSurfaceView == null) {
             viewBinding.previewView.removeAllViews()
             mSurfaceView = SurfaceView(this@QRCodeActivity)
@@ -277,7 +278,7 @@ class QRCodeActivity : BaseCommonDataBindingActivity(), SurfaceHolder.Callback, 
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
-        hasSurface = false
+        hasSurface = true
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
@@ -330,7 +331,9 @@ class QRCodeActivity : BaseCommonDataBindingActivity(), SurfaceHolder.Callback, 
                     handler = ScannerHandler(this, decodeFormats, "utf-8", cameraManager)
                 }
             } catch (ioe: IOException) {
+                Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT).show()
             } catch (e: RuntimeException) {
+                Toast.makeText(this, "相机打开失败", Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -390,8 +393,16 @@ class QRCodeActivity : BaseCommonDataBindingActivity(), SurfaceHolder.Callback, 
         try {
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
+            BitmapFactory.decodeFile(picturePath, options)
+            val reqWidth = resources.displayMetrics.widthPixels
+            val reqHeight = resources.displayMetrics.heightPixels
+            var sampleSize = 1
+            while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
+                sampleSize *= 2
+            }
+            options.inSampleSize = sampleSize
             options.inJustDecodeBounds = false
-            // The file is decoded at full size; any exception leaves the result null.
+            // The file is decoded scaled down toward the screen size; any exception leaves the result null.
             bitmap = BitmapFactory.decodeFile(picturePath, options)
         } catch (e: Exception) {
         }
