@@ -34,6 +34,8 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
     var fansPermissionSelect = "公开可见"
     var commonMeSelect = "所有人"
     var callMeSelect = "所有人"
+    private var tokenObserved = false
+    private var setDataObserved = false
 
     override fun getDataBindingConfig(): DataBindingConfig {
         setPagePv()
@@ -192,6 +194,8 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
 
     fun getSetting() {
         setSecretModelState.accountRequest.getSetData("privacy")
+        if (tokenObserved) return
+        tokenObserved = true
         setSecretModelState.accountRequest.tokenLiveData.observe(this) { result ->
             hideLoading()
             if (result.responseStatus) {
@@ -201,7 +205,7 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
                     if ((result.result as SettingBean?)?.privateletter?.status == 1) {
                         callMeSelect = "所有人"
                     } else if ((result.result as SettingBean?)?.privateletter?.status == 2) {
-                        callMeSelect = "仅好友(互相关注的人)"
+                        callMeSelect = "仅好友(互相关注)"
                     }
 
                     if ((result.result as SettingBean?)?.followsandfans?.status == 1) {
@@ -234,6 +238,8 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
 
     fun setting(params: StringHashMap) {
         setSecretModelState.accountRequest.setData(params)
+        if (setDataObserved) return
+        setDataObserved = true
         setSecretModelState.accountRequest.setData.observe(this) { result ->
             hideLoading()
             if (!result.responseStatus) {
