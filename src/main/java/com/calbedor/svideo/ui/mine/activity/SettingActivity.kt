@@ -127,7 +127,7 @@ class SettingActivity : BaseCommonDataBindingActivity() {
     private val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             // The message's what value is ignored; any message runs the same steps.
-            loginLoading.hide()
+            loginLoading.dismiss()
             ToastUtils.showToast("清除成功")
             settingModelState.rubbish.set(CacheDataManager.getTotalCacheSize(this@SettingActivity))
         }
@@ -182,10 +182,13 @@ class SettingActivity : BaseCommonDataBindingActivity() {
 
             // loginLoading is lateinit and is assigned only here; the handler is sent messages
             // only below, so it never reads loginLoading before this assignment.
+            if (this@SettingActivity::loginLoading.isInitialized) {
+                loginLoading.dismiss()
+            }
             loginLoading = LoadingProgressDialog.show(this@SettingActivity, " ")!!
             loginLoading. show()
             CacheDataManager.clearAllCache(this@SettingActivity)
-            // After 400 ms the handler hides the dialog, shows the toast and reads the cache size
+            // After 400 ms the handler dismisses the dialog, shows the toast and reads the cache size
             // again, so the dialog stays on screen at least that long.
             handler.sendEmptyMessageDelayed(1, 400)
             PersonPageClickEvent.setPageClick("","6")
@@ -246,6 +249,14 @@ class SettingActivity : BaseCommonDataBindingActivity() {
             finish()
         }
     }
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        if (::loginLoading.isInitialized) {
+            loginLoading.dismiss()
+        }
+        super.onDestroy()
+    }
+
     private fun setPagePv() {
         //设置标签
         setPvLabel(PvLabel.SVIDEO_SET_SHEET)
