@@ -23,7 +23,7 @@ class AddFriendsListAdapter(var layout: Int, data: List<FollowAndFansBean>) : Ba
         val imgIcon = holder.getView<ImageView>(R.id.person_icon)
         // The tag holds the URL last requested for this view, so rebinding the same avatar starts
         // no new Glide request.
-        if (item.uavatar != null && item.uavatar != imgIcon.tag) {
+        if (item.uavatar == null || item.uavatar != imgIcon.tag) {
             Glide.with(context)
                     .load(item.uavatar)
                     .apply(RequestOptions().transform(CircleCrop()))
