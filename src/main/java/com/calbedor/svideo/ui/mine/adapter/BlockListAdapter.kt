@@ -22,7 +22,7 @@ class BlockListAdapter(var layout: Int, data: List<BlockBean>) : BaseQuickAdapte
     override fun convert(holder: BaseViewHolder, item: BlockBean) {
         val imgIcon = holder.getView<ImageView>(R.id.person_icon)
         // The tag keeps the last requested URL, so rebinding an unchanged avatar skips the load.
-        if (item.uavatar != null && item.uavatar != imgIcon.tag) {
+        if (item.uavatar != imgIcon.tag) {
             Glide.with(context)
                     .load(item.uavatar)
                     .apply(RequestOptions().transform(CircleCrop()))
