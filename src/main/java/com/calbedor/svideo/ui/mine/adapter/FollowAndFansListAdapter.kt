@@ -30,6 +30,10 @@ class FollowAndFansListAdapter(var layout: Int, data: List<FollowAndFansBean>, v
                     .error(R.drawable.shape_head_image_bg)
                     .into(imgIcon)
             imgIcon.tag = item.uavatar
+        } else if (item.uavatar == null) {
+            Glide.with(context).clear(imgIcon)
+            imgIcon.setImageResource(R.drawable.shape_head_image_bg)
+            imgIcon.tag = null
         }
 
         holder.getView<TextView>(R.id.person_detail).visibility = View.GONE
