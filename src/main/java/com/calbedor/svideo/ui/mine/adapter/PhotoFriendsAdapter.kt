@@ -22,7 +22,7 @@ class PhotoFriendsAdapter(var layout: Int, data: List<PhotoFriendBean>) : BaseQu
     override fun convert(holder: BaseViewHolder, item: PhotoFriendBean) {
         val imgIcon = holder.getView<ImageView>(R.id.person_icon)
 
-        if (item.uavatar!=null&&item.uavatar != imgIcon.tag){
+        if (item.uavatar==null||item.uavatar != imgIcon.tag){
             Glide.with(context)
                     .load(item.uavatar)
                     .apply(RequestOptions().transform(CircleCrop()))
