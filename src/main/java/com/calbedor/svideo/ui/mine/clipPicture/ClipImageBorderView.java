@@ -230,6 +230,9 @@ public class ClipImageBorderView extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
+                    if (valueAnimator != null && valueAnimator.isRunning()) {
+                        valueAnimator.cancel();
+                    }
                     if (mCurrentBgAlpha != DEFAULT_BG_ALPHA) {
                         mCurrentBgAlpha = DEFAULT_BG_ALPHA;
                         invalidate();
