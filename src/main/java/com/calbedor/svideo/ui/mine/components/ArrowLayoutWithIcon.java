@@ -21,6 +21,7 @@ public class ArrowLayoutWithIcon extends LinearLayoutCompat {
     private int rightIcon = R.drawable.arrow_right;
     public ArrowLayoutWithIcon(Context context) {
         super(context);
+        initView(null);
     }
 
     public ArrowLayoutWithIcon(Context context, AttributeSet attrs) {
