@@ -236,12 +236,14 @@ public class DownLoadeApk {
 
         @Override
         protected Void doInBackground(String... args) {
+            Error = false;
 
             if (ExistSDCard()) {// 存在SD卡，执行下载操作
                 isFinish = false;
 
                 if (android.os.Environment.MEDIA_MOUNTED
                         .equals(android.os.Environment.getExternalStorageState())) {// 查看SD卡是否存在
+                    Error = true;
                     File filedir = new File(mSavePath);
                     if (!filedir.exists()) {
                         filedir.mkdirs();// 创建文件夹
