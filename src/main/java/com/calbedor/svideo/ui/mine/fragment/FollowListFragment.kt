@@ -50,6 +50,7 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
     var pageSize = 20
     var otherUserId = ""
     var pageid = ""
+    private var observerAdded = false
 
     //fragment共享ViewModel
     private val followListViewModel by lazy { getFragmentScopeViewModel(FollowListViewModel::class.java) }
@@ -158,9 +159,12 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
                 otherUserId
             )
         }
+        if (observerAdded) return
+        observerAdded = true
         followListViewModel.videoListRequest.followListData.observe(this@FollowListFragment) { dataResult ->
             hideLoading()
             viewBinding.refreshLayout.finishLoadMore()
+            viewBinding.refreshLayout.finishRefresh()
             if (dataResult.responseStatus) {
                 if (dataResult.result != null) {
 
@@ -168,6 +172,7 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
                     // appended by addData below.
                     if (page == 1) {
                         dataList.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     when ((dataResult.result as FollowAndFansListBean).isloadmore) {
                         1 -> {
@@ -199,11 +204,11 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
                     if (!TextUtils.isEmpty(otherUserId)) {
                         (dataResult.result as FollowAndFansListBean).users?.let {
                             val otherUserId = UserHelper.getInstance().userId.toString()
-                            it.forEachIndexed { index, _ ->
+                            it.forEachIndexed { index, bean ->
                                 PersonPageClickEvent.svideo_personal_otherlook_attention_friendlist_req(
                                     otherUserId,
                                     "1",
-                                    recycleAdapter.data[index].uid.toString(),
+                                    bean.uid.toString(),
                                     index + 1
                                 )
                             }
@@ -230,6 +235,8 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
                         // An empty result turns load-more off, so pulling up on the empty view
                         // requests nothing.
                         viewBinding.refreshLayout.setEnableLoadMore(false)
+                    } else {
+                        viewBinding.refreshLayout.setEnableLoadMore(true)
                     }
                     if (TextUtils.isEmpty(otherUserId)) {
                         page =
@@ -516,6 +523,7 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
     fun onMessageEvent(event: RefreshFollowAndFansBean) {
         // Reloads from page 1 when another screen posts a follow or fans change.
         page = 1
+        pageid = ""
         fetchData()
     }
 
