@@ -102,9 +102,11 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
         friendsListViewModel.videoListRequest.getFollowAndFansList(
             AppConstUrl.GET_FOLLOW_AND_FANS_LIST, 3, page, pageSize
         )
+        friendsListViewModel.videoListRequest.followListData.removeObservers(this)
         friendsListViewModel.videoListRequest.followListData.observe(this) { result ->
             hideLoading()
             viewBinding.refreshLayout.finishLoadMore()
+            viewBinding.refreshLayout.finishRefresh()
             if (result.responseStatus) {
                 if (result.result != null) {
                     // A first-page response replaces the list; later pages are appended by
@@ -129,6 +131,8 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
                     // fetch again.
                     if (recycleAdapter.data.size == 0) {
                         viewBinding.refreshLayout.setEnableLoadMore(false)
+                    } else {
+                        viewBinding.refreshLayout.setEnableLoadMore(true)
                     }
                     // Throws if the response has no nextpage.
                     page = result.result!!.nextpage!!
@@ -260,6 +264,7 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
         if (event.action == "add") {
             page = 1
             recycleAdapter.data.clear()
+            recycleAdapter.notifyDataSetChanged()
             fetchData()
         }
     }
