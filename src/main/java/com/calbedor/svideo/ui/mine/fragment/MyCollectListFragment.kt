@@ -60,6 +60,7 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
     lateinit var loadfail: View
     lateinit var noDataView: View
     private var itemViewRecordAPi: ItemViewRecordApi? = null
+    private var tokenObserved = false
     private val viewBinding: FragmentMyCollectListBinding by lazy {
         binding as FragmentMyCollectListBinding
     }
@@ -109,6 +110,8 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
 
         // Runs once per response. An empty pageId marks a first-page load, so the list is cleared
         // only then, before the items are appended.
+        if (!tokenObserved) {
+        tokenObserved = true
         myCollectListViewModel.videoListRequest.tokenLiveData.observe(
             this
         )
@@ -126,6 +129,7 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
                 if (data != null) {
                     if (pageId == "") {
                         dataList.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     // The returned pageId is the cursor for the next call; an isloadmore of 0
                     // marks the last page.
@@ -165,10 +169,13 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
 
             } else {
                 ToastUtils.makeTextShow(context, 0, "数据加载失败，请重试")
-                initFetchFailed()
+                if (dataList.isEmpty()) {
+                    initFetchFailed()
+                }
                 recycleAdapter.notifyDataSetChanged()
             }
 
+        }
         }
     }
 
@@ -393,12 +400,12 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
     fun onMessageEvent(event: PraiseVideoBean) {
         var index = 0;
         dataList.forEach {
-            index++;
             if (it.videoid == event.videoid) {
                 it.likecount = event.likecount
                 it.islike = event.action
                 recycleAdapter.notifyItemChanged(index)
             }
+            index++;
         }
     }
 
