@@ -73,10 +73,16 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
     private val myPraiseListViewModel: MyPraiseListViewModel by lazy { getFragmentScopeViewModel(
         MyPraiseListViewModel::class.java) }
 
-    private val viewBinding: FragmentMyPraiseListBinding by lazy { binding as FragmentMyPraiseListBinding }
+    private val viewBinding: FragmentMyPraiseListBinding
+        get() = binding as FragmentMyPraiseListBinding
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_my_praise_list, 6, myPraiseListViewModel)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeVideoList()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,6 +106,9 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
     fun fetchData() {
         myPraiseListViewModel.videoListRequest
             .getMyVideoList(AppConstUrl.GET_VIDEO_LIST, 3, pageId, pageSize)
+    }
+
+    private fun observeVideoList() {
         myPraiseListViewModel.videoListRequest.tokenLiveData.observe(this, Observer {
             hideLoading()
             // `mHasLoadData` holds back load-more until a first response has arrived.
@@ -189,9 +198,9 @@ class MyPraiseListFragment : BaseCommonDataBindingFragment() {
     }
 
     private fun initFetchFailed() {
-        // Load-more stays off while the failure view is shown; only the retry button turns it back
-        // on.
-        viewBinding.refreshLayout.setEnableLoadMore(false)
+        // With an empty list load-more stays off while the failure view is shown; only the retry
+        // button turns it back on. With rows present it stays on so paging can resume.
+        viewBinding.refreshLayout.setEnableLoadMore(recycleAdapter.data.isNotEmpty())
         loadfail = LayoutInflater.from(context).inflate(R.layout.layout_no_data, null, false)
         loadfail.findViewById<TextView>(R.id.no_data_text).text ="喏~网络挤爆了"
         loadfail.findViewById<TextView>(R.id.no_data_text_context).text ="请检查网络状态后，"
