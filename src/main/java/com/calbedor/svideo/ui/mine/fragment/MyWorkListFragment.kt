@@ -80,6 +80,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
     var lastDraft: VideoInfoBean? = null
     var noRefreshDraft: Boolean = false
     private var mHasLoadData: Boolean = false
+    private var tokenObserved: Boolean = false
 
     private var scaleAnimatorSet: AnimatorSet? = null
 
@@ -244,6 +245,8 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
 
         // Every response, success or failure, marks the first load as done, which is what lets
         // load-more run.
+        if (tokenObserved) return
+        tokenObserved = true
         myWorkListViewModel.videoListRequest.tokenLiveData.observe(this, Observer {
             mHasLoadData = true
             hideLoading()
