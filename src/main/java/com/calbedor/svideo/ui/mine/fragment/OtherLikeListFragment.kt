@@ -56,7 +56,7 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
     var pageSize: Int = 21
 
     private val otherLikeListViewModel by lazy { getFragmentScopeViewModel(OtherLikeListViewModel::class.java) }
-    private val viewBinding by lazy { binding as FragmentOtherLikeListBinding }
+    private val viewBinding get() = binding as FragmentOtherLikeListBinding
 
     lateinit var recycleAdapter: VideoListAdapter
     override fun getDataBindingConfig(): DataBindingConfig {
@@ -95,6 +95,7 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
         viewBinding.recycleView.adapter = recycleAdapter
         // The loading view shows until the first response replaces it.
         recycleAdapter.setEmptyView(loadMore)
+        observeData()
         fetchData()
         initItemViewRecordApi()
     }
@@ -106,7 +107,10 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
             pageId,
             pageSize
         )
-        otherLikeListViewModel.videoListRequest.tokenLiveData.observe(this) { data ->
+    }
+
+    private fun observeData() {
+        otherLikeListViewModel.videoListRequest.tokenLiveData.observe(viewLifecycleOwner) { data ->
 
             hideLoading()
             viewBinding.refreshLayout.finishLoadMore()
@@ -197,6 +201,7 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
                 viewBinding.refreshLayout.setEnableLoadMore(true)
                 viewBinding.refreshLayout.setNoMoreData(false)
 
+                pageId = ""
                 recycleAdapter.data.clear()
                 recycleAdapter.setEmptyView(loadMore)
                 dataList.clear()
@@ -355,14 +360,13 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
         var i = 0
 
         dataList.forEach() {
-            // i is incremented before the match, so the position notified is one more than the
-            // list index.
+            // i is incremented before the match, so the list index is i - 1.
             i++
 
             if (it.videoid == event.videoid) {
                 it.likecount = event.likecount
                 it.islike = event.action
-                recycleAdapter.notifyItemChanged(i)
+                recycleAdapter.notifyItemChanged(i - 1)
             }
         }
     }
