@@ -129,7 +129,8 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
     }
 
     private val otherPersonInfoViewModel by lazy { getFragmentScopeViewModel(OtherPersonInfoViewModel::class.java) }
-    private val viewBinding: OtherPersonInfoFragmentBinding by lazy { binding as OtherPersonInfoFragmentBinding }
+    private val viewBinding: OtherPersonInfoFragmentBinding
+        get() = binding as OtherPersonInfoFragmentBinding
     var mUserTopView : UserViewInterface? = null 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -365,6 +366,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
     fun fetchData(userId: String) {
         if (!TextUtils.isEmpty(userId)) {
         otherPersonInfoViewModel.personInfoRequest.getOtherPersonInfo(AppConstUrl.GET_OHTER_USER_INFO, userId)
+        if (!otherPersonInfoViewModel.personInfoRequest.tokenLiveData.hasObservers())
         otherPersonInfoViewModel.personInfoRequest.tokenLiveData.observe(this) {
             hideLoading()
             if (it.responseStatus) {
@@ -385,7 +387,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
                         }
                         }
                         mUserTopView?.bindData(it.result);
-                        getTotleNum(userId)
+                        getTotleNum(this@OtherPersonInfoFragment.userId)
                     }
             }
             else {
@@ -489,7 +491,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
                     if ("取消关注" == date) {
                         cancleFollow();
                     }
-                    onDismiss();
+                    mBottomSheet.dismiss()
                 }
             }
 
@@ -783,10 +785,12 @@ private fun getTotleNum(userId:String){
                 ) {
                     if (response != null && response?.result != null && response.returnCode == 0) {
                         fetchData(userId.toString())
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 EventBus.getDefault()
                                     .post(BlockEventBean("add", userId.toString()))
+                                timer.cancel()
                             }
                         }, 1000)
                     }
@@ -818,10 +822,12 @@ private fun getTotleNum(userId:String){
                 ) {
                     if (response?.result != null && response.returnCode == 0) {
                         fetchData(userId.toString())
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 EventBus.getDefault()
                                     .post(BlockEventBean("remove", userId.toString()))
+                                timer.cancel()
                             }
                         }, 1000)
                     }
