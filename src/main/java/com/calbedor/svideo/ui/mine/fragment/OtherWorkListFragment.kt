@@ -98,6 +98,7 @@ class OtherWorkListFragment : BaseCommonDataBindingFragment(){
      */
     var pageSize = 21
     var viedoId: String = ""
+    private var tokenObserved = false
 
 
     override fun getDataBindingConfig(): DataBindingConfig {
@@ -160,6 +161,8 @@ class OtherWorkListFragment : BaseCommonDataBindingFragment(){
             pageId,
             pageSize
         )
+        if (tokenObserved) return
+        tokenObserved = true
         otherWorkListViewModel.videoListRequest.tokenLiveData
             .observe(this) {
                 hideLoading()
@@ -457,8 +460,8 @@ class OtherWorkListFragment : BaseCommonDataBindingFragment(){
             if (dataList[i].videoid == event.videoid) {
                 dataList[i].likecount = event.likecount
                 dataList[i].islike = event.action
-                // the notified position is one past the item's index in dataList
-                position = i + 1
+                // the notified position is the item's index in dataList
+                position = i
                 recycleAdapter.notifyItemChanged(position)
             }
         }
