@@ -88,6 +88,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
     private lateinit var mContext: Context
     private var hasGetData = false
     private var isUserVisible = false
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /**
      * Title index equals pager position, and the same titles back mDataList for the indicator.
@@ -267,6 +268,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
 
         // The first page is current until the pager reports a selection.
         mCurFragment = fargmentList[0]
+        pageChangeCallback?.let { viewBinding.viewpager.unregisterOnPageChangeCallback(it) }
         viewBinding.viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             /**
              * 当滑动状态改变了多半会伴随着调用这个方法；一般当每滑到新的一页，
@@ -313,7 +315,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
                     mCurFragment = fargmentList[position]
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
 
         // Registers this fragment as the picture listener, so onClipImg and onImageClick are
         // called back here.
@@ -350,6 +352,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
 
     fun fetchData() {
         personCenterViewModel.personInfoRequest.getHomePersonInfo(AppConstUrl.GET_HOME_USER_INFO)
+        personCenterViewModel.personInfoRequest.tokenLiveData.removeObservers(this)
         personCenterViewModel.personInfoRequest.tokenLiveData.observe(this) {
             if (it.responseStatus) {
                 // hasGetData is set only on a successful response. It gates the refetch in
@@ -669,7 +672,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
     }
 
     /**
-     * Parent containers call this on visibility changes. It also starts the PV and forwards
+     * Parent containers call this on visibility changes. It also starts or ends the PV and forwards
      * visibility to the current page.
      */
     fun setUserVisible(isVisibleToUser: Boolean) {
@@ -679,6 +682,9 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
             setCurrentFragment()
             setSelectPageFragment(isVisibleToUser)
             setPvBegin()
+        } else if (isAdded) {
+            setSelectPageFragment(isVisibleToUser)
+            setPvEnd()
         }
     }
 
