@@ -599,7 +599,8 @@ class UserTopView @JvmOverloads constructor(context: Context,
                 ToastUtils.showBottomToast("网络异常，请检查网络设置")
                 return
             }
-            if (isUserCenter && !ClickUtil.isFastDoubleClick()) {
+            if (isUserCenter) {
+                if (ClickUtil.isFastDoubleClick()) return
                 PersonPageClickEvent.svideo_personal_selflook_sheet_datawindow_click("1");
 
                 val intent = Intent(context, FollowAndFansActivity::class.java)
@@ -654,7 +655,8 @@ class UserTopView @JvmOverloads constructor(context: Context,
                 ToastUtils.showBottomToast("网络异常，请检查网络设置")
                 return
             }
-            if (isUserCenter && !ClickUtil.isFastDoubleClick()) {
+            if (isUserCenter) {
+                if (ClickUtil.isFastDoubleClick()) return
                 PersonPageClickEvent.fansClick()
                 val intent = Intent(context, FollowAndFansActivity::class.java)
                 intent.putExtra("type", "fans")
@@ -758,8 +760,10 @@ class UserTopView @JvmOverloads constructor(context: Context,
                 // nothing. The analytics event fires before the network check, so it is logged
                 // even offline.
                 5 -> {
-                    if (isUserCenter && !ClickUtil.isFastDoubleClick()) {
-                        PersonPageClickEvent.svideo_personal_selflook_sheet_datawindow_click("2")
+                    if (isUserCenter) {
+                        if (!ClickUtil.isFastDoubleClick()) {
+                            PersonPageClickEvent.svideo_personal_selflook_sheet_datawindow_click("2")
+                        }
                     } else {
                         PersonPageClickEvent.svideo_personal_otherlook_datawindow_click("3")
                     }
