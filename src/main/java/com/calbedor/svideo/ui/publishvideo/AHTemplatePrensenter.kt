@@ -23,9 +23,9 @@ class AHTemplatePrensenter() {
      * 模板文件加载成功
      */
     fun loadComplete():Boolean {
-        // mTemplatePath is lateinit, so calling this before the path is assigned throws instead of
-        // returning false.
-        return !TextUtils.isEmpty(mTemplatePath) && null != mTemplateId
+        // mTemplatePath is lateinit, so it is read only once it has been assigned; until then this
+        // returns false.
+        return this::mTemplatePath.isInitialized && !TextUtils.isEmpty(mTemplatePath) && null != mTemplateId
     }
     fun onDestroy() {
 
