@@ -2,6 +2,7 @@ package com.calbedor.svideo.ui.publishvideo
 
 import android.app.Application
 import android.util.ArrayMap
+import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -41,6 +42,7 @@ class DraftsViewModel(application: Application) : AndroidViewModel(application) 
             // The qualifier is needed because the local map shadows this property.
             this@DraftsViewModel.dataStateList.value = dataStateList
         } catch (e: Exception) {
+            Log.e("DraftsViewModel", "loadLocalData failed", e)
         }
     }
 
