@@ -377,10 +377,10 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
             if (it.md5key == null) {
                 it.makeMd5Key()
             }
-            var uri = it.makeScheme()
-            mModelState.insert(DraftBean(it.md5key!!.toLong(),uri.toString(),UserHelper.getInstance().userId, System.currentTimeMillis(),true))
             //赋值对应的话题类别
             it.topics = mTopicAdapter?.getSelectTopicId()
+            var uri = it.makeScheme()
+            mModelState.insert(DraftBean(it.md5key!!.toLong(),uri.toString(),UserHelper.getInstance().userId, System.currentTimeMillis(),true))
         }
 
         mModelState.publishVideoBean?.let {
@@ -538,15 +538,16 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
                     saveVideoAndImageFailed()
                 }
             }
-            // Exceptions thrown during the copy end up here. Only the dialog is hidden, and the
-            // screen stays open.
+            // Exceptions thrown during the copy end up here. The dialog is hidden and a failure
+            // toast is shown, and the screen stays open.
             override fun onError(e: Throwable) {
                 loadingProgressDlg?.hide()
+                ToastUtils.showFailureToast(baseContext,"程序异常，请重试")
             }
-            // On success the dialog is hidden only after onNext has already started publishing or
-            // saving.
+            // On success the dialog is hidden, or dismissed if the screen is finishing, only after
+            // onNext has already started publishing or saving.
             override fun onComplete() {
-                loadingProgressDlg?.hide()
+                if (isFinishing) loadingProgressDlg?.dismiss() else loadingProgressDlg?.hide()
             }
 
         })
@@ -641,11 +642,15 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
                 throw FileNotFoundException()
             }
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(result)
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()?:0L
-            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()?:0
-            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()?:0
-            FileSyncPhonePhotoUtils.insertVideoToMediaStore(baseContext, result, System.currentTimeMillis(),width,height,duration)
+            try {
+                retriever.setDataSource(result)
+                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()?:0L
+                val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()?:0
+                val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()?:0
+                FileSyncPhonePhotoUtils.insertVideoToMediaStore(baseContext, result, System.currentTimeMillis(),width,height,duration)
+            } finally {
+                retriever.release()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
