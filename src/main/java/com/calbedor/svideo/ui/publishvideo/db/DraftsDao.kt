@@ -36,13 +36,13 @@ interface DraftsDao {
     @Query("delete from drafts where author < 0 AND ABS(author) = :userid")
     suspend fun deleteTempDataByUserId(userid: Int)
 
-    @Query("SELECT * FROM drafts WHERE tempflag OR tempflag = :temp AND ABS(author) = :userid")
+    @Query("SELECT * FROM drafts WHERE (tempflag OR tempflag = :temp) AND ABS(author) = :userid")
     suspend fun loadAll(userid: Int, temp: Boolean): List<DraftBean>
 
-    @Query("select count(*) from drafts where tempflag OR tempflag = :temp AND ABS(author) = :userid")
+    @Query("select count(*) from drafts where (tempflag OR tempflag = :temp) AND ABS(author) = :userid")
     suspend fun getTotals(userid: Int, temp: Boolean): Int
 
-    @Query("select * from drafts where timekey = (select max(timekey) from drafts where tempflag OR tempflag = :temp AND ABS(author) = :userid)")
+    @Query("select * from drafts where ABS(author) = :userid AND timekey = (select max(timekey) from drafts where (tempflag OR tempflag = :temp) AND ABS(author) = :userid)")
     suspend fun getNewestVideo(userid: Int, temp: Boolean): DraftBean
 
     /**
