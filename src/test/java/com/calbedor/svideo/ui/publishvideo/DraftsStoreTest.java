@@ -40,7 +40,7 @@ public class DraftsStoreTest {
         run(c -> repo.insert(new DraftBean(1L, "autosvideo://publish?a=1", 42, 1L, false), c));
         run(c -> repo.insert(new DraftBean(2L, "autosvideo://publish?a=2", -42, 2L, true), c));
         run(c -> repo.insert(new DraftBean(3L, "autosvideo://publish?a=3", 7, 3L, false), c));
-        // rows with tempflag are listed for everyone, the user's own rows by ABS(author)
+        // the user's own rows, temp ones among them, by ABS(author)
         assertEquals(2, ((List<?>) run(c -> repo.loadAll(42, false, c))).size());
         assertEquals(2, run(c -> repo.getTotalsByUserid(42, c)));
         run(c -> repo.deleteTempDataByUserId(42, c));

@@ -169,7 +169,7 @@ public final class DraftsDao_Impl implements DraftsDao {
 
   @Override
   public Object loadAll(final int userid, final boolean temp, final Continuation<? super List<DraftBean>> continuation) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM drafts WHERE tempflag OR tempflag = ? AND ABS(author) = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM drafts WHERE (tempflag OR tempflag = ?) AND ABS(author) = ?", 2);
     _statement.bindLong(1, temp ? 1 : 0);
     _statement.bindLong(2, userid);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -193,7 +193,7 @@ public final class DraftsDao_Impl implements DraftsDao {
 
   @Override
   public Object getTotals(final int userid, final boolean temp, final Continuation<? super Integer> continuation) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from drafts where tempflag OR tempflag = ? AND ABS(author) = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select count(*) from drafts where (tempflag OR tempflag = ?) AND ABS(author) = ?", 2);
     _statement.bindLong(1, temp ? 1 : 0);
     _statement.bindLong(2, userid);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -213,9 +213,10 @@ public final class DraftsDao_Impl implements DraftsDao {
 
   @Override
   public Object getNewestVideo(final int userid, final boolean temp, final Continuation<? super DraftBean> continuation) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from drafts where timekey = (select max(timekey) from drafts where tempflag OR tempflag = ? AND ABS(author) = ?)", 2);
-    _statement.bindLong(1, temp ? 1 : 0);
-    _statement.bindLong(2, userid);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from drafts where ABS(author) = ? AND timekey = (select max(timekey) from drafts where (tempflag OR tempflag = ?) AND ABS(author) = ?)", 3);
+    _statement.bindLong(1, userid);
+    _statement.bindLong(2, temp ? 1 : 0);
+    _statement.bindLong(3, userid);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DraftBean>() {
       @Override
