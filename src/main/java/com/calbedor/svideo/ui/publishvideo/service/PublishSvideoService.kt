@@ -150,7 +150,10 @@ class PublishSvideoService : Service() {
         private fun runTask() {
             // An empty queue posts an EMPTY status every second, which keeps mIsUploading reset to
             // false.
-            if (workQueue.size == 0) {
+            val nextWork = synchronized(workQueue) {
+                if (workQueue.size == 0) null else workQueue.removeAt(workQueue.lastIndex)
+            }
+            if (nextWork == null) {
                 val message = Message()
                 val mBundle = Bundle()
                 mBundle.putParcelable("notification", PublishVideoNotificationBean(HANDLER_MESSAGE_CODE_EMPTY, "", "", "", 0, "", null))
@@ -160,8 +163,7 @@ class PublishSvideoService : Service() {
             } else {
                 // The queue is taken from the end, so the most recently added publish request runs
                 // first.
-                this.publishWork = workQueue[workQueue.lastIndex]
-                workQueue.removeAt(workQueue.lastIndex)
+                this.publishWork = nextWork
                 // Set before run so the loop cannot start a second task before the Handler sees
                 // the first status.
                 mIsUploading = true
@@ -178,7 +180,7 @@ class PublishSvideoService : Service() {
             publishWork?.interrupted = isCanInterrupt
             if (isCanInterrupt) {
                 publishWork?.interruptedAndSavePublishVideo()
-            } else {
+            } else if (Thread.currentThread() === this) {
                 runTask()
             }
         }
@@ -207,7 +209,10 @@ class PublishSvideoService : Service() {
 
         if (publishVideoBean != null) {
             // The user id is captured when the request is queued, not when it runs.
-            workQueue.add(PublishWork(applicationContext, publishVideoBean,UserHelper.getInstance().userId))
+            val publishWork = PublishWork(applicationContext, publishVideoBean,UserHelper.getInstance().userId)
+            synchronized(workQueue) {
+                workQueue.add(publishWork)
+            }
         }
 
         return super.onStartCommand(intent, flags, startId)
