@@ -23,11 +23,11 @@ public class MediaUtils {
             return null;
         }
         String size = String.valueOf(file.length());
-        // Going through BigInteger drops leading zeros. A digest starting with byte 0x0f gives a
-        // 31-character hex string, not 32.
+        // Hex digest, zero-padded to the full 32 characters.
         String m5 = getFileMD5s(file,16);
         String name = file.getName();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         // setDataSource throws IllegalArgumentException for a path it cannot open, and nothing
         // here catches it.
         retriever.setDataSource(filePath);
@@ -44,6 +44,13 @@ public class MediaUtils {
 
         MediaInfoBean bean = new MediaInfoBean(title, size, name, time, m5, show_width, show_height);
         return bean;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -74,7 +81,7 @@ public class MediaUtils {
         }
         // Signum 1 keeps the value non-negative, so the string never starts with '-'.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(radix);
+        return radix == 16 ? String.format("%032x", bigInt) : bigInt.toString(radix);
     }
 
 
