@@ -80,11 +80,11 @@ class CustomerTextView @JvmOverloads constructor(
                 typedArray.getInt(R.styleable.uilib_CustomerTextViewView_uilib_ahlibDrawableType, BUTTON_HIGHT_LIGHT)
             mBtnStyle =
                 typedArray.getInt(R.styleable.uilib_CustomerTextViewView_uilib_ahlibDefaultStyle, -1)
-            mBgDrawable = typedArray.getInt(
+            mBgDrawable = typedArray.getResourceId(
                 R.styleable.uilib_CustomerTextViewView_uilib_ahlibDefaultDrawable,
                 R.drawable.uilib_bg_common_btn_default
             )
-            mIvLeftDrawable = typedArray.getInt(
+            mIvLeftDrawable = typedArray.getResourceId(
                 R.styleable.uilib_CustomerTextViewView_uilib_ahlibDefaultLeftDrawable,
                 -1
             )
