@@ -56,6 +56,7 @@ class SmartThemeFragment : BaseThemeFragment<VideoInfoBean>() {
     private var mObjId: String? = ""
     private var fromtype: String? = ""
     private var pageType = 0
+    private var themeObserved = false
     private val smartThemeModel: SmartThemeModel by lazy {
         getFragmentScopeViewModel(SmartThemeModel::class.java)
     }
@@ -168,6 +169,8 @@ class SmartThemeFragment : BaseThemeFragment<VideoInfoBean>() {
             mPageId,
             mPageSize
         )
+        if (themeObserved) return
+        themeObserved = true
         smartThemeModel.themeRequest.topicThemeLiveData.observe(
             this
         ) { recommendListBean: DataResult<RecommendListBean> ->
@@ -235,15 +238,17 @@ class SmartThemeFragment : BaseThemeFragment<VideoInfoBean>() {
         // built.
         val mList: List<VideoInfoBean> =
             recycleAdapter.data.filter { it.isdisable != 1 }.toMutableList()
+        val listPosition =
+            position - recycleAdapter.data.take(position).count { it.isdisable == 1 }
         val mSaveList: List<VideoInfoBean> =
-            VideoDetailsBeanHelper.subListToData(mList, position)
+            VideoDetailsBeanHelper.subListToData(mList, listPosition)
         VideoDetailsBeanHelper.saveItemData(
             RecommendListBean(
                 mIsLoadMore,
                 mSaveList.toMutableList(),
                 mPageId,
                 mTotalCount,
-                VideoDetailsBeanHelper.resetPositionToData(mList, position),
+                VideoDetailsBeanHelper.resetPositionToData(mList, listPosition),
                 ""
             )
         )
