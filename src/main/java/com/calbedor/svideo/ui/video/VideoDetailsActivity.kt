@@ -163,9 +163,8 @@ class VideoDetailsActivity : BaseCommonDataBindingActivity() {
                     readVideoIndex(index) //读取游标
                 } else if (fromPage == VideoDetailsType.SEARCH_RESULT_VIDEO_PAGE_VIDS.name) { //搜索结果进入
                     ext = extrainfo
-                    // Unlike readVideoIndex, there is no fallback here. For search results, index
-                    // must be a numeric string, or toInt throws NumberFormatException.
-                    videoIndex = index.toInt()
+                    // For search results, an empty or non-numeric index falls back to 0 as well.
+                    readVideoIndex(index) //读取游标
                 } else if (fromPage == VideoDetailsType.CAR_SELECTION_EVALUATE.name) { //选车评测PK视频详情页进入
                     // Runs only when a recommend list is already held by the singleton. The list
                     // is trimmed around the stored position, the position is recomputed against
