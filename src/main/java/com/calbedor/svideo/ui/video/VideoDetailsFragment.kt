@@ -552,6 +552,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                     if (dataBeanList[position].itemType == 1) {
                         mHomeViewModelState.recommendRequest.postH5SeeResult()
                     }
+                    mHomeViewModelState.recommendRequest.h5HasSeeData.removeObservers(this@VideoDetailsFragment)
                     mHomeViewModelState.recommendRequest.h5HasSeeData.observe(this@VideoDetailsFragment) {
                         if (it.responseStatus) {
                             LogUtils.e(TAG, "上报成功")
@@ -931,6 +932,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                         }
                         dataBeanList.addAll(this.items)
                         if (pageIndex != -1) {
+                            pageIndex += lastIndex + 1
                             dataBeanList.add(
                                 pageIndex, dataBeanList[pageIndex].copy()
                             )
@@ -969,7 +971,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                         val adapter = mHomeViewModelState.adapter.get()
                         adapter?.notifyItemRangeInserted(
                             lastIndex + 1,
-                            this.items.size
+                            this.items.size + if (pageIndex != -1) 1 else 0
                         )
                         viewBinding.videoRvList.requestLayout()
                         // A preload response clears only the preload flag; a user load-more
@@ -2141,7 +2143,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             RecommendStatistical.pv_video_detail_begin(
                 dataBeanList[position].videoid,
                 pvareaId,
-                dataBeanList[curPosition].rank != null || dataBeanList[curPosition].footer != null,
+                dataBeanList[position].rank != null || dataBeanList[position].footer != null,
                 dataBeanList[position].pvobj?.recm_id.toString(),
                 if (TextUtils.equals(
                         fromPage,
@@ -2344,16 +2346,19 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
         loginLoading?.show()
         // commentAdd needs a video id, and an empty one ends here.
         if (TextUtils.isEmpty(itemData.videoid)) return
+        mHomeViewModelState.commentRequest.addCommentLiveData.removeObservers(viewLifecycleOwner)
+        val lastResult = mHomeViewModelState.commentRequest.addCommentLiveData.value
         mHomeViewModelState.commentRequest.commentAdd(
             textView!!.text.toString(), itemData.videoid, "", ""
         )
         mHomeViewModelState.commentRequest.addCommentLiveData.observe(viewLifecycleOwner) {
+            if (it === lastResult) return@observe
             loginLoading?.hide()
             if (it.responseStatus && it.result != null) {
                 if (isAdded) {
                     ToastUtils.showToast(StringUtils.getString(R.string.comment_success))
                     val dataBean =
-                        dataBeanList[curPosition]
+                        itemData
                     CommentBottomFragment.insetComment(
                         mActivity, dataBean.videoid, it
                     )
@@ -2365,8 +2370,9 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                     ) "1" else (Integer.parseInt(
                         dataBean.commentcount
                     ) + 1).toString()
-                    videoAdapter?.notifyItemChanged(
-                        curPosition, "UPDATE_COMMON_STATUS"
+                    val changedIndex = dataBeanList.indexOf(dataBean)
+                    if (changedIndex >= 0) videoAdapter?.notifyItemChanged(
+                        changedIndex, "UPDATE_COMMON_STATUS"
                     )
                 }
             } else {
