@@ -77,6 +77,7 @@ class VideoPlayStateListener(
             )
         }
         videoFragment.loadVideoTime = 0
+        videoFragment.isPauseStatus = false
         //重置拖拽播放标记
         videoFragment.mIsSeekPlay = false
         videoFragment.itemDataBinding?.apply {
