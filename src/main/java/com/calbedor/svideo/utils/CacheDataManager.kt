@@ -59,7 +59,7 @@ class CacheDataManager {
             val kiloByte = size / 1024.toLong()
 
 
-            return "${(kiloByte / 1024).toInt()}.${(kiloByte % 1024).toInt()}M"
+            return "${(kiloByte / 1024).toInt()}.${((kiloByte % 1024) * 100 / 1024).toString().padStart(2, '0')}M"
 
         }
 
