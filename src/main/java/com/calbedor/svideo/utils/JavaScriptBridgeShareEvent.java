@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public class JavaScriptBridgeShareEvent extends BaseJavaScriptBridgeEvent {
     /**
-     * Shared by both share bindings. Whichever dialog reports a result delivers it to the callback
-     * of the most recent call, not necessarily the call that opened that dialog.
+     * Shared by both share bindings. Each dialog reports its result to the callback that was stored
+     * when that dialog opened.
      */
     public JavascriptBridge.Callback mShareCallback;
 
@@ -84,6 +84,7 @@ public class JavaScriptBridgeShareEvent extends BaseJavaScriptBridgeEvent {
         shareChannelDialogFragment.setShareListener(new ShareListener() {
             // Used only as the log tag for this listener's events.
             private static final String TAG = "BrowserActivity";
+            private final JavascriptBridge.Callback mShareCallback = JavaScriptBridgeShareEvent.this.mShareCallback;
             @Override
             public void onStartProgress() {
                 LogUtil.d(TAG, "onStartProgress");
@@ -97,7 +98,7 @@ public class JavaScriptBridgeShareEvent extends BaseJavaScriptBridgeEvent {
             @Override
             public void shareSuccess() {
                 LogUtil.d(TAG, "shareSuccess");
-                // mShareCallback is read when the event fires, not when the dialog opened.
+                // mShareCallback here is the listener's own copy, taken when the dialog opened.
                 JavascriptBridge.Callback callback = mShareCallback;
                 if (null == callback) {
                     return;
@@ -155,10 +156,11 @@ public class JavaScriptBridgeShareEvent extends BaseJavaScriptBridgeEvent {
         // opens and the page gets no reply.
         H5ShareDataBean h5ShareData = new Gson().fromJson(data, H5ShareDataBean.class);
         H5ShareDialogFragment shareDialogFragment = H5ShareDialogFragment.Companion.newInstance(h5ShareData);
-        // Same reporting rules as shareData: each outcome goes to the callback stored at the time
-        // it fires.
+        // Same reporting rules as shareData: each outcome goes to the callback stored when this
+        // dialog opened.
         shareDialogFragment.setShareListener(new ShareListener() {
             private static final String TAG = "BrowserActivity";
+            private final JavascriptBridge.Callback mShareCallback = JavaScriptBridgeShareEvent.this.mShareCallback;
             @Override
             public void onStartProgress() {
                 LogUtil.d(TAG, "onStartProgress");
