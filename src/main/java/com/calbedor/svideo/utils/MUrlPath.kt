@@ -37,7 +37,7 @@ class MUrlPath {
 
                     val jumpUrl = Uri.parse(webUrl).getQueryParameter("jumpurl")
                     if (!TextUtils.isEmpty(jumpUrl)) {
-                        RouterUtil.openActivity(activity, URLDecoder.decode(jumpUrl, "UTF-8"))// 解码
+                        RouterUtil.openActivity(activity, jumpUrl!!)// getQueryParameter 已解码
                     } else {
                         RouterUtil.openActivity(activity, webUrl)
                     }
