@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import com.calbedor.lib.im.ImAsyncSharedataBean
 import com.calbedor.message.interfaces.impl.AsyncSendChatControllerImpl
 import com.google.gson.Gson
@@ -75,6 +76,7 @@ object PageJumpHelper {
             AsyncSendChatControllerImpl.sendMessage(cc)
             context.finish()
         } catch (e: Exception) {
+            Log.e("PageJumpHelper", "jumpImAsyncSendArray failed to parse or send share data", e)
             context.finish()
         }
     }
