@@ -45,6 +45,9 @@ class UserLoginDialogManager {
     }
 
         fun setActivity(activity: Activity) {
+            if (!this::activity.isInitialized || this.activity !== activity) {
+                oneKeyLoginDialog = null
+            }
             this.activity = activity;
         }
 
@@ -94,8 +97,8 @@ class UserLoginDialogManager {
             if (isShowOneKeyDialog && isOpenPage && !UserHelper.getInstance().isLogin) {
                 if(!activity.isFinishing()){
                     if (oneKeyLoginDialog == null) {
-                        // The dialog is created once and reused, so it stays bound to the first
-                        // activity even after setActivity supplies another.
+                        // The dialog is created once per activity and reused; setActivity drops it
+                        // when another activity is supplied.
                         oneKeyLoginDialog = OneKeyLoginDialog(activity , null)
                     }
                     // These assignments replace any earlier listeners, so each show or dismiss
