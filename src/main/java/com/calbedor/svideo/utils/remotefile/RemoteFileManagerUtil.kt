@@ -52,23 +52,33 @@ class RemoteFileManagerUtil {
 
             override fun onResponse(call: Call, response: Response?) {
                 response?.let {
-                    val dir = File(basePath)
-                    if (!dir.exists()) {
-                        dir.mkdirs()
-                    }
-                    val fileOutputStream: FileOutputStream
-                    // Throws if the response has no body.
-                    val inputStream: InputStream  = it.body()!!.byteStream()
+                    try {
+                        val dir = File(basePath)
+                        if (!dir.exists()) {
+                            dir.mkdirs()
+                        }
+                        val fileOutputStream: FileOutputStream
+                        // Throws if the response has no body.
+                        val inputStream: InputStream  = it.body()!!.byteStream()
 
-                    fileOutputStream = FileOutputStream(File("$dir/$urlFileName"))
-                    val buffers = ByteArray(2 * 1024)
-                    var len = 0
-                    while (-1 != inputStream.read(buffers).apply { len = this }) {
-                        fileOutputStream?.write(buffers, 0, len)
+                        fileOutputStream = FileOutputStream(File("$dir/$urlFileName"))
+                        try {
+                            val buffers = ByteArray(2 * 1024)
+                            var len = 0
+                            while (-1 != inputStream.read(buffers).apply { len = this }) {
+                                fileOutputStream?.write(buffers, 0, len)
+                            }
+                            fileOutputStream.flush()
+                        } finally {
+                            fileOutputStream.close()
+                            inputStream.close()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        listener?.failure()
+                    } finally {
+                        it.body()?.close()
                     }
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
-                    inputStream.close()
                 }
             }
 
@@ -123,13 +133,16 @@ class RemoteFileManagerUtil {
                     }
                     // An existing file is truncated and overwritten.
                     val fileOutputStream = FileOutputStream(entryExtractFile)
-                    var count: Int = 0
-                    // read returns -1 at the end of the current entry, not of the whole archive.
-                    while ((zipInputStream.read(buffer))
-                            .apply { count = this } != -1) {
-                        fileOutputStream.write(buffer, 0, count)
+                    try {
+                        var count: Int = 0
+                        // read returns -1 at the end of the current entry, not of the whole archive.
+                        while ((zipInputStream.read(buffer))
+                                .apply { count = this } != -1) {
+                            fileOutputStream.write(buffer, 0, count)
+                        }
+                    } finally {
+                        fileOutputStream.close()
                     }
-                    fileOutputStream.close()
                 }
                 zipEntry = zipInputStream.nextEntry
             }
