@@ -34,16 +34,19 @@ class RemoteFileUtils private constructor() : RemoteFileViewModel.OnRemoteFileMa
 
         viewModel?.remoteFileRequest?.getRemoteFileList(object : RequestListener {
             override fun onRequestSucceed(requestCode: Int, response: ResponseEntity?, eDataFrom: EDataFrom?, det: Any?) {
+                var handled = false
                 response?.let {
                     if (it.returnCode == 0) {
                         if (EmptyUtil.isNotEmpty(it.result)) {
                             // result is expected to be a JSON array string of
                             // RemoteFileResultBean.
                             val resultList = JsonParseUtils.parserJsonToList(it.result as String, RemoteFileResultBean::class.java)
+                            handled = true
                             viewModel?.setAnalysisRemoteFile(resultList)
                         }
                     }
                 }
+                if (!handled) isRequestRemoteFile = false
             }
 
             override fun onRequestError(requestCode: Int, resultCode: Int, det: String?, obj: Any?) {
