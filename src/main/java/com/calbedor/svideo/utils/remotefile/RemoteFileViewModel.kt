@@ -57,6 +57,9 @@ class RemoteFileViewModel(private val listener: OnRemoteFileManagerListener) {
         // clearAllCacheData also runs on an IO thread.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
+                mTotalCount = 0
+                mCount = 0
+                mServiceRemoteFileList.clear()
                 // An empty config wipes every cached type and finishes at once, without any
                 // download.
                 if (EmptyUtil.isEmpty(remoteFileList)) {//远程返回配置里没有皮肤数据，需要清除本地缓存数据。
@@ -70,13 +73,13 @@ class RemoteFileViewModel(private val listener: OnRemoteFileManagerListener) {
                             val pairBean = isUpdateCacheData(it)
                             // A download starts only when an update is flagged, materialUrl is
                             // non-empty and md5 is non-null.
-                            if (pairBean.first && !TextUtils.isEmpty(it.materialUrl)) {//有更新
+                            if (pairBean.first && !TextUtils.isEmpty(it.materialUrl) && it.md5 != null) {//有更新
                                 it.materialUrl?.let { ossUrl ->
                                     it.md5?.let { md5 ->
                                         val onDownLoadListener =
                                             object : RemoteFileManagerUtil.OnDownLoadListener {
                                                 override fun success(folder: String) {
-                                                    // Only types downloaded successfully are recorded;
+                                                    // Types downloaded successfully, and unchanged ones, are recorded;
                                                     // deleteOtherCacheData keeps just these types.
                                                     it.typeName?.let { name -> mServiceRemoteFileList.add(name) }//服务下发资源文件列表缓存
                                                     onDownLoadFileSuccess(folder, it)
@@ -84,7 +87,6 @@ class RemoteFileViewModel(private val listener: OnRemoteFileManagerListener) {
                                                 }
 
                                                 override fun failure() {
-                                                    mCount++
                                                     onMonitorDownLoadProgress()
                                                 }
                                             }
@@ -97,6 +99,9 @@ class RemoteFileViewModel(private val listener: OnRemoteFileManagerListener) {
                                         )
                                     }
                                 }
+                            } else {
+                                if (!pairBean.first) it.typeName?.let { name -> mServiceRemoteFileList.add(name) }
+                                onMonitorDownLoadProgress()
                             }
                         }
                     }
