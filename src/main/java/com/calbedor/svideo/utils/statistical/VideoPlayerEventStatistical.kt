@@ -80,10 +80,14 @@ class VideoPlayerEventStatistical {
 
             }
 
-            // This fires when at least 3 stalls have been counted and the previous one was 60 000
-            // ms or more ago. The counter drops to 0 here and the increment below makes it 1, so
-            // this stall starts the next run.
-            if ((System.currentTimeMillis() - lastCatonTime >= 1000 * 60L) && times >= 3) {
+            // A gap of 60 000 ms or more since the previous stall restarts the count.
+            if (System.currentTimeMillis() - lastCatonTime >= 1000 * 60L) {
+                times = 0
+            }
+            // This fires when at least 3 stalls have been counted and the previous one was less
+            // than 60 000 ms ago. The counter drops to 0 here and the increment below makes it 1,
+            // so this stall starts the next run.
+            if ((System.currentTimeMillis() - lastCatonTime < 1000 * 60L) && times >= 3) {
                 event_caton_three_times_in_minutes(
                     page_name,
                     state_type,
