@@ -69,7 +69,6 @@ class UserPrivacyZipManager {
                         .toTypedArray()
                     val v2s = configVerson.split("\\.".toRegex())
                         .toTypedArray()
-                    if (v1s.size != v2s.size) return false
                     for (i in 0 until v1s.size.coerceAtMost(v2s.size)) {
                         // Segments are compared as numbers, not text, so 8.10.0 is newer than
                         // 8.9.0.
@@ -79,7 +78,7 @@ class UserPrivacyZipManager {
                             return false
                         }
                     }
-                    return false
+                    return v1s.drop(v2s.size).any { it.toLong() > 0 }
                 }
             } catch (e: Exception) {
                 return false
