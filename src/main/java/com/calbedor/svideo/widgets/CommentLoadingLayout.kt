@@ -76,6 +76,7 @@ class CommentLoadingLayout : LinearLayout {
             mImageError?.setImageResource(R.drawable.uilib_icon_error_loading)
             mImageError?.visibility = GONE
             lottieAnimationView?.visibility = VISIBLE
+            lottieAnimationView?.playAnimation()
 
             mTvTitle?.text = "加载中"
         } else if (stateType == NO_DATA) {
