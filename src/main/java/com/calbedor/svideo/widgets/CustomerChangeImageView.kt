@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -263,10 +264,15 @@ class CustomerChangeImageView @JvmOverloads constructor(
 
             override
             fun onResponse(call: Call, response: Response) {
-                // A body that is not JSON makes JSONObject throw here, before either listener
-                // method runs.
+                // A body that is not JSON is reported through onRequestError with the same
+                // codes as a network failure.
                 val result = response.body()!!.string()
-                val jo = JSONObject(result)
+                val jo = try {
+                    JSONObject(result)
+                } catch (e: JSONException) {
+                    listener.onRequestError(101, 500, e.toString(), null)
+                    return
+                }
                 // optInt gives 0 when the key is absent, so a reply without returncode counts as
                 // success.
                 val returncode = jo.optInt("returncode")
