@@ -62,6 +62,7 @@ public class PrivacyPermissionUtil {
                 if (isConfirm) {
                     showPrivateDialog(activity, LoginPrivacyAgreeDialog.Companion.getPRIVATE_USER_INFO());
                 } else {
+                    closePriceTipDialog();
                     if (mListener != null) {
                         mListener.onRefuse();
                     }
@@ -104,5 +105,6 @@ public class PrivacyPermissionUtil {
         if (mLoginPrivacyTipDialog != null && mLoginPrivacyTipDialog.isShowing()) {
             mLoginPrivacyTipDialog.dismiss();
         }
+        mLoginPrivacyTipDialog = null;
     }
 }
