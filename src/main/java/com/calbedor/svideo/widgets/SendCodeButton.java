@@ -73,6 +73,7 @@ public class SendCodeButton extends AppCompatTextView implements View.OnClickLis
     }
 
     public void stopTick() {
+        handler.removeMessages(1);
         handler.sendEmptyMessage(0);
     }
 
