@@ -62,8 +62,8 @@ class OperateManger : LifecycleOwner, LifecycleObserver {
     }
 
     private fun showOperateView(bean: OperateAlertBean) {
-        // The view is created and attached once; later results only replace its data.
-        if (operateView == null){
+        // The view is created and attached when none is attached; later results only replace its data.
+        if (operateView?.parent == null){
             operateView = OperateView(mActivity)
             // Zero size with all four sides constrained means match-constraint, so the overlay
             // fills mRootView.
