@@ -158,12 +158,18 @@ class TopicEditTextView : AppCompatEditText {
         val currentSelect = selectionStart
         // 替换文本会触发文本监听并改写 currentEditTopic，这里先保留原值
         val editTopic = currentEditTopic
-        if(editTopic.isNotEmpty() && isReplace){
-            // Replacement assumes the edited topic ends at the caret. With "#" pending at caret 5,
+        if(editTopic.isNotEmpty() && isReplace && text?.startsWith(editTopic, currentSelect - editTopic.length) == true){
+            // Replacement needs the edited topic to end at the caret. With "#" pending at caret 5,
             // "car" becomes "#car " over [4,5) and the caret moves to 9.
             if(currentSelect + realTopic.length  <=  mMaxCount ){
                 setText(text?.replace(currentSelect  - editTopic.length ,currentSelect,realTopic))
                 setSelection( currentSelect + (realTopic.length - editTopic.length))
+            }else if(editTopic != "#"){
+                val start = currentSelect - editTopic.length
+                val insertStr = realTopic.substring(0, minOf(realTopic.length, mMaxCount - start))
+                setText(text?.replace(start, currentSelect, insertStr))
+                setSelection(start + insertStr.length)
+                if (insertStr.length < realTopic.length) mListener?.onOverMaxCount()
             }else{
                 setOverMaxCount(currentSelect,realTopic)
             }
