@@ -74,7 +74,7 @@ public class DynamicFloatWindowManager extends BaseFloatWindowManager {
         wmParams.gravity = Gravity.START | Gravity.TOP;
 
         // 以屏幕左上角为原点，设置x、y初始值
-        wmParams.x = ballConfig.getX();
+        wmParams.x = getFloatingBallConfig().getX();
         // Config y is measured from the screen top, window y from below the status bar. Example:
         // config y 600 with a 72 px status bar gives window y 528.
         wmParams.y = ballConfig.getY() - ScreenUtils.getStatusBarHeight(context);
@@ -162,6 +162,7 @@ public class DynamicFloatWindowManager extends BaseFloatWindowManager {
         if (hasShown) {
             if (isAdded) {
                 windowManager.removeViewImmediate(floatLayout);
+                isAdded = false;
             }
             if (transparentFloatManager != null) {
                 transparentFloatManager.dispatchHide();
