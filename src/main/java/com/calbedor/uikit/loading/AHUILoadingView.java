@@ -40,6 +40,7 @@ public class AHUILoadingView extends FrameLayout {
     private LoadActionListener mListener;
     private AHLoadingConfig mConfig;
     private int mLoadingType;
+    private boolean mHiddenByType;
     private boolean mBlackMode;
     private String mLoadingTip = "正在加载...";
     private String mNoNetworkTip = "网络不给力，请检查网络设置";
@@ -127,6 +128,10 @@ public class AHUILoadingView extends FrameLayout {
         mAssistTipText.setVisibility(GONE);
         mFailText.setVisibility(GONE);
         mNoDataText.setVisibility(GONE);
+        if (mHiddenByType) {
+            setVisibility(VISIBLE);
+        }
+        mHiddenByType = false;
         switch (loadingType) {
             case TYPE_FAIL:
                 showImage(mConfig == null ? 0 : mConfig.getFailImageResource());
@@ -141,6 +146,9 @@ public class AHUILoadingView extends FrameLayout {
             case TYPE_NO_DATA:
                 showImage(mConfig == null ? 0 : mConfig.getNoDataImageResource());
                 show(mResultText, mNoDataContent);
+                if (mNoDataText.getText().length() > 0) {
+                    mNoDataText.setVisibility(VISIBLE);
+                }
                 break;
             case TYPE_LOADING:
             case TYPE_LOADING_TRANSPARENT:
@@ -149,6 +157,7 @@ public class AHUILoadingView extends FrameLayout {
                 break;
             default:
                 setVisibility(GONE);
+                mHiddenByType = true;
                 break;
         }
         boolean resultState = loadingType == TYPE_FAIL || loadingType == TYPE_NO_NETWORK || loadingType == TYPE_NO_DATA;
