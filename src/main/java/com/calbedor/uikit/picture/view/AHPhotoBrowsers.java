@@ -114,10 +114,10 @@ public class AHPhotoBrowsers extends FrameLayout {
         return imageGroupList != null && show(pictures, currentItem);
     }
 
-    /** Adds pictures after those shown; refreshes the pages when isNotifyDataSize. */
+    /** Adds pictures after those shown and refreshes the pages (the pager needs every count change). */
     public void setData(List<? extends PictureEntity> pictures, boolean isNotifyDataSize) {
         if (pictures != null) mPictures.addAll(pictures);
-        if (isNotifyDataSize) notifyAdapter();
+        notifyAdapter();
     }
 
     public void clearData() {
@@ -306,13 +306,13 @@ public class AHPhotoBrowsers extends FrameLayout {
                 RequestBuilder<Drawable> request = Glide.with(imageView).load(model).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        mLoadStates.put(position, false);
+                        if (position < mPictures.size() && mPictures.get(position) == picture) mLoadStates.put(position, false);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        mLoadStates.put(position, true);
+                        if (position < mPictures.size() && mPictures.get(position) == picture) mLoadStates.put(position, true);
                         return false;
                     }
                 });
