@@ -206,6 +206,7 @@ public class AHPictureHelper {
                                 // Any earlier reference for the same url is closed before being
                                 // replaced. Otherwise it would stay open with no owner left to
                                 // close it.
+                                synchronized (closeableReferenceMap) {
                                 CloseableReference<CloseableImage> lastRef = closeableReferenceMap.get(url);
                                 if (lastRef != null && lastRef.isValid()) {
                                     lastRef.close();
@@ -217,6 +218,7 @@ public class AHPictureHelper {
                                 // decoded image pinned in memory until releaseRefInCache closes
                                 // it.
                                 closeableReferenceMap.put(url, ref.clone());
+                                }
                             } finally {
                                 CloseableReference.closeSafely(ref);
                             }
@@ -262,6 +264,7 @@ public class AHPictureHelper {
     public void releaseRefInCache(List<String> urlList) {
         if (urlList != null && urlList.size() > 0) {
             // If one url throws, the urls after it in the list stay in the map.
+            synchronized (closeableReferenceMap) {
             try {
                 for (String url : urlList) {
                     CloseableReference<CloseableImage> ref = closeableReferenceMap.get(url);
@@ -274,10 +277,12 @@ public class AHPictureHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            }
         }
     }
 
     public void releaseRefInCache() {
+        synchronized (closeableReferenceMap) {
         try {
             for (String url : closeableReferenceMap.keySet()) {
                 CloseableReference<CloseableImage> ref = closeableReferenceMap.get(url);
@@ -290,6 +295,7 @@ public class AHPictureHelper {
             closeableReferenceMap.clear();
         } catch (Exception e) {
             e.printStackTrace();
+        }
         }
 
     }
@@ -376,7 +382,7 @@ public class AHPictureHelper {
                 builder.imageScaleType(ImageScaleType.NONE);
             } else if (fromOrigin) {
                 // 使用原图尺寸
-                builder.imageScaleType(ImageScaleType.EXACTLY);
+                builder.imageScaleType(ImageScaleType.NONE_SAFE);
             }
             if (null != resizeOptions.bitmapConfig) {
                 builder.bitmapConfig(resizeOptions.bitmapConfig);
@@ -678,6 +684,7 @@ public class AHPictureHelper {
         } catch (Exception e) {
             LogUtils.e(TAG, "--->decodeSampledBitmap E:" + e.getMessage());
             e.printStackTrace();
+            resultBitmap = loadedImage;
         }
         return resultBitmap;
     }
