@@ -192,11 +192,11 @@ public class AHResizeOptions {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof ResizeOptions)) {
+        if (!(o instanceof AHResizeOptions)) {
             return false;
         }
 
-        ResizeOptions that = (ResizeOptions) o;
+        AHResizeOptions that = (AHResizeOptions) o;
         return this.width == that.width && this.height == that.height;
     }
 
