@@ -170,6 +170,8 @@ public class AHSelectedAdapter<T extends BaseChooseEntity> extends RecyclerView.
         }
         mDatas.clear();
         mDatas.addAll(datas);
+        mSelectedDatas.clear();
+        mLastPosition = -1;
 
         //初始化处理数据选中状态
         for (int i = 0; i < mDatas.size(); i++) {
