@@ -205,10 +205,12 @@ public class VisualActivity extends Activity {
         String newUrl = builder.build().toString();
 
         JSONObject object = new JSONObject();
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             Map<String, Object> params = new HashMap<>();
             URL url = new URL(newUrl);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setRequestMethod("GET");
             conn.setDoOutput(true);
@@ -220,7 +222,7 @@ public class VisualActivity extends Activity {
             conn.connect();
             // Only a 200 reply is parsed. Any other code is reported as state 0 with no info.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 String response = HttpUtils.is2String(is);
 
 
@@ -239,6 +241,16 @@ public class VisualActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
