@@ -6,7 +6,9 @@ import android.os.Bundle;
 
 import com.calbedor.ums.bean.PVData;
 
+import java.util.Map;
 import java.util.Stack;
+import java.util.WeakHashMap;
 
 /**
  * Keeps one PVData per created activity on a shared stack and counts started activities to track
@@ -16,11 +18,12 @@ public class AHASActivityLifecycleCallbacks implements Application.ActivityLifec
 	private static String TAG = "UMS_AHASActivityLifecycleCallbacks";
 	
     /**
-     * Pushed in onActivityCreated and popped in onActivityDestroyed, so the top is the newest
+     * Pushed in onActivityCreated and removed in onActivityDestroyed, so the top is the newest
      * activity still alive, not necessarily the visible one.
      */
     public static Stack<PVData> pvDataStack = new Stack<PVData>();
 	private int refCount = 0;
+	private final Map<Activity, PVData> activityPVData = new WeakHashMap<Activity, PVData>();
 	
 	public AHASActivityLifecycleCallbacks () {
 		super();
@@ -30,6 +33,13 @@ public class AHASActivityLifecycleCallbacks implements Application.ActivityLifec
     	LogUtil.printLog(TAG,  "onActivityCreated");
     	String pageName = activity.getLocalClassName();
     	addNewPVData(pageName);
+    	if (pvDataStack != null) {
+    		synchronized (pvDataStack) {
+    			if (!pvDataStack.isEmpty()) {
+    				activityPVData.put(activity, pvDataStack.peek());
+    			}
+    		}
+    	}
 	}
 	
 	public static void addNewPVData(String pageName) {
@@ -88,12 +98,16 @@ public class AHASActivityLifecycleCallbacks implements Application.ActivityLifec
 	public void onActivityDestroyed (Activity activity) {
     	LogUtil.printLog(TAG,  "onActivityDestroyed");
         try {
-            if (pvDataStack == null) return;
+            PVData destroyedPVData = activityPVData.remove(activity);
+            if (pvDataStack == null || destroyedPVData == null) return;
             synchronized (pvDataStack) {
-                // Pops the top entry whichever activity was destroyed; an empty stack is left as
+                // Removes the entry pushed for the destroyed activity; an empty stack is left as
                 // is.
-                if (!pvDataStack.isEmpty()) {
-                	pvDataStack.pop();
+                for (int i = pvDataStack.size() - 1; i >= 0; i--) {
+                	if (pvDataStack.get(i) == destroyedPVData) {
+                		pvDataStack.remove(i);
+                		break;
+                	}
                 }            	
             }
 
