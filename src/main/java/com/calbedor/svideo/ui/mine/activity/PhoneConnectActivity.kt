@@ -480,8 +480,9 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         if (itemViewRecordAPi == null) {
             itemViewRecordAPi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordAPi?.setOnExposeCallback { view: View?, position: Int ->
-                if (position < recycleAdapter.data.size) {
-                    val dataBean = recycleAdapter.data[position]
+                val dataPosition = position - recycleAdapter.headerLayoutCount
+                if (dataPosition >= 0 && dataPosition < recycleAdapter.data.size) {
+                    val dataBean = recycleAdapter.data[dataPosition]
                     // The exposure event uses the same code as the click event: "0" while the
                     // button offers follow, "2" while it offers unfollow.
                     if (dataBean.relation == 0 || dataBean.relation == 3) {
