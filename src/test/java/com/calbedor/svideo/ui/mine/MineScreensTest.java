@@ -428,4 +428,14 @@ public class MineScreensTest {
         tap(row(a, 8));
         assertTrue(toasted("当前已经是最新版本啦!"));
     }
+
+    @Test
+    public void privacyShowsTheFriendsOnlyMessageSettingAsItsDialogNamesIt() {
+        synchronized (st) {
+            me.settings.put("privateletter", "2");
+        }
+        SetSecretActivity a = open(SetSecretActivity.class);
+        assertTrue(shows(a.getWindow().getDecorView(), "仅好友(互相关注)"));
+    }
+
 }
