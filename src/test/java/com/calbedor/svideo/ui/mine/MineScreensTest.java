@@ -52,6 +52,7 @@ import com.calbedor.svideo.ui.login.BindPhoneActivity;
 import com.calbedor.svideo.ui.mine.bean.PersonInfo;
 import com.calbedor.svideo.ui.mine.eventBean.BlockEventBean;
 import com.calbedor.svideo.ui.mine.clipPicture.ClipImageActivity;
+import com.calbedor.svideo.ui.mine.components.DownLoadeApk;
 import com.calbedor.svideo.ui.mine.fragment.FansListFragment;
 import com.calbedor.svideo.ui.mine.fragment.FollowListFragment;
 import com.calbedor.svideo.ui.mine.fragment.FriendsListFragment;
@@ -438,4 +439,13 @@ public class MineScreensTest {
         assertTrue(shows(a.getWindow().getDecorView(), "仅好友(互相关注)"));
     }
 
+    @Test
+    public void updateDownloadWithoutMountedStorageReportsTheFailure() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        AboutMeActivity a = open(AboutMeActivity.class);
+        new DownLoadeApk(a, a.getCacheDir().getPath()).new DownLoadApkTask().execute("http://app.example/newapk.apk");
+        assertTrue(toasted("下载文件失败"));
+    }
 }
