@@ -46,4 +46,15 @@ public class DraftsStoreTest {
         run(c -> repo.deleteTempDataByUserId(42, c));
         assertEquals(1, run(c -> repo.getTotalsByUserid(42, c)));
     }
+
+    @Test
+    public void otherUsersTempDraftsAreNotListedOrCounted() throws Exception {
+        DraftsRepository repo = new DraftsRepository(
+                VideoItemDatabase.Companion.getDatabase(RuntimeEnvironment.getApplication(), null).draftsDao());
+        run(c -> repo.insert(new DraftBean(20L, "autosvideo://publish?a=20", 43, 20L, false), c));
+        run(c -> repo.insert(new DraftBean(21L, "autosvideo://publish?a=21", -8, 21L, true), c));
+        assertEquals(1, ((List<?>) run(c -> repo.loadAll(43, false, c))).size());
+        assertEquals(1, run(c -> repo.getTotals(43, false, c)));
+        assertEquals(43, ((DraftBean) run(c -> repo.getNewestVideo(43, false, c))).getAuthor());
+    }
 }
