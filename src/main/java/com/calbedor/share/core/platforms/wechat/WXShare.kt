@@ -114,14 +114,15 @@ class WXShare(activity: Activity) : WXBase(activity) {
                 }
             }
         } else if (data.shareType == 3) { //打开微信
-            // Type 3 only opens the app's launcher screen in a new task. Nothing is sent and the
-            // listener is not called.
+            // Type 3 only opens the app's launcher screen in a new task. Nothing is sent; progress
+            // is ended and no result callback is made.
             val intent = Intent(Intent.ACTION_MAIN)
             val cmp =
                 ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
             intent.addCategory(Intent.CATEGORY_LAUNCHER)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.component = cmp
+            mShareListener?.onEndProgress()
             activity.startActivity(intent)
         } else {
             send(platform, data, listener)
