@@ -368,6 +368,7 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
         if (EmptyUtil.isNotEmpty(selectFriendList) && !activity.isFinishing && !activity.isDestroyed) {
             val intent = Intent()
             intent.action = "com.calbedor.svideo.SHARE.FRIENDS"
+            intent.setPackage(activity.packageName)
             intent.putExtra("friendList", JsonParseUtils.toJson(selectFriendList))
             requireActivity().sendBroadcast(intent)
         }
