@@ -75,4 +75,15 @@ public class ShareHelperTest {
         assertEquals("start", heard.get(0));
         assertEquals(false, heard.contains("success"));
     }
+
+    @Test
+    public void sameDataSharedTwiceCarriesOneTag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareHelper helper = new ShareHelper(activity);
+        ShareData data = new ShareData(0);
+        data.setShareUrl("https://m.example/v/9?from=app");
+        helper.share(ChannelPlatform.WX, data, null);
+        helper.share(ChannelPlatform.QQ, data, null);
+        assertEquals("https://m.example/v/9?from=app&shareplatform=qq", data.getShareUrl());
+    }
 }
