@@ -73,6 +73,7 @@ internal class VideoPlayStateListener(
                 "90800001"
             )
         }
+        fragment.isPauseStatus = false
         // Cleared after every onPlay, so only the play right after a seek skips the begin report.
         fragment.mIsSeekPlay = false
         fragment.itemDataBinding?.controllerView?.apply {
