@@ -179,6 +179,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
      * pauses the red-bag rain, resets the header, shows the cover and pauses pre-loading.
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
         LogUtils.e(TAG, "setMenuVisibility----------${menuVisible}--")
         if (menuVisible) {
             VideoPlayRedBagRainManager.shouldPause = false
