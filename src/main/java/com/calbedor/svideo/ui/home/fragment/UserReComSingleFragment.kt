@@ -1702,6 +1702,7 @@ class UserReComSingleFragment : BaseVideoPlayFragment(),
                 if (dataBeanList[position].itemType == 1) {
                     mHomeViewModelState.recommendRequest.postH5SeeResult()
                 }
+                mHomeViewModelState.recommendRequest.h5HasSeeData.removeObservers(this@UserReComSingleFragment)
                 mHomeViewModelState.recommendRequest.h5HasSeeData.observe(this@UserReComSingleFragment) {
                     if (it.responseStatus) {
                         LogUtils.e(TAG, "上报成功")
