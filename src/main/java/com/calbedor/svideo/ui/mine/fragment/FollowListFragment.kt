@@ -532,6 +532,7 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
         // Only an "add" block action reloads the list. Other actions leave it as it is.
         if (event.action == "add") {
             page = 1
+            pageid = ""
             fetchData()
         }
     }
