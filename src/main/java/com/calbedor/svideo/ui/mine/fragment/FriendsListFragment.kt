@@ -113,6 +113,7 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
                     // addData.
                     if (page == 1) {
                         dataList.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     result.result!!.users?.let {
                         recycleAdapter.addData(it)
