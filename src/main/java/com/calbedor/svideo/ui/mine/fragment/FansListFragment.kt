@@ -133,9 +133,11 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         } else {
             fansListViewModel.videoListRequest.getFollowAndFansListForOther(AppConstUrl.GET_FOLLOW_AND_FANS_LIST_FOR_OTHER, 2, pageid, pageSize, otherUserId)
         }
+        fansListViewModel.videoListRequest.followListData.removeObservers(this)
         fansListViewModel.videoListRequest.followListData.observe(this) {
             hideLoading()
             viewBinding.refreshLayout.finishLoadMore()
+            viewBinding.refreshLayout.finishRefresh()
             if (it.responseStatus) {
                 if (it.result != null) {
                     // The next cursor is kept only while the server reports isloadmore == 1. In
@@ -152,6 +154,7 @@ class FansListFragment : BaseCommonDataBindingFragment() {
                     // Page 1 replaces the list instead of appending to it.
                     if (page == 1) {
                         recycleAdapter.data.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     // In own mode the button state is derived from state: 1 becomes relation 1,
                     // every other value becomes relation 0.
@@ -180,7 +183,7 @@ class FansListFragment : BaseCommonDataBindingFragment() {
                             PersonPageClickEvent.svideo_personal_otherlook_attention_friendlist_req(
                                 userID,
                                 "2",
-                                recycleAdapter.data[index].uid.toString(),
+                                any.uid.toString(),
                                 index + 1
                             )
                         }
@@ -205,6 +208,8 @@ class FansListFragment : BaseCommonDataBindingFragment() {
                     // view.
                     if (recycleAdapter.data.size == 0) {
                         viewBinding.refreshLayout.setEnableLoadMore(false)
+                    } else {
+                        viewBinding.refreshLayout.setEnableLoadMore(true)
                     }
                     // Own mode takes the next page from the server's nextpage. Other mode moves by
                     // pageid, and page only counts responses.
@@ -497,6 +502,7 @@ class FansListFragment : BaseCommonDataBindingFragment() {
     fun onMessageEvent(event: RefreshFollowAndFansBean) {
         // An outside follow change reloads from the first page.
         page = 1
+        pageid = ""
         fetchData()
     }
 
@@ -506,6 +512,7 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         // Only an "add" block action reloads, since the blocked user has to leave this list.
         if ("add" == event.action) {
             page = 1
+            pageid = ""
             fetchData()
         }
     }
