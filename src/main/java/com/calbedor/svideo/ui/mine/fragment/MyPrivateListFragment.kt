@@ -118,6 +118,7 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
             pageId,
             pageSize
         )
+        myPrivateListViewModel.videoListRequest.tokenLiveData.removeObservers(this)
         myPrivateListViewModel.videoListRequest.tokenLiveData.observe(
             this
         ) { result: DataResult<VideoListBean> ->
@@ -131,6 +132,7 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
                     // over.
                     if (pageId == "") {
                         dataList.clear()
+                        recycleAdapter.notifyDataSetChanged()
                     }
                     // The returned pageid is the cursor sent with the next load-more request.
                     pageId = result.result!!.pageid
@@ -185,7 +187,9 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
                 }
             } else {
                 ToastUtils.makeTextShow(context, 0, "数据加载失败，请重试")
-                initFetchFailed()
+                if (dataList.isEmpty()) {
+                    initFetchFailed()
+                }
                 // This redraws the list so the failure empty view set just above becomes visible.
                 recycleAdapter.notifyDataSetChanged()
             }
