@@ -293,6 +293,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
         }
         // The dialog is hidden on every emission. A failed status or a null result shows the
         // server message; other emissions trigger nothing more here.
+        mLoginModelState.unBindRequest.wxRegistData.removeObservers(this)
         mLoginModelState.unBindRequest.wxRegistData.observe(this) { registEntityBaseBean ->
             loginLoading?.hide()
             if (!registEntityBaseBean.responseStatus || registEntityBaseBean.result == null) {
@@ -304,6 +305,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
     override fun onDestroy() {
         super.onDestroy()
         quickLoginBinding.minlibBtSendcode.destory()
+        loginLoading?.dismiss()
     }
 
     override fun onPause() {
