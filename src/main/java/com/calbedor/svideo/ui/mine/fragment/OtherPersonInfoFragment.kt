@@ -730,6 +730,7 @@ class OtherPersonInfoFragment : BaseCommonDataBindingFragment() {
  */
 private fun getTotleNum(userId:String){
     otherPersonInfoViewModel.videoListRequest.getFollowAndFansListForOther(AppConstUrl.GET_FOLLOW_AND_FANS_LIST_FOR_OTHER, 1,"",20,userId)
+    if (!otherPersonInfoViewModel.videoListRequest.followListData.hasObservers())
     otherPersonInfoViewModel.videoListRequest.followListData.observe(this) {
         if (it.responseStatus) {
             //展示数据
