@@ -5,7 +5,6 @@ import android.net.Uri
 import android.text.TextUtils
 import com.calbedor.lib.util.RouterUtil
 import com.calbedor.lib.util.ToastUtils
-import java.net.URLDecoder
 import java.net.URLEncoder
 
 class MUrlPath {
