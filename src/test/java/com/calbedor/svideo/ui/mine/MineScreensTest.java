@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,9 +38,7 @@ import com.calbedor.svideo.ui.mine.activity.FollowAndFansActivity;
 import com.calbedor.svideo.ui.mine.activity.HeadPicPreviewActivity;
 import com.calbedor.svideo.ui.mine.activity.OtherPersonCenterActivity;
 import com.calbedor.svideo.ui.mine.activity.PermissionDetailActivity;
-import com.calbedor.svideo.ui.mine.activity.PersonBusinessCardActivity;
 import com.calbedor.svideo.ui.mine.activity.PersonCenterActivity;
-import com.calbedor.svideo.ui.mine.activity.QRCodeActivity;
 import com.calbedor.svideo.ui.mine.activity.SetNotificationActivity;
 import com.calbedor.svideo.ui.mine.activity.SetRightActivity;
 import com.calbedor.svideo.ui.mine.activity.SetSecretActivity;
@@ -67,9 +64,6 @@ import com.calbedor.svideo.ui.mine.fragment.PersonCenterFragment;
 import com.calbedor.svideo.repository.MineRepositoryController;
 import com.calbedor.svideo.utils.TakePic;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,14 +73,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -123,13 +115,13 @@ public class MineScreensTest {
         return AppStart.user(name, "1390" + String.format("%07d", next++));
     }
 
-    private static <T extends Activity> T open(Class<T> type, String... extras) {
+    static <T extends Activity> T open(Class<T> type, String... extras) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int k = 0; k + 1 < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
         return open(type, i);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent i) {
+    static <T extends Activity> T open(Class<T> type, Intent i) {
         T a = Robolectric.buildActivity(type, i).setup().get();
         ShadowLooper.idleMainLooper();
         return a;
@@ -264,73 +256,12 @@ public class MineScreensTest {
         assertTrue(waitFor(() -> me.following.size() == before + 1));
     }
 
-    /** The device's gallery (MediaStore's provider): keeps what is inserted. */
-    public static class Gallery extends android.content.ContentProvider {
-        static final List<android.content.ContentValues> pictures = new ArrayList<>();
-
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) {
-            pictures.add(v);
-            return android.content.ContentUris.withAppendedId(uri, pictures.size());
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** What the activity gets back from a screen it started for a result (the album, the clip screen). */
-    private static void result(Activity a, int request, Intent data) throws Exception {
+    static void result(Activity a, int request, Intent data) throws Exception {
         java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         m.setAccessible(true);
         m.invoke(a, request, Activity.RESULT_OK, data);
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void qrScanDecodesAGalleryPictureAndOpensTheUserPage() throws Exception {
-        String link = "https://video.example/m/author/index.html?authorid=10002&jumpurl="
-                + URLEncoder.encode("autosvideo://user/userinfo?uid=10002", "utf-8");
-        BitMatrix m = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) picture.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // autosvideo://tools/qrscan; the album (MultiAlbumActivity) answers with the picked picture's path
-        QRCodeActivity a = open(QRCodeActivity.class);
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getPath());
-        result(a, 0x012C, new Intent().putStringArrayListExtra("selected_picture_list", picked));
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        assertTrue(waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i == null) i = shadowOf(a).getNextStartedActivity();
-            if (i != null && i.getData() != null) opened.set(i);
-            return opened.get() != null;
-        }));
-        assertEquals("autosvideo://user/userinfo?uid=10002", opened.get().getDataString());
-        assertTrue(waitFor(a::isFinishing));
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void businessCardShowsTheQrCodeAndSavesItToTheGallery() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
-        Gallery.pictures.clear();
-        PersonBusinessCardActivity a = open(PersonBusinessCardActivity.class);
-        android.widget.ImageView code = a.findViewById(R.id.minlib_iv_code);
-        assertTrue(waitFor(() -> code.getDrawable() != null));
-        tap(a.findViewById(R.id.minlib_download));
-        assertTrue(toasted("已保存到系统相册"));
-        assertEquals(1, Gallery.pictures.size());
-        assertTrue(new File(Gallery.pictures.get(0).getAsString(android.provider.MediaStore.Images.Media.DATA)).length() > 0);
     }
 
     @Test
