@@ -95,9 +95,13 @@ public class MessageStartTest {
 
         Activity chat = new StartApp().run("autosvideo://imchat/single?targetId=" + b.id + "&uname=route-b&headimg=", "");
         assertEquals(ChatActivity.class, chat.getClass());
-        // the server's history, older above newer
-        List<String> shown = texts(chat.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("older from b") && shown.indexOf("older from b") < shown.indexOf("newer from b"));
+        // the server's history, older above newer (the held messages come just after the connection)
+        View root = chat.getWindow().getDecorView();
+        boolean ordered = waitFor(() -> {
+            List<String> shown = texts(root);
+            return shown.contains("older from b") && shown.indexOf("older from b") < shown.indexOf("newer from b");
+        });
+        assertTrue(texts(root).toString(), ordered);
         EditText input = chat.findViewById(R.id.input_content);
         input.setText("hello over the route");
         chat.findViewById(R.id.send_button).performClick();
