@@ -8,7 +8,6 @@ import android.graphics.ColorSpace;
 import android.os.Build;
 import android.view.Window;
 
-
 import java.util.Locale;
 
 /**
