@@ -136,9 +136,10 @@ public class CacheUtil {
         }
         
         if (cacheFile != null) {
+            BufferedWriter bufWriter = null;
             try {
                 FileWriter filerWriter = new FileWriter(cacheFile,true);
-                BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+                bufWriter = new BufferedWriter(filerWriter);
                 bufWriter.write(jsonInfoToSave.toString());
                 bufWriter.newLine();
                 bufWriter.flush();
@@ -150,6 +151,13 @@ public class CacheUtil {
 	            	iCacheRows++;
 	            }
             } catch (Exception e) {
+            } finally {
+                if (bufWriter != null) {
+                    try {
+                        bufWriter.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 	}
