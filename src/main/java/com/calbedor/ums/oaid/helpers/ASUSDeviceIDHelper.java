@@ -24,7 +24,7 @@ public class ASUSDeviceIDHelper implements OAIDHelper {
         ComponentName cm = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
         intent.setComponent(cm);
         // The connection field is assigned while the argument is evaluated, before bindService
-        // runs. A failed bind reports (null, true).
+        // runs. A failed bind reports (null, false).
         if (!context.bindService(intent, connection = new ServiceConnection() {
 
             @Override
@@ -52,7 +52,7 @@ public class ASUSDeviceIDHelper implements OAIDHelper {
 
         }, Context.BIND_AUTO_CREATE)) {
             if (listener != null) {
-                listener.onReceiveOAID(null, true);
+                listener.onReceiveOAID(null, false);
             }
         }
     }
