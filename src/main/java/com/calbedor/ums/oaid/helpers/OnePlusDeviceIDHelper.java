@@ -57,7 +57,7 @@ public class OnePlusDeviceIDHelper implements OAIDHelper {
                         listener.onReceiveOAID(null, true);
                     }
                 } finally {
-                    context.unbindService(connection);
+                    context.unbindService(this);
                 }
             }
 
