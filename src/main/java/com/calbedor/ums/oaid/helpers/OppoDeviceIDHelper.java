@@ -38,8 +38,8 @@ public class OppoDeviceIDHelper implements OAIDHelper {
         ComponentName comp = new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
         intent.setComponent(comp);
         intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-        // The connection field is assigned before bindService runs, so the unbind in
-        // onServiceConnected has it.
+        // The connection field holds the latest connection. onServiceConnected unbinds its own
+        // instance.
         boolean bindResult = context.bindService(intent, connection = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
@@ -58,7 +58,7 @@ public class OppoDeviceIDHelper implements OAIDHelper {
                         listener.onReceiveOAID(null, true);
                     }
                 } finally {
-                    context.unbindService(connection);
+                    context.unbindService(this);
                 }
             }
 
