@@ -51,7 +51,7 @@ public class SamsungDeviceIDHelper implements OAIDHelper {
                     }
                 } finally {
                     // Unbinds after the single read, whether it succeeded or threw.
-                    context.unbindService(connection);
+                    context.unbindService(this);
                 }
             }
 
