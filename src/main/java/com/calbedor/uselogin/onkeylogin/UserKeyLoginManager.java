@@ -185,7 +185,7 @@ public class UserKeyLoginManager implements PhoneMastInfoListener {
                 return entity;
 
         }
-        return entity;
+        return null;
     }
 
     /**
