@@ -72,7 +72,7 @@ public class AHVideoFullScreenActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
@@ -144,7 +144,9 @@ public class AHVideoFullScreenActivity extends Activity {
 
             // The pre-player listener is pointed at the new full view; finishFullActivity points
             // it back at the small view.
-            mPrePlayerListener.updatePlayer(mFullVideoPlayer);
+            if (mPrePlayerListener != null) {
+                mPrePlayerListener.updatePlayer(mFullVideoPlayer);
+            }
 
             //设置广告PV监听
             mFullVideoPlayer.mADViewPVCallBack = mADViewPVCallBack;
@@ -194,6 +196,7 @@ public class AHVideoFullScreenActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -202,11 +205,12 @@ public class AHVideoFullScreenActivity extends Activity {
         // Set first so finishFullActivity can copy it back to the small player.
         mFullVideoPlayer.isBackFullScreen = true;
         // With no current view registered there is nothing to hand state back to, so the small
-        // player is only reset to its normal UI before closing.
+        // player is reset to its normal UI and takes back the player callbacks before closing.
         if (VideoADUtil.getCurrentAHVideoView() == null) {
             if (mSmallVideoPlayer != null) {
                 mSmallVideoPlayer.changeUiToNormal();
             }
+            AHVideoPlayerControler.getInstance().setAHMediaPlayerListener(mSmallVideoPlayer);
             finish();
             return;
         }
@@ -239,15 +243,21 @@ public class AHVideoFullScreenActivity extends Activity {
             mSmallVideoPlayer.setADStateRecord(mFullVideoPlayer.getADStateRecord());
             mSmallVideoPlayer.setMediaInfo(mFullVideoPlayer.primaryMediaInfo, mFullVideoPlayer.preAdMediaInfo);
             mSmallVideoPlayer.mCurrentPosition = mFullVideoPlayer.mCurrentPosition;
-            mSmallVideoPlayer.mVideoADCardView.mCurrentType = mFullVideoPlayer.mVideoADCardView.mCurrentType;
+            if (mSmallVideoPlayer.mVideoADCardView != null) {
+                mSmallVideoPlayer.mVideoADCardView.mCurrentType = mFullVideoPlayer.mVideoADCardView.mCurrentType;
+            }
             mSmallVideoPlayer.mCurrentState = mFullVideoPlayer.mCurrentState;
             if (mSmallVideoPlayer.mADController != null && mFullVideoPlayer.mADController != null) {
                 mSmallVideoPlayer.mADController.setADInfoList(mFullVideoPlayer.mADController.getADInfoList());
             }
             mSmallVideoPlayer.mErrorPosition = mFullVideoPlayer.mErrorPosition;
-            mSmallVideoPlayer.mVideoADCardView.mIsInAD = mFullVideoPlayer.mVideoADCardView.mIsInAD;
+            if (mSmallVideoPlayer.mVideoADCardView != null) {
+                mSmallVideoPlayer.mVideoADCardView.mIsInAD = mFullVideoPlayer.mVideoADCardView.mIsInAD;
+            }
 
-            mPrePlayerListener.updatePlayer(mSmallVideoPlayer);
+            if (mPrePlayerListener != null) {
+                mPrePlayerListener.updatePlayer(mSmallVideoPlayer);
+            }
             //更新切换清晰的播放状态
             mSmallVideoPlayer.isSwitchVideoDefinition = mFullVideoPlayer.isSwitchVideoDefinition;
             mSmallVideoPlayer.mRestorePosition = mFullVideoPlayer.mRestorePosition;
