@@ -57,7 +57,7 @@ public class DownloadThreadPool {
 					if (!file.exists() &&!desFile.exists()) {
 						file.createNewFile();
 					}
-					long lastModifed = file.lastModified();
+					long lastModifed = desFile.exists() ? desFile.lastModified() : file.lastModified();
 					long dis = System.currentTimeMillis() - lastModifed;
 					long desSize = desFile.length();
 					if( !(dis > cacheExpireValidity || desSize == 0) ){
@@ -84,8 +84,11 @@ public class DownloadThreadPool {
 	private void saveHtml(String url, File tempFile, String data, File desFile){
 		try {
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			fos.write(data.getBytes("UTF-8"));
-			fos.close();
+			try {
+				fos.write(data.getBytes("UTF-8"));
+			} finally {
+				fos.close();
+			}
 			tempFile.renameTo(desFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -99,6 +102,7 @@ public class DownloadThreadPool {
 		try {
 			URL fetchUrl = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) fetchUrl.openConnection();
+			try {
 			connection.addRequestProperty("Referer", "http://www.vendor.example");
 			connection.setConnectTimeout(10 * 1000);
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -107,25 +111,29 @@ public class DownloadThreadPool {
 					ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024];
 					int len = -1;
-					while ((len = inputStream.read(buffer)) != -1) {
-						outputStream.write(buffer, 0, len);
+					try {
+						while ((len = inputStream.read(buffer)) != -1) {
+							outputStream.write(buffer, 0, len);
+						}
+					} finally {
+						inputStream.close();
 					}
-					inputStream.close();
 					outputStream.close();
 					connection.disconnect();
 
 					FileOutputStream fos = new FileOutputStream(tempFile);
-					if(suffix.contains(".jpg") || suffix.contains(".png")){//文件格式为二进制类型
+					try {
 						fos.write(outputStream.toByteArray());
-					}else{
-						fos.write(new String(outputStream.toByteArray(), "utf-8").getBytes());
+					} finally {
+						fos.close();//关闭文件输出流 写入数据
 					}
-
-					fos.close();//关闭文件输出流 写入数据
 					//重命名缓存文件
 					tempFile.renameTo(desFile);
 					Log.d("", "-----download from network :" + url);
 				}
+			}
+			} finally {
+				connection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
