@@ -139,22 +139,30 @@ public class WebViewCacheManager {
         }
     }
     public String readCacheContent(String path) {
+        FileInputStream fis = null;
         try {
             StringBuffer readBuff = new StringBuffer();
             String read = null;
             File readFile = new File(path);
-            FileInputStream fis = new FileInputStream(readFile);
+            fis = new FileInputStream(readFile);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
             while((read = br.readLine()) != null){
                 readBuff.append(read).append("\n");
             }
-            fis.close();
             return readBuff.toString();
         } catch (FileNotFoundException e) {
             Log.d("TestFile", "The File does not exist.");
         } catch (IOException e) {
             Log.d("TestFile", e.getMessage());
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    Log.d("TestFile", e.getMessage());
+                }
+            }
         }
         return null;
     }
