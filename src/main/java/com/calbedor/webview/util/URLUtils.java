@@ -3,6 +3,8 @@ package com.calbedor.webview.util;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import java.util.regex.Pattern;
+
 /**
  * title URL 解析工具
  * describe 提供一些便捷方法判断解析URL
@@ -56,7 +58,7 @@ public class URLUtils {
      */
     public static String getExtendsByFilter(String filter) {
 
-        if (filter.contains(JS_SUFFIX)) {
+        if (Pattern.compile(Pattern.quote(JS_SUFFIX) + "(?![A-Za-z0-9])").matcher(filter).find()) {
             return "js";
         }
         if (filter.contains(CSS_SUFFIX)) {
