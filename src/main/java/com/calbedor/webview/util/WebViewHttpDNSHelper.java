@@ -52,8 +52,11 @@ public class WebViewHttpDNSHelper {
             }
             mDNSIPDomains.put(dnsIp, domain);
             // URI格式化生成使用ip的url
-            URI uri2 = new URI(uri.getScheme(), uri.getUserInfo(), dnsIp, uri.getPort(), uri.getPath(), uri.getQuery(), uri.getFragment());
-            String originalUrl = uri2.toURL().toString();
+            URI uri2 = new URI(uri.getScheme(), uri.getUserInfo(), dnsIp, uri.getPort(), null, null, null);
+            String originalUrl = new URI(uri2.toString()
+                    + (uri.getRawPath() != null ? uri.getRawPath() : "")
+                    + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "")
+                    + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : "")).toURL().toString();
 
             // 设置header
             Map<String, String> headers = new HashMap<>();
