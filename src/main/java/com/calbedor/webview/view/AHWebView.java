@@ -21,6 +21,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +36,7 @@ public class AHWebView extends AHJsBridgeWebView implements AHWebViewClient.OnDe
 
     private static final String TAG = "AHWebView";
     private AHWebViewClient mWebViewClient;
-    private AHWebChromeClient mWebChormeClient;
+    private WebChromeClient mWebChormeClient;
 
     private boolean isNeedRefresh = false;
 
@@ -219,7 +220,7 @@ public class AHWebView extends AHJsBridgeWebView implements AHWebViewClient.OnDe
     }
 
     /**
-     * 根据参数拼接UA串（拼接结果未设置到WebView）
+     * 根据参数拼接UA串并设置到WebView
      *
      * @param mapParams
      */
@@ -244,6 +245,7 @@ public class AHWebView extends AHJsBridgeWebView implements AHWebViewClient.OnDe
                 newUA.append(value);
             }
         }
+        this.getSettings().setUserAgentString(newUA.toString());
     }
 
     /**
@@ -385,14 +387,17 @@ public class AHWebView extends AHJsBridgeWebView implements AHWebViewClient.OnDe
 
     @Override
     public void setWebChromeClient(WebChromeClient client) {
-        AHWebChromeClient webChromeClient = (AHWebChromeClient) client;
-        mWebChormeClient = webChromeClient;
-        super.setWebChromeClient(mWebChormeClient);
+        mWebChormeClient = client;
+        super.setWebChromeClient(client);
     }
 
     @Override
     public void setWebViewClient(WebViewClient client) {
         //兼容腾讯X5内核
+        if (!(client instanceof AHWebViewClient)) {
+            super.setWebViewClient(client);
+            return;
+        }
         AHWebViewClient webViewClient = (AHWebViewClient) client;
         if (mWebViewClient != null) {
             webViewClient.setWhiteList(mWebViewClient.getWhiteList());
@@ -431,7 +436,14 @@ public class AHWebView extends AHJsBridgeWebView implements AHWebViewClient.OnDe
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        super.loadUrl(url, additionalHttpHeaders);
+        Map<String, String> headers = additionalHttpHeaders;
+        if (mAdditionalHttpHeaders != null) {
+            headers = new HashMap<>(mAdditionalHttpHeaders);
+            if (additionalHttpHeaders != null) {
+                headers.putAll(additionalHttpHeaders);
+            }
+        }
+        super.loadUrl(url, headers);
     }
 
     @Override
