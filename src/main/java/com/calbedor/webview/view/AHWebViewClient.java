@@ -30,6 +30,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -253,7 +254,7 @@ public class AHWebViewClient extends AHJsBridgeWebViewClient implements View.OnC
         // Reset on every page start, because shouldInterceptRequest skips the offline cache while
         // isError is true. An error on one page must not disable caching for the next.
         isError = false;
-        if (url.toLowerCase().contains("error.htm") && url.toLowerCase().contains("error-n0.html")) {
+        if (url.toLowerCase().contains("error.htm") || url.toLowerCase().contains("error-n0.html")) {
             isError = true;
         }
         // 如果启用自定义加载体提示
@@ -288,6 +289,7 @@ public class AHWebViewClient extends AHJsBridgeWebViewClient implements View.OnC
             String host = getHostName(url);
 
             if (isIp(host)) {
+                isFilter = true;
                 for (int i = 0; i < whitelistSize; i++) {
                     if (host.contains(whitelist.get(i))) {
                         isFilter = false;
@@ -344,10 +346,10 @@ public class AHWebViewClient extends AHJsBridgeWebViewClient implements View.OnC
                     && !WebViewCacheManager.getInstence().isExpired(url,
                     WebViewCacheManager.getInstence().
                             getWebViewConfig().getmCacheExpireValidity(), cachePath, true)) {
-                url = WebViewCacheManager.getInstence().getCachePath(url, cachePath, true);
+                String cacheFile = WebViewCacheManager.getInstence().getCachePath(url, cachePath, true);
 
                 try {
-                    fis = new FileInputStream(url);
+                    fis = new FileInputStream(cacheFile);
 
                     // The content type comes from the matched filter entry, not from the URL. An
                     // entry naming none of .js, .css, .png or .jpg returns nothing from the cache
@@ -359,8 +361,12 @@ public class AHWebViewClient extends AHJsBridgeWebViewClient implements View.OnC
                     } else if (cachePath.contains(".png")
                             || cachePath.contains(".jpg")) {
                         return getWebResourceResponse(fis, 1002);
+                    } else {
+                        fis.close();
                     }
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -602,11 +608,11 @@ public class AHWebViewClient extends AHJsBridgeWebViewClient implements View.OnC
             if (caches != null && caches.length > 0) {
                 for (String cache : caches) {
                     // A file is queued when the URL contains the filter entry and is either not
-                    // cached yet or cached and not expired.
+                    // cached yet or cached and expired.
                     if (url.contains(cache)
                             && (!WebViewCacheManager.getInstence().hasCache(url,
                             cache, true) ||
-                            !WebViewCacheManager
+                            WebViewCacheManager
                                     .getInstence()
                                     .isExpired(
                                             url,
