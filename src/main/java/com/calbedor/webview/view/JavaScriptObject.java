@@ -47,8 +47,8 @@ public class JavaScriptObject {
                 // mActionName then keeps its old value and mListener is not called.
                 JSONObject jsonObject = new JSONObject(result);
                 mActionName = jsonObject.optString(AHWebViewClient.Constant.NOTIFY_VALUE);
-                // Every "refresh" message registers the receiver again.
-                if (AHWebViewClient.Constant.REGISTER_KEY.equals(mActionName)) {
+                // A "refresh" message registers the receiver only once.
+                if (AHWebViewClient.Constant.REGISTER_KEY.equals(mActionName) && !isRegisterNotify) {
                     registerNotify();
                 }
                 if (null != mListener) {
