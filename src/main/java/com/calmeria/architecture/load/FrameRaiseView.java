@@ -49,6 +49,11 @@ public class FrameRaiseView extends LifecycleManager implements ILoading {
     /*显示、隐藏 加载框*/
     @Override
     public void showLoading() {
+        if (null != alphaOut) {
+            alphaOut.setAnimationListener(null);
+            alphaOut.cancel();
+        }
+        loading.clearAnimation();
         loading.setVisibility(View.VISIBLE);
     }
 
