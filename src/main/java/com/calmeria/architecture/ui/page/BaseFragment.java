@@ -43,6 +43,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isLightMode = false;
     protected int statusColor = 0;
     private View mRootView;
+    private int mParentBaseTop = -1;
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -96,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mRootView = view;
         // Called after mRootView is set, so padding can apply. Each recreated view runs this
-        // again, adding the notch height to the parent's top padding once more.
+        // again, reapplying the notch height over the parent's original top padding.
         initStatus();
     }
 
@@ -284,7 +285,11 @@ public abstract class BaseFragment extends Fragment {
     private void setStatusHeight(int notchHeight) {
         if (mStatusStyle != -1 && mRootView != null && mRootView.getParent() instanceof ViewGroup) {
             ViewGroup parentView = (ViewGroup) mRootView.getParent();
-            parentView.setPadding(0, notchHeight + parentView.getPaddingTop(), 0, 0);
+            if (mParentBaseTop == -1) {
+                mParentBaseTop = parentView.getPaddingTop();
+            }
+            parentView.setPadding(parentView.getPaddingLeft(), notchHeight + mParentBaseTop,
+                    parentView.getPaddingRight(), parentView.getPaddingBottom());
         }
     }
 
