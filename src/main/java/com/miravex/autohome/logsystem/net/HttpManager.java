@@ -8,6 +8,7 @@ import com.miravex.autohome.logsystem.utils.MD5Util;
 import com.miravex.autohome.logsystem.utils.NetUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,6 +17,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Small HttpURLConnection helpers. Every failure returns null rather than throwing: no network, a
@@ -39,6 +41,8 @@ public class HttpManager
                 return null;
             }
         }
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try
         {
             if ((params != null) && (params.size() > 0))
@@ -62,7 +66,7 @@ public class HttpManager
             }
             LogUtil.i(TAG, "geturl:" + url);
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             // 请求报文头
             conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
             // 设置发送的字符集
@@ -75,12 +79,16 @@ public class HttpManager
             int returnCode = conn.getResponseCode();
             if (returnCode == HttpURLConnection.HTTP_OK)
             {
-                InputStream is = null;
+                is = null;
                 List<String> ceh = conn.getHeaderFields().get("Content-Encoding");
-                // Only gzip is unwrapped. Any other Content-Encoding is read as raw bytes.
+                // Only gzip and deflate are unwrapped. Any other Content-Encoding is read as raw bytes.
                 if (ceh != null && ceh.contains("gzip"))
                 {
                     is = new GZIPInputStream(conn.getInputStream());
+                }
+                else if (ceh != null && ceh.contains("deflate"))
+                {
+                    is = new InflaterInputStream(conn.getInputStream());
                 }
                 else
                 {
@@ -109,6 +117,14 @@ public class HttpManager
         {
             LogUtil.e(TAG, null, e);
         }
+        finally
+        {
+            closeQuietly(is);
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
+        }
         return null;
     }
 
@@ -124,6 +140,9 @@ public class HttpManager
                 return null;
             }
         }
+        HttpURLConnection conn = null;
+        OutputStream os = null;
+        InputStream is = null;
         try
         {
             String postParam = null;
@@ -143,7 +162,7 @@ public class HttpManager
                 postParam = sb.toString();
             }
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             // POST方式
             conn.setRequestMethod("POST");
             // 请求报文头
@@ -167,17 +186,21 @@ public class HttpManager
             if (postParam != null)
             {
                 conn.setDoOutput(true);
-                OutputStream os = conn.getOutputStream();
+                os = conn.getOutputStream();
                 os.write(postParam.getBytes());
             }
             int returnCode = conn.getResponseCode();
             if (returnCode == HttpURLConnection.HTTP_OK)
             {
-                InputStream is = null;
+                is = null;
                 List<String> ceh = conn.getHeaderFields().get("Content-Encoding");
                 if (ceh != null && ceh.contains("gzip"))
                 {
                     is = new GZIPInputStream(conn.getInputStream());
+                }
+                else if (ceh != null && ceh.contains("deflate"))
+                {
+                    is = new InflaterInputStream(conn.getInputStream());
                 }
                 else
                 {
@@ -205,7 +228,31 @@ public class HttpManager
         {
             LogUtil.e(TAG, null, e);
         }
+        finally
+        {
+            closeQuietly(os);
+            closeQuietly(is);
+            if (conn != null)
+            {
+                conn.disconnect();
+            }
+        }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            }
+            catch (Exception e)
+            {
+                LogUtil.e(TAG, null, e);
+            }
+        }
     }
 
     public static String inputStream2String(InputStream inputStream)
