@@ -72,6 +72,7 @@ public class LogReporter {
 
                 String url = currentReportUrl;
                 String data = null;
+                String otherLogData = null;
                 JSONObject json = new JSONObject();
                 HttpURLConnection conn = null;
 
@@ -134,6 +135,7 @@ public class LogReporter {
                     String logData = null;
                     if (currentLogInfo != null) {
                         logData = CommonUtils.getErrorLogCommitData(currentLogInfo);
+                        otherLogData = logData;
                     } else if (!TextUtils.isEmpty(currentLogFilePath)) {
                         logData = FileUtil.readSingleLogFile(currentLogFilePath);
                     }
@@ -240,6 +242,9 @@ public class LogReporter {
                 }
                 if (outStream == null) {
                     LogUtil.w(TAG, "outStream null");
+                    if (uploadFailSaveLog(currentLogType) && !TextUtils.isEmpty(otherLogData)) {
+                        FileUtil.saveLogFile(otherLogData, currentLogType);
+                    }
                     sendCrashFail(2, json, "outStream null");
                     return;
                 }
@@ -313,21 +318,23 @@ public class LogReporter {
                 // failure.
                 if (responeCode == 0) {
                     LogUtil.i(TAG, "timeout or no response data:" + data);
-                    if (uploadFailSaveLog(currentLogType)) {
+                    if (uploadFailSaveLog(currentLogType) && !TextUtils.isEmpty(otherLogData)) {
                         LogUtil.i(TAG, "save data:" + data);
-                        FileUtil.saveLogFile(data, currentLogType);
+                        FileUtil.saveLogFile(otherLogData, currentLogType);
                     }
                     sendCrashFail(6, json, "responseCode == 0");
+                    closeResponse(inputStream, conn);
                     return;
                 }
 
                 if (responeCode != 200) {
                     LogUtil.i(TAG, "error status code:" + responeCode + " data:" + data);
-                    if (uploadFailSaveLog(currentLogType)) {
+                    if (uploadFailSaveLog(currentLogType) && !TextUtils.isEmpty(otherLogData)) {
                         LogUtil.i(TAG, "save data:" + data);
-                        FileUtil.saveLogFile(data, currentLogType);
+                        FileUtil.saveLogFile(otherLogData, currentLogType);
                     }
                     sendCrashFail(7, json, "responseCode=" + String.valueOf(responeCode));
+                    closeResponse(inputStream, conn);
                     return;
                 }
 
@@ -372,19 +379,20 @@ public class LogReporter {
                         }
                     } else {
                         LogUtil.i(TAG, "json parse error data:" + data);
-                        if (uploadFailSaveLog(currentLogType)) {
+                        if (uploadFailSaveLog(currentLogType) && !TextUtils.isEmpty(otherLogData)) {
                             LogUtil.i(TAG, "save data:" + data);
-                            FileUtil.saveLogFile(data, currentLogType);
+                            FileUtil.saveLogFile(otherLogData, currentLogType);
                         }
                     }
                 } else {
                     LogUtil.i(TAG, "no response content data:" + data);
-                    if (uploadFailSaveLog(currentLogType)) {
+                    if (uploadFailSaveLog(currentLogType) && !TextUtils.isEmpty(otherLogData)) {
                         LogUtil.i(TAG, "save data:" + data);
-                        FileUtil.saveLogFile(data, currentLogType);
+                        FileUtil.saveLogFile(otherLogData, currentLogType);
                     }
                     sendCrashFail(8, json, "responseContent == null || responseContentLength == 0");
                 }
+                closeResponse(inputStream, conn);
             }
         });
     }
@@ -395,6 +403,17 @@ public class LogReporter {
      */
     private boolean uploadFailSaveLog(AHLogSystem.LogType currentLogType) {
         return currentLogType == AHLogSystem.LogType.OTHER;
+    }
+
+    private static void closeResponse(InputStream inputStream, HttpURLConnection conn) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                LogUtil.e(TAG, null, e);
+            }
+        }
+        conn.disconnect();
     }
 
     /**
@@ -523,11 +542,13 @@ public class LogReporter {
                 }
                 if (responeCode == 0) {
                     LogUtil.i(TAG, "timeout or no response data:" + data);
+                    closeResponse(inputStream, conn);
                     return;
                 }
 
                 if (responeCode != 200) {
                     LogUtil.i(TAG, "error status code:" + responeCode + " data:" + data);
+                    closeResponse(inputStream, conn);
                     return;
                 }
 
@@ -552,6 +573,7 @@ public class LogReporter {
                 } else {
                     LogUtil.i(TAG, "no response content data:" + data);
                 }
+                closeResponse(inputStream, conn);
             }
         });
     }
