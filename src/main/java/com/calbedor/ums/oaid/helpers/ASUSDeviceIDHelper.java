@@ -23,8 +23,8 @@ public class ASUSDeviceIDHelper implements OAIDHelper {
         intent.setAction("com.asus.msa.action.ACCESS_DID");
         ComponentName cm = new ComponentName("com.asus.msa.SupplementaryDID", "com.asus.msa.SupplementaryDID.SupplementaryDIDService");
         intent.setComponent(cm);
-        // The connection field is assigned while the argument is evaluated, before bindService
-        // runs. A failed bind reports (null, false).
+        // The connection field holds the latest connection. onServiceConnected unbinds its own
+        // instance. A failed bind reports (null, false).
         if (!context.bindService(intent, connection = new ServiceConnection() {
 
             @Override
@@ -46,7 +46,7 @@ public class ASUSDeviceIDHelper implements OAIDHelper {
                     }
                 } finally {
                     // Unbinds after the single read, whether it succeeded or threw.
-                    context.unbindService(connection);
+                    context.unbindService(this);
                 }
             }
 

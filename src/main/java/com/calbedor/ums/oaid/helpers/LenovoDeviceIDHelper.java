@@ -22,8 +22,8 @@ public class LenovoDeviceIDHelper implements OAIDHelper {
         Intent intent = new Intent();
         //厂商定制sdk提供这个service
         intent.setClassName("com.zui.deviceidservice", "com.zui.deviceidservice.DeviceidService");
-        // The connection field is set inside the argument, before bindService runs, so the unbind
-        // in the callback always sees it.
+        // The connection field holds the latest connection. onServiceConnected unbinds its own
+        // instance.
         boolean bindResult = context.bindService(intent, connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -39,7 +39,7 @@ public class LenovoDeviceIDHelper implements OAIDHelper {
                     }
                 } finally {
                     // Unbinds after the single read, whether it succeeded or threw.
-                    context.unbindService(connection);
+                    context.unbindService(this);
                 }
             }
 
