@@ -49,8 +49,7 @@ public class LenovoDeviceIDHelper implements OAIDHelper {
             }
         }, Context.BIND_AUTO_CREATE);
 
-        // On this path a failed bind reports (null, false), while the ASUS path reports (null,
-        // true).
+        // A failed bind reports (null, false), as on the ASUS path.
         if (!bindResult && listener != null) {
             listener.onReceiveOAID(null, false);
         }
