@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.util.Pair;
 
 import com.calbedor.svideo.AppStart;
 import com.calbedor.uselogin.bean.PhoneInfoEntity;
@@ -14,6 +15,7 @@ import com.calbedor.uselogin.onkeylogin.listener.UserOneKeyPhoneLoginListener;
 import com.calbedor.uselogin.onkeylogin.utils.ChannelManager;
 
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,25 @@ public class UserKeyLoginManagerTest {
             }
         });
         assertFalse(ready);
+        assertEquals(OneLoginResponse.GET_PHONE_FAILURE, code[0]);
+        assertNull(info[0]);
+    }
+
+    @Test
+    public void carrierAnswerWithoutResultDataIsAFailure() {
+        AppStart.services();
+        final int[] code = {0};
+        final PhoneInfoEntity[] info = {new PhoneInfoEntity()};
+        UserKeyLoginManager manager = UserKeyLoginManager.getInstance();
+        manager.getOneKeyAccessRequest(new UserOneKeyPhoneLoginListener() {
+            @Override
+            public void onUserResult(int c, PhoneInfoEntity entity) {
+                code[0] = c;
+                info[0] = entity;
+            }
+        });
+        manager.phoneInfo(ChannelManager.CHANNEL_UNICOM, OneLoginResponse.GET_PHONE_SUCCESS,
+                new Pair<Integer, JSONObject>(0, new JSONObject()));
         assertEquals(OneLoginResponse.GET_PHONE_FAILURE, code[0]);
         assertNull(info[0]);
     }
