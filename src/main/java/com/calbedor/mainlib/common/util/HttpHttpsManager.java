@@ -120,12 +120,15 @@ public class HttpHttpsManager {
             URI targetUri;
             if (isUseHttps) {
                 targetUri = new URI("https", currentURI.getUserInfo(), httpHttpsConfig.getHttpsHost(), httpHttpsConfig.getHttpsPort(),
-                        currentURI.getPath(), currentURI.getQuery(), currentURI.getFragment());
+                        null, null, null);
             } else {
                 targetUri = new URI("http", currentURI.getUserInfo(), httpHttpsConfig.getHttpHost(), httpHttpsConfig.getHttpPort(),
-                        currentURI.getPath(), currentURI.getQuery(), currentURI.getFragment());
+                        null, null, null);
             }
-            return targetUri.toURL().toString();
+            // The raw path, query and fragment are kept, so encoded separators such as %26 or %2F stay encoded.
+            return new URI(targetUri + currentURI.getRawPath()
+                    + (currentURI.getRawQuery() != null ? "?" + currentURI.getRawQuery() : "")
+                    + (currentURI.getRawFragment() != null ? "#" + currentURI.getRawFragment() : "")).toURL().toString();
         } catch (Exception e) {
             LogUtil.e(TAG, null, e);
         }
