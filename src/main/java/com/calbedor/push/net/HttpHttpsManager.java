@@ -186,11 +186,14 @@ public class HttpHttpsManager {
             if (cfg == null) {
                 return origUrl;
             }
+            // The raw path, query and fragment are kept, so encoded separators such as %26 or %2F stay encoded.
+            String rest = uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "")
+                    + (uri.getRawFragment() != null ? "#" + uri.getRawFragment() : "");
             if (isHttps) {
                 // If building or converting the URI throws, the catch returns origUrl.
-                return new URI("https", uri.getUserInfo(), cfg.getHttpsHost(), cfg.getHttpsPort(), uri.getPath(), uri.getQuery(), uri.getFragment()).toURL().toString();
+                return new URI(new URI("https", uri.getUserInfo(), cfg.getHttpsHost(), cfg.getHttpsPort(), null, null, null) + rest).toURL().toString();
             }
-            return new URI("http", uri.getUserInfo(), cfg.getHttpHost(), cfg.getHttpPort(), uri.getPath(), uri.getQuery(), uri.getFragment()).toURL().toString();
+            return new URI(new URI("http", uri.getUserInfo(), cfg.getHttpHost(), cfg.getHttpPort(), null, null, null) + rest).toURL().toString();
         }
         catch (Exception ex) {
             L.e(TAG, null, ex);
