@@ -13,6 +13,7 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * http请求管理
@@ -61,6 +62,8 @@ public class HttpManager {
                 List<String> contentEncodings = headers.get("Content-Encoding");
                 if (contentEncodings != null && contentEncodings.contains("gzip")) {
                     responseContent = inputStream2String(new GZIPInputStream(conn.getInputStream()));
+                } else if (contentEncodings != null && contentEncodings.contains("deflate")) {
+                    responseContent = inputStream2String(new InflaterInputStream(conn.getInputStream()));
                 } else {
                     responseContent = inputStream2String(conn.getInputStream());
                 }
@@ -139,6 +142,8 @@ public class HttpManager {
                 List<String> contentEncodings = headers.get("Content-Encoding");
                 if (contentEncodings != null && contentEncodings.contains("gzip")) {
                     responseContent = inputStream2String(new GZIPInputStream(conn.getInputStream()));
+                } else if (contentEncodings != null && contentEncodings.contains("deflate")) {
+                    responseContent = inputStream2String(new InflaterInputStream(conn.getInputStream()));
                 } else {
                     responseContent = inputStream2String(conn.getInputStream());
                 }
