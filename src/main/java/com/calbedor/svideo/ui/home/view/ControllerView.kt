@@ -456,6 +456,10 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
     }
 
     private fun showRaiseAnim() {
+        // A fade still running from the last like would set the image GONE when it ends.
+        alphaOut?.setAnimationListener(null)
+        alphaOut?.cancel()
+        binding?.ivLoading?.clearAnimation()
         when (mIdPosition) {
             0 -> setFrameBackgroundResource(R.drawable.center_grren_raise_animation)
             1 -> setFrameBackgroundResource(R.drawable.center_yellow_raise_animation)
