@@ -152,6 +152,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return database;
     }
 
+    /**
+     * getDatabase for a caller that closes the database when done (the DAOs): the helper hands every
+     * thread the same instance, so the caller gets a reference of its own, and its close() gives
+     * back only that one instead of closing the database under a query of another thread.
+     */
+    public static synchronized SQLiteDatabase acquireDatabase(boolean isWrite) {
+        SQLiteDatabase database = getDatabase(isWrite);
+        if (database != null) {
+            database.acquireReference();
+        }
+        return database;
+    }
+
     public static synchronized void setUserId(int userId) {
         mUserId = userId;
     }

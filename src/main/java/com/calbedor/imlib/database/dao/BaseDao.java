@@ -28,9 +28,12 @@ public abstract class BaseDao<T> {
 
     public abstract boolean updateById(long id, T obj);
 
-    /** The open database, or null when DatabaseHelper.openDatabase has not run. */
+    /**
+     * The open database, or null when DatabaseHelper.openDatabase has not run. It is held for this
+     * call (DatabaseHelper.acquireDatabase): the close() that ends each DAO method gives it back.
+     */
     protected SQLiteDatabase getDatabase(boolean isWrite) {
-        return DatabaseHelper.getDatabase(isWrite);
+        return DatabaseHelper.acquireDatabase(isWrite);
     }
 
     /** Whether the message's type is kept in the database (MessageTag flag 1 or 3, or unregistered). */
