@@ -143,7 +143,6 @@ public class CacheUtil {
                 bufWriter.write(jsonInfoToSave.toString());
                 bufWriter.newLine();
                 bufWriter.flush();
-                bufWriter.close();
                 
 	            // iCacheRows counts only activityInfo and eventInfo lines that were written; a
 	            // write that throws leaves it unchanged.

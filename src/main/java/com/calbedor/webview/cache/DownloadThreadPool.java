@@ -119,7 +119,6 @@ public class DownloadThreadPool {
 						inputStream.close();
 					}
 					outputStream.close();
-					connection.disconnect();
 
 					FileOutputStream fos = new FileOutputStream(tempFile);
 					try {

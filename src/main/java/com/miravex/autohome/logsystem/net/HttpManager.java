@@ -240,7 +240,7 @@ public class HttpManager
         return null;
     }
 
-    private static void closeQuietly(Closeable c)
+    static void closeQuietly(Closeable c)
     {
         if (c != null)
         {

@@ -406,13 +406,7 @@ public class LogReporter {
     }
 
     private static void closeResponse(InputStream inputStream, HttpURLConnection conn) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                LogUtil.e(TAG, null, e);
-            }
-        }
+        HttpManager.closeQuietly(inputStream);
         conn.disconnect();
     }
 
