@@ -102,7 +102,7 @@ public class SmileyInput extends FrameLayout {
         addView(mMaskView);
         // Starts from the saved keyboard height, or 200 when none is saved. onMainViewSizeChange
         // overwrites the saved value once a keyboard height is measured.
-        mInputHeight = EmojPreference.get(getContext(), (int) (200 ));
+        mInputHeight = EmojPreference.get(getContext(), 200);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LMP,
                 mInputHeight);
 

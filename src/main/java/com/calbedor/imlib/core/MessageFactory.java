@@ -34,7 +34,7 @@ public class MessageFactory {
         if (messageClass == null) {
             throw new IllegalArgumentException("messageClass 为空！");
         }
-        MessageTag messageTag = (MessageTag) messageClass.getAnnotation(MessageTag.class);
+        MessageTag messageTag = messageClass.getAnnotation(MessageTag.class);
         if (messageTag == null) {
             throw new RuntimeException(messageClass.getCanonicalName() + " has not MessageTag Annotation.");
         }

@@ -85,9 +85,9 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
     private void fitPadScreenRatio(ImmersiveVideoBean immersiveVideoBean){
         int swidth = ScreenUtils.getScreenWidth(mContext);
         int sheight = ScreenUtils.getScreenHeight(mContext);
-        BigDecimal bigDecimal = new BigDecimal((float)(((float )immersiveVideoBean.getWidth()) / ((float )immersiveVideoBean.getHeight())));
+        BigDecimal bigDecimal = new BigDecimal(((float )immersiveVideoBean.getWidth()) / ((float )immersiveVideoBean.getHeight()));
         double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        BigDecimal videoBizRatioDecimal = new BigDecimal((float)(((float )swidth) / ((float )sheight)));
+        BigDecimal videoBizRatioDecimal = new BigDecimal(((float )swidth) / ((float )sheight));
         double videoBizRatio = videoBizRatioDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         LogUtil.d("gaierlin-thumb", "videoRatio = " + videoRatio);
         LogUtil.d("gaierlin-thumb", "videoBizRatio = " + videoBizRatio);
@@ -166,9 +166,9 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
             // Both ratios are rounded half-up to two places before comparing. For example, a
             // 1080x1920 video gives 0.5625 -> 0.56 and a 1080x2340 screen gives 0.4615 -> 0.46, so
             // the video is relatively wider and takes the branch below.
-            BigDecimal bigDecimal = new BigDecimal((float)(((float )immersiveVideoBean.getWidth()) / ((float )immersiveVideoBean.getHeight())));
+            BigDecimal bigDecimal = new BigDecimal(((float )immersiveVideoBean.getWidth()) / ((float )immersiveVideoBean.getHeight()));
             double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal videoBizRatioDecimal = new BigDecimal((float)(((float )swidth) / ((float )sheight)));
+            BigDecimal videoBizRatioDecimal = new BigDecimal(((float )swidth) / ((float )sheight));
             double videoBizRatio = videoBizRatioDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             // When the rounded ratios are equal, neither branch runs and the aspect ratio stays at
             // the 0 set in bindData.
@@ -254,7 +254,7 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
         int sheight = ScreenUtils.getScreenHeight(mContext);
 
         // A zero bean height is treated as ratio 0 so the BigDecimal constructor gets a finite value.
-        BigDecimal bigDecimal = new BigDecimal(bean.getHeight() == 0 ? 0f : (float)(((float )bean.getWidth()) / ((float )bean.getHeight())));
+        BigDecimal bigDecimal = new BigDecimal(bean.getHeight() == 0 ? 0f : ((float )bean.getWidth()) / ((float )bean.getHeight()));
         double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         // For tall videos, for example 1080x1920 -> 0.56, the first frame is refreshed from the
@@ -314,9 +314,9 @@ public class ImmersiveVideoHolder extends RecyclerView.ViewHolder {
         int sheight = ScreenUtils.getScreenHeight(mContext);
         if (swidth < sheight && immersiveVideoBean.getWidth() != 0 && immersiveVideoBean.getHeight() != 0) {
             // Bean width and height are nonzero here; unknown dimensions take the branch below.
-            BigDecimal bigDecimal = new BigDecimal((float) (((float) immersiveVideoBean.getWidth()) / ((float) immersiveVideoBean.getHeight())));
+            BigDecimal bigDecimal = new BigDecimal(((float) immersiveVideoBean.getWidth()) / ((float) immersiveVideoBean.getHeight()));
             double videoRatio = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            BigDecimal videoBizRatioDecimal = new BigDecimal((float) (((float) swidth) / ((float) sheight)));
+            BigDecimal videoBizRatioDecimal = new BigDecimal(((float) swidth) / ((float) sheight));
             double videoBizRatio = videoBizRatioDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             if (Double.compare(videoRatio, videoBizRatio) < 0) {
                 // 水平方向适配，铺满全屏

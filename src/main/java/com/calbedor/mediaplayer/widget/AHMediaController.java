@@ -1967,7 +1967,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
                 // Observers run from last registered to first. A listener that unregisters itself
                 // during the callback does not cause others to be skipped.
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IMediaPlayer.OnOpenVideoListener) this.mObservers.get(i)).onOpenVideo(iMediaPlayer);
+                    this.mObservers.get(i).onOpenVideo(iMediaPlayer);
                 }
             }
         }
@@ -1979,7 +1979,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.d(TAG, "OnExtendInfoObservable: what = " + what + ", extra = " + extra);
             synchronized (this.mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IMediaPlayer.OnExtendInfoListener) this.mObservers.get(i)).onInfo(what, extra);
+                    this.mObservers.get(i).onInfo(what, extra);
                 }
             }
             return true;
@@ -1992,7 +1992,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.d(TAG, "OnInfoObservable: what = " + what + ", extra = " + extra);
             synchronized (this.mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IOnInfoListener) this.mObservers.get(i)).onInfo(what, extra);
+                    this.mObservers.get(i).onInfo(what, extra);
                 }
             }
         }
@@ -2003,7 +2003,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.d(TAG, "video tcp-speed changed:");
             synchronized (this.mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IVideoTcpSpeedChangeListener) this.mObservers.get(i)).onVieoTcpSpeedChange(speedStatus, speed);
+                    this.mObservers.get(i).onVieoTcpSpeedChange(speedStatus, speed);
                 }
             }
         }
@@ -2020,7 +2020,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.v(TAG, "onProgressChange: position = " + position + ", duration = " + duration + ", mediainfo: " + mediaInfo);
             synchronized (mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IProgressChangeListener) this.mObservers.get(i)).onProgressChange(mediaInfo, position, duration);
+                    this.mObservers.get(i).onProgressChange(mediaInfo, position, duration);
                 }
             }
         }
@@ -2034,7 +2034,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.v(TAG, "onBufferingUpdate: percent = " + percent + ", mediainfo: " + mediaInfo);
             synchronized (mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IBufferingUpdateListener) this.mObservers.get(i)).onBufferingUpdate(mediaInfo, percent);
+                    this.mObservers.get(i).onBufferingUpdate(mediaInfo, percent);
                 }
             }
         }
@@ -2047,7 +2047,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             LogUtil.d(TAG, "onBufferStateChange: bufferState = " + bufferState + ", mediainfo: " + mediaInfo);
             synchronized (mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    ((IBufferStateChangeListener) this.mObservers.get(i)).onBufferStateChange(mediaInfo, bufferState);
+                    this.mObservers.get(i).onBufferStateChange(mediaInfo, bufferState);
                 }
             }
         }
@@ -2069,11 +2069,11 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
                     // Completion (5) is delivered in registration order; all other states go last
                     // to first.
                     for (int i = 0; i <= (this.mObservers.size() - 1); i++) {
-                        ((IPlayStateChangeListener) this.mObservers.get(i)).onPlayStateChange(mediaInfo, playState, targetState, ext);
+                        this.mObservers.get(i).onPlayStateChange(mediaInfo, playState, targetState, ext);
                     }
                 }else {
                     for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                        ((IPlayStateChangeListener) this.mObservers.get(i)).onPlayStateChange(mediaInfo, playState, targetState, ext);
+                        this.mObservers.get(i).onPlayStateChange(mediaInfo, playState, targetState, ext);
                     }
                 }
             }
@@ -2085,7 +2085,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         public void notifyVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
             synchronized (mObservers) {
                 for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                    IMediaPlayer.OnVideoSizeChangedListener item = ((IMediaPlayer.OnVideoSizeChangedListener) this.mObservers.get(i));
+                    IMediaPlayer.OnVideoSizeChangedListener item = this.mObservers.get(i);
                     item.onVideoSizeChanged(mp, width, height, sarNum, sarDen);
                 }
             }
@@ -2099,7 +2099,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             try {
                 synchronized (mObservers) {
                     for (int i = (this.mObservers.size() - 1); i >= 0; i--) {
-                        IMediaPlayer.OnCommMediaInfoListener item = ((IMediaPlayer.OnCommMediaInfoListener) this.mObservers.get(i));
+                        IMediaPlayer.OnCommMediaInfoListener item = this.mObservers.get(i);
                         item.onMediaInfo(mediaInfo);
                     }
                 }
@@ -2115,7 +2115,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             synchronized (mObservers) {
                 // Halt events go to listeners in registration order.
                 for (int i = 0; i < this.mObservers.size(); i++) {
-                    ((IMediaPlayer.OnVideoPlayHaltListener) this.mObservers.get(i)).onHaltPlayEvent(haltTime);
+                    this.mObservers.get(i).onHaltPlayEvent(haltTime);
                 }
             }
         }
@@ -2123,7 +2123,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         public void onHaltPlayThreeTimeInOneMin(long haltTimeCount) {
             synchronized (mObservers) {
                 for (int i = 0; i < this.mObservers.size(); i++) {
-                    ((IMediaPlayer.OnVideoPlayHaltListener) this.mObservers.get(i)).onHaltPlayThreeTimeInOneMin(haltTimeCount);
+                    this.mObservers.get(i).onHaltPlayThreeTimeInOneMin(haltTimeCount);
                 }
             }
         }
@@ -2131,7 +2131,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         public void onHaltPlayOutFiveSecInterval(long totalHaltTime,boolean isTriggerSeek) {
             synchronized (mObservers) {
                 for (int i = 0; i < this.mObservers.size(); i++) {
-                    ((IMediaPlayer.OnVideoPlayHaltListener) this.mObservers.get(i)).onHaltPlayOutFiveSecInterval(totalHaltTime, isTriggerSeek);
+                    this.mObservers.get(i).onHaltPlayOutFiveSecInterval(totalHaltTime, isTriggerSeek);
                 }
             }
         }
@@ -2139,7 +2139,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
         public void onSmoothPlay(long minute) {
             synchronized (mObservers) {
                 for (int i = 0; i < this.mObservers.size(); i++) {
-                    ((IMediaPlayer.OnVideoPlayHaltListener) this.mObservers.get(i)).onSmoothPlay(minute);
+                    this.mObservers.get(i).onSmoothPlay(minute);
                 }
             }
         }
@@ -2152,7 +2152,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             try {
                 synchronized (this.mObservers) {
                     for (int i = 0; i <= (this.mObservers.size() - 1); i++) {
-                        ((IMediaPlayer.OnVideoRenderListener) this.mObservers.get(i)).onVideoWillRender(renderMode, reason);
+                        this.mObservers.get(i).onVideoWillRender(renderMode, reason);
                     }
                 }
             } catch (Exception ex) {
@@ -2167,7 +2167,7 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
             try {
                 synchronized (this.mObservers) {
                     for (int i = 0; i <= (this.mObservers.size() - 1); i++) {
-                        ((IMediaPlayer.OnSeiInfoListener) this.mObservers.get(i)).onSeiInfo(what, extra, info);
+                        this.mObservers.get(i).onSeiInfo(what, extra, info);
                     }
                 }
             } catch (Exception ex) {

@@ -811,7 +811,7 @@ public class ChatActivity extends BaseActivity implements IChatView, IOnItemChat
             return false;
         }
 
-        LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) mChatList.getListView()).getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) mChatList.getListView().getLayoutManager();
         int pos = layoutManager.findLastVisibleItemPosition();
 
         if (pos == mChatAdapter.getItemCount() - 1) {

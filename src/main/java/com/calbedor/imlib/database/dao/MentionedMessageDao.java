@@ -67,7 +67,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
             }
         }
         // A message that isSaveDB rejects comes back without a row id.
-        return (Message) convertMessageTargetId(message);
+        return convertMessageTargetId(message);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
         List<Message> results = new ArrayList<>();
         if (beans == null || beans.isEmpty()) {
             // Null or empty input gives an empty list without touching the database.
-            return (List<Message>) convertMessageTargetId(results);
+            return convertMessageTargetId(results);
         }
         SQLiteDatabase database = getDatabase(true);
         if (database != null && database.isOpen()) {
@@ -142,7 +142,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
                 }
             }
         }
-        return (List<Message>) convertMessageTargetId(results);
+        return convertMessageTargetId(results);
     }
 
     @Override
@@ -285,7 +285,7 @@ public class MentionedMessageDao extends BaseDao<Message> {
                 }
             }
         }
-        return (Message) convertMessageTargetId(message);
+        return convertMessageTargetId(message);
     }
 
 
@@ -351,6 +351,6 @@ public class MentionedMessageDao extends BaseDao<Message> {
                 }
             }
         }
-        return (List<Message>) convertMessageTargetId(lists);
+        return convertMessageTargetId(lists);
     }
 }

@@ -96,7 +96,7 @@ public class ConfigAdapter extends DefaultSectionSimpleSectionAdapter<ConfigEnti
      */
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        ConfigEntity compareItem = (ConfigEntity) getItem(section, position);
+        ConfigEntity compareItem = getItem(section, position);
         ItemViewHolder itemViewHolder;
         if (convertView == null) {
             convertView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.car_spec_config_item, null);

@@ -258,7 +258,7 @@ public class NewEnergyCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexB
     @Override
     public View getSectionView(int section, View view, ViewGroup parent) {
         if (section >= 0) {
-            SeriesSectionEntity str = (SeriesSectionEntity) this.getSection(section);
+            SeriesSectionEntity str = this.getSection(section);
             NewEnergyCarSeriesAdapter.SectionViewHolder ex;
             if (view == null) {
                 ex = new NewEnergyCarSeriesAdapter.SectionViewHolder();

@@ -34,7 +34,7 @@ public class SampleSectionSelectAdapter extends DefaultSectionSimpleSectionAdapt
     @Override
     public View getItemView(int section, int position, View view, ViewGroup parent) {
         if (section >= 0 && position >= 0) {
-            ChooseEntity bean = (ChooseEntity) this.getItem(section, position);
+            ChooseEntity bean = this.getItem(section, position);
             SampleSectionSelectAdapter.ViewHolder holder;
             if (view == null) {
                 holder = new SampleSectionSelectAdapter.ViewHolder();

@@ -163,7 +163,7 @@ public class SellingSpecsListAdapter extends SimpleSectionAdapter<SpecEntity> im
         ViewHolder holder;
         View view = null;
         // The spec must be non-null; it is dereferenced right away.
-        final SpecEntity spec = (SpecEntity) getItem(section, position);
+        final SpecEntity spec = getItem(section, position);
 
         String section1 = getSection(section);
 

@@ -45,7 +45,7 @@ public class SpecFilterAdapter extends DefaultSectionSimpleSectionAdapter<SpecEn
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
         //单元格
         ViewHolder holder = null;
-        SpecEntity data = (SpecEntity) getItem(section, position);
+        SpecEntity data = getItem(section, position);
         if (convertView == null) {
             convertView = ((Activity) getContext()).getLayoutInflater().inflate(
                     R.layout.car_filter_drawer_list_item, null);

@@ -35,7 +35,7 @@ public class SpecSortItemAdapter extends ArrayListAdapter<ChooseEntity> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        ChooseEntity data = (ChooseEntity) getItem(position);
+        ChooseEntity data = getItem(position);
         holder.title.setText(data.getName());
         // Checked state and typeface are both set on every bind, so a recycled view never keeps
         // the previous option's bold.

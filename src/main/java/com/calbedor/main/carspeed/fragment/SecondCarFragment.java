@@ -223,7 +223,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
         vSlidFilterView.setSubStyle(2, true);
         vSlidFilterView.setIndicatorVisible(false);
 
-        vDividerView = (View) view.findViewById(R.id.second_car_divider_line);
+        vDividerView = view.findViewById(R.id.second_car_divider_line);
 
         vListView = (AHRefreshableListView) view.findViewById(R.id.second_car_pullview);
         vListView.setBackground(null);

@@ -268,7 +268,7 @@ public class SeriesListFragment extends BaseFragment implements View.OnClickList
                     int section = mFindCarSeriesAdapter.getSectionForPosition(position);
                     if (section >= 0) {
                         vPinnedContainer.setVisibility(View.VISIBLE);
-                        SeriesSectionEntity sectionEntity = (SeriesSectionEntity) mFindCarSeriesAdapter.getSection(section);
+                        SeriesSectionEntity sectionEntity = mFindCarSeriesAdapter.getSection(section);
                         String name = "";
                         int fctId = 0;
                         if (sectionEntity != null) {

@@ -319,7 +319,7 @@ public class SpecConfigFragment extends BaseFragment implements View.OnClickList
                 // been replaced since it was drawn.
                 if (mSearchResultAdapter != null && mSearchResultAdapter.getList() != null
                         && mSearchResultAdapter.getList().size() > position) {
-                    onClickSearchResult((SearchResultBean) mSearchResultAdapter.getList().get(position));
+                    onClickSearchResult(mSearchResultAdapter.getList().get(position));
                 }
             }
         });
@@ -412,7 +412,7 @@ public class SpecConfigFragment extends BaseFragment implements View.OnClickList
             startValue = 0;
             endValue = containerHeight;
         }
-        ObjectAnimator animator = (ObjectAnimator) ObjectAnimator.ofFloat(mAskContainer,
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mAskContainer,
                 "translationY", startValue, endValue).setDuration(150);
         animator.start();
     }

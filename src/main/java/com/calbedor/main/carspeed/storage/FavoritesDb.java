@@ -36,7 +36,7 @@ public class FavoritesDb extends CarDb {
     }
     
     public int insert(FavoritesDBEntity fadbEntity) {
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
     	// The trim and duplicate removal run before the insert and log their own errors, so they
     	// never change the return value. The method returns 1 only when the insert itself fails,
     	// otherwise 0.
@@ -61,12 +61,12 @@ public class FavoritesDb extends CarDb {
         if (fadbEntitylist == null || fadbEntitylist.size() <= 0) {
             return;
         }
-        SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+        SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         db.beginTransaction();
         try {
             FavoritesDBEntity _FavoritesDBEntity;
             for (int i = 0; i < fadbEntitylist.size(); i++) {
-                _FavoritesDBEntity = (FavoritesDBEntity) fadbEntitylist.get(i);
+                _FavoritesDBEntity = fadbEntitylist.get(i);
                 db.execSQL("insert into favorites(typeid,issync,action,timestamp,contentid,content) values(?,?,?,?,?,?)", new Object[]{_FavoritesDBEntity.getTypeId(),_FavoritesDBEntity.getIsSync(), _FavoritesDBEntity.getAction(),
                         _FavoritesDBEntity.getTimestamp(),_FavoritesDBEntity.getContentId(), _FavoritesDBEntity.getContent() });
             }
@@ -83,7 +83,7 @@ public class FavoritesDb extends CarDb {
      * @return 如果删除失败，则返回1，否则为0
      */
     public int delete(int typeid,int contentid) {
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int reval = 0;
         try {
             db.execSQL("delete from favorites where contentid=? and typeid =?", new String[]{String.valueOf(contentid),String.valueOf(typeid)});
@@ -100,7 +100,7 @@ public class FavoritesDb extends CarDb {
       *@功能描述：删除本地收藏的已同步的数据
        */
     public  void   deleteBySync(){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         try {
         	// Only rows already marked synced are removed, so unsynced changes stay queued for
         	// upload.
@@ -112,7 +112,7 @@ public class FavoritesDb extends CarDb {
     }
     
     public  void   deleteBySyncForType(int typeid){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         try {
         	db.execSQL("delete from favorites where issync=1 and typeid=?", new String[]{String.valueOf(typeid)});
         } catch (SQLException e) {
@@ -131,7 +131,7 @@ public class FavoritesDb extends CarDb {
      * @return 返回值0表示成功；1表示失败；
        */
     public int  updateSyncById(FavoritesDBEntity fadbEntity){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int reval = 0;
         try {
         	// Setting issync=0 makes getUpReqParam pick this row up on the next sync. Only action,
@@ -145,7 +145,7 @@ public class FavoritesDb extends CarDb {
        return reval;
     }
     public int  updateSyncByType(FavoritesDBEntity fadbEntity){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int reval = 0;
         try {
         	// Every row of the typeid gets action=1 and issync=0 with one shared timestamp. Only
@@ -164,7 +164,7 @@ public class FavoritesDb extends CarDb {
       *@功能描述：- 根据listtypeid 将对应typeid的数据置为issync=1
        */
     public void  updateSyncedListData(int listtypeid) throws SQLException{
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
 		// 12 updates typeid 1 and 2 (SERIES_TYPE and SPEC_TYPE) together, and 345789 updates
 		// typeid 3, 4, 5, 7, 8 and 9. Any other value is used as a single typeid. SQLException is
 		// not caught here and reaches the caller.
@@ -185,7 +185,7 @@ public class FavoritesDb extends CarDb {
        */
     
     public int localUnSyncData() {
- 		SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+ 		SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int reval = 0;
         Cursor cursor = null;
         try {
@@ -213,7 +213,7 @@ public class FavoritesDb extends CarDb {
      * returns whatever rows were read before it, possibly none.
      */
     public ArrayList<FavoritesDBEntity> displayFavoritesData(int typeid) {
-        SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+        SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         ArrayList<FavoritesDBEntity> favoritesDbList = new ArrayList<FavoritesDBEntity>();
         Cursor cursor = null;
         try {
@@ -248,7 +248,7 @@ public class FavoritesDb extends CarDb {
      * with migrationFavoritesData.
      */
     public synchronized int updateContent(String content, int typeid, int contentid) {
-        SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+        SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         int reval = 0;
         try {
             db.execSQL("update favorites set content=? where typeid =? and contentid=?", new Object[]{content, typeid, contentid});
@@ -266,7 +266,7 @@ public class FavoritesDb extends CarDb {
      * @return
        */
     public ArrayList<FavoriteUpParamEntity> getUpReqParam(int typeid) {
-        SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+        SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         ArrayList<FavoriteUpParamEntity> favoritesParamEntity = new ArrayList<FavoriteUpParamEntity>();
         FavoriteUpParamEntity favorites;
         Cursor cursor = null;
@@ -293,7 +293,7 @@ public class FavoritesDb extends CarDb {
         return favoritesParamEntity;
     }  
     public ArrayList<FavoriteUpParamEntity> getUpReqParam1(int typeid) {
-        SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+        SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         ArrayList<FavoriteUpParamEntity> favoritesParamEntity = new ArrayList<FavoriteUpParamEntity>();
         FavoriteUpParamEntity favorites;
         Cursor cursor = null;
@@ -328,7 +328,7 @@ public class FavoritesDb extends CarDb {
      * @return  有则返回true，否则false
        */
     public boolean isExistData(int contentid,int typeid){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
     	Cursor cursor = null;
     	boolean flag = false;
     	try {
@@ -355,7 +355,7 @@ public class FavoritesDb extends CarDb {
      * @return 存在，则返回true；否则返回false
        */
     public boolean isExistFavorite(int contentid,int typeid){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
     	Cursor cursor = null;
     	boolean flag = false;
     	try {
@@ -399,7 +399,7 @@ public class FavoritesDb extends CarDb {
     
     
     private int getCount(int typeid){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         Cursor cursor = null;
         int reval = 0;
         try {
@@ -422,7 +422,7 @@ public class FavoritesDb extends CarDb {
     
     private String searchOver(int typeid){
     	String id = "";
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         Cursor cursor = null;
         try {
             // Lowest _id first, so the earliest inserted favorite of the type is the one trimmed.
@@ -444,7 +444,7 @@ public class FavoritesDb extends CarDb {
     
     
     private void deleteByid(String id){
-    	SQLiteDatabase db = (SQLiteDatabase) getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
         try {
             db.execSQL("delete from favorites where _id=?", new String[]{id});
         } catch (Exception e) {
@@ -479,8 +479,8 @@ public class FavoritesDb extends CarDb {
     	// The old database is reached through BaseDB's helper and the new one through CarDb's.
     	// Only rows with ishistory=0 and isnewdata=1 are copied. The ishistory and isnewdata
     	// values are read but not written to the new table.
-    	SQLiteDatabase oldDb = (SQLiteDatabase) BaseDB.getMyDbOpenHelperInstance().getWritableDatabase();
-    	SQLiteDatabase newDb = (SQLiteDatabase) CarDb.getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase oldDb = BaseDB.getMyDbOpenHelperInstance().getWritableDatabase();
+    	SQLiteDatabase newDb = CarDb.getMyDbOpenHelperInstance().getWritableDatabase();
         Cursor cursor = null;
         int reval = -1;
         try {

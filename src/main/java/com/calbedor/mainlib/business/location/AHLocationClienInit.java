@@ -192,7 +192,7 @@ public class AHLocationClienInit {
                             // body counts as no cache.
                             if (cacheData != null && cacheData.length > 1 && !TextUtils.isEmpty(cacheData[1])) {
                                 try {
-                                    data = (List<ProvinceEntity>) servant.parseDataMakeCache(cacheData[1]).data;
+                                    data = servant.parseDataMakeCache(cacheData[1]).data;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -1320,7 +1320,7 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
                             // 40000 and 70000 give 70000 > 60000, so the listener does not fire.
                             if (mOnVideoPlayHaltListener != null && mVideoPlayHaltRecordList != null && mVideoPlayHaltRecordList.size() >=
                                     VIDEOPLAY_HALT_CHECK_COUNT) {
-                                long oldest = (Long) mVideoPlayHaltRecordList.get(0);
+                                long oldest = mVideoPlayHaltRecordList.get(0);
                                 if (mVideoPlayerHaltStartTimeMs - oldest <= VIDEOPLAY_HALT_CHECK_INTERVAL_1MIN) {
                                     mOnVideoPlayHaltListener.onHaltPlayThreeTimeInOneMin(avgSpeed);
                                     mVideoPlayHaltRecordList.clear();

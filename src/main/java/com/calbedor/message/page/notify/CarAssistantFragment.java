@@ -61,7 +61,7 @@ public class CarAssistantFragment extends CommunalFragment<CarAssistantBean, Car
                 // Only positions still inside the adapter are reported. A position at or past
                 // getItemCount() is skipped, so getItem is never asked for a missing row.
                 if (mRRVUtil.getAdapter() != null && mRRVUtil.getAdapter().getItemCount() > position) {
-                    StatisticalUtil.svideo_msg_car_helper_show((CarAssistantBean) mRRVUtil.getAdapter().getItem(position));
+                    StatisticalUtil.svideo_msg_car_helper_show(mRRVUtil.getAdapter().getItem(position));
                 }
             }
         });

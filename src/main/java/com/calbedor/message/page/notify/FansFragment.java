@@ -196,7 +196,7 @@ public class FansFragment extends BaseFragment implements FansAdapter.IListener 
             @Override
             public void onItemViewVisible(View itemView, int position) {
                 if (mRRVUtil.getAdapter() != null && mRRVUtil.getAdapter().getItemCount() > position) {
-                    StatisticalUtil.svideo_public_attention_button_fourstatus_show((FansBean) mRRVUtil.getAdapter().getItem(position));
+                    StatisticalUtil.svideo_public_attention_button_fourstatus_show(mRRVUtil.getAdapter().getItem(position));
                 }
             }
         });

@@ -59,7 +59,7 @@ public class NoticeActivityFragment extends CommunalFragment<NoticeActivityBean,
             @Override
             public void onItemViewVisible(View itemView, int position) {
                 if (mRRVUtil.getAdapter() != null && mRRVUtil.getAdapter().getItemCount() > position) {
-                    StatisticalUtil.svideo_msg_activity_notice_show((NoticeActivityBean) mRRVUtil.getAdapter().getItem(position));
+                    StatisticalUtil.svideo_msg_activity_notice_show(mRRVUtil.getAdapter().getItem(position));
                 }
             }
         });

@@ -59,7 +59,7 @@ public class NoticeSystemFragment extends CommunalFragment<NoticeSystemBean, Not
             @Override
             public void onItemViewVisible(View itemView, int position) {
                 if (mRRVUtil.getAdapter() != null && mRRVUtil.getAdapter().getItemCount() > position) {
-                    StatisticalUtil.svideo_msg_system_notice_show((NoticeSystemBean) mRRVUtil.getAdapter().getItem(position));
+                    StatisticalUtil.svideo_msg_system_notice_show(mRRVUtil.getAdapter().getItem(position));
                 }
             }
         });

@@ -704,7 +704,7 @@ public abstract class RefreshableView<T extends AbsListView> extends LinearLayou
 					// Auto load more fires only when scrolling stops with the last adapter item
 					// visible. Example: first 10 + 8 visible - 1 = index 17, which matches a count
 					// of 18.
-					if ((mLastVisibleIndex + 1) == ((ListAdapter)mAbsListView.getAdapter()).getCount()
+					if ((mLastVisibleIndex + 1) == mAbsListView.getAdapter().getCount()
 							&& mIsAutoLoadMore && !isDataLoadingMore() && mFooterState != FooterState.STATE_LOAD_NO_MORE) {
 						startLoadMore(true);
 					}

@@ -74,7 +74,7 @@ public class IPV6ConnectionHelper {
             // non-DNSIP entry throws, and that ends in the catch branch below as a failed check.
             try {
                 // 通过ipv6 host获取一个ipv6的对应地址
-                DNSIP dnsip = (DNSIP) QueryManager.getInstance().queryIPV6IP(DNSConfigs.getCheckIpv6Host())
+                DNSIP dnsip = QueryManager.getInstance().queryIPV6IP(DNSConfigs.getCheckIpv6Host())
                         .getIps().get(0);
                 // getHostAddress rewrites the address in Java's long form, e.g. "2001:DB8::1"
                 // becomes "2001:db8:0:0:0:0:0:1".

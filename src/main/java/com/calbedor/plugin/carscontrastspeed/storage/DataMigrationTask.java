@@ -47,7 +47,7 @@ public class DataMigrationTask
 					{
 						SpecEntity model = new SpecEntity();
 						
-						SpecEntity specCar = (SpecEntity)oldCompareCars.get(i);
+						SpecEntity specCar = oldCompareCars.get(i);
 						
 						model.setId(specCar.getId());
 						model.setName(specCar.getName());

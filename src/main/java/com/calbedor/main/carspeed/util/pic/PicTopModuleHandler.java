@@ -472,7 +472,7 @@ public class PicTopModuleHandler implements View.OnClickListener {
             return;
         }
         // selectPageIndex is used directly as an index into getPicCateList.
-        ImgCate imgCate = (ImgCate) mPicParamsPresenter.getPicCateList().get(selectPageIndex);
+        ImgCate imgCate = mPicParamsPresenter.getPicCateList().get(selectPageIndex);
         // Category ids 1 and 12 show the outer color row, and 3 and 10 show the inner row. Every
         // other id hides both.
         switch(imgCate.getId()){

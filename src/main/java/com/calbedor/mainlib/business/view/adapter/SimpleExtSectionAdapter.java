@@ -40,7 +40,7 @@ public abstract class SimpleExtSectionAdapter<T> extends SimpleSectionAdapter<T>
     public View getSectionView(int position, View convertView, ViewGroup parent) {
         // A negative position skips binding and returns convertView as passed, which may be null.
         if (position >= 0) {
-            String section = (String) getSections().get(position);
+            String section = getSections().get(position);
 
             SectionViewHolder sectionViewHolder;
             if (convertView == null) {

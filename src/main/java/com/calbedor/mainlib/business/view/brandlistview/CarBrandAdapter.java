@@ -65,7 +65,7 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
         mMultiSelectBrand = multiSelectBrand;
 
         // Starts at 90dp; setMultiSelect recomputes it as 90dp when on and 64dp when off.
-        mBottomLineLeftMargin = (int)ScreenUtils.dpToPxInt(context,90);
+        mBottomLineLeftMargin = ScreenUtils.dpToPxInt(context,90);
     }
 
     public void setMultiSelect(boolean multiSelect){
@@ -75,16 +75,16 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
         mCheckBoxVisibility = isMultiSelect ? View.VISIBLE : View.GONE;
 
         if(isMultiSelect){
-            mBottomLineLeftMargin = (int)ScreenUtils.dpToPxInt(mContext,90);
+            mBottomLineLeftMargin = ScreenUtils.dpToPxInt(mContext,90);
         }else{
-            mBottomLineLeftMargin = (int)ScreenUtils.dpToPxInt(mContext,64);
+            mBottomLineLeftMargin = ScreenUtils.dpToPxInt(mContext,64);
         }
     }
 
     @Override
     public View getSectionView(int position, View convertView, ViewGroup parent) {
         if (position >= 0) {
-            String section = (String) getSections().get(position);
+            String section = getSections().get(position);
 
             SectionViewHolder sectionViewHolder;
             if (convertView == null) {
@@ -110,7 +110,7 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
         // Negative indices skip binding and return convertView unchanged.
         if(section >= 0 && position >= 0){
             ViewHolder viewHolder;
-            BrandEntity brandEntity = (BrandEntity) getItem(section, position);
+            BrandEntity brandEntity = getItem(section, position);
 
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.ahlib_car_brands_row, null);

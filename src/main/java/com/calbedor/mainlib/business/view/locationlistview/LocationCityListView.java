@@ -177,7 +177,7 @@ public class LocationCityListView extends RelativeLayout {
 
         @Override
         public CityEntity getItem(int position) {
-            return (CityEntity) mData.get(position);
+            return mData.get(position);
         }
 
         @Override

@@ -197,7 +197,7 @@ public class LocationCountryListView extends RelativeLayout {
 
         @Override
         public DistrictEntity getItem(int position) {
-            return (DistrictEntity) mData.get(position);
+            return mData.get(position);
         }
 
         @Override

@@ -721,7 +721,7 @@ public class LocationProvinceListView extends RelativeLayout {
                         return;
                     }
                     int position = mLocationAdapter.getSectionForPosition(firstVisibleItem);
-                    String letter = (String) mLocationAdapter.getSections().get(position);
+                    String letter = mLocationAdapter.getSections().get(position);
                     mLocationListView.updateLetterIndex(letter);
                 }
             }

@@ -29,7 +29,7 @@ public class CarSeriesAdapter extends SimpleExtSectionAdapter<CarSeriesEntity>
     @Override
     public View initLeftContentView(ViewGroup parent, View contentView, int section, int position)
     {
-        final CarSeriesEntity item = (CarSeriesEntity) getItem(section, position);
+        final CarSeriesEntity item = getItem(section, position);
 
         if (contentView == null)
         {

@@ -141,7 +141,7 @@ public class CarSpecsListView extends LinearLayout {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
-				CarSpecsEntity carSpecsEntity = (CarSpecsEntity) specsAdapter.getItem(section, position);
+				CarSpecsEntity carSpecsEntity = specsAdapter.getItem(section, position);
 
 				if (specsAdapter.isSingleSelectMode()) {
 					setSelectPosition(section, position);

@@ -146,7 +146,7 @@ public class CarSpecsListView extends LinearLayout {
             public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
                 // In single-select mode, tapping an item moves the selection to it and deselects
                 // the "all specs" header before the listener is told.
-                CarSpecsEntity carSpecsEntity = (CarSpecsEntity) specsAdapter.getItem(section, position);
+                CarSpecsEntity carSpecsEntity = specsAdapter.getItem(section, position);
                 if (specsAdapter.isSingleSelectMode()) {
                     setSelectPosition(section, position);
                     specsAdapter.notifyDataSetChanged();

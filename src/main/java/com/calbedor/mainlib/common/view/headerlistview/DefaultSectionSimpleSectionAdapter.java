@@ -27,7 +27,7 @@ public abstract class DefaultSectionSimpleSectionAdapter<T> extends SimpleSectio
         if (position >= 0) {
             // The section entry is cast to String, so getSections() must hold Strings here or this
             // throws ClassCastException.
-            String text = (String) getSections().get(position);
+            String text = getSections().get(position);
             SectionViewHolder holder = null;
             if (view == null) {
                 holder = new SectionViewHolder();

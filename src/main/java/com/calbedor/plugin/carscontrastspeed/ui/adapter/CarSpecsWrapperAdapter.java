@@ -24,7 +24,7 @@ public class CarSpecsWrapperAdapter extends SimpleExtSectionAdapter<CarSpecsForC
 
     @Override
     public View initLeftContentView(ViewGroup parent, View convertView, int section, int position) {
-        CarSpecsForContrastEntity spec = (CarSpecsForContrastEntity) getItem(section, position);
+        CarSpecsForContrastEntity spec = getItem(section, position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(
                     R.layout.ahlib_car_specs_left_content_layout, parent, false);

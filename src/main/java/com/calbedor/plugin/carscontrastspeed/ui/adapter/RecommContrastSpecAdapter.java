@@ -67,7 +67,7 @@ public class RecommContrastSpecAdapter extends ArrayListAdapter<RemmendBigEntity
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        RemmendBigEntity.PkinfoBean bean = (RemmendBigEntity.PkinfoBean) getItem(position);
+        RemmendBigEntity.PkinfoBean bean = getItem(position);
 
         List<RemmendBigEntity.SerieslistBean> list = bean.getSerieslist();
 

@@ -38,7 +38,7 @@ public class SampleSectionSelectAdapter extends DefaultSectionSimpleSectionAdapt
         if (section < 0 || position < 0) {
             return convertView;
         }
-        CarSpecsForContrastEntity entity = (CarSpecsForContrastEntity) getItem(section,position);
+        CarSpecsForContrastEntity entity = getItem(section,position);
         if (convertView == null) {
             // The row view is built in code rather than inflated, and the holder just keeps that
             // view. Recycled rows get the side reapplied because the side can differ.

@@ -132,7 +132,7 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
             holder.specPrice.setTitleSize(14);
             holder.specPrice.setSubTitleSize(12);
             holder.lookInfo = (ImageView) convertView.findViewById(R.id.tv_look_info);
-            holder.lineDivider = (View) convertView.findViewById(R.id.line_divider);
+            holder.lineDivider = convertView.findViewById(R.id.line_divider);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

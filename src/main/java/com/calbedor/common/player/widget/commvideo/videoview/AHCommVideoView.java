@@ -3335,7 +3335,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         if (mVideoGesturesTipView == null) {
             ViewStub viewStub = (ViewStub) videoplay_parent_content.findViewById(R.id.vsb_video_gestures_tip_view);
             viewStub.inflate();
-            mVideoGesturesTipView = (View) videoplay_parent_content.findViewById(R.id.gestures_view);
+            mVideoGesturesTipView = videoplay_parent_content.findViewById(R.id.gestures_view);
             mVideoGesturesTipView.setOnClickListener(this);
         }
         return mVideoGesturesTipView;

@@ -274,7 +274,7 @@ public class AHCommVideoViewPresenterImpl implements IMediaPlayState, IMediaCont
                 if (!CheckUtil.isEmpty(mIMediaController)){
                     setBitrate(mIMediaController.getBitrate());
                     // The duration in ms is converted to seconds, e.g. 95500 gives 95.5.
-                    setVideoTotalTime((double) (mIMediaController.getDuration() * 1.0 / 1000));
+                    setVideoTotalTime(mIMediaController.getDuration() * 1.0 / 1000);
                     if (!CheckUtil.isEmpty(mIMediaController.getMediaPlayer())) {
                         setVideoWidth(mIMediaController.getMediaPlayer().getVideoWidth());
                         setVideoHeight(mIMediaController.getMediaPlayer().getVideoHeight());

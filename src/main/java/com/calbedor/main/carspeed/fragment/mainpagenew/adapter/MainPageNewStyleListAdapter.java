@@ -77,7 +77,7 @@ public class MainPageNewStyleListAdapter extends DefaultSectionSimpleSectionAdap
             return convertView;
         }
         ViewHolder viewHolder;
-        BrandBean item = (BrandBean) getItem(section, position);
+        BrandBean item = getItem(section, position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.brandlist_new_style_item, null);
             viewHolder = new ViewHolder();

@@ -1989,7 +1989,7 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
                     for (int j = 0; j < mSpecList.size(); j++) {//筛选车型进行条件过滤
                         // Example: with the selection {0: ["A"]} and three specs whose condition 0
                         // is A, B and B, the result is [1, 2].
-                        if (!list.contains((String) mSpecList.get(j).getCondition().get(i))) {
+                        if (!list.contains(mSpecList.get(j).getCondition().get(i))) {
                             if (!selected.contains(j)) {
                                 selected.add(j);
                             }

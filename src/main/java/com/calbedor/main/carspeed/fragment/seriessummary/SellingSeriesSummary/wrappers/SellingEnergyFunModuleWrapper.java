@@ -87,7 +87,7 @@ public class SellingEnergyFunModuleWrapper implements View.OnClickListener {
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             // 12dp is converted to pixels for the current density. It is applied only when the
             // params support margins; otherwise both fields stay 0.
-            leftMargin = rightMargin = (int) ScreenUtils.dpToPxInt(mContext, 12.f);
+            leftMargin = rightMargin = ScreenUtils.dpToPxInt(mContext, 12.f);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
             params.leftMargin = leftMargin;//左设置为12
             params.rightMargin = rightMargin;//右设置为12
@@ -122,8 +122,8 @@ public class SellingEnergyFunModuleWrapper implements View.OnClickListener {
         // horizontal axis. The item also gets 8dp of top margin and 35dp of bottom margin.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.weight = 1;
-        lp.topMargin = (int) ScreenUtils.dpToPxInt(mContext, 8);
-        lp.bottomMargin = (int) ScreenUtils.dpToPxInt(mContext, 35);
+        lp.topMargin = ScreenUtils.dpToPxInt(mContext, 8);
+        lp.bottomMargin = ScreenUtils.dpToPxInt(mContext, 35);
         itemview.setLayoutParams(lp);
 
         TextView vTitle = itemview.findViewById(R.id.title);

@@ -66,7 +66,7 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
             getView().showLoadingView(1);
             return ;
         }
-        ((CompareModelImpl)(getModel())).getCompareDatas(mSeriesId, new SecureResponseListener<ContrastEntity>(this) {
+        getModel().getCompareDatas(mSeriesId, new SecureResponseListener<ContrastEntity>(this) {
             @Override
             public void onSecureReceiveData(ContrastEntity data, EDataFrom from, Object tag) {
                 // Results that arrive after the fragment has started being removed are dropped.
@@ -177,8 +177,8 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
                     // A row with one value or none finds no differing value and counts as identical,
                     // so it is hidden.
                     for (int i = 0; i < entity.getParams().size(); i++) {
-                        String configvalue = ((ParamInfo) entity.getParams().get(0)).name;
-                        if (!configvalue.equals(((ParamInfo) entity.getParams().get(i)).name)) {
+                        String configvalue = entity.getParams().get(0).name;
+                        if (!configvalue.equals(entity.getParams().get(i).name)) {
                             isSameConfig = false;
                             break;
                         }
