@@ -380,7 +380,7 @@ class ShareRepositoryController private constructor() {
 
                             }.type)
                         result.onResult(
-                            DataResult(bean as List<FriendBean>?, true, response.message,
+                            DataResult(bean, true, response.message,
                                 response.returnCode.toString()
                             )
                         )

@@ -50,7 +50,7 @@ class VideoLikeRequest : BaseRequest() {
 							if (response == null) null else response.result
 
 						if (result != null && result is PraiseBean) {
-							listener.onDoLikeListener(result as PraiseBean)
+							listener.onDoLikeListener(result)
 						} else {
 							listener.onDoLikeListener(PraiseBean(0))
 						}

@@ -40,7 +40,7 @@ class CardUtils {
                         bean?.let {
                             it.realPosition = position //真实的卡片位置
                             if (it.cardtype == 2020 && it is GridImageCardBean) {//图集卡片
-                                val gridImageCard = it as GridImageCardBean
+                                val gridImageCard = it
                                 val grids = gridImageCard.videoCards
                                 if (!grids.isNullOrEmpty()) {
                                     for (gridImageCard2videoCard in gridImageCard.videoCards) {
@@ -50,7 +50,7 @@ class CardUtils {
                                         if (result.isNotEmpty()) {
                                             val videoCard = result[result.size - 1]
                                             if (videoCard.cardtype == 2011 && videoCard is AuthorCardBean) {
-                                                gridImageCard2videoCard.userId = (videoCard as AuthorCardBean).userid.toString()
+                                                gridImageCard2videoCard.userId = videoCard.userid.toString()
                                             }
                                         }
                                     }

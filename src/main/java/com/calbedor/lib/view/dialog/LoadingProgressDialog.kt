@@ -112,7 +112,7 @@ class LoadingProgressDialog(val mContext: Context, themeResId: Int) :
         // Skips dismissal while the owning Activity is finishing or destroyed, since its window is
         // being torn down.
         if (mContext is Activity) {
-            if ((mContext as Activity).isFinishing || (mContext as Activity).isDestroyed) {
+            if (mContext.isFinishing || mContext.isDestroyed) {
                 return
             }
         }

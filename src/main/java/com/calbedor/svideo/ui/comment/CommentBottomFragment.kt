@@ -601,7 +601,7 @@ class CommentBottomFragment : LazyLoadFragment() {
                         val l = adapter?.data!!.size - 1
 
                         while (i <= l) {
-                            if (adapter!!.data[i].replyid == (it.result as CommentBean?)?.freplyid) {
+                            if (adapter!!.data[i].replyid == it.result?.freplyid) {
                                 adapter!!.addData(i + 1, it.result!!)
                                 break
                             }

@@ -34,7 +34,7 @@ class VHPushJumpActivity : PushJumpActivity() {
         // Runs after the URI branch, so a PushEntity extra replaces anything parsed from msg.
         val obj = intent?.getSerializableExtra("pushentity")
         if (obj != null && obj is PushEntity) {
-            val pushEntity = obj as PushEntity
+            val pushEntity = obj
             this.pushEntity = pushEntity
         }
     }

@@ -233,7 +233,7 @@ class DraftsActivity : BaseCommonDataBindingActivity() {
           // For each selected key, the state entry is removed, then the first draft with that
           // md5key is deleted and dropped from the list.
           for (item in mModelState.getCurSelectList()) {
-              item as String
+              item
               mModelState.dataStateList.value!!.remove(item)
               for (item1 in mModelState.dataList.value!!) {
                   if (item1.md5key == item){

@@ -841,7 +841,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
                         adapter?.notifyItemRemoved(index)
                     }
                 }
-                val videoListDataJson = it.result as RecommendListBean?
+                val videoListDataJson = it.result
                 videoListDataJson?.run {
                     // The first page of these sources, while the list is still empty, replaces the
                     // list and selects the video matching videoId. Later pages fall through to the
@@ -1003,7 +1003,7 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             hideLoading()
             mIsLoadingSuccess = true
             if (it.responseStatus) {
-                val result = it.result as VideoInfoBean?
+                val result = it.result
                 if (result != null && (result.isdisable == 1 || result.userStatus == 1)) {
                     setVideoSelectView(result.reason)
                     return@observe

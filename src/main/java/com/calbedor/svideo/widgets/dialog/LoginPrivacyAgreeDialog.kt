@@ -65,7 +65,7 @@ class LoginPrivacyAgreeDialog(
 
         private fun isContextAvailable(context: Context?): Boolean {
             return context != null && (
-                    context !is Activity || !(context as Activity).isFinishing
+                    context !is Activity || !context.isFinishing
                     )
         }
     }

@@ -34,7 +34,7 @@ class OperateManger : LifecycleOwner, LifecycleObserver {
         // The observer only gets values while this registry is at least STARTED, which depends on
         // the forwarded ON_START.
         mOperateRequest.operateRequest.observe(this, Observer { listResult ->
-            setOperateBean(listResult.result as OperateBean?)
+            setOperateBean(listResult.result)
         })
 
     }

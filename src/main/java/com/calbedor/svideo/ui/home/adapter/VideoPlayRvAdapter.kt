@@ -218,7 +218,7 @@ class VideoPlayRvAdapter(
         if (dataBeanList[position].itemType ==NORMAL_H5_ACTIVITY_TYPE){
             LogUtils.e("VideoPlayRvAdapter","h5数据绑定....")
             val binding = holder.binding as ItemRecommendRecyH5SingleBinding
-            (holder.binding as ItemRecommendRecyH5SingleBinding).flContentLayout.removeAllViews()
+            holder.binding.flContentLayout.removeAllViews()
 
             // 如果WebView已经被添加到ViewGroup，先移除它。
             // 通过getParent()方法，可以获取到已经添加到ViewGroup中的WebView对象，并通过强制类型转换为ViewGroup对象。
@@ -227,9 +227,9 @@ class VideoPlayRvAdapter(
                 (mWebView?.parent as ViewGroup).removeView(mWebView)
             }
             mWebView?.apply {
-                (holder.binding as ItemRecommendRecyH5SingleBinding).flContentLayout.addView(this)
+                holder.binding.flContentLayout.addView(this)
             }
-            (holder.binding as ItemRecommendRecyH5SingleBinding).tvBottomBlack.visibility = if(isDetail) View.GONE else View.VISIBLE
+            holder.binding.tvBottomBlack.visibility = if(isDetail) View.GONE else View.VISIBLE
         }else{
             // The bean's duration is multiplied by 1000 in place on its first full bind, and the 15 *
             // 1000 checks below and the progress mode near the end compare against this stored
@@ -246,7 +246,7 @@ class VideoPlayRvAdapter(
             //设置背景颜色默认为c_181818
             if(binding.ivBackground.getTag(R.id.iv_background) != dataBeanList[position].randombackgroudurl){
                 binding.ivBackground.setImageResource(R.drawable.bg_4radius_c181818)
-                (holder.binding as ItemRecommendRecySingleBinding).rlRootView.setBackgroundColor(R.color.c_181818)
+                holder.binding.rlRootView.setBackgroundColor(R.color.c_181818)
             }
             //设置背景颜色默认为c_181818
 
@@ -261,20 +261,20 @@ class VideoPlayRvAdapter(
                 // The URL is tagged before loading so the next bind of this view can compare
                 // against it.
                 binding.ivBackground.setTag(R.id.iv_background,dataBeanList[position].randombackgroudurl)
-                GlideUtils.loadNormalPic(mActivity, (holder.binding as ItemRecommendRecySingleBinding).ivBackground,dataBeanList[position].randombackgroudurl)
+                GlideUtils.loadNormalPic(mActivity, holder.binding.ivBackground,dataBeanList[position].randombackgroudurl)
 
                 //并且设置背景色
                 if (!TextUtils.isEmpty(dataBeanList[position].randomColor)){
                     // Color.parseColor throws IllegalArgumentException on a malformed or unknown
                     // colour string. Any failure falls back to #181818.
                     try {
-                        (holder.binding as ItemRecommendRecySingleBinding).rlRootView.setBackgroundColor(Color.parseColor(dataBeanList[position].randomColor))
+                        holder.binding.rlRootView.setBackgroundColor(Color.parseColor(dataBeanList[position].randomColor))
                     }catch (e:Exception){
                         LogUtils.e("VideoPlayRvAdapter","颜色解析异常了......")
-                        (holder.binding as ItemRecommendRecySingleBinding).rlRootView.setBackgroundColor(Color.parseColor("#181818"))
+                        holder.binding.rlRootView.setBackgroundColor(Color.parseColor("#181818"))
                     }
                 }else{
-                    (holder.binding as ItemRecommendRecySingleBinding).rlRootView.setBackgroundColor(Color.parseColor("#181818"))
+                    holder.binding.rlRootView.setBackgroundColor(Color.parseColor("#181818"))
                 }
             }else{
                 //否则删除背景图，只设置背景色
@@ -306,11 +306,11 @@ class VideoPlayRvAdapter(
             binding.controllerView.setTag(R.id.controller_view, dataBeanList[position].toString().hashCode()+position)
 
             // 底部的热门话题
-            (holder.binding as ItemRecommendRecySingleBinding).llHotTopic.visibility = if (dataBeanList[position].footer == null) View.GONE else View.VISIBLE
+            holder.binding.llHotTopic.visibility = if (dataBeanList[position].footer == null) View.GONE else View.VISIBLE
             // isdisable == 1 hides the topic row even when a footer exists, overriding the line
             // above.
             if (dataBeanList[position].isdisable == 1){
-                (holder.binding as ItemRecommendRecySingleBinding).llHotTopic.visibility = View.GONE
+                holder.binding.llHotTopic.visibility = View.GONE
             }
             // 底部热门话题的margin值处理
             val params = binding.llHotTopic.layoutParams as RelativeLayout.LayoutParams
@@ -350,9 +350,9 @@ class VideoPlayRvAdapter(
                         (dataBeanList[position].height * ScreenUtils.getScreenWidth(mActivity))
                             .toLong() / dataBeanList[position].width
                 }
-                val mParams = (holder.binding as ItemRecommendRecySingleBinding).flVideo.layoutParams as RelativeLayout.LayoutParams
-                val mParams2 = (holder.binding as ItemRecommendRecySingleBinding).ivCover.layoutParams as RelativeLayout.LayoutParams
-                val mBackgroundParams = (holder.binding as ItemRecommendRecySingleBinding).ivBackground.layoutParams as RelativeLayout.LayoutParams
+                val mParams = holder.binding.flVideo.layoutParams as RelativeLayout.LayoutParams
+                val mParams2 = holder.binding.ivCover.layoutParams as RelativeLayout.LayoutParams
+                val mBackgroundParams = holder.binding.ivBackground.layoutParams as RelativeLayout.LayoutParams
 
                 mParams.width = ScreenUtils.getScreenWidth(mActivity)
                 mParams.height = dataBeanList[position].recomputeHeight.toInt()
@@ -382,13 +382,13 @@ class VideoPlayRvAdapter(
                     mBackgroundParams.bottomMargin = tabViewHeight
                 }
 
-                (holder.binding as ItemRecommendRecySingleBinding).flVideo.layoutParams = mParams
-                (holder.binding as ItemRecommendRecySingleBinding).ivCover.layoutParams = mParams2
-                (holder.binding as ItemRecommendRecySingleBinding).ivBackground.layoutParams = mBackgroundParams
-                (holder.binding as ItemRecommendRecySingleBinding).controllerView.setTabColor(Color.parseColor("#181818"))
+                holder.binding.flVideo.layoutParams = mParams
+                holder.binding.ivCover.layoutParams = mParams2
+                holder.binding.ivBackground.layoutParams = mBackgroundParams
+                holder.binding.controllerView.setTabColor(Color.parseColor("#181818"))
 
                 // 刘海屏底部控制默认为黑色显示（'#181818'）
-                (holder.binding as ItemRecommendRecySingleBinding).controllerView.setBottomBlackVisibility(true)
+                holder.binding.controllerView.setBottomBlackVisibility(true)
 
                 //底部视频的处理逻辑
                 handleImageCover(binding,dataBeanList[position], position, mParams.height)
@@ -407,14 +407,14 @@ class VideoPlayRvAdapter(
                 // 把height 转为 Int值
                 val iHeight = itemTempHeight.toInt()
 
-                val mParams = (holder.binding as ItemRecommendRecySingleBinding).ivCover.layoutParams as RelativeLayout.LayoutParams
+                val mParams = holder.binding.ivCover.layoutParams as RelativeLayout.LayoutParams
                 mParams.width = ScreenUtils.getScreenWidth(mActivity)
                 mParams.height = iHeight
                 // Tall videos are anchored to the bottom, the reverse of the wide branch, which
                 // removes this rule.
                 mParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 
-                val mParams4 = (holder.binding as ItemRecommendRecySingleBinding).flVideo.layoutParams as RelativeLayout.LayoutParams
+                val mParams4 = holder.binding.flVideo.layoutParams as RelativeLayout.LayoutParams
                 mParams4.width = ScreenUtils.getScreenWidth(mActivity)
                 mParams4.height = iHeight
                 mParams4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -423,9 +423,9 @@ class VideoPlayRvAdapter(
                 // 处理显示刘海和全面屏差值太大的模式，控制条固定在全面屏的最下方，视频控件在黑色背景的中间
                 if (iHeight.toFloat() < bottomMagicLineHeight){
                     //刘海屏底部控制默认为黑色显示（'#181818'）
-                    (holder.binding as ItemRecommendRecySingleBinding).controllerView.setBottomBlackVisibility(true)
+                    holder.binding.controllerView.setBottomBlackVisibility(true)
                     // 底部tab的颜色设置为#181818
-                    (holder.binding as ItemRecommendRecySingleBinding).controllerView.setTabColor(Color.parseColor("#181818"))
+                    holder.binding.controllerView.setTabColor(Color.parseColor("#181818"))
 
                     // The video is centred in the band above the bottom line. Half of the leftover
                     // height goes to the top and half to the bottom, plus the tab height in the
@@ -448,16 +448,16 @@ class VideoPlayRvAdapter(
                     // allScreenHeight tier. Only then are the black bottom strip and the tab
                     // colour turned off.
                     if (iHeight.toFloat() == allScreenHeight){      // 如果和屏幕一样高度，就取消黑色横向背景
-                        (holder.binding as ItemRecommendRecySingleBinding).controllerView.setBottomBlackVisibility(false)
+                        holder.binding.controllerView.setBottomBlackVisibility(false)
                         // 底部tab
-                        (holder.binding as ItemRecommendRecySingleBinding).controllerView.setTabColor(0)
+                        holder.binding.controllerView.setTabColor(0)
                         mParams4.bottomMargin = dp2px0
                         mParams.bottomMargin = dp2px0
                     }else{
                         //刘海屏底部控制默认为黑色显示（'#181818'）
-                        (holder.binding as ItemRecommendRecySingleBinding).controllerView.setBottomBlackVisibility(true)
+                        holder.binding.controllerView.setBottomBlackVisibility(true)
                         // 底部tab的颜色设置为#181818
-                        (holder.binding as ItemRecommendRecySingleBinding).controllerView.setTabColor(Color.parseColor("#181818"))
+                        holder.binding.controllerView.setTabColor(Color.parseColor("#181818"))
                         if (isDetail){
                             mParams4.bottomMargin = dp2px0
                             mParams.bottomMargin = dp2px0
@@ -468,12 +468,12 @@ class VideoPlayRvAdapter(
                     }
                 }
 
-                (holder.binding as ItemRecommendRecySingleBinding).flVideo.layoutParams = mParams4
-                (holder.binding as ItemRecommendRecySingleBinding).ivCover.layoutParams = mParams
+                holder.binding.flVideo.layoutParams = mParams4
+                holder.binding.ivCover.layoutParams = mParams
 
                 //底部视频的处理逻辑
                 handleImageCover(
-                    holder.binding as ItemRecommendRecySingleBinding,
+                    holder.binding,
                     dataBeanList[position],
                     position,
                     iHeight
@@ -482,12 +482,12 @@ class VideoPlayRvAdapter(
                 // 预加载添加到优先级队列中
                 PreloadManager.getInstance(mActivity).addPreloadTask(dataBeanList[position].playurl, position)
             }
-            (holder.binding as ItemRecommendRecySingleBinding).controllerView.setMaxProgress(0)
+            holder.binding.controllerView.setMaxProgress(0)
             // 显示有进度的模式
-            (holder.binding as ItemRecommendRecySingleBinding).controllerView.setTvProgressBlackVisibility(dataBeanList[position].duration > 15 * 1000)
+            holder.binding.controllerView.setTvProgressBlackVisibility(dataBeanList[position].duration > 15 * 1000)
 
             // 传递交互状态
-            (holder.binding as ItemRecommendRecySingleBinding).controllerView.setListener(object :
+            holder.binding.controllerView.setListener(object :
                 OnVerticalControllerViewListener {
                 // 点击添加关注的图标（首页推荐的逻辑）
                 override fun onClickAddFocus(position: Int, videoInfoBean: VideoInfoBean?) {
@@ -588,7 +588,7 @@ class VideoPlayRvAdapter(
                     listener?.onPopGuideClick(index, dataBeanList[position])
                 }
             })
-            (holder.binding as ItemRecommendRecySingleBinding).llHotTopic.setOnClick {
+            holder.binding.llHotTopic.setOnClick {
                 if (position >= 0 && position < dataBeanList.size) {
                     listener?.onHotSpecialClick(position,dataBeanList[position])
                 }

@@ -357,7 +357,7 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
             .observe(getViewLifecycleOwner(), Observer { result ->
                 if (result.getResponseStatus()) {
                     val videoInfoDto =
-                        if (result.getResult() != null) result.getResult() as VideoInfoBean? else null
+                        if (result.getResult() != null) result.getResult() else null
                     if (videoInfoDto != null) {
                         // The result is applied to the item with the same video id. The bounds
                         // check guards against a list cleared in onDestroyView or shrunk since

@@ -467,7 +467,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         //第一个是登录按钮时 更新登录按钮
         if (isLoadRecommentAuthorPage && dataBeanList.size > 0 && dataBeanList[0].cardtype == 1) {
             dataBeanList[0].cardtype = if (UserHelper.getInstance().isLogin) 2 else 1
-            (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)?.notifyItemRangeChanged(0, 1)
+            mHomeViewModel.adapter.get()?.notifyItemRangeChanged(0, 1)
         }
     }
 
@@ -669,7 +669,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
         addData(attentionData, dataBeanList, !isLoadRecommentAuthorPage)
         //局部刷新
         if (!isPullRefresh && mHomeViewModel.adapter.get() != null) {
-            (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+            mHomeViewModel.adapter.get()
                 ?.notifyItemRangeInserted(listSize, dataBeanList.size - listSize)
             viewBinding.errorLayout.hideView()
         } else {
@@ -1630,7 +1630,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                         }
                     }
                     if (mHomeViewModel.adapter.get() != null) {
-                        (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                        mHomeViewModel.adapter.get()
                             ?.notifyItemChanged(position)
                     }
                 }
@@ -1855,13 +1855,13 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
             if (baseCardBean.cardtype == 2040 && (baseCardBean as VideoOtherNumCardBean).videoid == event.videoid) {
                 baseCardBean.likecount = event.likecount
                 baseCardBean.islike = event.action
-                (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                mHomeViewModel.adapter.get()
                     ?.notifyItemChanged(position, "UPDATE_RAISE_STATUS")
             } else if (baseCardBean.cardtype == 2020) {
                 for (videoCard in (baseCardBean as GridImageCardBean).videoCards) {
                     if (videoCard.videoid == event.videoid) {
                         videoCard.likecount = event.likecount
-                        (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                        mHomeViewModel.adapter.get()
                             ?.notifyItemChanged(position)
                         break
                     }
@@ -1880,7 +1880,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                 val authorCardBean = baseCardBean as AuthorCardBean
                 if (authorCardBean.userid == event.userid) {
                     authorCardBean.isattention = event.isattention
-                    (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                    mHomeViewModel.adapter.get()
                         ?.notifyItemChanged(position)
                 }
             }
@@ -1926,7 +1926,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     }
                     // Marked liked whether or not the like request succeeds.
                     ref.islike = 1
-                    (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                    mHomeViewModel.adapter.get()
                         ?.notifyItemChanged(position)
                 }
             }
@@ -1947,7 +1947,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     val shareCount =
                         VideoOtherNumCardBean.calculateCount(true, video.sharecount)
                     video.sharecount = shareCount
-                    (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                    mHomeViewModel.adapter.get()
                         ?.notifyItemChanged(position)
                 }
             }
@@ -2009,7 +2009,7 @@ class UserFocusFragment() : BaseCommonDataBindingFragment(), ItemAuthorType.OnIt
                     ) {
                         card.islike = if (message.isAddLike) 0 else 1
                         card.likecount = VideoOtherNumCardBean.calculateCount(!message.isAddLike, card.likecount)
-                        (mHomeViewModel.adapter.get() as BaseQuickAdapter<*, *>?)
+                        mHomeViewModel.adapter.get()
                             ?.notifyItemChanged(index, "UPDATE_RAISE_STATUS")
                     }
                 }

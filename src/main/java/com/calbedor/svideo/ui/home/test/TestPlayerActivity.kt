@@ -156,7 +156,7 @@ class TestPlayerActivity : AppCompatActivity() {
         if (v == null) return
         val parent = v.parent
         if (parent is FrameLayout) {
-            (parent as FrameLayout).removeView(v)
+            parent.removeView(v)
         }
     }
 

@@ -351,7 +351,7 @@ class HotTopicBottomFragment : LazyLoadFragment(), HotTopicListAdapter.OnItemCli
             adapter?.loadMoreModule?.loadMoreComplete()
             mIsLoadingMore = false
             if (it.responseStatus) {
-                val recommendDataBean = it.result as RecommendListBean?
+                val recommendDataBean = it.result
                 if (recommendDataBean != null) {
                     val isHasNext = recommendDataBean.items.isNotEmpty()
                     // Paging stops only when the page is empty and isloadmore is not 1. An empty

@@ -94,8 +94,8 @@ class AboutMeActivity : BaseCommonDataBindingActivity() {
             if (result.responseStatus && result.result != null) {
                 // The "already latest" toast appears only on a successful response; a failed
                 // response just closes the loading dialogs.
-                if ((result.result as UpdateBean?) != null && (result.result as UpdateBean).update_available) {
-                    showUpdataDialog((result.result!! as UpdateBean).latestversion,(result.result!! as UpdateBean).jumpurl)
+                if (result.result != null && (result.result as UpdateBean).update_available) {
+                    showUpdataDialog(result.result!!.latestversion,result.result!!.jumpurl)
                     PersonPageClickEvent.updataDialogShow()
                 } else {
                     ToastUtils.showToast("当前已经是最新版本啦!")

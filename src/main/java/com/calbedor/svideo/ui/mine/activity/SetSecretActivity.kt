@@ -202,15 +202,15 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
                 if (null != result.result) {
                     // Only statuses 1 and 2 change the selection. Any other value keeps the
                     // current text.
-                    if ((result.result as SettingBean?)?.privateletter?.status == 1) {
+                    if (result.result?.privateletter?.status == 1) {
                         callMeSelect = "所有人"
-                    } else if ((result.result as SettingBean?)?.privateletter?.status == 2) {
+                    } else if (result.result?.privateletter?.status == 2) {
                         callMeSelect = "仅好友(互相关注)"
                     }
 
-                    if ((result.result as SettingBean?)?.followsandfans?.status == 1) {
+                    if (result.result?.followsandfans?.status == 1) {
                         fansPermissionSelect = "公开可见"
-                    } else if ((result.result as SettingBean?)?.followsandfans?.status == 2) {
+                    } else if (result.result?.followsandfans?.status == 2) {
                         fansPermissionSelect = "私密(仅自己可见)"
                     }
                     setSecretModelState.fansPermissionSelect.set(fansPermissionSelect)
@@ -218,10 +218,10 @@ class SetSecretActivity : BaseCommonDataBindingActivity(){
 
                     // 1 turns personalization on and 0 turns it off. Any other value leaves the
                     // switch and the stored flag unchanged.
-                    if ((result.result as SettingBean?)?.interest?.status == 1) {
+                    if (result.result?.interest?.status == 1) {
                         viewBinding.personalizationSwitch.isChecked = true
                         SpUtils.encode("allowSmart","1")
-                    } else if ((result.result as SettingBean?)?.interest?.status == 0) {
+                    } else if (result.result?.interest?.status == 0) {
                         viewBinding.personalizationSwitch.isChecked = false
                         SpUtils.encode("allowSmart","0")
                     }

@@ -335,7 +335,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
                 noRefreshDraft = false
                 lastDraft = null
                 val userId = UserHelper.getInstance().userId.toString()
-                (it.result as VideoListBean?)?.items?.forEachIndexed { index, videoDetailsBean ->
+                it.result?.items?.forEachIndexed { index, videoDetailsBean ->
 
                     if (activity != null && activity is PersonCenterActivity) {
                         PersonPageClickEvent.svideo_personal_selflook_secondarypage_req(
@@ -447,9 +447,9 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
                     } else {
                         // isdisable == 1 marks an item that cannot be played; its reason is shown
                         // instead of opening the detail page.
-                        if ((recycleAdapter.data[position] as VideoInfoBean).isdisable != 1) {
+                        if (recycleAdapter.data[position].isdisable != 1) {
                             preLoadVideo(
-                                (recycleAdapter.data[position] as VideoInfoBean).videoid, position
+                                recycleAdapter.data[position].videoid, position
                             )
                             // Saving the list before opening the detail page lets that page read
                             // the list and start at the tapped video.
@@ -473,7 +473,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
                             }
                         } else {
                             ToastUtils.showToast(
-                                "${(recycleAdapter.data[position] as VideoInfoBean).reason}"
+                                "${recycleAdapter.data[position].reason}"
                             )
                         }
                     }
@@ -502,7 +502,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
         position: Int, imgCover: View
     ) {
         val params = HashMap<String, String>()
-        params["vid"] = (recycleAdapter.data[position] as VideoInfoBean).videoid
+        params["vid"] = recycleAdapter.data[position].videoid
         params["where"] = "mine"
         params["fromtype"] = "6850324"
         params["servicetype"] = VideoDetailsType.PERSONAL_CENTER_VIDEO.name
@@ -660,7 +660,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
             itemViewRecordAPi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordAPi?.setOnExposeCallback { view, position ->
                 if (position < recycleAdapter.data.size) {
-                    reportData(recycleAdapter.data[position] as VideoInfoBean)
+                    reportData(recycleAdapter.data[position])
                 }
             }
         }

@@ -165,7 +165,7 @@ class PersonCenterFragment : BaseCommonDataBindingFragment(), CustomerChangeImag
     }
 
     private fun setUserTopView() {
-        mUserTopView = viewBinding.userTopView as UserViewInterface
+        mUserTopView = viewBinding.userTopView
         mUserTopView?.let {
             it.setUserPermission(true)
             it.setEmptyPersonData()

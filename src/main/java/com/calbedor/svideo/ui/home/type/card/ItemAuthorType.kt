@@ -53,7 +53,7 @@ abstract class ItemAuthorType(private var mListener: ItemAuthorType.OnItemAuthor
             rightMargin = DisplayUtils.dip2px(context, 4f)
         }
 
-        val authorBean = attentionBean as AuthorCardBean
+        val authorBean = attentionBean
         portrait.setImageURI(authorBean.headimg)
         // An empty username or publishtime clears the view, so no text from a reused holder stays.
         if (!TextUtils.isEmpty(authorBean.username)) {
