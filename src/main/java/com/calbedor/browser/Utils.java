@@ -73,8 +73,7 @@ public final class Utils {
 
     public static JSONObject obj2Json(Object args) {
         if (args != null && args instanceof JSONObject) {
-            JSONObject object = (JSONObject) args;
-            return object;
+            return (JSONObject) args;
         }
         return null;
     }

@@ -424,8 +424,7 @@ public class AHUIAnalysis {
         // nearest tagged ancestor is used.
         Object oTag = view.getTag(KEY_OF_FRAGMENT_NAME);
         if (null != oTag) {
-            String componentName = (String) oTag;
-            return componentName;
+            return (String) oTag;
         } else {
             ViewParent viewParent = view.getParent();
             while (null != viewParent) {
@@ -434,8 +433,7 @@ public class AHUIAnalysis {
                     oTag = ((View) viewParent).getTag(KEY_OF_FRAGMENT_NAME);
                 }
                 if (null != oTag) {
-                    String componentName = (String) oTag;
-                    return componentName;
+                    return (String) oTag;
                 }
                 viewParent = viewParent.getParent();
             }

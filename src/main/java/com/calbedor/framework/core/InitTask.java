@@ -367,9 +367,8 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
 	}
 
 	private static String debugPluginDirInfo() {
-		String info = " PdataDir.exists:" + PluginsInfo.getPdataDir().exists() + " app_rt.exists:"
+		return " PdataDir.exists:" + PluginsInfo.getPdataDir().exists() + " app_rt.exists:"
 				+ (new File("/data/data/com.miravex.autohome/app_rt").exists());
-		return info;
 	}
 
 
@@ -735,8 +734,7 @@ public class InitTask extends AsyncTask<IPluginsListener, Integer, String> {
 		String splitter = "lib/" + AbiUtils.getRunABIName() + "/";
 		int startindex = path.indexOf(splitter);
 		startindex += splitter.length();
-		String fileNameFromEntryName = path.substring(startindex);
-		return fileNameFromEntryName;
+		return path.substring(startindex);
 	}
 
 	/**

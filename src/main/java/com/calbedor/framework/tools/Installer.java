@@ -399,14 +399,12 @@ public class Installer {
     public static File getPluginInstallDir(String pluginName) {
         File dir = Optimus.getApplicationContext().
                 getDir(PLUGIN_DIR, Context.MODE_PRIVATE);
-        File packageDir = new File(dir, pluginName);
-        return packageDir;
+        return new File(dir, pluginName);
     }
 
     public static File getPluginFile(String pluginName, int pluginVersion, String plugInFileName) {
         File pluginInstallDir = getPluginInstallDir(pluginName, pluginVersion);
-        File pluginFile = new File(pluginInstallDir, plugInFileName);
-        return pluginFile;
+        return new File(pluginInstallDir, plugInFileName);
     }
 
     /**

@@ -169,8 +169,7 @@ public class BaseRequest {
 		}
 		sb.append(appkey);
 		String md5Result = EncryptionHelper.md5s(sb.toString());
-		String res = md5Result.toUpperCase(Locale.getDefault());
-		return res;
+		return md5Result.toUpperCase(Locale.getDefault());
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class TimeStampHelper {
      * Returns the raw stored gap in seconds as a string. It may be empty until a fetch succeeds.
      */
     public static String getServerTimeStamp() {
-        String mlong = SpUtils.decodeString(SYSTEM_TIME_STAMP);
-        return mlong;
+        return SpUtils.decodeString(SYSTEM_TIME_STAMP);
     }
 
     public static void requestServerTimeStamp() {

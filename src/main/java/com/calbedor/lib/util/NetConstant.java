@@ -16,8 +16,7 @@ public class NetConstant {
      * This ignores USER_AGENT and builds the agent from UserAgentUtil with the global context.
      */
     public static String getUserAgent() {
-        String ua = UserAgentUtil.getUserAgent(GlobalConfig.getInstance().getContext());
-        return ua;
+        return UserAgentUtil.getUserAgent(GlobalConfig.getInstance().getContext());
     }
 
 }

@@ -63,8 +63,7 @@ public class AHLogSystemUtil {
     public static String mapToJson(HashMap<String, String> stringMap) {
         // Gson turns a null map into the text "null".
         Gson gson = new Gson();
-        String toJson = gson.toJson(stringMap);
-        return toJson;
+        return gson.toJson(stringMap);
     }
 
 }

@@ -304,8 +304,7 @@ public class GexinConfigData {
      */
     private static String getProcessName(Context context) {
         if (context == null) return null;
-        String processName = ProcessUtil.getCurrentProcessName(context);
-        return processName;
+        return ProcessUtil.getCurrentProcessName(context);
     }
 
     /**
@@ -503,13 +502,11 @@ public class GexinConfigData {
     }
 
     public static int getPushId() {
-        int pushId = getIntItem(KEY_PUSH_ID, 0);
-        return pushId;
+        return getIntItem(KEY_PUSH_ID, 0);
     }
 
     public static int getUserId() {
-        int userId = getIntItem(KEY_USER_ID, 0);
-        return userId;
+        return getIntItem(KEY_USER_ID, 0);
     }
 
     /**
@@ -522,8 +519,7 @@ public class GexinConfigData {
     }
 
     public static int getPushCount() {
-        int count = getIntItem(KEY_PUSH_COUNT, 0);
-        return count;
+        return getIntItem(KEY_PUSH_COUNT, 0);
     }
 
     public static void setPushId(int pushId) {

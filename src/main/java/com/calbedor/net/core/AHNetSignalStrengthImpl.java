@@ -181,9 +181,7 @@ public class AHNetSignalStrengthImpl extends AHNetSignalStrength {
         }
         // Integer division truncates. With readings seen from -90 to -60 and a current reading of
         // -80: (-80 - -90) * 100 / 30 = 33.
-        int result = mobileStrength * 100 / max;
-
-        return result;
+        return mobileStrength * 100 / max;
     }
 
     @Override

@@ -107,8 +107,7 @@ public class TelnetClient {
 	}
 
 	private long getRunTime(long start) {
-		long runtime = System.currentTimeMillis() - start;
-		return runtime;
+		return System.currentTimeMillis() - start;
 	}
 
 	public String getProtocol() {

@@ -34,8 +34,7 @@ public class NetUtil
 	{
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = cm.getActiveNetworkInfo();
-		return ni;
+		return cm.getActiveNetworkInfo();
 	}
 
 	/**

@@ -68,8 +68,7 @@ public class RegisterDeviceServant extends BaseServant<SettingEntity> {
 		L.d(TAG, "RegisterDeviceServant >> parseData:" + resultPage);
 		// The registration reply is read as push settings, so the listener gets a SettingEntity
 		// instead of a result code.
-		SettingEntity settingEntity = PushUtil.parsePushSettingData(resultPage);
-		return settingEntity;
+		return PushUtil.parsePushSettingData(resultPage);
 	}
 
 }

@@ -110,8 +110,7 @@ public class TakePic {
         // Names follow IMG_yyyyMMdd_HHmmss.jpg, so two captures in the same second get the same
         // file name.
         String filename = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date(System.currentTimeMillis())) + suffix;
-        File file = new File(folder, filename);
-        return file;
+        return new File(folder, filename);
     }
 
     public static void galleryAddPic(Context context, File f) {

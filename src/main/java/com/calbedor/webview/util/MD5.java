@@ -67,7 +67,6 @@ public class MD5 {
         SecretKeySpec key = new SecretKeySpec(raw, "AES");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] dectext = cipher.doFinal(encrypted);
-        return dectext;
+        return cipher.doFinal(encrypted);
     }
 }

@@ -68,8 +68,7 @@ public final class CronetOkHttpCall implements Call{
         setHttpDNSIP();
         mRequest.start();
         // Blocks until the callback finishes or the timeout cancels the request.
-        Response response=callback.waitForDone();
-        return response;
+        return callback.waitForDone();
         } finally {
             timeout.exit();
         }

@@ -163,8 +163,7 @@ public class SimpleHttpDownloader implements Runnable {
         // throws, which run() reports as 147.
         conn.setConnectTimeout(15 * 1000);
         conn.setReadTimeout(15 * 1000);
-        InputStream is = conn.getInputStream();
-        return is;
+        return conn.getInputStream();
     }
 
     /**

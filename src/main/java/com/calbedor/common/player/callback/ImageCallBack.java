@@ -63,8 +63,7 @@ public class ImageCallBack
 
     private int getDefaultBackgroundResid()
     {
-        int resid = R.drawable.ahlib_live_logo_320_240;
-        return resid;
+        return R.drawable.ahlib_live_logo_320_240;
     }
 
     /**

@@ -41,8 +41,7 @@ public class VideoPerfTrace {
 
 	public Map<String, TraceInfo> getData() {
 		// The map is copied, but the TraceInfo objects inside it are shared.
-		Map<String, TraceInfo> map = new HashMap<String, TraceInfo>(sTimeMap);
-		return map;
+		return new HashMap<String, TraceInfo>(sTimeMap);
 	}
 
 }

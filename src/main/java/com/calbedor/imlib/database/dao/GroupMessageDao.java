@@ -449,8 +449,7 @@ public class GroupMessageDao extends BaseDao<Message> {
                 message.setExtra(extra);
                 // The whole row is rewritten, so the content is serialised again with
                 // toJsonString.
-                boolean result = updateByMessageId(messageId, message);
-                return result;
+                return updateByMessageId(messageId, message);
             }
         }
 

@@ -36,8 +36,7 @@ public class RequestPermissionInfoUtil {
         if (TextUtils.isEmpty(permissionId)) {
             return null;
         } else {
-            PermissionInfo permissionInfo = getInfo(permissionId, permissionBean);
-            return permissionInfo;
+            return getInfo(permissionId, permissionBean);
         }
     }
 
@@ -63,8 +62,7 @@ public class RequestPermissionInfoUtil {
             szReason += bean.getRequestReason();
         }
         permissionReason = szReason;
-        PermissionInfo permissionInfo = new PermissionInfo(bean.getPermission(), permissionReason, "", permissionTitle);
-        return permissionInfo;
+        return new PermissionInfo(bean.getPermission(), permissionReason, "", permissionTitle);
     }
 
     /**

@@ -1162,8 +1162,7 @@ public class CarPictureActivity extends CarBaseActivity implements View.OnClickL
         int index = p + 1;
         // Converts a global position into a 1-based index within its category. With p = 12 and 10
         // pictures in earlier categories, this returns 13 - 10 = 3, shown as "3 / N".
-        int newIndex = index - mPicPresenter.getBeforeNum(cIndex);
-        return newIndex;
+        return index - mPicPresenter.getBeforeNum(cIndex);
     }
 
     @Override

@@ -630,8 +630,7 @@ public class CarSeriesSpecPicActivity extends CarBaseFragmentActivity implements
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                CustomerCommonPagerIndicator indicator = new CustomerCommonPagerIndicator(context);
-                return indicator;
+                return new CustomerCommonPagerIndicator(context);
             }
         });
         vMagicIndicator.setNavigator(commonNavigator);

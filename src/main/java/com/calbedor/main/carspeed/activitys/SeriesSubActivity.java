@@ -378,8 +378,7 @@ public class SeriesSubActivity extends CarBaseFragmentActivity {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                CustomerCommonPagerIndicator indicator = new CustomerCommonPagerIndicator(context);
-                return indicator;
+                return new CustomerCommonPagerIndicator(context);
             }
 
         });

@@ -494,8 +494,7 @@ public class SpecMainActivity extends CarBaseFragmentActivity {
 
     @Override
     protected List<String> onAddPlugins() {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     public void onSkinChangedFragmentActivity() {}

@@ -52,8 +52,7 @@ public class CarVideoManualMainAdapter extends RecyclerView.Adapter<CarVideoManu
         // opening a video page. It is null until the first holder is created.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_car_video_manual_main_recycleerview_item, parent, false);
-        CarVideoManualMainView manualMainView = new CarVideoManualMainView(view);
-        return manualMainView;
+        return new CarVideoManualMainView(view);
     }
 
     @Override

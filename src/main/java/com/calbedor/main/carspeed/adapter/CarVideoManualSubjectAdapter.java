@@ -58,8 +58,7 @@ public class CarVideoManualSubjectAdapter extends RecyclerView.Adapter<RecyclerV
             return new FooterViewHolder(mBottomView);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_car_video_manual_sub_recyclerview_item, parent, false);
-            CarVideoManualSubView subView = new CarVideoManualSubView(view);
-            return subView;
+            return new CarVideoManualSubView(view);
         }
     }
 

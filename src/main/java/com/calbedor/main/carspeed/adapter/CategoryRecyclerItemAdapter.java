@@ -209,8 +209,7 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
         }
 
         View v  = LayoutInflater.from(context).inflate(com.calbedor.main.carspeed.R.layout.spec_config_item_pop_caregory_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

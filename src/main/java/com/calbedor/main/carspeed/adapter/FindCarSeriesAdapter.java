@@ -344,9 +344,7 @@ public class FindCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexBaseEn
             return 0f;
         }
         //5为标签间距
-        float width = textView.getPaint().measureText(textView.getText().toString()) + textView.getPaddingLeft() * 2 + ScreenUtils.dpToPxInt(mContext, 5f);
-
-        return width;
+        return textView.getPaint().measureText(textView.getText().toString()) + textView.getPaddingLeft() * 2 + ScreenUtils.dpToPxInt(mContext, 5f);
     }
 
     @Override

@@ -791,8 +791,7 @@ public class SecondCarFragment extends BaseScrollFragment implements Refreshable
 
     private String getCityId() {
         // Concatenation makes the id a String; a null becomes the text "null".
-        String cityId = "" + LocationHelperWrapper.getChoseCityId();
-        return cityId;
+        return "" + LocationHelperWrapper.getChoseCityId();
     }
 
     @Override

@@ -867,8 +867,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_series_dealer_page_top_spec_item, viewGroup, false);
-            SpecItemViewHolder viewHolder = new SpecItemViewHolder(view);
-            return viewHolder;
+            return new SpecItemViewHolder(view);
 
         }
 

@@ -72,9 +72,7 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
 
     public static SpecConfigWrapFragment newInstance() {
 
-        SpecConfigWrapFragment fragment = new SpecConfigWrapFragment();
-
-        return fragment;
+        return new SpecConfigWrapFragment();
     }
 
     @Override

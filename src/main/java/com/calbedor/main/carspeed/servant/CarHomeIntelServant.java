@@ -52,8 +52,7 @@ public class CarHomeIntelServant extends AbsBaseServant<IntelInfo> {
         IntelInfo carInfo = parseJsonData(data);
         // Cache only when parsing produced an object and the caller asked for caching.
         boolean isAddCache = carInfo != null && mIsAddCache;
-        AHBaseServant<IntelInfo>.ParseResult<IntelInfo> parseResult = new ParseResult<IntelInfo>(carInfo, isAddCache);
-        return parseResult;
+        return new ParseResult<IntelInfo>(carInfo, isAddCache);
     }
 
     public IntelInfo parseJsonData(String jsonString) throws Exception {

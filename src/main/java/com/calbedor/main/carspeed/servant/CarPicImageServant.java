@@ -71,8 +71,7 @@ public class CarPicImageServant extends BaseServant<CarPicMixedEntity> {
         // imageEntity is only set when returncode is 0, so error responses yield an empty entity
         // that is not cached.
         boolean isAddCache = carInfo != null && carInfo.getImageEntity() != null;
-        AHBaseServant<CarPicMixedEntity>.ParseResult<CarPicMixedEntity> parseResult = new ParseResult<CarPicMixedEntity>(carInfo, isAddCache);
-        return parseResult;
+        return new ParseResult<CarPicMixedEntity>(carInfo, isAddCache);
     }
 
     public CarPicMixedEntity parseJsonData(String jsonString) throws ApiException {

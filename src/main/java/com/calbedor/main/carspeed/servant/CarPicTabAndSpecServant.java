@@ -63,8 +63,7 @@ public class CarPicTabAndSpecServant extends BaseServant<CarPicMixedEntity> {
         // Cache only a successful parse (returncode 0) whose tab entity reports a positive picture
         // total.
         boolean isAddCache = carInfo != null && carInfo.getTabEntity() != null && carInfo.getTabEntity().getPicTotalCount() > 0;
-        AHBaseServant<CarPicMixedEntity>.ParseResult<CarPicMixedEntity> parseResult = new ParseResult<CarPicMixedEntity>(carInfo, isAddCache);
-        return parseResult;
+        return new ParseResult<CarPicMixedEntity>(carInfo, isAddCache);
     }
 
     public CarPicMixedEntity parseJsonData(String jsonString) throws ApiException {

@@ -57,8 +57,7 @@ public class SeriesSummaryBaseServant extends AbsBaseServant<SeriesSummaryEntity
 
     @Override
     public SeriesSummaryEntity parseData(String jsonTxt) throws Exception {
-        SeriesSummaryEntity mSeriesSummarys = parseJsonData(jsonTxt);
-        return mSeriesSummarys;
+        return parseJsonData(jsonTxt);
     }
 
     /**

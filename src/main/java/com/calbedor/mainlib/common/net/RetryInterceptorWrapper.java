@@ -17,8 +17,7 @@ class RetryInterceptorWrapper implements RetryInterceptor{
     public InterceptRequest intercept(InterceptRequest request) {
         ApisignUtils.addHeader("retry ",request);
         if (baseInterceptor != null) {
-            InterceptRequest iterceptRequest = baseInterceptor.intercept(request);
-            return iterceptRequest;
+            return baseInterceptor.intercept(request);
         }
         return request;
     }

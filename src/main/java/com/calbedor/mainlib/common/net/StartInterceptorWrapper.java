@@ -17,8 +17,7 @@ class StartInterceptorWrapper implements StartInterceptor{
     public InterceptRequest intercept(InterceptRequest request) {
         ApisignUtils.addHeader("start ",request);
         if (baseInterceptor != null) {
-            InterceptRequest iterceptRequest = baseInterceptor.intercept(request);
-            return iterceptRequest;
+            return baseInterceptor.intercept(request);
         }
         return request;
     }

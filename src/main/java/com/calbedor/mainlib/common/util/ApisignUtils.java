@@ -55,11 +55,10 @@ public class ApisignUtils {
     }
 
     private static String getOriginalStr(String type) {
-        String originalStr = "2|" + getDeviceId()
+        return "2|" + getDeviceId()
                 + "|"
                 + "autohomebrush" + "|"
                 + getServerTimeStamp(type);
-        return originalStr;
     }
 
     private static String getServerTimeStamp(String type) {

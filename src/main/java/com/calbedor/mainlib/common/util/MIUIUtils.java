@@ -32,11 +32,10 @@ public class MIUIUtils {
                 return "Xiaomi".equalsIgnoreCase(Build.BRAND); //根据厂商获取手机类型
             } else {
                 final BuildProperties prop = BuildProperties.newInstance();
-                boolean isMiuiUIkCode = "Xiaomi".equalsIgnoreCase(prop.getProperty("ro.product.brand", null))
+                return "Xiaomi".equalsIgnoreCase(prop.getProperty("ro.product.brand", null))
                         || prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null
                         || prop.getProperty(KEY_MIUI_VERSION_NAME, null) != null
                         || prop.getProperty(KEY_MIUI_INTERNAL_STORAGE, null) != null;
-                return isMiuiUIkCode;
             }
         } catch (final IOException e) {
             return isMIUI;

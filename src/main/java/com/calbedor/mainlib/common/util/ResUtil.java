@@ -268,8 +268,7 @@ public class ResUtil {
         Resources res = con.getResources();
         // An unknown name gives id 0, and getColor then throws Resources.NotFoundException.
         int colorId = res.getIdentifier(colorStr, "color", con.getPackageName());
-        int col = res.getColor(colorId);
-        return col;
+        return res.getColor(colorId);
     }
 
     public static ColorStateList getColorStateList(Context con, String colorStr) {

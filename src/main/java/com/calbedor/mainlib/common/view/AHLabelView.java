@@ -840,8 +840,7 @@ public class AHLabelView extends LinearLayout implements Checkable{
 			statuseStates[1] = new int[] { android.R.attr.state_pressed };
 			statuseStates[2] = new int[] {};
 		}
-		ColorStateList colorStateList = new ColorStateList(statuseStates, colors);
-		return colorStateList;
+		return new ColorStateList(statuseStates, colors);
 	}
 
 	/**

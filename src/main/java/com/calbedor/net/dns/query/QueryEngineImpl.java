@@ -102,8 +102,7 @@ public class QueryEngineImpl implements QueryEngine {
         while(ips.size() > 2){//只取前2个ip
             ips.remove(ips.size() - 1);
         }
-        DNSDomain dnsDomain = new DNSDomain(domain, ips);
-        return dnsDomain;
+        return new DNSDomain(domain, ips);
     }
 
 

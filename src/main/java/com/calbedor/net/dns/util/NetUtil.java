@@ -255,8 +255,7 @@ public class NetUtil {
         if (str == null) {
             LogUtil.w(TAG, "string null");
         }
-        String result = null;
-        return result;
+        return null;
     }
 
     /**
@@ -270,8 +269,7 @@ public class NetUtil {
         if (str == null) {
             LogUtil.w(TAG, "string null");
         }
-        String result = null;
-        return result;
+        return null;
     }
 
     /**

@@ -96,8 +96,7 @@ public class CarsContrastProvider extends ContentProvider {
                 return result.format();
         }
 
-        String value = disposer.execute(uri);
-        return value;
+        return disposer.execute(uri);
     }
 
     @Override

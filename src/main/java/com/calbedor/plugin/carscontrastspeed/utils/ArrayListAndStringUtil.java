@@ -104,8 +104,7 @@ public class ArrayListAndStringUtil<E> {
         }
         byte[] bytes = byteArrayOutputStream.toByteArray();
         // Plain Base64 without line breaks, the form the two readers above decode.
-        String str = new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
-        return str;
+        return new String(org.apache.commons.codec.binary.Base64.encodeBase64(bytes));
     }
 
 }

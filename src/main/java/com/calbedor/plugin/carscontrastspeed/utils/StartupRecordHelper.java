@@ -138,8 +138,7 @@ public class StartupRecordHelper {
             return "";
         }
         Map<String, String> intStartTimestamp = instance.getStartTimestamps();
-        String value = intStartTimestamp.get(event);
-        return value;
+        return intStartTimestamp.get(event);
     }
 
     /**

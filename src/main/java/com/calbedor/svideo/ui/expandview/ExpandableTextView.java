@@ -293,8 +293,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // text has at least mMaxCollapsedLines lines; otherwise the end index is -1.
         CharSequence sequence = mExpandableTextContent.subSequence(0, (getLastEndLineIndex() - 1));
         String collapseSequence = removeEndLineBreak(sequence);
-        String collapseStr = new SpannableStringBuilder(collapseSequence).append("...").toString();
-        return collapseStr;
+        return new SpannableStringBuilder(collapseSequence).append("...").toString();
     }
 
     private int getLastEndLineIndex() {

@@ -71,7 +71,6 @@ public class PushServant extends BaseServant<SettingEntity> {
     public SettingEntity parseData(String data) throws Exception {
         LogUtils.d(TAG, "RegisterDeviceServant >> parseData:" + data);
         // Parsing is left to the push SDK, and its exceptions leave parseData unchanged.
-        SettingEntity settingEntity = PushUtil.parsePushSettingData(data);
-        return settingEntity;
+        return PushUtil.parsePushSettingData(data);
     }
 }

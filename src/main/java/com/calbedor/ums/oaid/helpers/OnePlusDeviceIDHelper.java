@@ -109,8 +109,7 @@ public class OnePlusDeviceIDHelper implements OAIDHelper {
         // If genInterface returned another type, this cast throws ClassCastException. The caller
         // catches it and reports (null, true).
         OnePlusIDInterface.up.down down = (OnePlusIDInterface.up.down) ssoid;
-        String CDAID = down.getSerID(packageName, sign, serviceName);
-        return CDAID;
+        return down.getSerID(packageName, sign, serviceName);
     }
 
     private boolean isSupportOneplus(Context context) {

@@ -112,8 +112,7 @@ public class OppoDeviceIDHelper implements OAIDHelper {
         // If the returned type differs, this cast throws ClassCastException. The caller catches it
         // and reports (null, true).
         OppoIDInterface.up.down down = (OppoIDInterface.up.down) ssoid;
-        String CDAID = down.getSerID(packageName, sign, serviceName);
-        return CDAID;
+        return down.getSerID(packageName, sign, serviceName);
     }
 
     private boolean isSupportOppo(Context context) {

@@ -184,9 +184,7 @@ public class AdvertFloatLayout extends FrameLayout implements View.OnClickListen
 
     public LayoutParams createFrame(final int width, final int height,
                                     final int gravity) {
-        final LayoutParams lp =
-                new LayoutParams(dpToPx(width), dpToPx(height), gravity);
-        return lp;
+        return new LayoutParams(dpToPx(width), dpToPx(height), gravity);
     }
 
     public int dpToPx(final int dp) {

@@ -437,8 +437,7 @@ public class SpecTabPagerViewModule extends AbsSpecFunctionModule implements Pri
         // 240px, so maxY 1000 and curY 800 trigger it.
         int resetTop = ScreenUtils.dpToPxInt(mContext, 120);
 
-        boolean isReset = (mScrollableContainer.getMaxY() - mScrollableContainer.getCurY()) < resetTop;
-        return isReset;
+        return (mScrollableContainer.getMaxY() - mScrollableContainer.getCurY()) < resetTop;
     }
 
 

@@ -1152,14 +1152,13 @@ public class PicPresenter implements IPicPresenter, IPicModel.OnLoadDataListener
 
 
     private String getShareIntentUrl(ImageEntity imageEntity) {
-        String shareItem = "view/series/imageview?seriesid="
+        return "view/series/imageview?seriesid="
                 + imageEntity.getSeriesId() + "&type="
                 + imageEntity.getCategoryId() + "&imgid="
                 + imageEntity.getId() + "&seriesname=" + seriesName
                 + "&specid=" + imageEntity.getSpecId()
                 + "&appshare=1&imgurl="
                 + imageEntity.getNowebppic();
-        return shareItem;
     }
 
 

@@ -183,8 +183,7 @@ public class CarCollectDisposer {
         // that Series equality treats as equal.
         Set<T> set = new LinkedHashSet<>();
         set.addAll(list);
-        ArrayList<T> newList = new ArrayList<>(set);
-        return newList;
+        return new ArrayList<>(set);
     }
 
     /**
@@ -261,8 +260,7 @@ public class CarCollectDisposer {
         // Duplicates collapse to the newest only as far as Series equality allows.
         Set<T> set = new LinkedHashSet<>();
         set.addAll(list);
-        ArrayList<T> newList = new ArrayList<>(set);
-        return newList;
+        return new ArrayList<>(set);
     }
 
 }

@@ -43,8 +43,7 @@ public class MemoryAllocatorUtils {
         // The two values come from separate calls, so they are not one atomic snapshot.
         float totalMemory = (float)(1.0 * Runtime.getRuntime().totalMemory() / (1024.0 * 1024));// 得到当前总内存
         float freeMemory = (float)(1.0 * Runtime.getRuntime().freeMemory() / (1024.0 * 1024));// 得到当前空闲内存
-        float usedMemory = totalMemory - freeMemory;
-        return usedMemory;
+        return totalMemory - freeMemory;
     }
 
     public static float getTotalFreeMemoryInMB() {

@@ -119,8 +119,7 @@ public abstract class AHttpDNSStrategy extends AReqIdStrategy {
         boolean enableOriginWhenNoIPAvailable = (isMustHttpDNSTestDomain || isMustHttpDNS());
         // The third argument is true only for hosts configured as MustHttpNDS test domains, or
         // when a subclass's isMustHttpDNS returns true.
-        DNSIP dnsip = DNSManager.getInstance().queryValidIP(host, forceRemote, enableOriginWhenNoIPAvailable);
-        return dnsip;
+        return DNSManager.getInstance().queryValidIP(host, forceRemote, enableOriginWhenNoIPAvailable);
     }
   
 

@@ -42,8 +42,7 @@ public class MediaUtils {
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        MediaInfoBean bean = new MediaInfoBean(title, size, name, time, m5, show_width, show_height);
-        return bean;
+        return new MediaInfoBean(title, size, name, time, m5, show_width, show_height);
         } finally {
             try {
                 retriever.release();

@@ -491,9 +491,7 @@ public class AHPictureHelper {
      */
     public Bitmap loadBitmapSync(String imageUrl) {
         // This blocks until the image is loaded and can return null when loading fails.
-        Bitmap bm = ImageLoader.getInstance().loadImageSync(imageUrl);
-
-        return bm;
+        return ImageLoader.getInstance().loadImageSync(imageUrl);
     }
 
     /**

@@ -197,16 +197,12 @@ public class CountDownView extends View {
         Paint.FontMetricsInt tenFontMetricsInt = mTextPaint.getFontMetricsInt();
         // Baseline that centers the text vertically. For height 60, top -40 and bottom 10: (60 -
         // 10 - 40) / 2 + 40 = 45.
-        float tenY = (getMeasuredHeight() - tenFontMetricsInt.bottom + tenFontMetricsInt.top) / 2.0f - tenFontMetricsInt.top;
-
-        return tenY;
+        return (getMeasuredHeight() - tenFontMetricsInt.bottom + tenFontMetricsInt.top) / 2.0f - tenFontMetricsInt.top;
     }
 
     private float calculateTenDigitTranslateY(final String tenDigit, final Rect tenRect) {
         Paint.FontMetricsInt tenFontMetricsInt = mTextPaint.getFontMetricsInt();
-        float translateY = (getMeasuredHeight() - tenFontMetricsInt.bottom + tenFontMetricsInt.top) / 2.0f - tenFontMetricsInt.top - mTranslateOffset;
-
-        return translateY;
+        return (getMeasuredHeight() - tenFontMetricsInt.bottom + tenFontMetricsInt.top) / 2.0f - tenFontMetricsInt.top - mTranslateOffset;
     }
 
 
@@ -237,7 +233,6 @@ public class CountDownView extends View {
     }
 
     private float calculateUnitsDigitY() {
-        float y = calculateTenDigitY() - (isTranslateUnitsDigit ? mTranslateOffset : 0);
-        return y;
+        return calculateTenDigitY() - (isTranslateUnitsDigit ? mTranslateOffset : 0);
     }
 }

@@ -43,8 +43,7 @@ public class TVDefinitionPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Inflated with no parent, so layout_ attributes on the item's root are not applied here.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ahlib_tv_videoplayer_definition_item, null);
-        TVDefinitionViewHolder holder = new TVDefinitionViewHolder(view);
-        return holder;
+        return new TVDefinitionViewHolder(view);
     }
 
     @Override

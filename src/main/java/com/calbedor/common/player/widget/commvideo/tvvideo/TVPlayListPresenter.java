@@ -63,8 +63,7 @@ public class TVPlayListPresenter extends Presenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ahlib_tv_videoplayer_playlist_item, null);
-        TVPlaylistViewHolder holder = new TVPlaylistViewHolder(view);
-        return holder;
+        return new TVPlaylistViewHolder(view);
     }
 
     @Override

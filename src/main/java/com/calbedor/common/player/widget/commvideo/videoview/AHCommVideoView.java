@@ -3504,8 +3504,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         mHits[mHits.length - 1] = SystemClock.uptimeMillis();
 
         // 最早一次点击在 600ms 内即视为双击
-        boolean doubleTouch = mHits[0] >= (SystemClock.uptimeMillis() - 600);
-        return doubleTouch;
+        return mHits[0] >= (SystemClock.uptimeMillis() - 600);
     }
 
     public boolean startPlay() {

@@ -661,8 +661,7 @@ public class SellingSeriesTabPagerViewModule extends AbsSeriesFunctionModule {
 
                 @Override
                 public IPagerIndicator getIndicator(Context context) {
-                    CustomerCommonPagerIndicator customerCommonPagerIndicator = new CustomerCommonPagerIndicator(context);
-                    return customerCommonPagerIndicator;
+                    return new CustomerCommonPagerIndicator(context);
                 }
             });
 

@@ -48,12 +48,10 @@ public class MockDataUtils {
     private final String KEY_MOCK_DATA = "ahlib_mock_data";
 
     private <T> String listToJson(List<T> arr){
-        String json = JSON.toJSONString(arr);
-        return json;
+        return JSON.toJSONString(arr);
     }
 
     private <T> List<T> jsonToList(String result, Class<T> clazz) {
-        List<T> list = JSONArray.parseArray(result, clazz);
-        return list;
+        return JSONArray.parseArray(result, clazz);
     }
 }

@@ -82,8 +82,7 @@ public class CarContrastHomeActivity extends CarBaseFragmentActivity implements 
 
     @Override
     public StatusBarStyleBean initStatusBarStyle() {
-        StatusBarStyleBean statusBarStyleBean = new StatusBarStyleBean(true);
-        return statusBarStyleBean;
+        return new StatusBarStyleBean(true);
     }
 
     private void loadChannelData(){

@@ -139,8 +139,7 @@ public class SpecFollowListFragment extends BaseScrollFragment {
     }
     
     private List<SpecEntity> loadDataFromDB() {
-		List<SpecEntity> mList = CarProviderUtils.getFavouriteHistory(optionid, 2);
-		return mList;
+		return CarProviderUtils.getFavouriteHistory(optionid, 2);
 	}
     
     private void updateListView() {

@@ -125,8 +125,7 @@ public class EvaluateCardViewHolder extends BaseCardViewHolder implements View.O
         if (set.size() < 2 && rightArticleList.size() > 1) {
             set.add(rightArticleList.get(1));
         }
-        List<ArticleEntity> mLinkList = new ArrayList<>(set);
-        return mLinkList;
+        return new ArrayList<>(set);
     }
 
     @Override

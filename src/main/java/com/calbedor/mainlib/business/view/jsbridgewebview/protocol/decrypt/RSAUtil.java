@@ -144,8 +144,7 @@ public class RSAUtil {
             // source must be the hex text encode produces. Non-hex input makes this call fail, so
             // the method returns null.
             byte[] out = cipher.doFinal(HEXUtil.hexString2Bytes(source));
-            String result = new String(out, CHARSET);
-            return result;
+            return new String(out, CHARSET);
         } catch (Exception e) {
             e.printStackTrace();
         }
