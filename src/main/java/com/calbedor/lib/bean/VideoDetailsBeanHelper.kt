@@ -31,8 +31,7 @@ object VideoDetailsBeanHelper {
      * @return 缓存的json数据
      */
     fun readItemData():String{
-        val json = AHCache.readCache(pairTableKey, videoTableName)
-        return json
+        return AHCache.readCache(pairTableKey, videoTableName)
     }
 
     /**

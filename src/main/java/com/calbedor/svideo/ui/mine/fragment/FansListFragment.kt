@@ -556,8 +556,7 @@ class FansListFragment : BaseCommonDataBindingFragment() {
          * No arguments means the signed-in user's own fans.
          */
         fun start(): FansListFragment {
-            val fansListFragment = FansListFragment()
-            return fansListFragment
+            return FansListFragment()
         }
 
         /**

@@ -37,8 +37,7 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
     companion object {
         const val TAG = "FriendsListFragment"
         fun start(): FriendsListFragment {
-            val fragment = FriendsListFragment()
-            return fragment
+            return FriendsListFragment()
         }
     }
 

@@ -301,8 +301,7 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
     companion object {
         const val TAG = "MyCollectListFragment"
         fun start(): MyCollectListFragment {
-            val fragment = MyCollectListFragment()
-            return fragment
+            return MyCollectListFragment()
         }
     }
 

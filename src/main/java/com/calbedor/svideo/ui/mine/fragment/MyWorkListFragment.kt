@@ -86,8 +86,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
 
     companion object {
         fun start(): MyWorkListFragment {
-            val myWorkListFragment = MyWorkListFragment()
-            return myWorkListFragment
+            return MyWorkListFragment()
         }
 
         const val TAG = "MyWorkListFragment"

@@ -30,8 +30,7 @@ class PublishTopicAdapter(
 
     fun getInitializationTopicList(topicIds: String): List<String> {
         // An empty topicIds gives a one-element list holding "", not an empty list.
-        val allIds = topicIds.split(",")
-        return allIds
+        return topicIds.split(",")
     }
 
     fun getSelectTopicId(): String {
