@@ -69,7 +69,7 @@ public class PermissionFlowTest {
         Intent intent = request(activity);
         assertNotNull(intent);
         assertEquals(PermissionActivity.class.getName(), intent.getComponent().getClassName());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         answer(intent);
         assertEquals(1, granted.size());
         assertNull(denied);
@@ -86,7 +86,7 @@ public class PermissionFlowTest {
 
     @Test
     public void heldPermissionIsGrantedWithoutAsking() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(request(activity));
         assertEquals(Manifest.permission.CAMERA, granted.get(0));

@@ -52,7 +52,7 @@ public class RouterUtilTest {
     @Test
     public void albumOpensForAResultWithThePickTypeOfItsCount() {
         GlobalConfig.getInstance().setContext(RuntimeEnvironment.getApplication());
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RouterUtil.openAlbumActivity(activity, 3, 11, "reason");
