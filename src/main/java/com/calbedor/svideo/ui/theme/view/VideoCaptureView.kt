@@ -187,12 +187,12 @@ class VideoCaptureView<T>(context: Context) : ConstraintLayout(context, null) {
                     //此处text==transformedText
                     val sequence: CharSequence? = text?.subSequence(lineStart, lineVisibleEnd)
                     //“展开”占的宽度
-                    val f: Float? = paint?.measureText(expand)
+                    val expandWidth: Float? = paint?.measureText(expand)
                     //显示“展开”后最后一行文字需要压缩到的宽度
-                    val f1: Float? = if (f != null && width != null) width - f else null
-                    //将最后一行超出f1的部分省略
+                    val lastLineWidth: Float? = if (expandWidth != null && width != null) width - expandWidth else null
+                    //将最后一行超出lastLineWidth的部分省略
                     val sequence1 =
-                        if (f1 == null) null else TextUtils.ellipsize(sequence, paint!!, f1, TextUtils.TruncateAt.END)
+                        if (lastLineWidth == null) null else TextUtils.ellipsize(sequence, paint!!, lastLineWidth, TextUtils.TruncateAt.END)
                     val span1 = object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             //点击时恢复收起前的文本
