@@ -151,14 +151,14 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
         activity?.let {
             if (draftNum > 0) {
                 val authorInfoBean = AuthorInfoBean(0, "", "", 0)
-                val it = 0
-                val t = ArrayList<VideoInfoBean>()
-                val bean1 = VideoInfoBean(
+                val cardType = 0
+                val headItems = ArrayList<VideoInfoBean>()
+                val draftBean = VideoInfoBean(
                     true,
                     draftNum,
                     false,
                     authorInfoBean,
-                    it,
+                    cardType,
                     "",
                     picUrl,
                     "",
@@ -211,7 +211,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
                     null,
                     null,
                     0,
-                    t,
+                    headItems,
                     0,
                     Pvobj("", "", "", ""),
                     null,
@@ -224,7 +224,7 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
 
                 // Inserted at the head so the draft card stays in the first grid cell, where the
                 // handler and the DraftVideoBean event look for it.
-                dataList.add(0, bean1)
+                dataList.add(0, draftBean)
                 recycleAdapter.notifyDataSetChanged()
             }
         }
@@ -302,9 +302,9 @@ class MyWorkListFragment : BaseCommonDataBindingFragment() {
                     result.items?.let {
                         recycleAdapter.addData(it)
                     }
-                    val d = (it.result as VideoListBean).items
+                    val items = (it.result as VideoListBean).items
 
-                    Log.d("GILBERT", "DraftVideoBean   it.result!!.items = ${d?.size}")
+                    Log.d("GILBERT", "DraftVideoBean   it.result!!.items = ${items?.size}")
                     Log.d(
                         "GILBERT",
                         "DraftVideoBean   recycleAdapter.data = ${recycleAdapter.data.size}"
