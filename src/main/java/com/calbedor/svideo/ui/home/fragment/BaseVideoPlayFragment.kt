@@ -1576,11 +1576,11 @@ abstract class BaseVideoPlayFragment : BaseCommonDataBindingFragment(),
         updateComment(videoInfoBean)
         commentBottomFragment?.notifyDataSetChangedForTemplateComment(templateComment)
 
-        var c = CommentEventBean(
+        var commentEventBean = CommentEventBean(
             videoInfoBean.videoid.toLongOrNull() ?: 0,
             videoInfoBean.commentcount
         )
-        EventBus.getDefault().post(c)
+        EventBus.getDefault().post(commentEventBean)
         EventBus.getDefault().post(
             CommentAndLikeEventBean(
                 videoInfoBean.videoid,
