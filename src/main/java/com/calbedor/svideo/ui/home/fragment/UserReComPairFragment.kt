@@ -290,14 +290,14 @@ class UserReComPairFragment : LazyLoadFragment(),
                 if (currentState == RecyclerView.SCROLL_STATE_SETTLING || currentState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is StaggeredGridLayoutManager) {
-                        layoutManager.findLastVisibleItemPositions(p3)
+                        layoutManager.findLastVisibleItemPositions(lastVisiblePositions)
                         // The grid has two columns, so the smaller of the two columns' last
                         // visible positions is used. For example, [17, 19] gives 17; with 24
                         // items, 17 >= 24 - 8 = 16, so scrolling down asks for the next page.
-                        lastVisibleItem = if (p3[0] < p3[1]) {
-                            p3[0]
+                        lastVisibleItem = if (lastVisiblePositions[0] < lastVisiblePositions[1]) {
+                            lastVisiblePositions[0]
                         } else {
-                            p3[1]
+                            lastVisiblePositions[1]
                         }
                         totalItemCount = layoutManager.itemCount
                     }
@@ -983,7 +983,7 @@ class UserReComPairFragment : LazyLoadFragment(),
      * This buffer is reused on every scroll callback and sized for the two spans set in
      * initBindView; the span count and this size must change together.
      */
-    private val p3 = IntArray(2)
+    private val lastVisiblePositions = IntArray(2)
     private var staggeredGridLayoutManager: StaggeredGridLayoutManager? = null
     private var reComId = ""
 
