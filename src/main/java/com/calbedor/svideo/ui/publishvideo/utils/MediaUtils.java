@@ -24,7 +24,7 @@ public class MediaUtils {
         }
         String size = String.valueOf(file.length());
         // Hex digest, zero-padded to the full 32 characters.
-        String m5 = getFileMD5s(file,16);
+        String md5 = getFileMD5s(file,16);
         String name = file.getName();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -42,7 +42,7 @@ public class MediaUtils {
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
-        return new MediaInfoBean(title, size, name, time, m5, show_width, show_height);
+        return new MediaInfoBean(title, size, name, time, md5, show_width, show_height);
         } finally {
             try {
                 retriever.release();
