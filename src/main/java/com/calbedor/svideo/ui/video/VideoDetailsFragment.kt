@@ -1048,14 +1048,14 @@ class VideoDetailsFragment : BaseVideoPlayFragment() {
             adapter?.notifyItemRemoved(index)
         }
         dataBeanList.addAll(newDataList!!)
-        var selId = -1
+        var selIndex = -1
         dataBeanList.forEachIndexed { index, videoInfoBean ->
             if (TextUtils.equals(videoId, videoInfoBean.videoid)) {
                 videoIndex = index
-                selId = index
+                selIndex = index
             }
         }
-        if (selId == -1) {
+        if (selIndex == -1) {
             videoIndex = 0
         }
         if (dataBeanList.size > 0) {
