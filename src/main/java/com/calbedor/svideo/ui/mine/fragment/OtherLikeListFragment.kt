@@ -265,8 +265,8 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
         var headView =
             LayoutInflater.from(context)
                 .inflate(R.layout.layout_work_list_head, null, false)
-        var num = headView.findViewById<TextView>(R.id.head_text)
-        num.text = "共有" + allNum + "个喜欢"
+        var headText = headView.findViewById<TextView>(R.id.head_text)
+        headText.text = "共有" + allNum + "个喜欢"
         recycleAdapter.setHeaderView(headView)
     }
 
@@ -415,11 +415,11 @@ class OtherLikeListFragment : BaseCommonDataBindingFragment() {
             itemViewRecordApi = ItemViewReporterFactory.getItemReporter(viewBinding.recycleView)
             itemViewRecordApi?.setOnExposeCallback(object :
                 com.calbedor.lib.util.statistical.recycler.OnExposeCallback {
-                override fun onItemViewVisible(view: View?, exposePercent: Int) {
-                    // exposePercent is used as an adapter position here. Values at or past the
+                override fun onItemViewVisible(view: View?, position: Int) {
+                    // position is an adapter position. Values at or past the
                     // data size are skipped.
-                    if (exposePercent < recycleAdapter.data.size) {
-                        val bean = recycleAdapter.data[exposePercent]
+                    if (position < recycleAdapter.data.size) {
+                        val bean = recycleAdapter.data[position]
                         PersonPageClickEvent.otherPersonVideoShow(
                             bean.videoid,
                             "2",
