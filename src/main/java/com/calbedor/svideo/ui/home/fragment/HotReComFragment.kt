@@ -364,12 +364,12 @@ class HotReComFragment : BaseCommonDataBindingFragment(), HotReComListAdapter.On
             return
         }
         if (!TextUtils.isEmpty(listData[position].scheme)) {
-            val bean: MutableList<VideoInfoBean> = ArrayList<VideoInfoBean>()
-            bean.clear()
-            bean.addAll(listData)
-            bean[position].isSelect = true
-            val listBean = VideoDetailsBeanHelper.subListToData(bean, position)
-            val currentPos = VideoDetailsBeanHelper.resetPositionToData(bean, position)
+            val videoList: MutableList<VideoInfoBean> = ArrayList<VideoInfoBean>()
+            videoList.clear()
+            videoList.addAll(listData)
+            videoList[position].isSelect = true
+            val listBean = VideoDetailsBeanHelper.subListToData(videoList, position)
+            val currentPos = VideoDetailsBeanHelper.resetPositionToData(videoList, position)
             // A single RecommendListBean is reused; only its items, position and pageid are
             // replaced on each tap.
             if (mRecommendListBean == null) {
