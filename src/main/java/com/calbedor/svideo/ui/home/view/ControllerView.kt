@@ -821,13 +821,13 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             // until setViewAnimScaleCancel cancels scaleAnimatorSet.
             val scaleX = ObjectAnimator.ofFloat(animView, "scaleX", 1.0f, 0.85f, 1.0f).setDuration(1500)
             //无限次循环
-            scaleX.repeatCount = -1
+            scaleX.repeatCount = ValueAnimator.INFINITE
             //往返循环模式
             scaleX.repeatMode = ValueAnimator.REVERSE
 
             val scaleY = ObjectAnimator.ofFloat(animView, "scaleY", 1.0f, 0.85f, 1.0f).setDuration(1500)
             //无限次循环
-            scaleY.repeatCount = -1
+            scaleY.repeatCount = ValueAnimator.INFINITE
             //往返循环模式
             scaleY.repeatMode = ValueAnimator.REVERSE
             scaleAnimatorSet = AnimatorSet()
