@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 
@@ -910,7 +911,7 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
             var screenHeight = ScreenUtils.getScreenHeight(this)
             var iniParams = mBinding.clTopicVerticalList.getLayoutParams() // 取控件当前的布局参数
             iniParams.height = screenHeight - y - softKeyBoardHeight - mBinding.tvTopicDesc.height// 屏幕总高度-Y坐标-软键盘高度-tvTopicDesc高度
-            iniParams.width = -1
+            iniParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             mBinding.clTopicVerticalList.setLayoutParams(iniParams) // 使设置好的布局参数应用到mBinding.clTopicVerticalList
         }
     }
