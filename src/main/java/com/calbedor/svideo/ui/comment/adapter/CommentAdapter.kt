@@ -38,9 +38,9 @@ class CommentAdapter(list: MutableList<CommentBean>?) :
      */
     override fun getItemType(data: List<CommentBean>, position: Int): Int {
         return when (data[position].level) {
-            0 -> 0
-            1 -> 1
-            else -> 2
+            0 -> COMMENT_TYPE_LEVEL_0
+            1 -> COMMENT_TYPE_LEVEL_1
+            else -> COMMENT_TYPE_MORE
         }
     }
 }

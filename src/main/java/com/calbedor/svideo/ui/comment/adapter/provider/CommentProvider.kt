@@ -3,6 +3,7 @@ package com.calbedor.svideo.ui.comment.adapter.provider
 import android.view.ViewGroup
 import com.calbedor.svideo.R
 import com.calbedor.svideo.bean.comment.CommentBean
+import com.calbedor.svideo.ui.comment.adapter.CommentAdapter
 import com.calbedor.svideo.ui.comment.adapter.holder.CommentHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.util.getItemView
@@ -13,7 +14,7 @@ class CommentProvider : BaseItemProvider<CommentBean>() {
      * Must equal the type CommentAdapter.getItemType returns for level 0.
      */
     override val itemViewType: Int
-        get() = 0
+        get() = CommentAdapter.COMMENT_TYPE_LEVEL_0
     override val layoutId: Int
         get() = R.layout.item_comment
 

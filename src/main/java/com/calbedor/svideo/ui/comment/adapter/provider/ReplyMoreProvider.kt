@@ -3,6 +3,7 @@ package com.calbedor.svideo.ui.comment.adapter.provider
 import android.widget.TextView
 import com.calbedor.svideo.R
 import com.calbedor.svideo.bean.comment.CommentBean
+import com.calbedor.svideo.ui.comment.adapter.CommentAdapter
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
@@ -15,7 +16,7 @@ class ReplyMoreProvider : BaseItemProvider<CommentBean>() {
      * Must equal the type CommentAdapter.getItemType returns for any level but 0 and 1.
      */
     override val itemViewType: Int
-        get() = 2
+        get() = CommentAdapter.COMMENT_TYPE_MORE
     override val layoutId: Int
         get() = R.layout.item_reply_more
 

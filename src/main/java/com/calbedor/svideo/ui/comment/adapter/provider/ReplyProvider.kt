@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.calbedor.svideo.R
 import com.calbedor.svideo.bean.comment.CommentBean
+import com.calbedor.svideo.ui.comment.adapter.CommentAdapter
 import com.calbedor.svideo.ui.comment.adapter.holder.CommentHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.util.getItemView
@@ -15,7 +16,7 @@ class ReplyProvider : BaseItemProvider<CommentBean>() {
      * Must equal the type CommentAdapter.getItemType returns for level 1.
      */
     override val itemViewType: Int
-        get() = 1
+        get() = CommentAdapter.COMMENT_TYPE_LEVEL_1
     override val layoutId: Int
         get() = R.layout.item_reply
 
