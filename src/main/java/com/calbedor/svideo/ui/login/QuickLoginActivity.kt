@@ -133,10 +133,10 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
                 QuickLoginActivity.CODE_EDITTEXT_TYPE))
 
         // Focus events are logged as clicks: "1" for phone, "3" for code.
-        quickLoginBinding.minlibTvPhone.setOnFocusChangeListener { view, b ->
-            if (b) UserClickEvent.generateUserRegisterPageClick("1") }
-        quickLoginBinding.minlibTvCode.setOnFocusChangeListener { view, b ->
-            if (b) UserClickEvent.generateUserRegisterPageClick("3") }
+        quickLoginBinding.minlibTvPhone.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) UserClickEvent.generateUserRegisterPageClick("1") }
+        quickLoginBinding.minlibTvCode.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) UserClickEvent.generateUserRegisterPageClick("3") }
 
         // The button label plus a 60-step countdown shown with an "s" suffix. The click handler
         // re-validates the phone before sending.
@@ -151,8 +151,8 @@ class QuickLoginActivity : BaseCommonDataBindingActivity(), CancelAdapt,
         UserLoginDialogManager.getInstance().isOpenPage(false)
 
         // A check is logged as "5", an uncheck as "4".
-        quickLoginBinding.minlibCheckBox.setOnCheckedChangeListener { compoundButton, b ->
-            if (b) {
+        quickLoginBinding.minlibCheckBox.setOnCheckedChangeListener { compoundButton, isChecked ->
+            if (isChecked) {
                 UserClickEvent.generateUserRegisterPageClick("5")
             } else {
                 UserClickEvent.generateUserRegisterPageClick("4")
