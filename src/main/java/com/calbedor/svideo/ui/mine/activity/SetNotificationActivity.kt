@@ -135,8 +135,8 @@ class SetNotificationActivity : BaseCommonDataBindingActivity() {
     }
     lateinit var settingData: SettingEntity
     fun setting(settingData: SettingEntity) {
-        AHPush.setPushSettings(this, settingData) { _, p1 ->
-            if ("SUCCESS" == p1) {
+        AHPush.setPushSettings(this, settingData) { _, message ->
+            if ("SUCCESS" == message) {
                 var gson: Gson= Gson()
                 var StrNotificationBean:String=gson.toJson(notificationBean)
                 SpUtils.encode("notification",StrNotificationBean)
