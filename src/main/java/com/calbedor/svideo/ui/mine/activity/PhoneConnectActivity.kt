@@ -225,9 +225,9 @@ class PhoneConnectActivity : BaseCommonDataBindingActivity() {
         var phoneNum: MutableList<String> = arrayListOf()
         connectList!!.forEach { contact ->
             contact.phone.forEach { phone ->
-                var p = phone.replace("+86", "")
-                if (p.trim().startsWith("1")) {
-                    phoneNum.add(p.trim());
+                var localPhone = phone.replace("+86", "")
+                if (localPhone.trim().startsWith("1")) {
+                    phoneNum.add(localPhone.trim());
                 }
             }
         }
