@@ -345,9 +345,9 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
         val gson = Gson()
         // A Gson round trip builds new bean objects, so filtering below does not change dataList
         // or the adapter items.
-        val s = gson.toJson(dataList)
+        val json = gson.toJson(dataList)
         val listData: MutableList<VideoInfoBean> = Gson().fromJson(
-            s,
+            json,
             object : TypeToken<MutableList<VideoInfoBean>>() {}.type
         )
         // Disabled videos are dropped, so currPosition counts only playable items. For example, if
