@@ -293,16 +293,16 @@ class CommentBottomFragment : LazyLoadFragment() {
                 getData(mVid!!,mNext)
             })
         adapter?.setOnItemClickListener { adapter, view, position ->
-            val `object` = adapter.getItem(position)
-            if (`object` != null && `object` is CommentBean) {
+            val item = adapter.getItem(position)
+            if (item != null && item is CommentBean) {
                 // view type 2 is the "expand replies" row
                 if (adapter.getItemViewType(position) == 2) {
                     // Expanding replies runs before the login check, so it works while logged out.
-                    getReplyData(position, `object`)
+                    getReplyData(position, item)
                     return@setOnItemClickListener
                 }
                 if(checkLogin()) return@setOnItemClickListener
-                val commentBean = `object`
+                val commentBean = item
                 val isallowreply = commentBean.toolinfo?.isallowreplay
                 // Without tool info or its allow flag, the tap does nothing, not even the
                 // statistic. Only levels 0 and 1 are reported.
@@ -317,47 +317,47 @@ class CommentBottomFragment : LazyLoadFragment() {
             }
         }
         adapter?.setOnItemChildClickListener { adapter, view, position ->
-            val `object` = adapter.getItem(position)
-            if (`object` == null || `object` !is CommentBean) {
+            val item = adapter.getItem(position)
+            if (item == null || item !is CommentBean) {
                 return@setOnItemChildClickListener
             }
             if(checkLogin()) return@setOnItemChildClickListener
             when (view.id) {
                 R.id.tv_content, R.id.tv_replay_tag -> {
-                    val cBean: CommentBean = `object`
+                    val cBean: CommentBean = item
                     val toolinfo: ToolInfoBean = cBean.toolinfo ?: return@setOnItemChildClickListener
                     val isallowreplay: Boolean = toolinfo.isallowreplay ?: return@setOnItemChildClickListener
                     if (isallowreplay) {
                         showCommentInput(cBean, view, false)
                     }
                 }
-                R.id.lin_head, R.id.iv_head -> if (`object`.userinfo != null) {
-                    val scheme = `object`.userinfo?.userscheme
+                R.id.lin_head, R.id.iv_head -> if (item.userinfo != null) {
+                    val scheme = item.userinfo?.userscheme
                     if (!scheme.isNullOrEmpty()) {
                         if(UserHelper.getInstance().isLogin) {
                             // Tapping one's own avatar opens nothing.
                             val myId: Int = UserHelper.getInstance().userId
-                            if (myId == `object`.userid) return@setOnItemChildClickListener
+                            if (myId == item.userid) return@setOnItemChildClickListener
                         }
-                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.userid)
-                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.userinfo?.userscheme)
+                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, item.userid)
+                        SchemeUtils.openSchemeActivity(requireActivity(), item.userinfo?.userscheme)
                     }
                 }
                 R.id.lin_prise -> {
                     // onPrise must run before changePrise: onPrise reads the current like state to
                     // build the request, and changePrise then flips that same state locally.
-                    onPrise(`object`, position)
-                    changePrise(`object`, position)
+                    onPrise(item, position)
+                    changePrise(item, position)
                 }
-                R.id.tv_reply_name -> if (`object`.userinfo != null) {
-                    val scheme = `object`.userinfo?.fuserscheme
+                R.id.tv_reply_name -> if (item.userinfo != null) {
+                    val scheme = item.userinfo?.fuserscheme
                     if (!scheme.isNullOrEmpty()) {
                         if(UserHelper.getInstance().isLogin) {
                             val myId = UserHelper.getInstance().userId
-                            if (myId == `object`.userinfo?.fuserid) return@setOnItemChildClickListener
+                            if (myId == item.userinfo?.fuserid) return@setOnItemChildClickListener
                         }
-                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, `object`.userinfo?.fuserid)
-                        SchemeUtils.openSchemeActivity(requireActivity(), `object`.userinfo?.fuserscheme)
+                        CommentStatistical.comment_board_click(mPagerId.toString(), mVid.toString(), 4, item.userinfo?.fuserid)
+                        SchemeUtils.openSchemeActivity(requireActivity(), item.userinfo?.fuserscheme)
                     }
                 }
             }
