@@ -296,7 +296,7 @@ class CommentBottomFragment : LazyLoadFragment() {
             val item = adapter.getItem(position)
             if (item != null && item is CommentBean) {
                 // view type 2 is the "expand replies" row
-                if (adapter.getItemViewType(position) == 2) {
+                if (adapter.getItemViewType(position) == CommentAdapter.COMMENT_TYPE_MORE) {
                     // Expanding replies runs before the login check, so it works while logged out.
                     getReplyData(position, item)
                     return@setOnItemClickListener
