@@ -73,10 +73,10 @@ class SchemeActivity : AppCompatActivity(),IScheme {
             LogUtils.d("scheme,url:", data.toString())
             var url = data?.scheme + "://" + data?.host + data?.path
             //把后面的参数构造到到bundle中
-            val `object` = getUriParams(intent)
+            val params = getUriParams(intent)
             // 未启动app，接收scheme启动
             if (!isContainLauncherActivity()) {
-                `object`.putString("forwardSchema", intent.dataString)
+                params.putString("forwardSchema", intent.dataString)
                 url = "autosvideo://star"
             }
             if (ConfigSpUtils.Holder.instance.decodeSpFirstOpen()) {
@@ -88,74 +88,74 @@ class SchemeActivity : AppCompatActivity(),IScheme {
                 //外部事件跳转
                 PageJumpHelper.jumpActivity(
                     this, SplashActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == PATH_LOGIN) {//登录
                 PageJumpHelper.jumpActivity(
                     this, OneKeyLoginActivity::class.java,
-                    `object`
+                    params
                 )
             }else if (url == "autosvideo://insidebrowser") {//内部事件跳转
                 PageJumpHelper.jumpActivity(
                     this, BrowserActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == PATH_HOME) {//首页
                 PageJumpHelper.jumpActivity(
                     this, com.calbedor.svideo.ui.home.MainActivity::class.java,
-                    `object`
+                    params
                 )
                 overridePendingTransition(0, 0)
             } else if (url == "autosvideo://imchat/single") {//IM带用户信息聊天关联路由
                 PageJumpHelper.jumpActivity(
                     this, ChatActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://imchat/scheme") {//IM聊天页跳转路由
                 PageJumpHelper.jumpActivity(
                     this, com.calbedor.message.page.SchemeActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://imchat/msghome") {//进入消息中心
                 PageJumpHelper.jumpActivity(
                     this, MsgListActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://imchat/asyncdata/senddata") {//进入im异步传输路由
                 PageJumpHelper.jumpImAsyncSendArray(
                     this,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://video/detail") { //进入视频详情页
                 val intent1 = Intent(this, VideoDetailsActivity::class.java)
-                intent1.putExtras(`object`)
+                intent1.putExtras(params)
                 startActivity(intent1, intent.getBundleExtra("bundle"))
             } else if (url == "autosvideo://user/asyncdata/userpage" || url == "autosvideo://user/userinfo") {//进入用户主页
-                if (UserHelper.getInstance().isLogin && `object`.getString("uid") == UserHelper.getInstance().userId
+                if (UserHelper.getInstance().isLogin && params.getString("uid") == UserHelper.getInstance().userId
                         .toString()
                 ) {
                     PageJumpHelper.jumpActivity(
                         this, PersonCenterActivity::class.java,
-                        `object`
+                        params
                     )
                 } else {
                     PageJumpHelper.jumpActivity(
                         this, OtherPersonCenterActivity::class.java,
-                        `object`
+                        params
                     )
                 }
             } else if (url == "autosvideo://publish") {//发布视频
                 PageJumpHelper.jumpActivity(
                     this, PublishVideoActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://drafts") {//草稿箱
                 ToastUtils.showToast("草稿箱已下线")
             } else if (url == "autosvideo://user/updateavatar") {//更新用户头像
-                PageJumpHelper.jumpStartResultActivity(this, HeadPicPreviewActivity::class.java, `object`, 102)
+                PageJumpHelper.jumpStartResultActivity(this, HeadPicPreviewActivity::class.java, params, 102)
             } else if (url == "autosvideo://pop/syncdata/vc") {//关闭当前界面（带动画）
-                val number = `object`.getString("number")
-                val animate = `object`.getString("animate")
+                val number = params.getString("number")
+                val animate = params.getString("animate")
                 if (!TextUtils.isEmpty(number) && StringUtils.isNumber(number)) {
                     ActivityCollector.finishActivity(number!!.toInt(), animate)
                     overridePendingTransition(0, 0)
@@ -164,104 +164,104 @@ class SchemeActivity : AppCompatActivity(),IScheme {
                 if (UserHelper.getInstance().isLogin) {
                     PageJumpHelper.jumpActivity(
                         this, PersonCenterActivity::class.java,
-                        `object`
+                        params
                     )
                 } else {
                     PageJumpHelper.jumpActivity(
                         this, PersonCenterActivity::class.java,
-                        `object`
+                        params
                     )
                 }
             } else if (url == "autosvideo://tools/qrscan") { //扫一扫
             PageJumpHelper.jumpActivity(
                 this, QRCodeActivity::class.java,
-                `object`
+                params
             )
             } else if (url == "autosvideo://video/aggregationlistdetail") {//话题，视频模板
-                val type = `object`.get("type")
+                val type = params.get("type")
                 if (type == "1") {//视频模板
                     PageJumpHelper.jumpActivity(
                         this, VideoTemplateThemeActivity::class.java,
-                        `object`
+                        params
                     )
                 } else if (type == "2") {//话题
                     PageJumpHelper.jumpActivity(
                         this, com.calbedor.svideo.ui.theme.TopicThemeActivity::class.java,
-                        `object`
+                        params
                     )
                 }
             } else if (url == "autosvideo://user/bindthirdaccount") { //    解绑微信页面
                 PageJumpHelper.jumpActivity(
                     this, UnBindWXActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/seriesbrand") { //    全部车型
                 PageJumpHelper.jumpActivity(
                     this, SeriesSubActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://carcompare/brandlist") { //车型对比
                 PageJumpHelper.jumpActivity(
                     this, SelectBrandActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/seriesmain") {//车系首页
                 PageJumpHelper.jumpActivity(
                     this, SeriesMainActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://carcompare/paramcontrast") { // 参配对比
                 PageJumpHelper.jumpActivity(
                     this, OwnerContrastGoListActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://carcompare/contrast") { // 车型对比
-                startActivity(Intent(this, CarContrastHomeActivity::class.java).setData(data).putExtras(`object`))
+                startActivity(Intent(this, CarContrastHomeActivity::class.java).setData(data).putExtras(params))
             } else if (url == "autosvideo://carcompare/comprehensivecontrast") { // 综合对比
                 PageJumpHelper.jumpActivity(
                     this, CarContrastRNActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://carcompare/arparamcontrast") { // AR参配对比
                 PageJumpHelper.jumpActivity(
                     this, ARExpandActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/seriespicture" ||
                 url == "autosvideo://car/specpicture"
             ) { // 车系图片和车型图片
                 PageJumpHelper.jumpActivity(
                     this, CarSeriesSpecPicActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/caralbum") { // 车系图片和车型图片
                 PageJumpHelper.jumpActivity(
                     this, CarPictureActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/carselectcity") { // 选择城市省份
                 PageJumpHelper.jumpActivity(
                     this, LocationProvinceActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/carvideomanual") { // 车型视频和指南
                 PageJumpHelper.jumpActivity(
                     this, CarVideoManualActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/vr") { // 车型VR
-                val specId = `object`.getString("specid")
+                val specId = params.getString("specid")
                 if (!TextUtils.isEmpty(specId)) {
-                    `object`.putString(
+                    params.putString(
                         "isfullscreen",
                         "1"
                     )
-                    `object`.putString("isnav", "0")
-                    `object`.putString(
+                    params.putString("isnav", "0")
+                    params.putString(
                         "navigationstyle",
                         "1"
                     )
-                    `object`.putString(
+                    params.putString(
                         "hidetopprogress",
                         "1"
                     )
@@ -269,19 +269,19 @@ class SchemeActivity : AppCompatActivity(),IScheme {
                     CarSeriesSpecPicVRFull.getInstance()
                         .init(this, false, vrUrl, "#ff0000", "#ff0000")
                     CarSeriesSpecPicVRFull.getInstance().setLoaded(false)
-                    PageJumpHelper.jumpActivity(this, VRLandScapeActivity::class.java, `object`)
+                    PageJumpHelper.jumpActivity(this, VRLandScapeActivity::class.java, params)
                 }
             } else if (url == "autosvideo://car/specNewdealer") { // 车型咨询经销商
-                PageJumpHelper.jumpActivity(this, SeriesDealerPageActivity::class.java, `object`)
+                PageJumpHelper.jumpActivity(this, SeriesDealerPageActivity::class.java, params)
             } else if (url == "autosvideo://car/specconfig") { // 车型参配
                 PageJumpHelper.jumpActivity(
                     this, CarSpecConfigActivity::class.java,
-                    `object`
+                    params
                 )
             } else if (url == "autosvideo://car/specmain") {//车型主页
                 PageJumpHelper.jumpActivity(
                     this, SpecMainActivity::class.java,
-                    `object`
+                    params
                 )
             }
             else if (url == "autosvideo://user/syncdata/logout") { //退出
