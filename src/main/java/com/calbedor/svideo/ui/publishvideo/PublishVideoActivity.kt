@@ -434,9 +434,9 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
      */
     override fun onBackPressed() {
         if (isSaveDrafts || isUploaded) {
-            var it = Intent()
-            it.putExtra("key", this.mModelState.publishVideoBean!!.md5key)
-            setResult(resultCode, it)
+            var resultIntent = Intent()
+            resultIntent.putExtra("key", this.mModelState.publishVideoBean!!.md5key)
+            setResult(resultCode, resultIntent)
             finish()
         }else{
             //有改动时先保存草稿再返回
@@ -455,9 +455,9 @@ class PublishVideoActivity : BaseCommonDataBindingActivity() {
                             VideoItemDatabase.getDatabase(applicationContext,MainScope()).draftsDao().let { dao ->
                                 DraftsRepository(dao).insert(DraftBean(it.md5key!!.toLong(),uri.toString(),UserHelper.getInstance().userId, System.currentTimeMillis(),false))
                             }
-                            var it = Intent()
-                            it.putExtra("key", this@PublishVideoActivity.mModelState.publishVideoBean!!.md5key)
-                            this@PublishVideoActivity.setResult(resultCode, it)
+                            var resultIntent = Intent()
+                            resultIntent.putExtra("key", this@PublishVideoActivity.mModelState.publishVideoBean!!.md5key)
+                            this@PublishVideoActivity.setResult(resultCode, resultIntent)
                             this@PublishVideoActivity.finish()
                         }
                     }else{
