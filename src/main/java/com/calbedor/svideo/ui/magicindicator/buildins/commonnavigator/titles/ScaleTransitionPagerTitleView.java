@@ -20,9 +20,9 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
 
     private void applyScale(float selectedPercent) {
         float min = 1f / mScale;
-        float s = min + (1f - min) * selectedPercent;
-        setScaleX(s);
-        setScaleY(s);
+        float scale = min + (1f - min) * selectedPercent;
+        setScaleX(scale);
+        setScaleY(scale);
     }
 
     @Override
