@@ -861,11 +861,11 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
             animatorSet!!.addListener(object : Animator.AnimatorListener {
                 private var cancelled = false
 
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     view.visibility = VISIBLE
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (cancelled) return
                     LogUtils.e(TAG, "动画执行结束了 执行了...")
                     view.postDelayed({
@@ -884,11 +884,11 @@ class ControllerView(context: Context, attrs: AttributeSet) : RelativeLayout(con
 
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     cancelled = true
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
             })
