@@ -67,11 +67,11 @@ class ApiService private constructor() {
     fun postSmallvideoResumeUpload(vid: String, params: Map<String, String>, fileParams: StringHashMap, result: DataResult.Result<SmallvideoResumeUploadResponseBean>) {
         // The same params go into the URL through appendParams and, copied into a StringHashMap,
         // into the request body.
-        val temp = StringHashMap()
-        temp.putAll(params)
+        val bodyParams = StringHashMap()
+        bodyParams.putAll(params)
         NetRequest.doPostComplexRequest(0,
             BaseRequest.appendParams(vid, params),
-            temp,
+            bodyParams,
             fileParams,
             GsonParser(SmallvideoResumeUploadResponseBean::class.java),
             "postSmallvideoResumeUpload",
