@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -2078,9 +2079,9 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
         cancelFullscreenAction();
         // A request within 600 ms of the last configuration change waits until those 600 ms have
         // passed. For example, a change 250 ms ago delays the switch by 350 ms.
-        if (mConfigurationChangedTime != 0 && System.currentTimeMillis() - mConfigurationChangedTime <= 600L) {
+        if (mConfigurationChangedTime != 0 && System.currentTimeMillis() - mConfigurationChangedTime <= SWITCH_HINDERED_TIME) {
             mSwitchBigAndSmallRunnable = new SwitchBigAndSmallRunnable(isFullScreen, orientation, switchByClick);
-            long delay = 600L - (System.currentTimeMillis() - mConfigurationChangedTime);
+            long delay = SWITCH_HINDERED_TIME - (System.currentTimeMillis() - mConfigurationChangedTime);
             LogUtils.i(TAG, "延迟---旋转屏幕方向请求:" + !isFullScreen() + "延迟时间: " + String.valueOf(delay));
             mHandler.postDelayed(mSwitchBigAndSmallRunnable, delay);
         } else {
@@ -2171,15 +2172,15 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
         switch (reOrientation) {
             case 0:
                 // 竖屏
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case 1:
                 // 反向横屏
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 break;
             case 3:
                 // 横屏
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
         }
     }

@@ -49,10 +49,10 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
     private OnAdvertClickCallback clickCallback;
     private LoadingLayout         loadingLayout;
     /**
-     * Starts at 13, so loads that begin before any expand action do not show the loading view (see
+     * Starts collapsed, so loads that begin before any expand action do not show the loading view (see
      * onLoadingStarted).
      */
-    private int                   currentAction = 13;
+    private int                   currentAction = AbsExpandableLayout.ACTION_COLLAPSED;
     private AdvertGifImageView    gifImageView;
     private boolean               isLoadingFinished;
     public ExpContentViewHolder(Context context)
@@ -229,7 +229,7 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
     @Override
     public void onAction(int actionId)
     {
-        // Stored so onLoadingStarted can tell whether the panel is in action 12 or 13.
+        // Stored so onLoadingStarted can tell whether the panel is collapsing or collapsed.
         currentAction = actionId;
         if (advertUIBean.info.contentstype == 2
                 && advertVideoView != null) {
@@ -238,17 +238,17 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
         }
 
         if (advertUIBean.info.contentstype == 101) {
-            if (actionId == 10) {
+            if (actionId == AbsExpandableLayout.ACTION_EXPAND_START) {
                 loadingLayout.showLoadingView();
                 GifCommonUtil.displayGifImage(advertUIBean.img.src,this,gifImageView);
             }
-            if (actionId == 13) {
+            if (actionId == AbsExpandableLayout.ACTION_COLLAPSED) {
                 GifCommonUtil.stopPlayGif(gifImageView);
             }
         }
         if (advertUIBean.info.contentstype == 1) {
             // Shows the loader again only while the image has not finished loading.
-            if ((actionId == 10 || actionId == 11) && !isLoadingFinished) {
+            if ((actionId == AbsExpandableLayout.ACTION_EXPAND_START || actionId == AbsExpandableLayout.ACTION_EXPANDED) && !isLoadingFinished) {
                 loadingLayout.showLoadingView();
                 imageView.setImageLoadingListener(this);
                 imageView.setImageUrl(advertUIBean.img.src);
@@ -262,8 +262,8 @@ public class ExpContentViewHolder extends AdvertItemLayoutBaseHolder implements 
     {
         //开始加载
         isLoadingFinished = false;
-        // In actions 13 and 12 the loading view is not shown when a load starts.
-        if(currentAction==13 || currentAction==12) {
+        // While collapsed or collapsing the loading view is not shown when a load starts.
+        if(currentAction==AbsExpandableLayout.ACTION_COLLAPSED || currentAction==AbsExpandableLayout.ACTION_COLLAPSE_START) {
             return;
         }
         loadingLayout.showLoadingView();

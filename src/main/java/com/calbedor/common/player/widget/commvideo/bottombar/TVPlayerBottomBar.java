@@ -111,7 +111,7 @@ public class TVPlayerBottomBar extends FrameLayout implements
         public boolean onVideoPointItemClick(VideoPointEntity videoPointEntity, int currentMills, View viewClick) {
             if (videoPointEntity != null) {
                 // only handled while the video view is in UI state 2
-                if (ahCommVideoView == null || ahCommVideoView.getCurrentUIState() != 2) {
+                if (ahCommVideoView == null || ahCommVideoView.getCurrentUIState() != AHCommVideoView.UI_STATE_COMPLETESHOW) {
                     return true;
                 }
                 ahCommVideoView.onStopDragProgress(videoPointEntity.getTimePointMills());

@@ -798,7 +798,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                     return false;
                 }
 
-                if (getCurrentUIState() != 2) {
+                if (getCurrentUIState() != UI_STATE_COMPLETESHOW) {
                     return false;
                 }
             }
@@ -976,7 +976,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                     //处理快进和快退的逻辑
                     if (mAHVideoViewSetting.isFastForwardAndRewind() && mChangePosition) {
                         // 播放状态中
-                        if (mCurrentUIState == 2) {
+                        if (mCurrentUIState == UI_STATE_COMPLETESHOW) {
                             if (mIOperateListener != null) {
                                 mIOperateListener.onChangeProgressBar(mSeekTimePosition);
                             }
@@ -2294,7 +2294,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         LogUtils.d("gaierlin", "********changeUiToPlay*********");
         // The state is set before getPlayView() runs below, so a play view attached for the first
         // time there starts out VISIBLE.
-        mCurrentUIState = 2;
+        mCurrentUIState = UI_STATE_COMPLETESHOW;
 
         cancelStopPreparingTimer();
         // 设置控件可见性
@@ -2369,7 +2369,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                 mVideoPlayView = new DefaultVideoPlayView(getHostApplicationContext());
             }
             mPlayLayout.addView(mVideoPlayView.getView(), new FrameLayout.LayoutParams(-1, -1));
-            mVideoPlayView.getView().setVisibility(mCurrentUIState == 2 ? View.VISIBLE : View.INVISIBLE);
+            mVideoPlayView.getView().setVisibility(mCurrentUIState == UI_STATE_COMPLETESHOW ? View.VISIBLE : View.INVISIBLE);
         }
         return mVideoPlayView.getView();
     }
@@ -2623,13 +2623,13 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
 
         // Showing is allowed only in states 1 and 2, while hiding always goes on. The listener
         // above may consume the call before this check.
-        if (isVisible && getCurrentUIState() != 2 && getCurrentUIState() != 1) {
+        if (isVisible && getCurrentUIState() != UI_STATE_COMPLETESHOW && getCurrentUIState() != 1) {
             return;
         }
         // The thin progress bar and the bottom container are never shown together. Hiding the
         // container reveals the thin bar in states 1 and 2, and any show hides it.
         if (mAHVideoViewSetting.isShowAlongProgressBar() && !isVisible) {
-            if (mCurrentUIState == 1 || mCurrentUIState == 2) {
+            if (mCurrentUIState == 1 || mCurrentUIState == UI_STATE_COMPLETESHOW) {
                 progressBarAlong.setVisibility(VISIBLE);
             }
         } else {
@@ -2646,7 +2646,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         if (isVisible && isLooking()) {
             return;
         }
-        if (2 == getCurrentUIState()) {
+        if (UI_STATE_COMPLETESHOW == getCurrentUIState()) {
             hideOrShowCenterStartButton(isVisible);
         }
         // With the bottom container disabled by the setting, any call hides it, whatever isVisible
@@ -2665,7 +2665,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
         } else if (directShow) {
             bottomContainer.setVisibility(isVisible ? VISIBLE : GONE);
             hideOrShowDanmakuInputIcon(isVisible);
-            if (getCurrentUIState() == 2) {
+            if (getCurrentUIState() == UI_STATE_COMPLETESHOW) {
                 // The mask follows the container only in play state.
                 mMaskLayerView.setVisibility(isVisible ? VISIBLE : GONE);
             }
@@ -2685,7 +2685,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                 VideoAnimUtils.bottomOutAnim(mMaskLayerViewBottom);
             }
             hideOrShowDanmakuInputIcon(isVisible);
-            if (getCurrentUIState() == 2) {
+            if (getCurrentUIState() == UI_STATE_COMPLETESHOW) {
                 animMaskLayerView(isVisible);
             }
             if (isVisible) {
@@ -2736,7 +2736,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             return;
         }
         // Unlike the bottom container, the top bar may also be shown in the initial state -1.
-        if (isVisible && getCurrentUIState() != 2 && getCurrentUIState() != 1
+        if (isVisible && getCurrentUIState() != UI_STATE_COMPLETESHOW && getCurrentUIState() != 1
                 && getCurrentUIState() != -1) {
             return;
         }
@@ -2883,7 +2883,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
 
     public void onStopDragProgress(int progress) {
         // 仅在播放中状态处理
-        if (mCurrentUIState != 2) return;
+        if (mCurrentUIState != UI_STATE_COMPLETESHOW) return;
         setUiToPlay(false);
 
         commVideoBottomBar.getProgressBar().setProgress(progress);
@@ -3352,7 +3352,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             if (mAHVideoViewSetting.isGestureAdjustBrightness() && mAHVideoViewSetting.isGestureVolumeControl()) {
                 // Shown only in the playing state and only until the preference records that the
                 // tip was seen; both brightness and volume gestures must be enabled.
-                boolean isNeedShow = !VideoDefinitionSPreferences.getVideoPlayerGestureTip(getHostContext()) && mCurrentUIState == 2;
+                boolean isNeedShow = !VideoDefinitionSPreferences.getVideoPlayerGestureTip(getHostContext()) && mCurrentUIState == UI_STATE_COMPLETESHOW;
                 if (isNeedShow) {
                     getVideoGesturesTipView().setVisibility(VISIBLE);
                 }
@@ -4009,15 +4009,15 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
 
         // The bottom bar shows only in UI state 2. The top bar and the definition selector also
         // show in state -1.
-        hideOrShowBottomContainer(getCurrentUIState() == 2);
-        hideOrShowTopContainer(getCurrentUIState() == 2 || getCurrentUIState() == -1);
+        hideOrShowBottomContainer(getCurrentUIState() == UI_STATE_COMPLETESHOW);
+        hideOrShowTopContainer(getCurrentUIState() == UI_STATE_COMPLETESHOW || getCurrentUIState() == -1);
 
         // With locking disallowed, the lock icon is hidden. With locking allowed, it is shown only
         // when it is hidden and the UI is in state 2.
         if (!mAHVideoViewSetting.isLockScreen()) {
             hideOrShowLookView(false);
         } else if (mAHVideoViewSetting.isLockScreen() && !isShowLookView()
-                && getCurrentUIState() == 2) {
+                && getCurrentUIState() == UI_STATE_COMPLETESHOW) {
             hideOrShowLookView(true);
         }
 
@@ -4027,7 +4027,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
             mIsLockVideo = !mIsLockVideo;
             mLockView.setImageResource(R.drawable.ahlib_live_videoplayer_unlock);
         }
-        hideOrShowVideoDefinitionSelect(getCurrentUIState() == 2
+        hideOrShowVideoDefinitionSelect(getCurrentUIState() == UI_STATE_COMPLETESHOW
                 || getCurrentUIState() == -1);
 
         // Hiding the definition view also forces its selector closed, overriding the state-based
@@ -4191,7 +4191,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                 ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(View
                         .SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= 19) {
-                ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(0x00001000 | View
+                ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View
                         .SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else {
                 ((Activity) getHostContext()).getWindow().getDecorView().setSystemUiVisibility(View
@@ -4440,7 +4440,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
     public void hideOrShowLookView(boolean isShow) {
         // The lock icon can show only when the setting allows it and the UI state is 1 or 2. In
         // any other state it is hidden whatever isShow says.
-        if (mAHVideoViewSetting.isLockScreen() && (mCurrentUIState == 1 || mCurrentUIState == 2)) {
+        if (mAHVideoViewSetting.isLockScreen() && (mCurrentUIState == 1 || mCurrentUIState == UI_STATE_COMPLETESHOW)) {
             if (isShow) {
                 startDismissControlViewTimer();
             }
@@ -7306,8 +7306,8 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
 
     private boolean isImmersiveStatusBar() {
         // Reports immersive mode only for an Activity host on API 19 or later with either window
-        // flag bit set. 0x00000200 is 512, so the first test is a plain single-bit check.
-        return getHostContext() != null && getHostContext() instanceof Activity && Build.VERSION.SDK_INT >= 19 && ((((Activity) getHostContext()).getWindow().getAttributes().flags & 0x00000200) == 512 || (((Activity) getHostContext()).getWindow().getAttributes().flags & 0x80000000) == 0x80000000);
+        // flag set.
+        return getHostContext() != null && getHostContext() instanceof Activity && Build.VERSION.SDK_INT >= 19 && ((((Activity) getHostContext()).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS || (((Activity) getHostContext()).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) == WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
     }
 
 

@@ -277,8 +277,8 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 case LOAD_TIMEOUT:
                     // The timeout counts only while the UI is in state 1 or 3. In any other state
                     // the timeout message is dropped.
-                    if (getCurrentUIState() == 1 ||
-                            getCurrentUIState() == 3) {
+                    if (getCurrentUIState() == UI_STATE_PREPAREINGSHOW ||
+                            getCurrentUIState() == UI_STATE_SWITCH_DEFINITION) {
                         LogUtils.e("AHLiveVideoBizView-View", "30s错误!");
                         mPresenter.loadError();
                     }
@@ -314,7 +314,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
             }
         }
     };
-    protected int mCurrentUIState = 0;
+    protected int mCurrentUIState = UI_STATE_NORMAL;
     IPlayStateListener mPlayStateObservable = new PlayStateObservable();
     String mVideoTitle = "";
     boolean mIsSetProgressBarMax = false;
@@ -488,7 +488,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
             return isPause() && oldState != ON_SURFACE_CREATED
                     && oldState != ON_SURFACE_CHANGED
                     && oldState != ON_SURFACE_DESTROYED
-                    && mCurrentUIState != 1;
+                    && mCurrentUIState != UI_STATE_PREPAREINGSHOW;
         }
 
         @Override
@@ -521,7 +521,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Drags that end outside UI state 2 are ignored, and no seek is sent.
-            if (mCurrentUIState != 2) {
+            if (mCurrentUIState != UI_STATE_COMPLETESHOW) {
                 return;
             }
             // The dragged value is read before setUiToPlay and written back after it, so both bars
@@ -593,7 +593,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
 
                     return false;
                 }
-                if (!(getCurrentUIState() == 2)) {
+                if (!(getCurrentUIState() == UI_STATE_COMPLETESHOW)) {
                     return false;
                 }
                 // Touches in the bottom strip go to the progress bar. Only the end of such a touch
@@ -774,7 +774,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                         // logging below is skipped.
                         if (mAHLiveVideoViewSetting.isFastForwardAndRewind()) {
                             if (mChangePosition) {
-                                if (mCurrentUIState == 2) {
+                                if (mCurrentUIState == UI_STATE_COMPLETESHOW) {
                                     mPresenter.seekPlayerTo(mSeekTimePosition);
                                     progressBar.setProgress(mSeekTimePosition);
                                     progressBarAlong.setProgress(mSeekTimePosition);
@@ -1365,7 +1365,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     @Override
     public void changeUiToError() {
         // -1 is the error state passed to onChangeUiStateType.
-        mCurrentUIState = -1;
+        mCurrentUIState = UI_STATE_ERROR;
 
         // With isHiddenStateView the view stays INVISIBLE, so it still takes its layout space.
         getLoadFailView().setVisibility(isHiddenStateView ? INVISIBLE : VISIBLE);
@@ -1469,7 +1469,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 }
             });
             // The new error view is visible only when the state is already -1.
-            mVideoErrorView.getView().setVisibility(mCurrentUIState == -1 ? VISIBLE : INVISIBLE);
+            mVideoErrorView.getView().setVisibility(mCurrentUIState == UI_STATE_ERROR ? VISIBLE : INVISIBLE);
         }
 
         mLoadingFailBgImg = mVideoErrorView.getAHPictureView();
@@ -1490,8 +1490,8 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         LogUtils.d("gaierlin", "changeUi    ToInitial");
         // Re-entering state 0 is skipped unless forced, so the listener is not notified twice for
         // the same state.
-        if (mCurrentUIState != 0 || forceChange) {
-            mCurrentUIState = 0;
+        if (mCurrentUIState != UI_STATE_NORMAL || forceChange) {
+            mCurrentUIState = UI_STATE_NORMAL;
             getTopBar().resetVideoSpeed();
             resetVideoViewUI(true);
 
@@ -1550,7 +1550,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 setInitialThumbImageUrl(mInitialThumbImageUrl, mInitialThumbImageInfo);
             }
             // The new initial view is visible only in state 0.
-            mVideoInitialView.getView().setVisibility(mCurrentUIState == 0 ? VISIBLE : INVISIBLE);
+            mVideoInitialView.getView().setVisibility(mCurrentUIState == UI_STATE_NORMAL ? VISIBLE : INVISIBLE);
 
         }
         return mVideoInitialView.getView();
@@ -1580,7 +1580,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         if (mIsLooper) {
             mJa = new JSONArray();
         }
-        mCurrentUIState = 1;
+        mCurrentUIState = UI_STATE_PREPAREINGSHOW;
 
         // Type 0 uses the buffering style and type 1 the initial loading style. Type 2 keeps the
         // current style and skips the preparing timer.
@@ -1691,7 +1691,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     public void changeUiToPlay() {
         LogUtils.d("devlog", "********changeUiToPlay*********");
         // 2: 播放中
-        mCurrentUIState = 2;
+        mCurrentUIState = UI_STATE_COMPLETESHOW;
 
 
         // Playback has resumed, so the preparing timer started when switching definition must not
@@ -1755,7 +1755,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 mVideoPlayView = new DefaultVideoPlayView(getHostApplicationContext());
             }
             mPlayLayout.addView(mVideoPlayView.getView(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mVideoPlayView.getView().setVisibility(mCurrentUIState == 2 ? VISIBLE : INVISIBLE);
+            mVideoPlayView.getView().setVisibility(mCurrentUIState == UI_STATE_COMPLETESHOW ? VISIBLE : INVISIBLE);
         }
         return mVideoPlayView.getView();
     }
@@ -1938,15 +1938,15 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         }
 
         // Controls may be shown only in states 1 and 2. Hiding is always allowed.
-        if (isVisible && getCurrentUIState() != 2) {
-            if (getCurrentUIState() != 1) {
+        if (isVisible && getCurrentUIState() != UI_STATE_COMPLETESHOW) {
+            if (getCurrentUIState() != UI_STATE_PREPAREINGSHOW) {
                 return;
             }
         }
         // Hiding in state 1 or 2 brings up the thin bar. Showing always removes it, and hiding in
         // other states leaves it as it is.
         if (mAHLiveVideoViewSetting.isShowAlongProgressBar() && !isVisible) {
-            if (mCurrentUIState == 1 || mCurrentUIState == 2)
+            if (mCurrentUIState == UI_STATE_PREPAREINGSHOW || mCurrentUIState == UI_STATE_COMPLETESHOW)
                 progressBarAlong.setVisibility(VISIBLE);
 
         } else {
@@ -1968,7 +1968,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
             return;
         } else {
 
-            if (2 == getCurrentUIState()) {
+            if (UI_STATE_COMPLETESHOW == getCurrentUIState()) {
                 hideOrShowCenterStartButton(isDisplayCenterStartButton && isVisible);
             }
 
@@ -1985,7 +1985,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 }
             } else if (neverAnim) {
                 bottomContainer.setVisibility(isVisible ? VISIBLE : GONE);
-                if (getCurrentUIState() == 2) {
+                if (getCurrentUIState() == UI_STATE_COMPLETESHOW) {
                     mMaskLayerView.setVisibility(isVisible ? VISIBLE : GONE);
                 }
                 if (isVisible) {
@@ -2003,7 +2003,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                     mHandler.sendEmptyMessage(4);
                     VideoAnimUtils.bottomOutAnim(mMaskLayerViewBottom);
                 }
-                if (getCurrentUIState() == 2)
+                if (getCurrentUIState() == UI_STATE_COMPLETESHOW)
                     animMaskLayerView(isVisible);
 
                 if (isVisible) {
@@ -2039,9 +2039,9 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         }
 
         // Showing is allowed only in states 2, 1 and -1.
-        if (isVisible && getCurrentUIState() != 2) {
-            if (getCurrentUIState() != 1) {
-                if (getCurrentUIState() != -1) {
+        if (isVisible && getCurrentUIState() != UI_STATE_COMPLETESHOW) {
+            if (getCurrentUIState() != UI_STATE_PREPAREINGSHOW) {
+                if (getCurrentUIState() != UI_STATE_ERROR) {
                     return;
                 }
             }
@@ -2206,8 +2206,8 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                 mVideoLoadingView = new DefaultVideoLoadingView(getHostApplicationContext());
             }
             mLoadingLayout.addView(mVideoLoadingView.getView(), new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            LogUtils.d("devlog", "mCurrentUIState = " + mCurrentUIState + " is " + (mCurrentUIState == 1 ? "VISIBLE" : "INVISIBLE"));
-            mVideoLoadingView.getView().setVisibility(mCurrentUIState == 1 ? VISIBLE : INVISIBLE);
+            LogUtils.d("devlog", "mCurrentUIState = " + mCurrentUIState + " is " + (mCurrentUIState == UI_STATE_PREPAREINGSHOW ? "VISIBLE" : "INVISIBLE"));
+            mVideoLoadingView.getView().setVisibility(mCurrentUIState == UI_STATE_PREPAREINGSHOW ? VISIBLE : INVISIBLE);
         }
         mLoadingBgImgView = mVideoLoadingView.getAHPictureView();
         if (TextUtils.isEmpty(mLoadingBgUrl)) {
@@ -2258,7 +2258,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
      */
     private void changeUIToSwitchClarity() {
         // 3: 切换清晰度中
-        mCurrentUIState = 3;
+        mCurrentUIState = UI_STATE_SWITCH_DEFINITION;
         getLoadFailView().setVisibility(INVISIBLE);
         getLoadingView().setVisibility(INVISIBLE);
         getPlayView().setVisibility(View.INVISIBLE);
@@ -2313,7 +2313,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     public void changeUiToCompleted() {
         // State 4 must be set before getCompleteView() runs, because a first inflation sets the
         // view's visibility from this value.
-        mCurrentUIState = 4;
+        mCurrentUIState = UI_STATE_COMPLETED;
         resetVideoViewUI(false);
         getCompleteView().setVisibility(View.VISIBLE);
         // Drops any saved stop position, so the next startPlay() does not resume a finished video.
@@ -2453,7 +2453,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         if (visiblity) {
             if (mAHLiveVideoViewSetting.isGestureAdjustBrightness()) {
                 if (mAHLiveVideoViewSetting.isGestureVolumeControl() && !VideoDefinitionSPreferences.getVideoPlayerGestureTip(getHostContext())) {
-                    if (mCurrentUIState == 2)
+                    if (mCurrentUIState == UI_STATE_COMPLETESHOW)
                         getVideoGesturesTipView().setVisibility(VISIBLE);
                 }
             }
@@ -2784,7 +2784,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
             // Reapplies a thumbnail set before the view existed.
             if (!TextUtils.isEmpty(mCompleteThumbImageUrl))
                 setCompleteThumbImageUrl(mCompleteThumbImageUrl, mCompleteThumbImageInfo);
-            mVideoCompleteView.getView().setVisibility(mCurrentUIState == 4 ? VISIBLE : INVISIBLE);
+            mVideoCompleteView.getView().setVisibility(mCurrentUIState == UI_STATE_COMPLETED ? VISIBLE : INVISIBLE);
         }
         return mVideoCompleteView.getView();
     }
@@ -2845,11 +2845,11 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
 
         // State -1 is ignored. In state 3, the saved progress is mSwitchClaritySchedule instead of
         // the progress bar value.
-        if (-1 == mCurrentUIState) {
+        if (UI_STATE_ERROR == mCurrentUIState) {
             return;
         }
         mStopPlaybackProgress = getProgressBarProgress();
-        if (3 == mCurrentUIState) {
+        if (UI_STATE_SWITCH_DEFINITION == mCurrentUIState) {
             mStopPlaybackProgress = mSwitchClaritySchedule;
         }
         LogUtils.d("AHLiveVideoBizView-View","----stopPlay");
@@ -2900,7 +2900,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     protected void trySwitchBigAndSmall(boolean isFullScreen,int orientation ,boolean switchByClick) {
         // Any pending delayed switch is removed first, so only the most recent request can run.
         cancelFullscreenAction();
-        final int intervalTime = 600;
+        final int intervalTime = SWITCH_HINDERED_TIME;
         if (0 == mConfigurationChangedTime
                 || System.currentTimeMillis() - mConfigurationChangedTime > intervalTime){
             switchBigAndSmall(isFullScreen,orientation,switchByClick);
@@ -3053,17 +3053,17 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         // The click listener is set again after every move between parents.
         bottomStartButton.setOnClickListener(this);
 
-        hideOrShowBottomContainer(getCurrentUIState() == 2);
+        hideOrShowBottomContainer(getCurrentUIState() == UI_STATE_COMPLETESHOW);
 
         // The top container stays shown in states 2 and -1. The bottom container stays shown only
         // in state 2.
-        hideOrShowTopContainer(getCurrentUIState() == 2 || getCurrentUIState() == -1);
+        hideOrShowTopContainer(getCurrentUIState() == UI_STATE_COMPLETESHOW || getCurrentUIState() == UI_STATE_ERROR);
         /** 不支持锁屏时隐藏锁屏按钮*/
         if (!mAHLiveVideoViewSetting.isLockScreen()) {
             hideOrShowLookView(false);
         } else if (mAHLiveVideoViewSetting.isLockScreen()
                 && !isShowLookView()
-                && getCurrentUIState() == 2) {
+                && getCurrentUIState() == UI_STATE_COMPLETESHOW) {
             hideOrShowLookView(true);
         }
 
@@ -3075,7 +3075,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
 
         // The settings checks that follow can hide the definition selector again, so they must
         // come after this line.
-        hideOrShowVideoDefinitionSelect(getCurrentUIState() == 2 || getCurrentUIState() == -1);
+        hideOrShowVideoDefinitionSelect(getCurrentUIState() == UI_STATE_COMPLETESHOW || getCurrentUIState() == UI_STATE_ERROR);
 
         if (!mAHLiveVideoViewSetting.isShowVideoDefinitionView()) {
             mListLayout.setVisibility(GONE);
@@ -3358,7 +3358,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         // The lock button can be shown only when the setting allows locking and the UI state is 1
         // or 2. Otherwise it is always hidden.
         if (mAHLiveVideoViewSetting.isLockScreen()
-                && (mCurrentUIState == 1 || mCurrentUIState == 2)) {
+                && (mCurrentUIState == UI_STATE_PREPAREINGSHOW || mCurrentUIState == UI_STATE_COMPLETESHOW)) {
             if (show) {
                 startDismissControlViewTimer();
             }
@@ -3440,7 +3440,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
                                 break;
                             case AudioManager.AUDIOFOCUS_LOSS:
                                 // 小窗时失去焦点通知外部
-                                if (isSmallWindow && -1 == mCurrentUIState) {
+                                if (isSmallWindow && UI_STATE_ERROR == mCurrentUIState) {
                                     getAHVideoPlayBizStateListener().onAudioFocusLoss();
                                 }
                                 break;
@@ -4030,7 +4030,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
             isResumeSetScreenshot = true;
         }
 
-        if (mPresenter.getBufferState() == 0 && getCurrentUIState() == 1) {
+        if (mPresenter.getBufferState() == 0 && getCurrentUIState() == UI_STATE_PREPAREINGSHOW) {
             changeUiToWait();
         }
         // The gesture tip is shown 200 ms after resume rather than at once; onPause hides it
@@ -4172,7 +4172,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     public void setFirstFrame(Bitmap bt) {
         // Applied only while mCurrentUIState is 0; a null bitmap is ignored. isFirstFrame records
         // that a cover image was set.
-        if (mCurrentUIState == 0 && bt != null) {
+        if (mCurrentUIState == UI_STATE_NORMAL && bt != null) {
             isFirstFrame = true;
             videoView_screenshot.setImageBitmap(bt);
             videoView_screenshot.setVisibility(View.VISIBLE);
@@ -4181,7 +4181,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
 
     public void setFirstFrame(Bitmap bt, ImageView.ScaleType imageViewScaleType) {
 
-        if (mCurrentUIState == 0 && bt != null) {
+        if (mCurrentUIState == UI_STATE_NORMAL && bt != null) {
             isFirstFrame = true;
             videoView_screenshot.setImageBitmap(bt);
             videoView_screenshot.setScaleType(imageViewScaleType);
@@ -4201,7 +4201,7 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     public void setFirstFrame(String imgUrl, ImageInfo mImageInfo) {
         // A null or empty url is ignored, because TextUtils.isEmpty covers both. A host
         // ImageCallBack, when set, loads the image instead of the view's own loader.
-        if (mCurrentUIState == 0 && !TextUtils.isEmpty(imgUrl)) {
+        if (mCurrentUIState == UI_STATE_NORMAL && !TextUtils.isEmpty(imgUrl)) {
             isFirstFrame = true;
             videoView_screenshot.setVisibility(View.VISIBLE);
             if (mImageCallBack != null) {
