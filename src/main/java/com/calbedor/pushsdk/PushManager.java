@@ -214,10 +214,10 @@ class PushManager implements PushConstant {
         if (intent == null) {
             return;
         }
-        String m = intent.getStringExtra("pushentity");
-        L.d("PushManager >> parseIntent content:" + m);
-        if (!TextUtils.isEmpty(m)) {
-            TransmitDataManager.transmitNotificationClick(activity, 256, 0, m,
+        String pushEntityJson = intent.getStringExtra("pushentity");
+        L.d("PushManager >> parseIntent content:" + pushEntityJson);
+        if (!TextUtils.isEmpty(pushEntityJson)) {
+            TransmitDataManager.transmitNotificationClick(activity, 256, 0, pushEntityJson,
                     "com.calbedor.push.ACTION_RECEIVE_NOTIFICATION_CLICK", null);
         }
     }

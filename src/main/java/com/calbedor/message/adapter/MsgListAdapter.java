@@ -103,7 +103,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Holder> 
         if (bean == null) return;
         // True for the five fixed entries: arrow shown, no time, no disturb icon, placeholder text
         // when empty.
-        boolean b = false;
+        boolean isFixedEntry = false;
         String id = bean.getId();
         // Fixed ids get a fixed name and a local icon. Any other id is treated as a conversation
         // with a portrait and time.
@@ -112,33 +112,33 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Holder> 
                 // The name is written onto the bean, so the cached or list object keeps it.
                 bean.setName("系统通知");
                 holder.ivIcon.setImageResource(R.mipmap.meslib_icon_system_notification_light);
-                b = true;
+                isFixedEntry = true;
                 break;
             case "p_ckynewapp_activitynotice001":
                 bean.setName("活动通知");
                 holder.ivIcon.setImageResource(R.mipmap.meslib_icon_activity_notification_light);
-                b = true;
+                isFixedEntry = true;
                 break;
             case "p_ckynewapp_periodical001":
                 bean.setName("互动消息");
                 holder.ivIcon.setImageResource(R.mipmap.meslib_icon_interactive_message_light);
-                b = true;
+                isFixedEntry = true;
                 break;
             case "p_ckynewapp_carassistant001":
                 bean.setName("闪辆小助手");
                 holder.ivIcon.setImageResource(R.mipmap.meslib_icon_car_assistant_light);
-                b = true;
+                isFixedEntry = true;
                 break;
             case "p_ckynewapp_followme001":
                 bean.setName("粉丝");
                 holder.ivIcon.setImageResource(R.mipmap.meslib_icon_fans_light);
-                b = true;
+                isFixedEntry = true;
                 break;
             default:
                 HolderHelper.setUserIcon(holder.ivIcon, bean.getPortrait());
                 String s = DateUtil.timeShow(bean.lastMsgTime);
                 holder.tvTime.setText(s);
-                b = false;
+                isFixedEntry = false;
                 break;
         }
         //默认数据规则
@@ -146,7 +146,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Holder> 
         name = name == null ? "" : name;
         holder.tvTitle.setText(name);
 
-        if (b) {
+        if (isFixedEntry) {
             holder.ivArrow.setVisibility(View.VISIBLE);
             holder.tvTime.setVisibility(View.GONE);
             holder.ivDisturb.setVisibility(View.GONE);
@@ -159,11 +159,11 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.Holder> 
         String lastMsgText = bean.lastMsgText;
         // Hidden counts move into the text instead, e.g. 3 unread and "hi" gives "[3条]hi". Fixed
         // entries never get the prefix.
-        boolean isPrefix = !b && !bean.showUnreadCount && bean.unReadCount > 0;
+        boolean isPrefix = !isFixedEntry && !bean.showUnreadCount && bean.unReadCount > 0;
         if (isPrefix) {
             lastMsgText = "[" + bean.unReadCount + "条]" + lastMsgText;
         }
-        if (b && TextUtils.isEmpty(lastMsgText)) {
+        if (isFixedEntry && TextUtils.isEmpty(lastMsgText)) {
             lastMsgText = "还没有消息哦~";
         }
         setTvContent(holder.tvSubTitle, lastMsgText);

@@ -147,7 +147,7 @@ public class ChatSettingFragment extends BaseFragment {
         });
         mSwitchMdr.setOnExpandListener(new BaseSwitch.OnExpandListener() {
             @Override
-            public void onBtnClick(boolean b) {
+            public void onBtnClick(boolean requestedChecked) {
                 // The server call is skipped when offline or detached. The switch then keeps its
                 // previous state.
                 if(getActivity() == null || !NetworkUtils.isNetworkAvailable(getActivity())){
@@ -156,12 +156,12 @@ public class ChatSettingFragment extends BaseFragment {
                 }
                 // Checked means do-not-disturb. The switch is set only in onSuccess, so on error
                 // the UI stays as it was and only a toast shows.
-                Conversation.NotificationStatus notify = b ? Conversation.NotificationStatus.DO_NOT_DISTURB : Conversation.NotificationStatus.NOTIFY;
+                Conversation.NotificationStatus notify = requestedChecked ? Conversation.NotificationStatus.DO_NOT_DISTURB : Conversation.NotificationStatus.NOTIFY;
                 IMClient.getInstance().setConversationNotificationStatus(mTargetInfo.type, mTargetInfo.getId(),
                         notify, new IMClient.ResultCallback<Conversation.NotificationStatus>() {
                             @Override
                             public void onSuccess(Conversation.NotificationStatus notificationStatus) {
-                                mSwitchMdr.setChecked(b);
+                                mSwitchMdr.setChecked(requestedChecked);
                             }
 
                             @Override
@@ -173,24 +173,24 @@ public class ChatSettingFragment extends BaseFragment {
         });
         mSwitchMdr.setOnCheckedListener(new BaseSwitch.OnCheckedListener() {
             @Override
-            public void onChecked(boolean b) {
+            public void onChecked(boolean isChecked) {
                 if (mTargetInfo == null) {
                     return;
                 }
                 // Persists the switch state into the cached TargetInfo. This is not reached when
                 // initData sets the switch.
-                setLocalMdrSetting(b);
+                setLocalMdrSetting(isChecked);
             }
         });
         mSwitchZd.setOnCheckedListener(new BaseSwitch.OnCheckedListener() {
             @Override
-            public void onChecked(boolean b) {
+            public void onChecked(boolean isChecked) {
                 if (mTargetInfo == null) {
                     return;
                 }
                 // The pin flag lives only in the locally saved TargetInfo. Statistics code 4 means
                 // pinned and 5 means unpinned.
-                mTargetInfo.isTop = b;
+                mTargetInfo.isTop = isChecked;
                 PrefUtil.getInstance().saveTargetInfo(mTargetInfo);
                 StatisticalUtil.svideo_msg_landing_details_set_click(mTargetInfo.isTop ? 4 : 5, mTargetInfo);
             }

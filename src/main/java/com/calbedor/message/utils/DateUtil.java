@@ -152,13 +152,13 @@ public class DateUtil {
             if (fen < 10) {
                 fenString = "0" + fen;
             }
-            String temp = (h + ":" + fenString);
+            String clockText = (h + ":" + fenString);
             // In the CN locale the label comes before the time with no space; elsewhere it follows
             // the time after a space.
             if (context.getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                dateTime = dateTime + temp;
+                dateTime = dateTime + clockText;
             } else {
-                dateTime = temp + " " + dateTime;
+                dateTime = clockText + " " + dateTime;
             }
 
             str = dateTime;
@@ -176,7 +176,7 @@ public class DateUtil {
         }
         String str = null;
         Date date = new Date(unixTime);
-        int d = judgeDate(date);
+        int dateKind = judgeDate(date);
         long now = System.currentTimeMillis();
         Calendar calNow = Calendar.getInstance();
         Calendar calBefore = Calendar.getInstance();
@@ -186,7 +186,7 @@ public class DateUtil {
         int yearBefore = calBefore.get(Calendar.YEAR);
         int monthNow = calNow.get(Calendar.MONTH);
         int yearNow = calNow.get(Calendar.YEAR);
-        switch (d) {
+        switch (dateKind) {
             case TODAY:
                 str = getTimeString(unixTime, bySystem, context);
                 break;
@@ -311,27 +311,27 @@ public class DateUtil {
      * twoDateDistance, nothing finer than minutes is shown.
      */
     public static String timeShow(long unixTime) {
-        String temp;
+        String pattern;
         Date today = new Date();
         Date time = new Date(unixTime);
-        long l = today.getTime() - time.getTime();
+        long elapsedMs = today.getTime() - time.getTime();
 
-        if (l < 60 * 1000) {
+        if (elapsedMs < 60 * 1000) {
             return "刚刚";
-        } else if (l < 60 * 60 * 1000) {
-            return l / 1000 / 60 + "分钟前";
-        } else if (l < 24 * 60 * 60 * 1000) {
-            return l / 60 / 60 / 1000 + "小时前";
-        } else if (l < 1875767296) {
-            return l / 1000 / 60 / 60 / 24 + "天前";
+        } else if (elapsedMs < 60 * 60 * 1000) {
+            return elapsedMs / 1000 / 60 + "分钟前";
+        } else if (elapsedMs < 24 * 60 * 60 * 1000) {
+            return elapsedMs / 60 / 60 / 1000 + "小时前";
+        } else if (elapsedMs < 1875767296) {
+            return elapsedMs / 1000 / 60 / 60 / 24 + "天前";
         } else {
             // Past the day range, the year is left out only when the time falls in the current
             // calendar year.
             if (time.getYear() == today.getYear())
-                temp = "MM月dd日";
+                pattern = "MM月dd日";
             else
-                temp = "yyyy年MM月dd日";
-            return new SimpleDateFormat(temp)
+                pattern = "yyyy年MM月dd日";
+            return new SimpleDateFormat(pattern)
                     .format(time);
         }
     }

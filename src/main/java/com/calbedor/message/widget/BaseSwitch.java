@@ -20,7 +20,7 @@ public class BaseSwitch extends View {
     }
 
     public interface OnExpandListener {
-        void onBtnClick(boolean isExpand);
+        void onBtnClick(boolean requestedChecked);
     }
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -26,10 +26,10 @@ public class RotateLayout extends LinearLayout {
     }
 
     public void setAngle(int angle) {
-        int a = ((angle % 360) + 360) % 360;
-        a = (a / 90) * 90;
-        if (a != mAngle) {
-            mAngle = a;
+        int normalizedAngle = ((angle % 360) + 360) % 360;
+        normalizedAngle = (normalizedAngle / 90) * 90;
+        if (normalizedAngle != mAngle) {
+            mAngle = normalizedAngle;
             requestLayout();
             invalidate();
         }

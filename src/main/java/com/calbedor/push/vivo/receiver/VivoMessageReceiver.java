@@ -26,9 +26,9 @@ public class VivoMessageReceiver extends OpenClientPushMessageReceiver {
 	}
 
 	@Override
-	public void onReceiveRegId(Context context, String s) {
+	public void onReceiveRegId(Context context, String regId) {
 		// The regId is only logged here; VPush.register is what reports it.
-		L.e(TAG, "vivo MessageReceiver regId:" + s);
-		TextUtils.isEmpty(s);
+		L.e(TAG, "vivo MessageReceiver regId:" + regId);
+		TextUtils.isEmpty(regId);
 	}
 }

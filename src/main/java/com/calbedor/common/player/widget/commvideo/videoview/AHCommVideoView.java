@@ -2548,9 +2548,9 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
      * the bars stay as they are.
      */
     private void topOrBottomContainerShow() {
-        boolean b1 = getBottomContainerIsVisible();
-        boolean b2 = getTopontainerIsVisible();
-        boolean isVisible = !b1 && !b2;
+        boolean bottomVisible = getBottomContainerIsVisible();
+        boolean topVisible = getTopontainerIsVisible();
+        boolean isVisible = !bottomVisible && !topVisible;
         if (isVisible || !mTouchingProgressBar) {
             if (isLooking()) {
                 hideOrShowLookView(!isShowLookView());

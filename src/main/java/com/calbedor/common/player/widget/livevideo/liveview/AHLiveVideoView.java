@@ -2294,14 +2294,14 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
     /**
      * 隐藏横向清晰度的展示文字
      *
-     * @param b 是否显示
+     * @param isShow 是否显示
      */
-    private void hideOrShowVideoDefinitionSelect(boolean b) {
-        // With the setting off, the text stays hidden whatever b requests.
+    private void hideOrShowVideoDefinitionSelect(boolean isShow) {
+        // With the setting off, the text stays hidden whatever isShow requests.
         if (!mAHLiveVideoViewSetting.isShowVideoDefinitionView()) {
             getTopBar().hideOrShowVideoDefinitionClearSelect(View.GONE);
         } else {
-            getTopBar().hideOrShowVideoDefinitionClearSelect(b ? View.VISIBLE : View.GONE);
+            getTopBar().hideOrShowVideoDefinitionClearSelect(isShow ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -396,10 +396,10 @@ public class AHLiveVideoViewPresenterImpl implements IMediaPlayState,
                 LogUtils.d("AHLiveVideoBizView:buffering_start:"+startTime);
                 break;
             case 1:// end
-                long l=System.currentTimeMillis();
-                LogUtils.d("AHLiveVideoBizView:"+l
+                long endTime=System.currentTimeMillis();
+                LogUtils.d("AHLiveVideoBizView:"+endTime
                         ,"startTime:"+startTime
-                                +",相减："+(l-startTime));
+                                +",相减："+(endTime-startTime));
                 setTotalCacheTime(System.currentTimeMillis() - startTime);
                 break;
         }
