@@ -548,17 +548,17 @@ public class AHShortVideoFragment extends Fragment {
 			return;
 		}
 		ArrayList<ImmersiveVideoBean> list = mAdapter.getData();
-		int tmpMaxIndex = 0;
+		int oldSize = 0;
 		if (list.size() > 0) {
-			tmpMaxIndex = list.size();
+			oldSize = list.size();
 		}
 		list.addAll(moreData);
 		if (mAdapter != null) {
-			mAdapter.notifyItemRangeInserted(tmpMaxIndex, moreData.size());
+			mAdapter.notifyItemRangeInserted(oldSize, moreData.size());
 		}
-		// tmpMaxIndex is the old size and the start of the inserted range. When it is 0, the list
+		// oldSize is also the start of the inserted range. When it is 0, the list
 		// was empty and the first item is scrolled to and played.
-		if (tmpMaxIndex == 0) {//原列表为空时自动播放第一条
+		if (oldSize == 0) {//原列表为空时自动播放第一条
 			scrollToPositionPlay(0);
 		}
 	}

@@ -60,23 +60,23 @@ public class CommEmotionView extends LinearLayout {
         // The inflated layout must hold at least comm.length ImageView children, in display order.
         for (int i = 0; i < comm.length; i++) {
             ImageView view = (ImageView) getChildAt(i);
-            Emotion temp = new Emotion(comm[i].split(",")[0], comm[i].split(",")[1]);
-            view.setTag(R.id.smiley_tag,temp);
+            Emotion emotion = new Emotion(comm[i].split(",")[0], comm[i].split(",")[1]);
+            view.setTag(R.id.smiley_tag,emotion);
 
 
-            LogUtils.d(TAG, "comm Emoji(filePath):" + temp.getFilePath());
+            LogUtils.d(TAG, "comm Emoji(filePath):" + emotion.getFilePath());
             if (view != null) {
-                Glide.with(context).load("file://" + temp.getFilePath()).into(view);
+                Glide.with(context).load("file://" + emotion.getFilePath()).into(view);
             }
             view.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
 
-                    Emotion temp1 = (Emotion) v.getTag(R.id.smiley_tag);
+                    Emotion tappedEmotion = (Emotion) v.getTag(R.id.smiley_tag);
                     // setInputHandler must have been called before any tap, since mHandler is only
                     // set there.
-                    mHandler.insertSmiley(getContext(), temp1, ((ImageView) v).getDrawable());
+                    mHandler.insertSmiley(getContext(), tappedEmotion, ((ImageView) v).getDrawable());
                 }
             });
         }
@@ -113,19 +113,19 @@ public class CommEmotionView extends LinearLayout {
         for (int i = 0; i < this.getChildCount(); i++) {
             ImageView imageView = (ImageView)getChildAt(i);
 
-            Emotion temp = (Emotion) imageView.getTag(R.id.smiley_tag);
+            Emotion shownEmotion = (Emotion) imageView.getTag(R.id.smiley_tag);
             // 列表中已存在,无需添加到列表中
-            if (temp.getEscapeCode().equals(item.getEscapeCode())) {
+            if (shownEmotion.getEscapeCode().equals(item.getEscapeCode())) {
                 // “最近使用”不加到最近使用的列表头部
                 if (i == 0) {
                     return;
                 }
 
-                toSave = temp.getSmileyMapString() + toSave;
+                toSave = shownEmotion.getSmileyMapString() + toSave;
                 toDelete = imageView;
                 continue;
             } else if (toDelete != null || i != this.getChildCount() - 1) {
-                toSave = toSave + "|" + temp.getSmileyMapString();
+                toSave = toSave + "|" + shownEmotion.getSmileyMapString();
             }
         }
 

@@ -131,9 +131,9 @@ public class EmotionInputHandler implements TextWatcher {
                     mEmoticonsToRemove.add(span);
                 }
             }
-            ColorTextSpan[] list2 = editable.getSpans(start, end,
+            ColorTextSpan[] colorSpans = editable.getSpans(start, end,
                     ColorTextSpan.class);
-            for (ColorTextSpan span : list2) {
+            for (ColorTextSpan span : colorSpans) {
                 int spanStart = editable.getSpanStart(span);
                 int spanEnd = editable.getSpanEnd(span);
                 if ((spanStart < end) && (spanEnd > start)) {

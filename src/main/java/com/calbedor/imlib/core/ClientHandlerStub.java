@@ -157,9 +157,9 @@ public class ClientHandlerStub extends IClientInterface.Stub {
             }
 
             @Override
-            public void onMessage(String s) {
-                IMLog.i(TAG, "initSocketClient onMessage 收到的消息：" + s);
-                handleReceiveMessage(s);
+            public void onMessage(String message) {
+                IMLog.i(TAG, "initSocketClient onMessage 收到的消息：" + message);
+                handleReceiveMessage(message);
             }
 
             @Override

@@ -127,12 +127,12 @@ public class VideoLogReporter {
         // When the class is absent, mAHLogInstance is null and the exception from getMethod is
         // caught below, so the report is dropped.
         initLogInstance();
-        Method method1 = null;
+        Method reportMethod = null;
         try {
-            method1 = mAHLogInstance.getMethod("reportErrorLog", String.class, String.class, Map.class, int.class, Map.class, String.class, int.class, int.class, String.class, String.class);
+            reportMethod = mAHLogInstance.getMethod("reportErrorLog", String.class, String.class, Map.class, int.class, Map.class, String.class, int.class, int.class, String.class, String.class);
             // The receiver is null, so the target reportErrorLog must be static and match these
             // ten parameter types exactly.
-            method1.invoke(null, file, method, others, errorCodeCustom, contextInfo, errorInfo, errorCode, errorCodeInternal, httpUrl, remark);
+            reportMethod.invoke(null, file, method, others, errorCodeCustom, contextInfo, errorInfo, errorCode, errorCodeInternal, httpUrl, remark);
         } catch (Exception e) {
             e.printStackTrace();
         }

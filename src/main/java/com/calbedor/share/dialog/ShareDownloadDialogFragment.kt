@@ -211,12 +211,12 @@ class ShareDownloadDialogFragment : ShareBaseDialogFragment() {
             override fun shareFailure(msg: String) {
                 // An empty failure message is replaced by a default text, for both the toast and
                 // the forwarded callback.
-                var msg2 = msg
-                if (msg2.isEmpty()) {
-                    msg2 = "分享失败"
+                var failureMessage = msg
+                if (failureMessage.isEmpty()) {
+                    failureMessage = "分享失败"
                 }
-                ToastUtils.showToast(msg2)
-                shareViewModel?.shareListener?.shareFailure(msg2)
+                ToastUtils.showToast(failureMessage)
+                shareViewModel?.shareListener?.shareFailure(failureMessage)
             }
 
             override fun shareFailure(params: Map<String, String>) {

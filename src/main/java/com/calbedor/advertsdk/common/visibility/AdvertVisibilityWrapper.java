@@ -39,7 +39,7 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
     private AdvertVisibilityMonitor mAdvertViewMonitor;
     private AdvertVisibilityAlgorithmData mAdvertViewAlgorithmData;
     private Context mContext;
-    private int[] temp = new int[2];
+    private int[] locationOnScreen = new int[2];
     private AdvertVisibilityAlgorithmData.RectWrapper mRectAdvert = new AdvertVisibilityAlgorithmData.RectWrapper();
     private AdvertVisibilityAlgorithmData.RectWrapper mRectScrollRegion = new AdvertVisibilityAlgorithmData.RectWrapper();
     private AdvertVisibilityAlgorithmData.RectWrapper mRectCover = new AdvertVisibilityAlgorithmData.RectWrapper();
@@ -223,9 +223,9 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
             // fillRectData then leaves the region rect unchanged.
             if (mContext instanceof Activity) {
                 View vTarget = ((Activity) mContext).getWindow().getDecorView().findViewById(android.R.id.content);
-                vTarget.getLocationOnScreen(temp);
+                vTarget.getLocationOnScreen(locationOnScreen);
                 // A content top of 0 means the content view is drawn under the status bar.
-                if (temp[1] == 0) {
+                if (locationOnScreen[1] == 0) {
                     statusBarCompat = ScreenUtils.getStatusBarHeight(mContext);
                 }
                 vTargetVerticalView = vTarget;
@@ -794,9 +794,9 @@ public class AdvertVisibilityWrapper implements ViewTreeObserver.OnScrollChanged
     private void fillRectData(View vTarget, AdvertVisibilityAlgorithmData.RectWrapper rectTarget) {
         if (vTarget != null) {
             final int x, y;
-            vTarget.getLocationOnScreen(temp);
-            x = temp[0];
-            y = temp[1];
+            vTarget.getLocationOnScreen(locationOnScreen);
+            x = locationOnScreen[0];
+            y = locationOnScreen[1];
             // Uses screen coordinates with the measured size. For example, a view at (0,300)
             // measured 1080x400 gives (0,300,1080,700).
             rectTarget.set(x, y, x + vTarget.getMeasuredWidth(), y + vTarget.getMeasuredHeight());

@@ -100,7 +100,7 @@ public class RightListAdapter extends BaseAdapter {
 		}
 
 
-		final RightBean temp = bean;
+		final RightBean clickedBean = bean;
 		final View.OnClickListener listener = new android.view.View.OnClickListener() {
 			
 			@Override
@@ -109,20 +109,20 @@ public class RightListAdapter extends BaseAdapter {
 					// Every bean is cleared before the clicked one is marked. This keeps a single
 					// selection even if the data arrived with several beans flagged.
 					resetState();
-					temp.setSelected(true);
+					clickedBean.setSelected(true);
 					
-					if(mLastBean != temp){
+					if(mLastBean != clickedBean){
 						if(mLastBean != null){
 							mLastBean.setSelected(false);
 						}
-						mLastBean = temp;
+						mLastBean = clickedBean;
 					}
 					// The list refreshes and mLastBean is updated before the listener runs. The
 					// listener therefore already sees the new selection through
 					// getCurrentSelectedBean.
 					notifyDataSetChanged();
 					
-					mClickListener.onClick(temp);
+					mClickListener.onClick(clickedBean);
 				}
 			}
 		};

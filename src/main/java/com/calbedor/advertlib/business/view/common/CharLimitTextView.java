@@ -130,11 +130,11 @@ public class CharLimitTextView extends AppCompatTextView {
         // keeps 中(2), 文(4), a(5), then stops and appends the suffix because "b" remains.
         count = start + count;
         for (i = 0; len < count && i < orignal.length(); ) {
-            char tmp = orignal.charAt(i);// 大于255视为双字节字符
+            char currentChar = orignal.charAt(i);// 大于255视为双字节字符
             i++;
             // Chars above 255 weigh 2 and all others weigh 1. A 2-unit char that would pass count
             // is dropped, so the result can be one unit short.
-            if (tmp > 255) {
+            if (currentChar > 255) {
                 len += 2;
                 if (len > count) {
                     i--;
@@ -150,7 +150,7 @@ public class CharLimitTextView extends AppCompatTextView {
                     continue;
                 }
             }
-            subString.append(tmp);
+            subString.append(currentChar);
         }
         // The suffix is added only when some characters were left uncopied.
         if (i < orignal.length()) {

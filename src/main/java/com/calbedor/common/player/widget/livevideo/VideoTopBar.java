@@ -219,36 +219,36 @@ public class VideoTopBar extends FrameLayout implements View.OnClickListener {
         cancle.setShowText("");
         mSpeedDatas.add(cancle);
 
-        RightBean data1 = new RightBean();
-        data1.setIndex(1);
-        data1.setDistinction("0.7x");
-        data1.setShowText("0.7x");
-        mSpeedDatas.add(data1);
+        RightBean speed07x = new RightBean();
+        speed07x.setIndex(1);
+        speed07x.setDistinction("0.7x");
+        speed07x.setShowText("0.7x");
+        mSpeedDatas.add(speed07x);
 
-        RightBean data = new RightBean();
-        data.setIndex(2);
-        data.setDistinction("1x");
-        data.setShowText("正常倍速");
-        data.setSelected(true);
-        mSpeedDatas.add(data);
+        RightBean speed1x = new RightBean();
+        speed1x.setIndex(2);
+        speed1x.setDistinction("1x");
+        speed1x.setShowText("正常倍速");
+        speed1x.setSelected(true);
+        mSpeedDatas.add(speed1x);
 
-        RightBean data2 = new RightBean();
-        data2.setIndex(3);
-        data2.setDistinction("1.25x");
-        data2.setShowText("1.25x");
-        mSpeedDatas.add(data2);
+        RightBean speed125x = new RightBean();
+        speed125x.setIndex(3);
+        speed125x.setDistinction("1.25x");
+        speed125x.setShowText("1.25x");
+        mSpeedDatas.add(speed125x);
 
-        RightBean data3 = new RightBean();
-        data3.setIndex(4);
-        data3.setDistinction("1.5x");
-        data3.setShowText("1.5x");
-        mSpeedDatas.add(data3);
+        RightBean speed15x = new RightBean();
+        speed15x.setIndex(4);
+        speed15x.setDistinction("1.5x");
+        speed15x.setShowText("1.5x");
+        mSpeedDatas.add(speed15x);
 
-        RightBean data4 = new RightBean();
-        data4.setIndex(5);
-        data4.setDistinction("2.0x");
-        data4.setShowText("2.0x");
-        mSpeedDatas.add(data4);
+        RightBean speed20x = new RightBean();
+        speed20x.setIndex(5);
+        speed20x.setDistinction("2.0x");
+        speed20x.setShowText("2.0x");
+        mSpeedDatas.add(speed20x);
     }
 
     public void setmVideoInfos(List<VideoInfo> videoInfos) {

@@ -3810,11 +3810,11 @@ public class AHLiveVideoView extends FrameLayout implements AHLiveVideoViewContr
         // entry to show.
         if (media.getVideoRequestCallback() == null && !TextUtils.isEmpty(media.getUrl())) {
             ArrayList<VideoInfo> infoList = new ArrayList<>();
-            VideoInfo temp = new VideoInfo();
-            temp.setPlayurl(media.getUrl());
-            temp.setQuality(100);
-            temp.setId(media.getId());
-            infoList.add(temp);
+            VideoInfo urlVideoInfo = new VideoInfo();
+            urlVideoInfo.setPlayurl(media.getUrl());
+            urlVideoInfo.setQuality(100);
+            urlVideoInfo.setId(media.getId());
+            infoList.add(urlVideoInfo);
             topContainer.setmVideoInfos(infoList);
         }
         mPresenter.setMediaInfo(media);
