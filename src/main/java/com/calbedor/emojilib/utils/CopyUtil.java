@@ -196,16 +196,16 @@ public class CopyUtil {
      */
     public static boolean deleteDirectory(String filePath) {
 
-        boolean flag = false;
+        boolean deleted = false;
         //路径确认
         if (!filePath.endsWith(File.separator)) {
             filePath = filePath + File.separator;
         }
         File dirFile = new File(filePath);
         if (!dirFile.exists() || !dirFile.isDirectory()) {
-            return flag;
+            return deleted;
         }
-        flag = true;
+        deleted = true;
 
         File[] files = dirFile.listFiles();
         // Subdirectories are emptied recursively first, because File.delete removes only empty
@@ -214,20 +214,20 @@ public class CopyUtil {
         for (int i = 0; i < files.length; i++) {
             // 删除子文件
             if (files[i].isFile()) {
-                flag = deleteSingleFile(files[i].getAbsolutePath());
-                if (!flag)
+                deleted = deleteSingleFile(files[i].getAbsolutePath());
+                if (!deleted)
                     break;
             }
             // 删除子目录
             else if (files[i].isDirectory()) {
-                flag = deleteDirectory(files[i]
+                deleted = deleteDirectory(files[i]
                         .getAbsolutePath());
-                if (!flag)
+                if (!deleted)
                     break;
             }
         }
 
-        if (!flag)
+        if (!deleted)
             return false;
 
         //删除当前目录

@@ -1004,8 +1004,8 @@ public class AHImmersiveVideoView extends FrameLayout implements ImmersiveVideoP
         // makes the ratio infinite or NaN, and new BigDecimal throws NumberFormatException for
         // those.
         float scale = (float) videoDetail.getWidth() / (float) videoDetail.getHeight();
-        BigDecimal b1 = new BigDecimal((double) scale);
-        double result = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal scaleDecimal = new BigDecimal((double) scale);
+        double result = scaleDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         ViewGroup.LayoutParams layoutParams = resultImg.getLayoutParams();
         if (result > 0.6) {
             layoutParams.width = width;

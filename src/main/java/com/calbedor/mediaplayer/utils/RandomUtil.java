@@ -18,9 +18,9 @@ public class RandomUtil {
      */
     public int getRandom() {
         int target = new Random().nextInt(mMaxInt - mMinInt) + mMinInt;
-        boolean flag = true;
+        boolean hasUnused = true;
 
-        while (flag) {
+        while (hasUnused) {
             if (!mSet.contains(target)) {
                 mSet.add(target);
                 return target;
@@ -28,7 +28,7 @@ public class RandomUtil {
             target = new Random().nextInt(mMaxInt - mMinInt) + mMinInt;
             //已经随机到mMaxInt-mMinInt次，不会再出现新值
             if (mSet.size() == mMaxInt - mMinInt)
-                flag = false;
+                hasUnused = false;
         }
         return -1;
     }

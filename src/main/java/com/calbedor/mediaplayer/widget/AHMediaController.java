@@ -475,18 +475,18 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
 
     private IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
-            LogUtil.d(TAG, "[IMediaPlayer]onInfo, mp:" + mp + ", arg1 : " + arg1 + ", arg2 : " + arg2);
-            mMainHandler.obtainMessage(MSG_UPDATE_ONINFO, arg1, arg2).sendToTarget();
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            LogUtil.d(TAG, "[IMediaPlayer]onInfo, mp:" + mp + ", arg1 : " + what + ", arg2 : " + extra);
+            mMainHandler.obtainMessage(MSG_UPDATE_ONINFO, what, extra).sendToTarget();
             return true;
         }
     };
 
     private IMediaPlayer.OnExtendInfoListener mExtendInfoListener = new IMediaPlayer.OnExtendInfoListener() {
         @Override
-        public boolean onInfo(int arg1, Object arg2) {
-            LogUtil.d(TAG, "[IMediaPlayer]onInfo: arg1:" + arg1 + " + arg2:" + arg2);
-            mOnExtendInfoObservable.onInfo(arg1, arg2);
+        public boolean onInfo(int what, Object content) {
+            LogUtil.d(TAG, "[IMediaPlayer]onInfo: arg1:" + what + " + arg2:" + content);
+            mOnExtendInfoObservable.onInfo(what, content);
             return true;
         }
     };
@@ -1490,18 +1490,18 @@ public class AHMediaController implements IMediaController,IMediaPlayState,IMedi
     /**
      * 设置是否自动获取音频焦点
      *
-     * @param flag 标示
+     * @param enabled 标示
      */
     @Override
-    public void setAutoGainFocusEnabled(boolean flag) {
+    public void setAutoGainFocusEnabled(boolean enabled) {
         // Enabling requests focus at once. Disabling does not abandon focus that is already held,
         // and abandonAudioFocus skips while the flag is off, so that focus is kept until another
         // app takes it.
-        if (mAutoGainFocusEnabled == false && flag) {
-            mAutoGainFocusEnabled = flag;
+        if (mAutoGainFocusEnabled == false && enabled) {
+            mAutoGainFocusEnabled = enabled;
             requestAudioFocus();
-        } else if (mAutoGainFocusEnabled && flag == false) {
-            mAutoGainFocusEnabled = flag;
+        } else if (mAutoGainFocusEnabled && enabled == false) {
+            mAutoGainFocusEnabled = enabled;
         }
     }
 

@@ -12,19 +12,19 @@ public class ClickUtil {
      * @return
      */
     public static boolean isFastDoubleClick() {
-        boolean flag = true;
+        boolean isFastClick = true;
         long now = System.currentTimeMillis();
         long time = now - mLastClickTime;
         // Only an accepted click moves the timestamp, so the 1000 ms window runs from the last
         // accepted click. A zero or negative gap, such as the same millisecond or the clock moving
         // back, counts as accepted.
         if (0 < time && time < 1000) {
-            flag = true;
+            isFastClick = true;
         } else {
-            flag = false;
+            isFastClick = false;
             mLastClickTime = now;
         }
-        return flag;
+        return isFastClick;
     }
 
 
@@ -41,16 +41,16 @@ public class ClickUtil {
         if (milliTime <= 0) {
             return  false;
         }
-        boolean flag = true;
+        boolean isFastClick = true;
         long now = System.currentTimeMillis();
         long time = now - mLastTime;
         if (0 < time && time < milliTime) {
-            flag = true;
+            isFastClick = true;
         } else {
-            flag = false;
+            isFastClick = false;
             mLastTime = now;
         }
-        return flag;
+        return isFastClick;
     }
 
 

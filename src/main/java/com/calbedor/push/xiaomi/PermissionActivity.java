@@ -40,15 +40,15 @@ public class PermissionActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == PERMISSION_REQUEST) {
-			boolean flag = false;
-			// flag becomes true if any one result is granted, not all of them, and it only affects
+			boolean anyGranted = false;
+			// anyGranted becomes true if any one result is granted, not all of them, and it only affects
 			// logging.
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-					flag = true;
+					anyGranted = true;
 				}
 			}
-			if (flag) {
+			if (anyGranted) {
 				L.w("PermissionActivity", "Permissions granted:");
 			}
 			// Finishes whether permissions were granted or denied.

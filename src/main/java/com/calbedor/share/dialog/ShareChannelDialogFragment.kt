@@ -341,11 +341,11 @@ class ShareChannelDialogFragment : ShareBaseDialogFragment() {
                     val arr = (mRvFriendsList?.adapter as FrinedsAdapter).friendList
                     arr.forEach { item ->
                         if (item.isSelect) {
-                            val fs = ImShareVideoInfo(mShareConfigEntity?.authoravatar, mShareConfigEntity?.authorname, mShareConfigEntity?.vid, mShareConfigEntity?.coverimg, mShareConfigEntity?.desc)
-                            val tug = TargetUserinfo(item.uid, item.uavatar, item.uname)
-                            val content0 = ImAsyncSharedataBean(fs, tug, content)
+                            val shareVideoInfo = ImShareVideoInfo(mShareConfigEntity?.authoravatar, mShareConfigEntity?.authorname, mShareConfigEntity?.vid, mShareConfigEntity?.coverimg, mShareConfigEntity?.desc)
+                            val targetUserInfo = TargetUserinfo(item.uid, item.uavatar, item.uname)
+                            val shareDataBean = ImAsyncSharedataBean(shareVideoInfo, targetUserInfo, content)
                             uids.add(item.uid)
-                            contentInfo.add(content0)
+                            contentInfo.add(shareDataBean)
                         }
                     }
 

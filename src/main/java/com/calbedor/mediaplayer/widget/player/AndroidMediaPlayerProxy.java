@@ -504,13 +504,13 @@ public class AndroidMediaPlayerProxy extends AbsMediaPlayer implements IMediaPla
 		}
 
 		@Override
-		public boolean onInfo(MediaPlayer mp, int arg1, int arg2) {
+		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			// Every callback is dropped once the proxy has been collected.
 			AndroidMediaPlayerProxy mediaPlayer = mWeakMediaPlayer.get();
 			if (mediaPlayer == null) {
 				return false;
 			}
-			return notifyOnInfo(arg1, arg2);
+			return notifyOnInfo(what, extra);
 		}
 
 		@Override

@@ -179,7 +179,7 @@ public interface IMediaPlayer {
 
     boolean canSeek();   /*判断是否支持seek的功能*/
 
-    boolean seekTo(int s) throws IllegalStateException;
+    boolean seekTo(int msec) throws IllegalStateException;
 
     int getCurrentPosition();
 

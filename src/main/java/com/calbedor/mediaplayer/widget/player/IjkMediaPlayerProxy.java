@@ -904,9 +904,9 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
     }
 
     @Override
-    public void setCacheKey(String s) {
-        super.setCacheKey(s);
-        mInternalMediaPlayer.setCacheKey(s);
+    public void setCacheKey(String cacheKey) {
+        super.setCacheKey(cacheKey);
+        mInternalMediaPlayer.setCacheKey(cacheKey);
     }
 
     @Override
@@ -1285,12 +1285,12 @@ public class IjkMediaPlayerProxy extends AbsMediaPlayer implements IMediaPlayer 
                         }
                         break;
                     case 1102: {//卡顿开始
-                        IjkMediaPlayer ijkMediaPlayer2 = ijkMediaPlayer.getInternalMediaPlayer();
+                        IjkMediaPlayer internalPlayer = ijkMediaPlayer.getInternalMediaPlayer();
                         long avgSpeed = 0;
                         long downSpeed = 0;
-                        if (ijkMediaPlayer2 != null) {
-                            avgSpeed = (long) ijkMediaPlayer2.getAverageSpeed();
-                            downSpeed = ijkMediaPlayer2.getTcpSpeed();
+                        if (internalPlayer != null) {
+                            avgSpeed = (long) internalPlayer.getAverageSpeed();
+                            downSpeed = internalPlayer.getTcpSpeed();
                         }
                         if (avgSpeed == 0) {
                             avgSpeed = downSpeed;

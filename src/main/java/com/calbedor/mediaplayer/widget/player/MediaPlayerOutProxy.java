@@ -119,10 +119,10 @@ public class MediaPlayerOutProxy implements IMediaPlayer {
     }
 
     @Override
-    public boolean seekTo(int s) throws IllegalStateException {
+    public boolean seekTo(int msec) throws IllegalStateException {
         // The inner player's result and any IllegalStateException are returned and thrown
         // unchanged.
-        return mInnerMediaPlayer.seekTo(s);
+        return mInnerMediaPlayer.seekTo(msec);
     }
 
     @Override

@@ -411,13 +411,13 @@ public class AdvertCreativeLayout extends AbsExpandableLayout implements View.On
     /**
      * 设置是否显示关闭按钮
      */
-    public void setShowCloseBtn(boolean flag)
+    public void setShowCloseBtn(boolean show)
     {
-        isShowCloseBtn = flag;
+        isShowCloseBtn = show;
         // Either lookup can be null, depending on which header style is currently inflated.
         View closeHeadCountbtn = findViewById(R.id.advertisement_countdown_close);
         View closeHeadBtn = findViewById(R.id.advert_creative_head_static_banner_layout_close_btn);
-        if (flag) {
+        if (show) {
             if (closeHeadCountbtn != null) {
                 closeHeadCountbtn.setVisibility(View.VISIBLE);
             }

@@ -126,10 +126,10 @@ public class RefreshableTopView extends LinearLayout {
     public void onScrollHeader(float curY) {
         // True when curY fell since the last call. mLastY starts at the smallest positive float,
         // so the first call is true only for curY of 0 or less.
-        boolean flag = (curY < mLastY);
+        boolean isDown = (curY < mLastY);
         mLastY = curY;
         if (mTipView != null && mIsAllowListener)
-            mTipView.onPullHeader(flag);
+            mTipView.onPullHeader(isDown);
     }
 
     /**

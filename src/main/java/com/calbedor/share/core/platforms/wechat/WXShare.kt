@@ -76,19 +76,19 @@ class WXShare(activity: Activity) : WXBase(activity) {
 
                 GlobalScope.launch(Dispatchers.Main) {
                     //获取缩略图
-                    var bs = GlobalScope.async(Dispatchers.IO) {
+                    var thumbBytes = GlobalScope.async(Dispatchers.IO) {
                         var byteArray: ByteArray? = null
-                        var b = data.thumbUrl?.let {
+                        var urlImageBytes = data.thumbUrl?.let {
                             ImageTool.loadNetImage(
                                 it
                             )
                         }
-                        if (b != null) {
+                        if (urlImageBytes != null) {
                             // thumbUrl is loaded first, then thumbPath. The image is scaled to 150x150 and
                             // stored as JPEG, and a null result is reported as a picture error.
                             val thumb: Bitmap = Bitmap.createScaledBitmap(
                                 ImageTool.toBitmap(
-                                    b
+                                    urlImageBytes
                                 ), 150, 150, true
                             )
                             byteArray = ImageTool.toBytes(thumb, Bitmap.CompressFormat.JPEG)
@@ -104,11 +104,11 @@ class WXShare(activity: Activity) : WXBase(activity) {
                         byteArray
                     }.await()
                     //校验缩略图
-                    if (bs == null) {
+                    if (thumbBytes == null) {
                         mShareListener?.onEndProgress()
                         listener?.shareFailure(ShareConfig.ERROR.ERROR_PICTURE_ERROR)
                     } else {
-                        data.shareBitmapBytes = bs
+                        data.shareBitmapBytes = thumbBytes
                         send(platform, data, listener)
                     }
                 }

@@ -64,7 +64,7 @@ public interface ICommVideoBottomBar extends IVideoStateView {
 
     ImageView getDanmakuSwitchView();
 
-    void setVideoSpeedText(String s);
+    void setVideoSpeedText(String speedText);
 
     void setVideoPointVisibleListener(OnVideoPointVisibleListener onVideoPointVisibleListener);
 

@@ -95,8 +95,8 @@ public class TVPlayerBottomBar extends FrameLayout implements
         videoPointGroup = (VideoPointGroupLayout) findViewById(R.id.video_point_group);
         progressBar.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                LogUtils.i(TAG, "onFocusChange hasFocus = " + b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                LogUtils.i(TAG, "onFocusChange hasFocus = " + hasFocus);
             }
         });
     }
