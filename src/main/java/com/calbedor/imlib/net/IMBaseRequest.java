@@ -113,7 +113,7 @@ public abstract class IMBaseRequest<T> {
                     .writeTimeout(getWriteTimeout(), TimeUnit.SECONDS)
                     .readTimeout(getReadTimeout(), TimeUnit.SECONDS);
             OkHttpClient mOkHttpClient = builder.build();
-            String str = "";
+            String requestUrl = "";
             // Only a non-empty map produces a URL. Every caller in this package adds the signed
             // common keys, so params always has entries there.
             if (url != null && params != null && !params.isEmpty()) {
@@ -142,11 +142,11 @@ public abstract class IMBaseRequest<T> {
                         }
                     }
                 }
-                str = urlBfer.toString();
+                requestUrl = urlBfer.toString();
             }
 
             Request request = new Request.Builder()
-                    .url(str)
+                    .url(requestUrl)
                     .get()
                     .build();
             Call call = mOkHttpClient.newCall(request);

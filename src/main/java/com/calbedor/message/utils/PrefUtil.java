@@ -53,13 +53,13 @@ public class PrefUtil {
     }
 
     public TargetInfo getTargetInfo(TargetInfo targetInfo) {
-        String str = getString(keyTargetInfo(targetInfo));
-        return TargetInfo.fromJson(str);
+        String json = getString(keyTargetInfo(targetInfo));
+        return TargetInfo.fromJson(json);
     }
 
     public TargetInfo getTargetInfo(String id) {
-        String str = getString(keyTargetInfo(id));
-        return TargetInfo.fromJson(str);
+        String json = getString(keyTargetInfo(id));
+        return TargetInfo.fromJson(json);
     }
 
     public void saveTargetInfo(TargetInfo targetInfo) {
