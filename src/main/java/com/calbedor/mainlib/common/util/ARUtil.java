@@ -20,7 +20,7 @@ public class ARUtil {
 
     public static void clearCache(Context context) {
         if (context != null) {
-            SharedPreferences settings = context.getSharedPreferences(PREF_SPAR_APP_CACHE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREF_SPAR_APP_CACHE, Context.MODE_PRIVATE);
             if (settings != null) {
                 // Mode 0 is private. commit() writes synchronously before returning.
                 settings.edit().clear().commit();

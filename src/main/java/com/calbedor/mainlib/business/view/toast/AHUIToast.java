@@ -79,7 +79,7 @@ public class AHUIToast extends Toast {
         MAX_WIDTH_ICON = MAX_WIDTH_TEXT - ScreenUtils.dpToPxInt(context, 40);
         MIN_WIDTH_ICON = MAX_WIDTH_TEXT - ScreenUtils.dpToPxInt(context, 40);
 
-        setGravity(17, 0, 0);
+        setGravity(Gravity.CENTER, 0, 0);
 
         // Decided once per instance. When notifications are off, the toast is drawn as a window
         // added directly through WindowManager instead of the system toast. The WindowManager and
@@ -245,7 +245,7 @@ public class AHUIToast extends Toast {
             //距离底部 120dp
             setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.dpToPxInt(context, 120));
         } else {
-            setGravity(17, 0, 0);
+            setGravity(Gravity.CENTER, 0, 0);
         }
         return this;
     }
@@ -322,7 +322,7 @@ public class AHUIToast extends Toast {
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.y = ScreenUtils.dpToPxInt(mContext, 50);
         }else{
-            setGravity(17, 0, 0);
+            setGravity(Gravity.CENTER, 0, 0);
         }
         try {
             mWindowManager.addView(mToastRootView, params);
