@@ -200,9 +200,9 @@ public class AntiHicker {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method get = cls.getMethod("get", String.class);
-            Object str = get.invoke(null, name);
-            if (str != null) {
-                value = (String) str;
+            Object propertyValue = get.invoke(null, name);
+            if (propertyValue != null) {
+                value = (String) propertyValue;
             }
         } catch (Throwable e) {
 

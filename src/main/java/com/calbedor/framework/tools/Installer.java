@@ -145,10 +145,10 @@ public class Installer {
                 L.w("safeInstallPlugin:, rename:" + toInstallFile.getAbsolutePath() + " to " + toFinalFile.getAbsolutePath());
         }
         if (L.debugLogEnable) {
-            boolean b1 = toFinalFile.length() > 0;
+            boolean hasContent = toFinalFile.length() > 0;
             L.d("RyanTag: " + " inPath: "
                     + fromFile.getAbsolutePath()
-                    + " outPath: " + toFinalFile.getAbsolutePath() + " length>0 : " + " " + b1 + " is exists: " + toFinalFile.exists());
+                    + " outPath: " + toFinalFile.getAbsolutePath() + " length>0 : " + " " + hasContent + " is exists: " + toFinalFile.exists());
         }
         return isSuccess ? toFinalFile : null;
     }

@@ -74,9 +74,9 @@ data class RecommendListBean(
 
 
                 // Arguments are positional, so they must match the constructor's parameter order.
-                val list1 = RecommendListBean(isloadmore, list, pageid, totalCount, position, ownerid,
+                val recommendListBean = RecommendListBean(isloadmore, list, pageid, totalCount, position, ownerid,
                     recmId,updateTime,requesid)
-                return list1
+                return recommendListBean
             }
 
             override fun newArray(size: Int): Array<RecommendListBean?> {

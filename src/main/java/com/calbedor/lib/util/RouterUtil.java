@@ -258,8 +258,8 @@ public class RouterUtil {
         if(TextUtils.isEmpty(targetId)) return;
         // targetId is inserted unencoded. uname and headimg are encoded, and a null or empty one
         // becomes an empty value.
-        String str = IMCHAT+"/single"+"?targetId="+targetId+"&uname="+RouterUtil.strEncoder(uname)+"&headimg="+RouterUtil.strEncoder(headimg);
-        openActivity(activity, str);
+        String route = IMCHAT+"/single"+"?targetId="+targetId+"&uname="+RouterUtil.strEncoder(uname)+"&headimg="+RouterUtil.strEncoder(headimg);
+        openActivity(activity, route);
     }
 
     /**

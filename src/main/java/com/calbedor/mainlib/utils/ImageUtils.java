@@ -796,8 +796,8 @@ public class ImageUtils {
             // The query string is dropped before taking the last path segment, so "/a/b.jpg?w=1"
             // gives "b.jpg".
             if(url.contains("?")){
-                String temp = url.substring(0,url.indexOf("?"));
-                fileName = temp.substring(temp.lastIndexOf('/')+1);
+                String pathWithoutQuery = url.substring(0,url.indexOf("?"));
+                fileName = pathWithoutQuery.substring(pathWithoutQuery.lastIndexOf('/')+1);
             }else{
                 fileName = url.substring(url.lastIndexOf('/')+1);
             }

@@ -351,11 +351,11 @@ public class AHThreadManage {
         RandomAccessFile reader = null;
         try {
             reader = new RandomAccessFile(file, "r");
-            String temp;
-            while ((temp = reader.readLine()) != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // Only the first matching line is used.
-                if (!TextUtils.isEmpty(temp) && temp.contains("Threads:")) {
-                    res = temp;
+                if (!TextUtils.isEmpty(line) && line.contains("Threads:")) {
+                    res = line;
                     break;
                 }
             }

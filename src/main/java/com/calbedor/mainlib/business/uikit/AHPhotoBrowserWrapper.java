@@ -223,15 +223,15 @@ public class AHPhotoBrowserWrapper<T extends PictureEntityWrapper> extends Frame
         mWrapperData.clear();
         addAll(urlList);
 
-        boolean b = mPhotoBrowsers.show(wrapperListToTrueList(urlList), currentItem);
+        boolean shown = mPhotoBrowsers.show(wrapperListToTrueList(urlList), currentItem);
 
-        if (b) {
+        if (shown) {
             // The selected page is announced explicitly after a successful show, so the initial
             // page goes through the page-selected path as well.
             mPhotoBrowsers.onPageSelected(currentItem);
         }
 
-        return b;
+        return shown;
     }
 
     /**
@@ -250,12 +250,12 @@ public class AHPhotoBrowserWrapper<T extends PictureEntityWrapper> extends Frame
         mWrapperData.clear();
         addAll(urlList);
 
-        boolean b = mPhotoBrowsers.show(view, wrapperListToTrueList(urlList));
-        if (b) {
+        boolean shown = mPhotoBrowsers.show(view, wrapperListToTrueList(urlList));
+        if (shown) {
             // This overload always starts at page 0.
             mPhotoBrowsers.onPageSelected(0);
         }
-        return b;
+        return shown;
     }
 
 
@@ -276,11 +276,11 @@ public class AHPhotoBrowserWrapper<T extends PictureEntityWrapper> extends Frame
         mWrapperData.clear();
         addAll(urlList);
 
-        boolean b = mPhotoBrowsers.show(view, imageGroupList, wrapperListToTrueList(urlList));
-        if (b) {
+        boolean shown = mPhotoBrowsers.show(view, imageGroupList, wrapperListToTrueList(urlList));
+        if (shown) {
             mPhotoBrowsers.onPageSelected(0);
         }
-        return b;
+        return shown;
     }
 
     /**
@@ -300,11 +300,11 @@ public class AHPhotoBrowserWrapper<T extends PictureEntityWrapper> extends Frame
         mWrapperData.clear();
         addAll(urlList);
 
-        boolean b = mPhotoBrowsers.show(currentItem, imageGroupList, wrapperListToTrueList(urlList));
-        if (b) {
+        boolean shown = mPhotoBrowsers.show(currentItem, imageGroupList, wrapperListToTrueList(urlList));
+        if (shown) {
             mPhotoBrowsers.onPageSelected(currentItem);
         }
-        return b;
+        return shown;
     }
 
     /**

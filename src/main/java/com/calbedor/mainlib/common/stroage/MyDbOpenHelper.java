@@ -78,46 +78,46 @@ public class MyDbOpenHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // temp holds the version reached so far, and each block advances it so the next equality
+        // reachedVersion holds the version reached so far, and each block advances it so the next equality
         // test fires. Example: oldVersion 10 runs the PL tables, the empty 11 step, update13 and
         // the page cache, then the 14 block.
-        int temp = oldVersion;
+        int reachedVersion = oldVersion;
     
         // update9 expects Users and roughdraft to exist. Its errors are not caught and leave
         // onUpgrade, so SQLiteOpenHelper rolls back its enclosing transaction and the stored
         // version stays unchanged.
-        if (temp < 9){
+        if (reachedVersion < 9){
 	    	onCreate(db);
 	    	update9(db);
-	    	temp = 9;
+	    	reachedVersion = 9;
 	    }
         
-        if (temp == 9){
+        if (reachedVersion == 9){
 	    	createFavorites(db);
-        	temp = 10;
+        	reachedVersion = 10;
 	    }
         
-        if (temp == 10){
+        if (reachedVersion == 10){
         	createPrivateLetterList(db);
         	createPrivateLetterSessionList(db);
-        	temp = 11;
+        	reachedVersion = 11;
         }
-        // Version 11 to 12 has no schema change; only temp moves on.
-        if(temp==11){
-        	temp = 12;
+        // Version 11 to 12 has no schema change; only reachedVersion moves on.
+        if(reachedVersion==11){
+        	reachedVersion = 12;
         }
-        if (temp == 12){
+        if (reachedVersion == 12){
         	update13(db);
-        	temp = 13;
+        	reachedVersion = 13;
         }
-        if (temp == 13){
+        if (reachedVersion == 13){
         	createWebPageDataCache(db);
-        	temp = 14;
+        	reachedVersion = 14;
         }
-        // temp stays at 14, so this is the last chained step. Both rebuilds open nested
+        // reachedVersion stays at 14, so this is the last chained step. Both rebuilds open nested
         // transactions inside the one around onUpgrade. If either is not marked successful, the
         // whole upgrade transaction is rolled back.
-        if (temp == 14) {
+        if (reachedVersion == 14) {
             
             updateRoughDraftTable_DBVer14To15(db);
             
@@ -125,7 +125,7 @@ public class MyDbOpenHelper extends SQLiteOpenHelper {
             
         }
         
-        // This is keyed on oldVersion, not temp, so starts at 15 and 16 run it too. Where
+        // This is keyed on oldVersion, not reachedVersion, so starts at 15 and 16 run it too. Where
         // roughdraft or PLSessionList already has the column, the ALTER fails and the error is
         // caught and printed.
         if(oldVersion < 17){

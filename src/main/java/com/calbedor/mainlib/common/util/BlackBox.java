@@ -32,10 +32,10 @@ public class BlackBox {
     public synchronized void init(Context context) {
         // The context is kept in a static field for the life of the process.
         BlackBox.context = context;
-        boolean b = BlackBoxReTryLoaderSo.rtloadLibrary(soName, context);
+        boolean loaded = BlackBoxReTryLoaderSo.rtloadLibrary(soName, context);
         // A load failure is reported as module 135000, type 135001. Calling a native method
         // afterwards throws UnsatisfiedLinkError.
-        if (!b) {//so加载失败时上报异常
+        if (!loaded) {//so加载失败时上报异常
             Log.d("reTryLoader","blackBox loader失败！");
             AHBBLogReporter.reportPluginContainerLog(AHBBLogReporter.IncrementalUpdateLog.TYPE_BLACKBOX_REPORTERROR_SO_LOADER_FAILED, AHBBLogReporter.IncrementalUpdateLog.MSG_BLACKBOX_REPORTERROR_SO_LOADER_FAILED);
         }

@@ -390,10 +390,10 @@ public class PermissionApplyUtils {
         ArrayList<String> strings = new ArrayList<>();
         // Each host's consent is one comma-joined string. A missing or empty value gives an empty
         // list, and "a,b" gives [a, b].
-        String o = (String) PermissionSPUtils.get(activity, host, "");
-        if (!TextUtils.isEmpty(o)) {
+        String joinedPermissions = (String) PermissionSPUtils.get(activity, host, "");
+        if (!TextUtils.isEmpty(joinedPermissions)) {
             // 处理字符串
-            strings = new ArrayList<>(Arrays.asList(o.split(",")));
+            strings = new ArrayList<>(Arrays.asList(joinedPermissions.split(",")));
         }
 
         return strings;
