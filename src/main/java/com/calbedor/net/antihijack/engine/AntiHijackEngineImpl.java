@@ -17,6 +17,7 @@ import com.calbedor.net.dns.util.LogUtil;
 import com.calbedor.net.tools.L;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
@@ -286,7 +287,7 @@ class AntiHijackEngineImpl extends AntiHijackEngine {
         } else if (exception != null && (exception instanceof SocketTimeoutException || exception instanceof ConnectTimeoutException)) {
             LogUtil.i(TAG, "timeout action retry request:" + request.getUrl());
             return Action.RETRY;
-        } else if (exception != null && exception instanceof IOException && (responseCode == 401 || responseCode == 403)) {
+        } else if (exception != null && exception instanceof IOException && (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED || responseCode == HttpURLConnection.HTTP_FORBIDDEN)) {
             LogUtil.i(TAG, "auth    action retry request:" + request.getUrl());
             return Action.RETRY;
         } else {

@@ -49,6 +49,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.GregorianCalendar;
@@ -697,7 +698,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 
 		if (errorType == ErrorType.NULL) {
 			// 判断状态码
-			if (statusCode != 200) {
+			if (statusCode != HttpURLConnection.HTTP_OK) {
 				errorType = ErrorType.ERROR_STATUS;
 				LogUtil.e(TAG, errorType.name()
 						+ " response code:" + statusCode
@@ -708,7 +709,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 						+ " request:" + request.getUrl());
 				action = currentStrategy instanceof AReverseProxyStrategy ? Action.GIVENUP
 						: Action.RETRY;
-				if (statusCode==500||statusCode == 502||statusCode == 503||statusCode == 504) {
+				if (statusCode==HttpURLConnection.HTTP_INTERNAL_ERROR||statusCode == HttpURLConnection.HTTP_BAD_GATEWAY||statusCode == HttpURLConnection.HTTP_UNAVAILABLE||statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
 					action=Action.GIVENUP;
 				}
 			}
@@ -816,7 +817,7 @@ class AntiHijackGetHandle extends AbsAntiHijackHandle {
 			action = Action.GIVENUP;
 		}
 
-		if (statusCode != 200 && errorType == ErrorType.NULL) {
+		if (statusCode != HttpURLConnection.HTTP_OK && errorType == ErrorType.NULL) {
 			return Action.NULL;
 		}
 

@@ -27,6 +27,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.Random;
 
@@ -386,7 +387,7 @@ class AntiHijackPostHandle extends AbsAntiHijackHandle {
         }
 
         //4. 无错误类型且返回状态码不为200;
-        if(errorType == AntiHijackEngine.ErrorType.NULL && statusCode != 200 && AHNetConfigs.getInstance().isEnableVertifyStatus()){
+        if(errorType == AntiHijackEngine.ErrorType.NULL && statusCode != HttpURLConnection.HTTP_OK && AHNetConfigs.getInstance().isEnableVertifyStatus()){
             errorType = AntiHijackEngine.ErrorType.ERROR_STATUS;
             LogUtil.e(TAG, errorType.name()+" response code:"+statusCode+" response headers:"+headers+ " current strategy:"+currentStrategy.getType()+" current strategy request:"+currentStrategy.getStrategyRequest().getUrl()+" request:"+request.getUrl());
             action = AntiHijackEngine.Action.GIVENUP;
