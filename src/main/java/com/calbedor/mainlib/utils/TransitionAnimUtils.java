@@ -50,14 +50,14 @@ public class TransitionAnimUtils {
             } else {
                 try {
                     // 获取到ViewRootImpl的Class
-                    ViewParent obj = mDecor.getRootView().getParent();
-                    Class cls = obj.getClass();
+                    ViewParent viewRoot = mDecor.getRootView().getParent();
+                    Class cls = viewRoot.getClass();
                     // 通过反射获取setDrawDuringWindowsAnimating()方法
                     Method method = cls.getDeclaredMethod("setDrawDuringWindowsAnimating", boolean.class);
                     // 反射成员方法必须把accessible设置为true
                     method.setAccessible(true);
                     // invoke方法把参数传入进去
-                    method.invoke(obj, true);
+                    method.invoke(viewRoot, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,18 +68,18 @@ public class TransitionAnimUtils {
     /**
      * Calls a hidden method on the view root by reflection. Any failure is only printed.
      */
-    private void handleDispatchDoneAnimating(View paramView) {
+    private void handleDispatchDoneAnimating(View view) {
         // 以下代码是api解决 源语句    mDecor.getViewRootImpl().handleDispatchDoneAnimating();
         try {
             // 获取到ViewRootImpl的Class
-            ViewParent obj = paramView.getRootView().getParent();
-            Class cls = obj.getClass();
+            ViewParent viewRoot = view.getRootView().getParent();
+            Class cls = viewRoot.getClass();
             // 通过反射获取handleDispatchDoneAnimating()方法
             Method method = cls.getDeclaredMethod("handleDispatchDoneAnimating");
             // 反射成员方法必须把accessible设置为true
             method.setAccessible(true);
             // invoke方法把参数传入进去
-            method.invoke(obj);
+            method.invoke(viewRoot);
         } catch (Exception e) {
             e.printStackTrace();
         }

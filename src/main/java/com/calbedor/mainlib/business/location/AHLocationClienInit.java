@@ -244,21 +244,21 @@ public class AHLocationClienInit {
                                                     LocationHelper.getInstance().setCurrentDistrictId(districtEntity.getId());
                                                     ahLocation.setDistrictId(districtEntity.getId());
                                                     ahLocation.setDistrictName(districtEntity.getName());
-                                                    HashMap<String, String> param1 = new HashMap<>();
-                                                    param1.put(STATUS_CODE, "9");
-                                                    param1.put(STATUS_DESC, "findAreaSuccess");
-                                                    logReporter(param1);
+                                                    HashMap<String, String> reportParams = new HashMap<>();
+                                                    reportParams.put(STATUS_CODE, "9");
+                                                    reportParams.put(STATUS_DESC, "findAreaSuccess");
+                                                    logReporter(reportParams);
                                                     break;
                                                 }
                                             }
                                         }
                                         // 监控数据汇报，如果AHLocation的区域为空则汇报区县定位失败
                                         if (TextUtils.isEmpty(ahLocation.getDistrictName())) {
-                                            HashMap<String, String> param1 = new HashMap<>();
-                                            param1.put(STATUS_CODE, "8");
-                                            param1.put(STATUS_DESC, "findDistrictFail");
-                                            param1.put("district_name", ahLocation.getBdLocation().getDistrict());
-                                            logReporter(param1);
+                                            HashMap<String, String> reportParams = new HashMap<>();
+                                            reportParams.put(STATUS_CODE, "8");
+                                            reportParams.put(STATUS_DESC, "findDistrictFail");
+                                            reportParams.put("district_name", ahLocation.getBdLocation().getDistrict());
+                                            logReporter(reportParams);
                                         }
 
 
@@ -282,11 +282,11 @@ public class AHLocationClienInit {
                                 }
                             }
                         }
-                        HashMap<String, String> param1 = new HashMap<>();
-                        param1.put(STATUS_CODE, "8");
-                        param1.put(STATUS_DESC, "findCityFail");
-                        param1.put("city_name", ahLocation.getBdLocation().getCity());
-                        logReporter(param1);
+                        HashMap<String, String> reportParams = new HashMap<>();
+                        reportParams.put(STATUS_CODE, "8");
+                        reportParams.put(STATUS_DESC, "findCityFail");
+                        reportParams.put("city_name", ahLocation.getBdLocation().getCity());
+                        logReporter(reportParams);
                         // The caller still gets a callback, with cleared fields, when no city in
                         // the table matches.
                         callBackDefaultLocation(ahLocation, handleAction);

@@ -28,11 +28,11 @@ public class ASUSDeviceIDHelper implements OAIDHelper {
         if (!context.bindService(intent, connection = new ServiceConnection() {
 
             @Override
-            public void onServiceDisconnected(ComponentName p1) {
+            public void onServiceDisconnected(ComponentName name) {
             }
 
             @Override
-            public void onServiceConnected(ComponentName p1, IBinder service) {
+            public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
                     ASUSIDInterface.ASUSID asusid = new ASUSIDInterface.ASUSID(service);
                     if (listener != null) {

@@ -130,7 +130,7 @@ public class LocationAdapter extends SimpleSectionAdapter<LocationEntity> {
             // binding still takes effect. Nothing happens when no listener is set.
             holder.leftIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View v) {
                     if (mStartLocation != null) {
                         mStartLocation.startLocation();
                     }

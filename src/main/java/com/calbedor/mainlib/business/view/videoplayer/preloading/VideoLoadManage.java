@@ -383,8 +383,8 @@ public class VideoLoadManage extends VideoPreloadManage {
             }
 
             @Override
-            public void onError(String paramString) {
-                LogUtil.i("VideoPreloadManage", "开始通过VID获取视频列表-失败" + paramString);
+            public void onError(String errorMsg) {
+                LogUtil.i("VideoPreloadManage", "开始通过VID获取视频列表-失败" + errorMsg);
                 lookThread[0] = false;
             }
         });
