@@ -68,7 +68,7 @@ public class RefreshHeadWithJson extends BaseHeader {
 	 */
 	private void initView() {
 		View headerView = LayoutInflater.from(getContext()).inflate(R.layout.uilib_gy_loading_head_json_layout, null);
-		headerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		headerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		lottieAnimationView = (LottieAnimationView) headerView.findViewById(R.id.lottie_animation_view);
 		mTitleText = (TextView) headerView.findViewById(R.id.tv_progress);
 		// Must follow the findViewById for mTitleText, which is still null before it.
