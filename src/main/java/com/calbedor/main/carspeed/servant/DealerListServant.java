@@ -296,11 +296,11 @@ public class DealerListServant extends AbsBaseServant<ListDataResult<SaleDealerE
 
         // channalid is "1" when the requested city matches the currently located city, and "2"
         // otherwise.
-        String temp = "2";
+        String channelId = "2";
         if(LocationHelperWrapper.getCurrentCityId() == cityId){
-            temp = "1";
+            channelId = "1";
         }
-        pers.add(new BasicNameValuePair("channalid", temp));
+        pers.add(new BasicNameValuePair("channalid", channelId));
 
         // Only fromtype 7 sends dealerid.
         if(fromtype==7){

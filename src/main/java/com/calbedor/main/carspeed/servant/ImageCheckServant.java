@@ -62,15 +62,15 @@ public class ImageCheckServant extends BaseServant<ImageCheckBean> {
                     // "null".
                     if (resultobj.has("imageinfo") && !resultobj.get("imageinfo").toString().equals("null")) {
                         JSONArray imageInfos = resultobj.getJSONArray("imageinfo");
-                        byte[] yc = new byte[imageInfos.length()];
+                        byte[] imageBytes = new byte[imageInfos.length()];
                         for (int c = 0; c < imageInfos.length(); c++) {
                             // Each element must be an Integer, or the cast throws outside the
                             // JSONException handler. Values are narrowed to their low 8 bits, so
                             // 200 becomes -56.
                             byte x = (byte) ((int) (Integer) imageInfos.get(c));
-                            yc[c] = x;
+                            imageBytes[c] = x;
                         }
-                        bean.imageinfo = yc;
+                        bean.imageinfo = imageBytes;
                     }
                 }
             }

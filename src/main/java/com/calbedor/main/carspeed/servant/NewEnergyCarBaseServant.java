@@ -68,14 +68,14 @@ public class NewEnergyCarBaseServant extends AbsBaseServant<Map<String, List<Bra
                     String key = jsonobjects.getString("letter");
                     List<BrandBean> brandBeans = new ArrayList<>();
                     for(int j=0; j< jsonArrayList.length(); j++){
-                        JSONObject jsonobjects1 = jsonArrayList.getJSONObject(j);
+                        JSONObject brandJson = jsonArrayList.getJSONObject(j);
                         BrandBean brandBean = new BrandBean();
-                        brandBean.setId(jsonobjects1.optInt("id"));
-                        brandBean.setName(jsonobjects1.optString("name"));
-                        brandBean.setImgurl(jsonobjects1.optString("imgurl"));
+                        brandBean.setId(brandJson.optInt("id"));
+                        brandBean.setName(brandJson.optString("name"));
+                        brandBean.setImgurl(brandJson.optString("imgurl"));
                         // A missing state becomes 1; a missing id becomes 0, and a missing name or
                         // imgurl becomes an empty string.
-                        brandBean.setState(jsonobjects1.optInt("state",1));
+                        brandBean.setState(brandJson.optInt("state",1));
                         brandBeans.add(brandBean);
                     }
                     // If a letter appears twice, the later list replaces the earlier one.

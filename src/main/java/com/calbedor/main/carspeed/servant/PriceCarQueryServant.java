@@ -71,13 +71,13 @@ public class PriceCarQueryServant extends AbsBaseServant<ArrayList<CarPriceEntit
 
         // Concatenating with "" turns a null reply into the text "null", which is not an object,
         // so JSONException propagates to the caller.
-        JSONObject json2 = new JSONObject("" + json);
+        JSONObject jsonObject = new JSONObject("" + json);
 
-        int code = json2.getInt("returncode");
+        int code = jsonObject.getInt("returncode");
 
         // A nonzero returncode or a missing or non-object result returns the list empty.
-        if (code == 0 && json2.has("result")) {
-            JSONObject jsonresult = json2.optJSONObject("result");
+        if (code == 0 && jsonObject.has("result")) {
+            JSONObject jsonresult = jsonObject.optJSONObject("result");
             if (jsonresult == null) {
                 return carPriceList;
             }

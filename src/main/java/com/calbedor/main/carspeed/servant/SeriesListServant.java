@@ -301,12 +301,12 @@ public class SeriesListServant extends  AbsBaseServant<BrandSeriesEntity>{
                 }
                 // True means no series has been seen yet. The first non-empty serieslist in either
                 // array clears it.
-                boolean flag = true;
+                boolean noSeries = true;
                 for(int i = 0; i < fctArray.length(); i++) {
                     JSONObject fctObj = fctArray.getJSONObject(i);
                     JSONArray serieslist = fctObj.optJSONArray("serieslist");
                     if(serieslist != null && serieslist.length() > 0) {
-                        flag = false;
+                        noSeries = false;
                         break;
                     }
                 }
@@ -314,11 +314,11 @@ public class SeriesListServant extends  AbsBaseServant<BrandSeriesEntity>{
                     JSONObject fctObj = otherFctArray.getJSONObject(i);
                     JSONArray serieslist = fctObj.optJSONArray("serieslist");
                     if(serieslist != null && serieslist.length() > 0) {
-                        flag = false;
+                        noSeries = false;
                         break;
                     }
                 }
-                if(flag) {
+                if(noSeries) {
                     return new CheckerResult(false, -1, "车系数据为空！！！！");
                 }
                 return new CheckerResult(true, returcode, "");

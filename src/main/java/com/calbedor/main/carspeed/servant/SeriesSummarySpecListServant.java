@@ -223,8 +223,8 @@ public class SeriesSummarySpecListServant extends AbsBaseServant<List<SpecGroupB
 		listParam.add(new BasicNameValuePair("seriesid", seriesId + ""));
 		listParam.add(new BasicNameValuePair("cityid", cityId + ""));
 		listParam.add(new BasicNameValuePair("yearvalue", yearvalue));
-		String temp = UrlConstant.CARBASE_API_URL + "/seriessummary/getspeclist";
-		String url = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, listParam, temp).getFormatUrl();
+		String baseUrl = UrlConstant.CARBASE_API_URL + "/seriessummary/getspeclist";
+		String url = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, listParam, baseUrl).getFormatUrl();
 		super.setUrl(url);
 		super.setNetResponseListener(netResponseListener);
 		LogUtil.d("SellingSeriesSummary", "url:" + getUrl());

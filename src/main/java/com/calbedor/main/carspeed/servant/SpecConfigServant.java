@@ -280,8 +280,8 @@ public class SpecConfigServant extends BaseServant<SpecConfigEntity> {
         listParam.add(new BasicNameValuePair("cityid", mCityId));
         listParam.add(new BasicNameValuePair("site", site));
         listParam.add(new BasicNameValuePair("pm", "2"));
-        String temp = UrlConstant.CAR_API_CARCFG + "/lightconfig/newspeccompare";
-        String url = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, listParam, temp)
+        String baseUrl = UrlConstant.CAR_API_CARCFG + "/lightconfig/newspeccompare";
+        String url = new URLFormatter(URLFormatter.EParamType.URL_PARAM, URLFormatter.EParamInfo.PM, listParam, baseUrl)
                 .getFormatUrl();
         this.getData(url, listener);
     }

@@ -56,14 +56,14 @@ public class SpecSummaryBaseServant extends AbsBaseServant<SpecSummaryEntity> {
 
     @Override
     public ParseResult<SpecSummaryEntity> parseDataMakeCache(String json) throws Exception {
-        // parseJsonData either returns an entity or throws, never null. So bl always equals
+        // parseJsonData either returns an entity or throws, never null. So makeCache always equals
         // mIsAddCache, even for the empty entity returned on a non-zero returncode.
         SpecSummaryEntity specSummaryEntity = parseJsonData(json);
-        boolean bl = false;
+        boolean makeCache = false;
         if (specSummaryEntity != null && mIsAddCache) {
-            bl = true;
+            makeCache = true;
         }
-        return new ParseResult<SpecSummaryEntity>(specSummaryEntity, bl);
+        return new ParseResult<SpecSummaryEntity>(specSummaryEntity, makeCache);
     }
 
     private SpecSummaryEntity parseJsonData(String json) throws Exception {

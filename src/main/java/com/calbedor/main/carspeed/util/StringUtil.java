@@ -118,9 +118,9 @@ public class StringUtil {
         // name must not be null. "a中" gives 0.5 + 1 = 1.5, rounded up to 2.0.
         for (int i = 0; i < name.length(); i++) {
             // 获取一个字符
-            String temp = name.substring(i, i + 1);
+            String character = name.substring(i, i + 1);
             // 判断是否为中文字符
-            if (temp.matches("[\u4E00-\u9FA5]")) {
+            if (character.matches("[\u4E00-\u9FA5]")) {
                 // 中文字符长度为1
                 valueLength += chinese;
             } else {
@@ -269,22 +269,22 @@ public class StringUtil {
      */
     public static String getSubString(String str, int start, int size, String split) {
         StringBuffer sb = new StringBuffer();
-        int cs = 0;
+        int units = 0;
         int totalSize = start + size;
         int i = 0;
-        for (; cs < totalSize && i < str.length(); i++) {
+        for (; units < totalSize && i < str.length(); i++) {
             char c = str.charAt(i);
             if (c > 0xff) {
-                cs += 2;
+                units += 2;
                 // A wide char that would cross the end is dropped, not split.
-                if (cs > totalSize) {
+                if (units > totalSize) {
                     break;
-                } else if (cs < start + 2) {
+                } else if (units < start + 2) {
                     continue;
                 }
             } else {
-                cs += 1;
-                if (cs < start + 1) {
+                units += 1;
+                if (units < start + 1) {
                     continue;
                 }
             }

@@ -69,11 +69,11 @@ public class BrandsServant extends BaseServant<Map<String, List<QuickIndexBaseEn
                 String itemkey = itemJson.getString("letter");
                 List<QuickIndexBaseEntity> listQuickIndexBaseEntity = new ArrayList<>();
                 for(int j = 0; j < listJson.length(); j++) {
-                    JSONObject json1 = listJson.getJSONObject(j);
+                    JSONObject brandJson = listJson.getJSONObject(j);
                     QuickIndexBaseEntity entity = new QuickIndexBaseEntity();
-                    entity.setBaseId(json1.getString("id"));
-                    entity.setBaseName(json1.getString("name"));
-                    entity.setBaseIcon(json1.getString("imgurl"));
+                    entity.setBaseId(brandJson.getString("id"));
+                    entity.setBaseName(brandJson.getString("name"));
+                    entity.setBaseIcon(brandJson.getString("imgurl"));
                     listQuickIndexBaseEntity.add(entity);
                 }
                 // A repeated letter replaces the earlier list for that key.
