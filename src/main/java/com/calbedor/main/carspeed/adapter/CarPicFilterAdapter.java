@@ -78,16 +78,16 @@ public class CarPicFilterAdapter extends RecyclerView.Adapter<CarPicFilterAdapte
         // holder.
         switch (i) {
             case 1:
-                View view1 = LayoutInflater.from(mContext).inflate(R.layout.layout_car_pic_color_filter_item_view, viewGroup, false);
-                carColorFilterBaseVH = new ColorViewHolder(view1);
+                View colorView = LayoutInflater.from(mContext).inflate(R.layout.layout_car_pic_color_filter_item_view, viewGroup, false);
+                carColorFilterBaseVH = new ColorViewHolder(colorView);
                 break;
             case 2:
-                View view2 = LayoutInflater.from(mContext).inflate(R.layout.colorselect_title, viewGroup, false);
-                carColorFilterBaseVH =  new TitleViewHolder(view2);
+                View titleView = LayoutInflater.from(mContext).inflate(R.layout.colorselect_title, viewGroup, false);
+                carColorFilterBaseVH =  new TitleViewHolder(titleView);
                 break;
             case 3:
-                View view3 = LayoutInflater.from(mContext).inflate(R.layout.colorselect_subtitle, viewGroup, false);
-                carColorFilterBaseVH = new SubTitleViewHolder(view3);
+                View subTitleView = LayoutInflater.from(mContext).inflate(R.layout.colorselect_subtitle, viewGroup, false);
+                carColorFilterBaseVH = new SubTitleViewHolder(subTitleView);
                 break;
         }
         return  carColorFilterBaseVH;

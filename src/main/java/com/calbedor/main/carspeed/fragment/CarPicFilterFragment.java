@@ -219,12 +219,12 @@ public class CarPicFilterFragment extends BaseFragment{
      * Each id checks only the first entity whose sid equals its decimal text. For example, 12
      * matches "12" but not "012". Other entities are left unchanged.
      */
-    public void addSelectionById(final int... idstr) {
-        for (int i = 0; i < idstr.length; i++) {
-            int flag = idstr[i];
+    public void addSelectionById(final int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
             for (int k = 0; k < mList.size(); k++) {
                 CarPicColorEntity chooseEntity = mList.get(k);
-                if (chooseEntity.getSid() != null && chooseEntity.getSid().equals(flag + "")) {
+                if (chooseEntity.getSid() != null && chooseEntity.getSid().equals(id + "")) {
                     chooseEntity.setChecked(true);
                     // A preselected stop-sale entry opens its stop-sale section. neishiType 1
                     // selects the interior flag, any other value the exterior one.

@@ -272,9 +272,9 @@ public class CarPicSpecsFilterFragment extends BaseFragment  implements LazyFrag
      * break only leaves the inner loop, so an id present in several sections is checked in each of
      * them.
      */
-    public void addSelectionById(final int... idstr) {
-        for (int i = 0; i < idstr.length; i++) {
-            int flag = idstr[i];
+    public void addSelectionById(final int... ids) {
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
             Iterator<Map.Entry<String, List<ChooseEntity>>> iterator = mFiterMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, List<ChooseEntity>> next = iterator.next();
@@ -282,7 +282,7 @@ public class CarPicSpecsFilterFragment extends BaseFragment  implements LazyFrag
                 for (int k = 0; k < values.size(); k++) {
                     ChooseEntity chooseEntity = values.get(k);
                     if (chooseEntity.getSid() != null &&
-                            chooseEntity.getSid().equals(flag + "")) {
+                            chooseEntity.getSid().equals(id + "")) {
                         chooseEntity.setChecked(true);
                         break;
                     }

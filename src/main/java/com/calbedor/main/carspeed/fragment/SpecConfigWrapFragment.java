@@ -242,10 +242,10 @@ public class SpecConfigWrapFragment extends BaseFragment implements View.OnClick
         switch (path) {
             case "/custombrowser":
                 fragment = new CarCommWebviewFragment();
-                Bundle bundle1 = new Bundle();
+                Bundle args = new Bundle();
                 // The H5 page address travels in the scheme's "url" query parameter.
-                bundle1.putString("url", uri.getQueryParameter("url"));
-                fragment.setArguments(bundle1);
+                args.putString("url", uri.getQueryParameter("url"));
+                fragment.setArguments(args);
                 break;
         }
 

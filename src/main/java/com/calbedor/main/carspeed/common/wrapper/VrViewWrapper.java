@@ -649,15 +649,15 @@ public class VrViewWrapper extends RecyclerView.OnScrollListener implements View
         // last visible swatch scrolls one swatch width to reveal its neighbour.
         if (recyclerView.getLayoutManager().getItemCount() <= COLOR_ITEM_NUM_NORMAL) return;
         try {
-            VrColorView view1 = (VrColorView) recyclerView.getLayoutManager().findViewByPosition(position);
+            VrColorView colorView = (VrColorView) recyclerView.getLayoutManager().findViewByPosition(position);
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
             if (position == layoutManager.findLastVisibleItemPosition()) {
-                recyclerView.smoothScrollBy(view1.getWidth(), 0);
+                recyclerView.smoothScrollBy(colorView.getWidth(), 0);
                 if (vrColorAdapter != null){
                     vrColorAdapter.clearShadow();
                 }
             } else if (position == firstVisibleItemPosition) {
-                recyclerView.smoothScrollBy(-view1.getWidth(), 0);
+                recyclerView.smoothScrollBy(-colorView.getWidth(), 0);
                 if (vrColorAdapter != null){
                     vrColorAdapter.clearShadow();
                 }

@@ -87,13 +87,13 @@ public class ScrollConflictHandler implements View.OnTouchListener {
             }
         } else if (pagerDesc != null && pagerDescCenter != null) {
             int[] point = getAnchorTopBottom(pagerDesc);
-            int t = point[0];
-            int b = point[1];
+            int top = point[0];
+            int bottom = point[1];
 
             int[] pointCenter = getAnchorTopBottom(pagerDescCenter);
-            int tt = pointCenter[0];
-            int bb = pointCenter[1];
-            if ((y > t && y < b) || (y > tt && y < bb)) {
+            int centerTop = pointCenter[0];
+            int centerBottom = pointCenter[1];
+            if ((y > top && y < bottom) || (y > centerTop && y < centerBottom)) {
                 return true;
             }
         }

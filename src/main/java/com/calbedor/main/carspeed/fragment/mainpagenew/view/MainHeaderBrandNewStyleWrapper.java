@@ -76,15 +76,15 @@ class MainHeaderBrandNewStyleWrapper extends AbsMainViewWrapper<MainPageNewStyle
                 view.setTag(entity);
                 view.setOnClickListener(v -> {
                     if (v.getTag() != null) {
-                        IntelBrand entity1 = (IntelBrand) v.getTag();
-                        if (entity1 != null) {
-                            SchemaInvokeUtil.invokeNativeScheme(activity, entity1.getScheme());
+                        IntelBrand clickedBrand = (IntelBrand) v.getTag();
+                        if (clickedBrand != null) {
+                            SchemaInvokeUtil.invokeNativeScheme(activity, clickedBrand.getScheme());
                             // fromType 1 and 2 choose the PV event. Any other value only opens the
                             // scheme.
                             if(getPresenter().getFromType()== 1){
-                                PVFindCarHomeUtils.pvHotBrandAndItemClick(entity1.getBrandid());
+                                PVFindCarHomeUtils.pvHotBrandAndItemClick(clickedBrand.getBrandid());
                             }else if(getPresenter().getFromType()== 2){
-                                PVFindCarHomeUtils.recordCarChoseNewEnergyTopClickPv(entity1.getBrandid());
+                                PVFindCarHomeUtils.recordCarChoseNewEnergyTopClickPv(clickedBrand.getBrandid());
                             }
                         }
                     }
