@@ -330,11 +330,11 @@ public class FavoritesDb extends CarDb {
     public boolean isExistData(int contentid,int typeid){
     	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
     	Cursor cursor = null;
-    	boolean flag = false;
+    	boolean exists = false;
     	try {
 			cursor = db.rawQuery("select contentid from favorites where contentid=? and typeid=?", new String[]{String.valueOf(contentid),String.valueOf(typeid)});
 			while(cursor.moveToNext()){
-				flag = true;
+				exists = true;
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -344,7 +344,7 @@ public class FavoritesDb extends CarDb {
                  cursor.close();
               }
          }
-		return flag;
+		return exists;
     }
     
     
@@ -357,11 +357,11 @@ public class FavoritesDb extends CarDb {
     public boolean isExistFavorite(int contentid,int typeid){
     	SQLiteDatabase db = getMyDbOpenHelperInstance().getWritableDatabase();
     	Cursor cursor = null;
-    	boolean flag = false;
+    	boolean exists = false;
     	try {
 			cursor = db.rawQuery("select contentid from favorites where action =0 and contentid=? and  typeid=?", new String[]{String.valueOf(contentid),String.valueOf(typeid)});
 			while(cursor.moveToNext()){
-				flag = true;
+				exists = true;
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -371,7 +371,7 @@ public class FavoritesDb extends CarDb {
                  cursor.close();
               }
          }
-		return flag;
+		return exists;
     }
     
     

@@ -205,18 +205,18 @@ public class HistoryDb extends CarDb{
 		// Any exception, not only SQL errors, is reported as "not present".
 		SQLiteDatabase sqLiteDatabase = getMyDbOpenHelperInstance().getWritableDatabase();
 		Cursor queryCursor = null;
-		boolean flag = false;
+		boolean exists = false;
 		try {
 			queryCursor = sqLiteDatabase.rawQuery("select contentid from histories where contentid=? and typeid=?",
 					new String[] {String.valueOf(contentid),String.valueOf(typeid)});
 			while (queryCursor.moveToNext()) {
-				flag = true;
+				exists = true;
 			}
 			queryCursor.close();
-			return flag;
+			return exists;
 		} catch (Exception e) {
 			LogUtil.d(TAG,"message in isExistOldData:" + e.getMessage());
-			return flag;
+			return exists;
 		} finally {
 			if (queryCursor != null && !queryCursor.isClosed()) {
 				queryCursor.close();
@@ -230,24 +230,24 @@ public class HistoryDb extends CarDb{
 	 */
 	public boolean isExistHistory(int contentid, int type) {
 		SQLiteDatabase sqLiteDatabase = getMyDbOpenHelperInstance().getWritableDatabase();
-		boolean flag = false;
+		boolean exists = false;
 		Cursor queryCursor = null;
 		try {
 			queryCursor = sqLiteDatabase.rawQuery("select contentid from histories where contentid=? and typeid=?",
 					new String[] { String.valueOf(contentid), String.valueOf(type) });
 			while (queryCursor.moveToNext()) {
-				flag = true;
+				exists = true;
 			}
 			queryCursor.close();
 		} catch (Exception e) {
 			LogUtil.d(TAG,"message in isExist:" + e.getMessage());
-			return flag;
+			return exists;
 		} finally {
 			if (queryCursor != null && !queryCursor.isClosed()) {
 				queryCursor.close();
 			}
 		}
-		return flag;
+		return exists;
 	}
 	
 	/**
