@@ -79,7 +79,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
      * and after onRefresh, which is how showCluePv and onRefreshListDataComplete tell "no response
      * yet" apart from "empty response".
      */
-    public List<SaleDealerEntity> temp = null;
+    public List<SaleDealerEntity> pageDealers = null;
     private DealerPageSpecsServant mSpecsServant;
     private DealerListServant mSeriesDealerServant;
     private CusAHSlidingTabBar mSlidingTabBar;
@@ -433,19 +433,19 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
     }
 
     /**
-     * First-page result handling. Null temp keeps the current list. An empty list clears it and
+     * First-page result handling. Null pageDealers keeps the current list. An empty list clears it and
      * sends message 3. A non-empty list replaces it and reveals the sort tabs.
      */
     public void onRefreshListDataComplete() {
         series_dealer_list.onRefreshComplete();
-        if (temp != null && temp.size() > 0) {
+        if (pageDealers != null && pageDealers.size() > 0) {
             dealerList.clear();
-            dealerList.addAll(temp);
+            dealerList.addAll(pageDealers);
             if (null != mSlidingTabBar) {
                 mSlidingTabBar.setVisibility(View.VISIBLE);
             }
             mDealerAdapter.notifyDataSetChanged();
-        } else if (temp != null) {
+        } else if (pageDealers != null) {
             dealerList.clear();
             mDealerAdapter.notifyDataSetChanged();
             _handler.sendEmptyMessage(3);
@@ -472,8 +472,8 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
      */
     public void onLoadMoreListDataComplete() {
         series_dealer_list.onLoadMoreComplete();
-        if (temp != null && temp.size() > 0) {
-            dealerList.addAll(temp);
+        if (pageDealers != null && pageDealers.size() > 0) {
+            dealerList.addAll(pageDealers);
             mDealerAdapter.notifyDataSetChanged();
 
             if (page >= totalPage) {
@@ -570,7 +570,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
                 if (!isAdded() || isRemoving() || isDetached()) {
                     return;
                 }
-                temp = result.resourceList;
+                pageDealers = result.resourceList;
                 if (!(Boolean) tag) {
                     // Ceiling division, recomputed only on a first page. With PAGE_SIZE 20, a
                     // Total of 45 gives 3 pages, 40 gives 2, and 0 gives 0.
@@ -768,14 +768,14 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
 
 
     /**
-     * Clearing temp and recordPage lets showCluePv report again once new data arrives. The city is
+     * Clearing pageDealers and recordPage lets showCluePv report again once new data arrives. The city is
      * reread, and the tabs stay hidden until dealers are back.
      */
     @Override
     public void onRefresh() {
         LogUtil.e("tqq", "onRefresh");
         recordPage = 0;
-        temp = null;
+        pageDealers = null;
         initCityInfo();
         if (null != mSlidingTabBar) {
             mSlidingTabBar.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
         if (!getUserVisibleHint()) {
             return;
         }
-        if (recordPage == page || temp == null) {
+        if (recordPage == page || pageDealers == null) {
             return;
         }
 
@@ -834,12 +834,12 @@ public class SeriesDealerPageFragment extends BaseScrollFragment implements Deal
      * was loaded.
      */
     private String getDealerIds() {
-        if (temp == null || temp.size() == 0) {
+        if (pageDealers == null || pageDealers.size() == 0) {
             return "";
         }
-        String[] ids = new String[temp.size()];
-        for (int i = 0; i < temp.size(); i++) {
-            ids[i] = temp.get(i).getDealerId();
+        String[] ids = new String[pageDealers.size()];
+        for (int i = 0; i < pageDealers.size(); i++) {
+            ids[i] = pageDealers.get(i).getDealerId();
         }
         return TextUtils.join(",", ids);
     }
