@@ -156,10 +156,10 @@ public class HomeContrastServant extends BaseServant<List<HomeContrastEntity>> {
             ParamsItem paramsItem=new ParamsItem();
             paramsItem.setItemtype(itemJson.getString("itemtype"));
             paramsItem.setItemkey(itemJson.getString("itemkey"));
-            JSONArray items1 = (JSONArray) itemJson.get("items");
+            JSONArray itemsArray = (JSONArray) itemJson.get("items");
             List<ParamsItem.ItemsBean> itemsBeans=new ArrayList<>();
-            for (int j = 0; j < items1.length(); j++) {
-                JSONObject itemsJson = items1.getJSONObject(j);
+            for (int j = 0; j < itemsArray.length(); j++) {
+                JSONObject itemsJson = itemsArray.getJSONObject(j);
                 ParamsItem.ItemsBean itemsBean=new ParamsItem.ItemsBean();
                 itemsBean.setName(itemsJson.getString("name"));
                 itemsBean.setValue(itemsJson.getString("value"));

@@ -73,22 +73,22 @@ public class SpecContrastShareServant extends BaseServant<SpecShareBean> {
         List<SpecDetailEntity> mSpecDetailList = new ArrayList<>();
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+            JSONObject specJson = jsonArray.getJSONObject(i);
             SpecEntity specEntity = new SpecEntity();
 
             // All of these keys are required here, pnglogo included. One missing key fails the
             // whole parse as ApiException -20002.
-            specEntity.setId(jsonObject1.getInt("specid"));
-            specEntity.setName(jsonObject1.getString("specname"));
-            specEntity.setSeriesId(jsonObject1.getInt("seriesid"));
-            specEntity.setSeriesName(jsonObject1.getString("seriesname"));
-            specEntity.setPrice(jsonObject1.getString("price"));
-            specEntity.setImgurl(jsonObject1.getString("image"));
-            specEntity.setPnglogo(jsonObject1.getString("pnglogo"));
+            specEntity.setId(specJson.getInt("specid"));
+            specEntity.setName(specJson.getString("specname"));
+            specEntity.setSeriesId(specJson.getInt("seriesid"));
+            specEntity.setSeriesName(specJson.getString("seriesname"));
+            specEntity.setPrice(specJson.getString("price"));
+            specEntity.setImgurl(specJson.getString("image"));
+            specEntity.setPnglogo(specJson.getString("pnglogo"));
 
             // Only specs that have detailinfo add an entry here, so detail indexes can fall out of
             // step with the spec list. Gson errors are not JSONException and propagate unwrapped.
-            JSONObject specDetailInfo = jsonObject1.optJSONObject("detailinfo");
+            JSONObject specDetailInfo = specJson.optJSONObject("detailinfo");
             if (specDetailInfo != null) {
                 mSpecDetailList.add(new Gson().fromJson(specDetailInfo.toString(), SpecDetailEntity.class));
             }

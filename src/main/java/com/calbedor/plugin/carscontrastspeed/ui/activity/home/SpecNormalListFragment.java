@@ -349,17 +349,17 @@ public class SpecNormalListFragment extends BaseScrollFragment {
         for (int i = 0; i < mContrastList.size(); i++) {
             SpecEntity mNormalEntity = mContrastList.get(i);
             for (int a = 0; a < isSelectedList.size(); a++) {
-                SpecEntity mNormalEntity1 = isSelectedList.get(a);
-                if (mNormalEntity.getId() != mNormalEntity1.getId()) {
+                SpecEntity selectedEntity = isSelectedList.get(a);
+                if (mNormalEntity.getId() != selectedEntity.getId()) {
                     continue;
                 }
                 if (builder.length() > 0) {
                     builder.append(",");
                 }
                 builder.append(mNormalEntity.getId());
-                if (mNormalEntity1.getSourceType() == 0) {
+                if (selectedEntity.getSourceType() == 0) {
                     type0Count++;
-                } else if (mNormalEntity1.getSourceType() == 3) {
+                } else if (selectedEntity.getSourceType() == 3) {
                     type3Count++;
                 } else {
                     type1Count++;

@@ -151,8 +151,8 @@ public class BudgetCardViewHolder extends BaseCardViewHolder implements View.OnC
             case R.id.tv_inquiry_price_one:
             case R.id.tv_inquiry_price_two:
                 if (v.getTag() != null) {
-                    DealerInfo dealerInfo1 = (DealerInfo) v.getTag();
-                    handlerInquiryPrice(dealerInfo1);
+                    DealerInfo inquiryDealer = (DealerInfo) v.getTag();
+                    handlerInquiryPrice(inquiryDealer);
                 }
                 break;
         }

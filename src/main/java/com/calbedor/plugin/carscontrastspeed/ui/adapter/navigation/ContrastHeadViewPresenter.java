@@ -218,8 +218,8 @@ public class ContrastHeadViewPresenter {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final int i1 = v.getId();
-            if (i1 == R.id.iv_close) {
+            final int viewId = v.getId();
+            if (viewId == R.id.iv_close) {
                 // Removal is refused when the adapter holds three or fewer items, and a toast asks
                 // for at least two models.
                 if (mHeadAdapter.getItemCount() <= 3) {
@@ -238,7 +238,7 @@ public class ContrastHeadViewPresenter {
                 }
             }
             // These are separate ifs, not else-if. The ids differ, so only one branch acts.
-            if (i1 == R.id.iv_spec_icon) {
+            if (viewId == R.id.iv_spec_icon) {
                 if (v.getTag(R.id.iv_spec_icon) != null) {
                     if(ClickUtil.isFastDoubleClick()){
                         return;
@@ -256,7 +256,7 @@ public class ContrastHeadViewPresenter {
                 }
             }
 
-            if (i1 == R.id.iv_replace) {
+            if (viewId == R.id.iv_replace) {
                 if (v.getTag(R.id.iv_replace) != null) {
                     if(ClickUtil.isFastDoubleClick()){
                         return;

@@ -75,9 +75,9 @@ public class ConfigFilterHandler implements View.OnClickListener {
         mFilterContainer.removeAllViews();
 
         for (int i = 0; i < mConditionList.size(); i++) {
-            ConditionItemEntity item1 = mConditionList.get(i);
+            ConditionItemEntity conditionItem = mConditionList.get(i);
 
-            if (item1.list != null && item1.list.size() > 1) { // Conditions with a single option are not displayed
+            if (conditionItem.list != null && conditionItem.list.size() > 1) { // Conditions with a single option are not displayed
                 // If the current option is not the first on the left, a separator "/" will be added on the left
                 if (mFilterContainer.getChildCount() > 0) {
                     addConditionDivider();
@@ -90,9 +90,9 @@ public class ConfigFilterHandler implements View.OnClickListener {
                 }
 
                 // Add all subitems of the current option item
-                for (int j = 0; j < item1.list.size(); j++) {
-                    ConditionItemSubEntity subEntity = item1.list.get(j);
-                    View itemSubView = buildItemSubView(item1, subEntity);
+                for (int j = 0; j < conditionItem.list.size(); j++) {
+                    ConditionItemSubEntity subEntity = conditionItem.list.get(j);
+                    View itemSubView = buildItemSubView(conditionItem, subEntity);
                     if (selectList != null && selectList.contains(subEntity.id)) {
                         // Set the selected subitem
                         setItemSubSelect(itemSubView, true);

@@ -91,13 +91,13 @@ public class ItemSpanHelper {
     private static String formatName(Context context, TextPaint paint, String name) {
         String finalStr = name;
         for (int i = name.length(); i > 0; i--) {
-            String temp = name.substring(0, i);
-            float textWidth = paint.measureText(temp);
+            String prefix = name.substring(0, i);
+            float textWidth = paint.measureText(prefix);
             if (textWidth + getDrawableWidth(context) <= dp2px(context, TEXTVIEW_WIDTH)) {
                 if (i == name.length()) {
-                    finalStr = temp;
+                    finalStr = prefix;
                 } else {
-                    finalStr = temp + "\n" + PADDING + formatName(context, paint, name.substring(i));
+                    finalStr = prefix + "\n" + PADDING + formatName(context, paint, name.substring(i));
                 }
                 break;
             }

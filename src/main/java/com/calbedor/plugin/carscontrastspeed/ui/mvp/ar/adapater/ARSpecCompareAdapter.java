@@ -98,8 +98,8 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
             }
 
         } else {
-            int temp = Math.min(mLinearContent.getChildCount(), params.size());
-            for (int i = 0; i < temp; i++) {
+            int cellCount = Math.min(mLinearContent.getChildCount(), params.size());
+            for (int i = 0; i < cellCount; i++) {
                 ParamInfo paramInfo = params.get(i);
                 View itemView = mLinearContent.getChildAt(i);
                 ImageView imageView = itemView.findViewById(R.id.contrast_footer_devier_line3);
