@@ -117,15 +117,15 @@ public class HistoryProvider extends ContentProvider {
                 break;
 
             case QUERY_AR_AVAILABLE:
-                JSONObject jsonObject1 = new JSONObject();
+                JSONObject arResult = new JSONObject();
                 try {
-                    jsonObject1.put("value",  ARUtil.isShowAR());
+                    arResult.put("value",  ARUtil.isShowAR());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                return new DisposerResult(0, "查询成功", jsonObject1).format();
+                return new DisposerResult(0, "查询成功", arResult).format();
             case TTS_AVAILABLE:
                 return "";
 
