@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,8 +214,8 @@ public class NewEnergyCarSeriesAdapter extends CarBaseSectionAdapter<QuickIndexB
                 labelBg = label.getResources().getDrawable(R.drawable.series_label_blue);
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 11sp.
-        label.setTextSize(2, 11.0F);
+        // COMPLEX_UNIT_SP makes this 11sp.
+        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0F);
         label.setTextColor(Color.parseColor(labelColor));
         label.setBackground(labelBg);
         // Vertical padding is half the horizontal padding. For example, 4dp at density 3 is 12px

@@ -148,7 +148,7 @@ public class ConfigCardViewHolder extends BaseCardViewHolder implements
 				.findViewById(R.id.layout_config_flow_one);
 		final AHLabelFlowLayout vFlowLayoutTwo = (AHLabelFlowLayout) diffConfigView
 				.findViewById(R.id.layout_config_flow_two);
-		vFlowLayoutTwo.setGravity(2);
+		vFlowLayoutTwo.setGravity(AHFlowLayout.GRAVITY_RIGHT);
 		final TextView vLookMore = (TextView) diffConfigView
 				.findViewById(R.id.tv_look_more);
 		// One listener serves every row, so each look-more view carries its own flows as tags
