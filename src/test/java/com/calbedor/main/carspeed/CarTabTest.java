@@ -62,9 +62,17 @@ public class CarTabTest {
         assertTrue(StartApp.waitFor(() -> StartApp.views(pager, android.widget.LinearLayout.class).stream()
                 .anyMatch(v -> v.getId() == R.id.sub_brand_ll && v.getChildCount() == 1)));
 
-        // a brand of the list below the header opens that brand's series list
-        java.util.List<android.widget.TextView> named = StartApp.views(pager, android.widget.TextView.class);
-        named.removeIf(t -> !"Borvik".contentEquals(t.getText()) || t.getId() == R.id.activity_ad_icon);
+        // a brand of the list below the header (scrolled to, as on a small screen) opens that brand's series list
+        View inList = brands;
+        while (!(inList instanceof android.widget.AbsListView)) inList = (View) inList.getParent();
+        android.widget.AbsListView brandList = (android.widget.AbsListView) inList;
+        java.util.List<android.widget.TextView> named = new java.util.ArrayList<>();
+        for (int scrolls = 0; named.isEmpty() && scrolls < 5; scrolls++) {
+            if (scrolls > 0) brandList.scrollListBy(brandList.getHeight() / 4);
+            ShadowLooper.idleMainLooper();
+            named = StartApp.views(pager, android.widget.TextView.class);
+            named.removeIf(t -> !"Borvik".contentEquals(t.getText()) || t.getId() == R.id.activity_ad_icon);
+        }
         View row = named.get(0);
         while (!(row.getParent() instanceof android.widget.AbsListView)) row = (View) row.getParent();
         android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
