@@ -44,6 +44,9 @@ public class PhoneScreensTest {
         // the mine tab signed out opens the sign-in screen
         walk("touch:tabview_mine", "QuickLoginActivity", "minlib_tv_phone", "minlib_tv_code", "minlib_bt_sendcode",
                 "minlib_check_box", "minlib_tv_login");
+        // a video of the feed opens its detail page: back, author, like, comment, share, the comment bar's emoji
+        walk("touch:iv_recom_pair_img", "VideoDetailsActivity", "iv_back", "iv_head_image", "ll_raise_layout", "ll_common",
+                "ll_share", "iv_comment_emoj");
         // the car tab: its search bar and quick entries
         walk("touch:tabview_car_product", "MainActivity", "search_bar_icon", "search_bar_text", "switch_btn");
     }
