@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.calbedor.mediaplayer.net.DnsCacheManager;
 import com.calbedor.mediaplayer.widget.player.IDnsCacheManager;
+import com.calbedor.tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import java.util.regex.Pattern;
 
@@ -51,6 +52,9 @@ public final class DnsUtils {
         String ip = sDnsManager.queryValidIp(host);
         if (TextUtils.isEmpty(ip) || ip.equals(host)) {
             return url;
+        }
+        if (player instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) player).setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "headers", "Host: " + host + "\r\n");
         }
         return url.replaceFirst(Pattern.quote(host), ip);
     }

@@ -56,6 +56,9 @@ public class AHBadgeView extends TextView {
         setPadding(padH, 0, padH, 0);
         setMinWidth(ScreenUtils.dpToPxInt(getContext(), 14));
         setMinHeight(ScreenUtils.dpToPxInt(getContext(), 14));
+        // Lifts the fixed size a dot badge sets, so the text is not clipped.
+        setMaxWidth(Integer.MAX_VALUE);
+        setMaxHeight(Integer.MAX_VALUE);
         setText(text);
         float r = ScreenUtils.dpToPx(getContext(), 7);
         GradientDrawable bg = new GradientDrawable();

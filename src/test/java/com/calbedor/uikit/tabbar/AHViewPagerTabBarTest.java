@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calbedor.uikit.view.AHBadgeView;
+
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The pager tab bar: tabs from the pager's titles, a tap shows the page, paging moves the current tab. */
+/** The pager tab bar: tabs from the pager's titles, a tap shows the page, paging moves the current tab, a badge fits its count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AHViewPagerTabBarTest {
@@ -30,10 +33,47 @@ public class AHViewPagerTabBarTest {
     @Test
     public void tabsFollowThePager() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        AHViewPagerTabBar tabBar = tabBarOn(pager);
+
+        assertEquals(3, tabBar.tabsContainer.getChildCount());
+        assertEquals("Pictures", title(tabBar, 1).getText().toString());
+
+        tabBar.tabsContainer.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, tabBar.getCurrentPosition());
+
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, tabBar.getCurrentPosition());
+        int focus = activity.getResources().getColor(com.calbedor.ahcommonlib.R.color.ahsbar_common_snackbar_blue);
+        assertEquals(focus, title(tabBar, 0).getCurrentTextColor());
+        assertNotEquals(focus, title(tabBar, 2).getCurrentTextColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTabBadgeShownAsADotThenWithACountIsAsWideAsTheCount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AHViewPagerTabBar tabBar = tabBarOn(new ViewPager(activity));
+        tabBar.showBadge(0);
+        tabBar.showBadge(0, "99+");
+        AHBadgeView badge = ((AHTabBarTextBadgeView) tabBar.tabsContainer.getChildAt(0)).getBadgeView();
+        AHBadgeView fresh = new AHBadgeView(activity);
+        fresh.showTextBadge("99+");
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        badge.measure(unspecified, unspecified);
+        fresh.measure(unspecified, unspecified);
+        assertEquals(fresh.getMeasuredWidth(), badge.getMeasuredWidth());
+    }
+
+    /** A tab bar over the pager, both laid out in the pager's activity. */
+    private static AHViewPagerTabBar tabBarOn(ViewPager pager) {
+        Activity activity = (Activity) pager.getContext();
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         AHViewPagerTabBar tabBar = new AHViewPagerTabBar(activity);
-        ViewPager pager = new ViewPager(activity);
         pager.setId(View.generateViewId());
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -68,21 +108,7 @@ public class AHViewPagerTabBarTest {
         activity.setContentView(root);
         tabBar.setViewPager(pager);
         ShadowLooper.idleMainLooper();
-
-        assertEquals(3, tabBar.tabsContainer.getChildCount());
-        assertEquals("Pictures", title(tabBar, 1).getText().toString());
-
-        tabBar.tabsContainer.getChildAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, pager.getCurrentItem());
-        assertEquals(2, tabBar.getCurrentPosition());
-
-        pager.setCurrentItem(0, false);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, tabBar.getCurrentPosition());
-        int focus = activity.getResources().getColor(com.calbedor.ahcommonlib.R.color.ahsbar_common_snackbar_blue);
-        assertEquals(focus, title(tabBar, 0).getCurrentTextColor());
-        assertNotEquals(focus, title(tabBar, 2).getCurrentTextColor());
+        return tabBar;
     }
 
     private static TextView title(AHViewPagerTabBar tabBar, int index) {

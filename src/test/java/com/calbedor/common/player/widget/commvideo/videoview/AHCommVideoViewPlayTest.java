@@ -130,4 +130,40 @@ public class AHCommVideoViewPlayTest {
         advance(1_000);
         assertFalse(controller.isPlaying());
     }
+
+    @Test
+    public void aPlayUrlWhoseHostHasACachedAddressTellsThePlayerTheHost() {
+        final List<String> options = new ArrayList<>();
+        com.calbedor.tv.danmaku.ijk.media.player.IjkMediaPlayer core = new com.calbedor.tv.danmaku.ijk.media.player.IjkMediaPlayer() {
+            @Override
+            public void setOption(int category, String name, String value) {
+                options.add(category + " " + name + "=" + value);
+            }
+        };
+        com.calbedor.mediaplayer.utils.DnsUtils.setDnsManager(new com.calbedor.mediaplayer.widget.player.IDnsCacheManager() {
+            public String queryValidIp(String host) {
+                return "127.0.0.1";
+            }
+
+            public void setIpInvalidate(String url, String ip) {
+            }
+
+            public com.calbedor.mediaplayer.net.DnsCacheManager.DNS_RESULT getDnsResult() {
+                return com.calbedor.mediaplayer.net.DnsCacheManager.DNS_RESULT.NO_IP;
+            }
+
+            public void setBackgroundState(boolean isInBackground) {
+            }
+
+            public void setDnsCacheManagerListener(DnsCacheManagerListener listener) {
+            }
+        });
+        try {
+            assertEquals("https://127.0.0.1/v/1.mp4", com.calbedor.mediaplayer.utils.DnsUtils.replaceDomainInPath(core, URL));
+            assertEquals(java.util.Collections.singletonList(com.calbedor.tv.danmaku.ijk.media.player.IjkMediaPlayer.OPT_CATEGORY_FORMAT
+                    + " headers=Host: video.app.carportal.example\r\n"), options);
+        } finally {
+            com.calbedor.mediaplayer.utils.DnsUtils.setDnsManager(null);
+        }
+    }
 }
