@@ -85,7 +85,11 @@ public class VideoDetailScreensTest {
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.input_content)).setText("Nice car");
         input.findViewById(R.id.send_button).performClick();
-        assertTrue("the comment is stored", waitFor(() -> st.comments.stream().anyMatch(c -> c.videoId == v.id && "Nice car".equals(c.content))));
+        assertTrue("the comment is stored", waitFor(() -> {
+            synchronized (st) {
+                return st.comments.stream().anyMatch(c -> c.videoId == v.id && "Nice car".equals(c.content));
+            }
+        }));
         assertTrue("and listed", waitFor(() -> list.getAdapter().getItemCount() == shown + 1));
 
         // opened from the hot list (servicetype 10, after it saves its list), the detail adds the hot-topic sheet to its frame
