@@ -2,12 +2,14 @@ package com.calbedor.advertsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,9 +96,35 @@ public class AdvertVisibilityAndRetryRulesTest {
         assertEquals("a?b=1", requester.hijack("a?b=1"));
     }
 
+    @Test
+    public void theFirstRequesterForTheMainThreadMadeOnAWorkerStillDeliversOnTheMainThread() throws Exception {
+        Field shared = AdvertRequester.class.getDeclaredField("handler");
+        shared.setAccessible(true);
+        shared.set(null, null); // no requester made yet in this process
+        final Throwable[] failure = new Throwable[1];
+        Thread worker = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    new Requester(true);
+                } catch (Throwable t) {
+                    failure[0] = t;
+                }
+            }
+        });
+        worker.start();
+        worker.join();
+        assertNull(failure[0]);
+        assertEquals(Looper.getMainLooper(), ((Handler) shared.get(null)).getLooper());
+    }
+
     private static class Requester extends AdvertRequester<String> {
         Requester() {
             super("ua");
+        }
+
+        Requester(boolean onMainThread) {
+            super(onMainThread, "ua");
         }
 
         String hijack(String url) {

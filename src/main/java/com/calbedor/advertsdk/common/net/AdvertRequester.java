@@ -39,8 +39,8 @@ public abstract class AdvertRequester<T> {
     protected  AdvertRequester(boolean isRunInMainThread,String uagent){
         userAgent=uagent;
         isMainThread=isRunInMainThread;
-        // The handler is static and shared. new Handler() binds to the looper of the first thread
-        // that gets here with isMainThread true, and later instances reuse that handler.
+        // The handler is static and shared. It is bound to the main looper, whichever thread first
+        // gets here with isMainThread true, and later instances reuse that handler.
         if(handler==null&&isMainThread){
             handler=new AdvertInternalHandler();
         }
@@ -212,6 +212,10 @@ public abstract class AdvertRequester<T> {
 
     private static AdvertInternalHandler handler;
     private static class AdvertInternalHandler extends Handler{
+        AdvertInternalHandler(){
+            super(Looper.getMainLooper());
+        }
+
         /**
          * These values only need to differ. Messages with any other what value are ignored.
          */
