@@ -90,9 +90,9 @@ public class TVPlayerBottomBar extends FrameLayout implements
         ViewGroup videoPointRoot = (ViewGroup) findViewById(R.id.video_point_root);
         mVideoPointHolder = new VideoPointHolder(getContext(), videoPointRoot, mVideoPointOnTouchListener);
         mVideoPointHolder.setItemClickListener(mRecyclerItemClickListener);
+        videoPointGroup = (VideoPointGroupLayout) findViewById(R.id.video_point_group);
         mVideoPointHolder.setVpGroupLayout(videoPointGroup);
 
-        videoPointGroup = (VideoPointGroupLayout) findViewById(R.id.video_point_group);
         progressBar.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {

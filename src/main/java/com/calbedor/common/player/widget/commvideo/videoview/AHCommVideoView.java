@@ -1273,10 +1273,11 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
     }
 
     /**
-     * Stores w / h, not h / w, and onMeasure multiplies the width by it. h must be nonzero.
+     * Stores h / w, as the constructor's weights do, and onMeasure multiplies the width by it. w
+     * must be nonzero.
      */
     public void setRatio(float w, float h) {
-        ratio = w / h;
+        ratio = h / w;
         requestLayout();
         invalidate();
     }
@@ -1300,7 +1301,7 @@ public class AHCommVideoView extends FrameLayout implements AHCommVideoViewContr
                     getDefaultSize(0, heightMeasureSpec));
             int width = getMeasuredWidth();
             // Both children specs are EXACTLY, so height equals width times ratio. For example,
-            // setRatio(9, 16) gives 0.5625, and a width of 1080 gives a height of 607.
+            // setRatio(16, 9) gives 0.5625, and a width of 1080 gives a height of 607.
             super.onMeasure(MeasureSpec.makeMeasureSpec(width,
                     MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
                     (int) (width * ratio), MeasureSpec.EXACTLY));

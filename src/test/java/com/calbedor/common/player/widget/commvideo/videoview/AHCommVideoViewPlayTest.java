@@ -120,6 +120,22 @@ public class AHCommVideoViewPlayTest {
     }
 
     @Test
+    public void aSixteenByNineRatioMakesTheHeightNineSixteenthsOfTheWidth() {
+        player.setRatio(16, 9);
+        player.measure(android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertEquals(900, player.getMeasuredHeight());
+    }
+
+    @Test
+    public void theTvBottomBarShowsItsPointGroupWithItsPoints() {
+        com.calbedor.common.player.widget.commvideo.bottombar.TVPlayerBottomBar bar =
+                new com.calbedor.common.player.widget.commvideo.bottombar.TVPlayerBottomBar(activity);
+        bar.getVideoPointHolder().setVisibility(android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, bar.getVideoPointGroup().getVisibility());
+    }
+
+    @Test
     public void startOnAVideoThatCannotBeOpenedStopsAtTheError() {
         com.calbedor.mediaplayer.widget.AHMediaController controller =
                 new com.calbedor.mediaplayer.widget.AHMediaController(activity);
