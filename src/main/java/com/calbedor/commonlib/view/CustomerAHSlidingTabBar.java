@@ -602,12 +602,12 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
             int rightMargin = tabMargins + tabPadding - gapWidth;
             // LayoutParams are copied before being edited, so any instance held elsewhere is never
             // mutated and the change only reaches this tab through setLayoutParams.
-            FrameLayout.LayoutParams params = copyLayoutParams((FrameLayout.LayoutParams) tab.getLayoutParams());
+            LinearLayout.LayoutParams params = copyLayoutParams((LinearLayout.LayoutParams) tab.getLayoutParams());
             params.rightMargin = rightMargin;
             tab.setLayoutParams(params);
         } else if (position < tabsContainer.getChildCount() - 1) {
             tab.setPadding(tab.getPaddingLeft(), tab.getPaddingTop(), tab.getPaddingRight(), tab.getPaddingBottom());
-            FrameLayout.LayoutParams params = copyLayoutParams((FrameLayout.LayoutParams) tab.getLayoutParams());
+            LinearLayout.LayoutParams params = copyLayoutParams((LinearLayout.LayoutParams) tab.getLayoutParams());
             params.rightMargin = 0;
             tab.setLayoutParams(params);
 
@@ -620,11 +620,11 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
             }
             if (gapWidth <= tabPadding + tabMargins + tabMargins) {
                 int leftMargin = tabPadding + tabMargins + tabMargins - gapWidth;
-                FrameLayout.LayoutParams paramsNext = copyLayoutParams((FrameLayout.LayoutParams) tabNext.getLayoutParams());
+                LinearLayout.LayoutParams paramsNext = copyLayoutParams((LinearLayout.LayoutParams) tabNext.getLayoutParams());
                 paramsNext.leftMargin = leftMargin;
                 tabNext.setLayoutParams(paramsNext);
             } else {
-                FrameLayout.LayoutParams paramsNext = copyLayoutParams((FrameLayout.LayoutParams) tabNext.getLayoutParams());
+                LinearLayout.LayoutParams paramsNext = copyLayoutParams((LinearLayout.LayoutParams) tabNext.getLayoutParams());
                 paramsNext.leftMargin = 0;
                 tabNext.setLayoutParams(paramsNext);
                 // The next tab gives up its whole margin plus part of its padding. The value is
@@ -683,7 +683,7 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
                 redDotTab.setPadding(redDotTab.getPaddingLeft(), redDotTab.getPaddingTop(), 0, redDotTab.getPaddingBottom());
 
                 int rightMargin = tabMargins + tabPadding - gapWidth;
-                FrameLayout.LayoutParams params = copyLayoutParams((FrameLayout.LayoutParams) redDotTab.getLayoutParams());
+                LinearLayout.LayoutParams params = copyLayoutParams((LinearLayout.LayoutParams) redDotTab.getLayoutParams());
                 params.rightMargin = rightMargin;
                 redDotTab.setLayoutParams(params);
             }
@@ -754,8 +754,8 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
     /**
      * Gravity is assigned explicitly so the copy keeps the source's gravity.
      */
-    private FrameLayout.LayoutParams copyLayoutParams(FrameLayout.LayoutParams params) {
-        FrameLayout.LayoutParams newParams = new FrameLayout.LayoutParams(params);
+    private LinearLayout.LayoutParams copyLayoutParams(LinearLayout.LayoutParams params) {
+        LinearLayout.LayoutParams newParams = new LinearLayout.LayoutParams(params);
         newParams.gravity = params.gravity;
         return newParams;
     }

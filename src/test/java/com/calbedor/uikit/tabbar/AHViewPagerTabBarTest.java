@@ -68,6 +68,19 @@ public class AHViewPagerTabBarTest {
         assertEquals(fresh.getMeasuredWidth(), badge.getMeasuredWidth());
     }
 
+    @Test
+    public void aTextBadgeWiderThanTheTabPaddingTakesRoomFromTheTabMargin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AHViewPagerTabBar tabBar = tabBarOn(new ViewPager(activity));
+        tabBar.setFromRN(true);
+        tabBar.setTabHorizontalPadding(0);
+        tabBar.setTabHorizontalMargin(40);
+        tabBar.showBadge(0, "99+");
+        AHTabBarTextBadgeView tab = (AHTabBarTextBadgeView) tabBar.tabsContainer.getChildAt(0);
+        assertEquals(0, tab.getPaddingRight());
+        assertEquals(40 - tab.getGapWidth(), ((LinearLayout.LayoutParams) tab.getLayoutParams()).rightMargin);
+    }
+
     /** A tab bar over the pager, both laid out in the pager's activity. */
     private static AHViewPagerTabBar tabBarOn(ViewPager pager) {
         Activity activity = (Activity) pager.getContext();
