@@ -30,9 +30,8 @@ import org.json.JSONObject;
 public class EmojStringUtil {
     private static final String TAG = "EmojStringUtil";
     /**
-     * Same as transhlate, but it uses AlignImageSpan and scales the drawable's height by the
-     * image's width-to-height ratio. It returns null rather than the plain text when the text is
-     * empty or no emoji config parses.
+     * Same as transhlate, but it uses AlignImageSpan. It returns null rather than the plain text
+     * when the text is empty or no emoji config parses.
      */
     public static SpannableStringBuilder  transhlate2(Context context, String text, float height) {
         if (TextUtils.isEmpty(text)) return null;
@@ -53,13 +52,13 @@ public class EmojStringUtil {
             if (emotion == null) continue;
             Bitmap bitmap = AssetFileDecoder.decode(context, emotion.getFileName() , opts);
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
-            // For example, a 48x32 image gives 1.5. With height 40 the bottom edge here is 60,
-            // while transhlate uses 40 / 1.5 = 26.
+            // For example, a 48x32 image gives 1.5. With height 40 the bottom edge is 40 / 1.5 = 26,
+            // so the image keeps its shape, as in transhlate.
             float width_height = (float)drawable.getIntrinsicWidth() * 1.0f / drawable.getIntrinsicHeight();
             int spacing = (int)context.getResources().getDimension(R.dimen.emj_spacing);
             // The right edge is height + spacing whatever the ratio, so every emoji takes the same
             // horizontal room.
-            drawable.setBounds(spacing, 0, (int)height + spacing , (int)(width_height * height));
+            drawable.setBounds(spacing, 0, (int)height + spacing , (int)(height / width_height));
             if (null != bitmap) {
                 AlignImageSpan span = new AlignImageSpan(drawable, 4);
                 builder.setSpan(span, matcher.start(), matcher.end(),
