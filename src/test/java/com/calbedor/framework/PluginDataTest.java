@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
+import com.calbedor.framework.core.Optimus;
+import com.calbedor.framework.core.PluginsInfo;
 import com.calbedor.framework.data.ApkEntity;
 import com.calbedor.framework.pluginsafety.PluginCheckLegitimacy;
+import com.calbedor.framework.tools.FileUtil;
 import com.calbedor.framework.tools.JsonHelper;
+import com.calbedor.framework.tools.parser.ApkParser;
+import com.calbedor.framework.tools.parser.PluginModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,11 +22,14 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Plugin framework rules: the pdata list keeps each plugin's package, version, pages and fragment
- * schemes through a write and a read; a file that is not a signed apk is never installed.
+ * schemes through a write and a read, and its other plugins when one is added or removed; a file
+ * that is not a signed apk is never installed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,6 +47,26 @@ public class PluginDataTest {
         assertEquals(310, apk.getVersion());
         assertEquals("a.CarContrastHomeActivity", apk.getActivities().get(0));
         assertEquals("autosvideo://car/contrast", apk.getFragments().get(0).getSchemeLists().get(0));
+    }
+
+    @Test
+    public void pdataKeepsItsPluginsWhenOneIsAddedOrRemoved() throws Exception {
+        Optimus.optmusContext = RuntimeEnvironment.getApplication();
+        File pdata = PluginsInfo.getPdataFile();
+        FileUtil.writeStringToFile(pdata, "[{\"pkgName\":\"com.calbedor.plugin.a\",\"version\":1}]");
+        PluginModel added = new PluginModel();
+        added.packageName = "com.calbedor.plugin.b";
+        added.versionCode = 2;
+        assertEquals(true, ApkParser.appendToPdata(Optimus.optmusContext, Collections.singletonList(added)));
+        List<ApkEntity> both = JsonHelper.parsePluginsInfo(new String(Files.readAllBytes(pdata.toPath()), "utf-8"));
+        assertEquals(2, both.size());
+        assertEquals("com.calbedor.plugin.b", both.get(1).getPackageName());
+
+        PluginsInfo.getInstance().reloadPluginInfo();
+        assertEquals(true, ApkParser.removeFromPdata(Optimus.optmusContext, "com.calbedor.plugin.a"));
+        List<ApkEntity> left = JsonHelper.parsePluginsInfo(new String(Files.readAllBytes(pdata.toPath()), "utf-8"));
+        assertEquals(1, left.size());
+        assertEquals("com.calbedor.plugin.b", left.get(0).getPackageName());
     }
 
     @Test

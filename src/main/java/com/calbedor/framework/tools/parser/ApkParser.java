@@ -12,6 +12,7 @@ import com.calbedor.framework.data.FragmentEntity;
 import com.calbedor.framework.data.SkinEntity;
 import com.calbedor.framework.tools.AbiUtils;
 import com.calbedor.framework.tools.FileUtil;
+import com.calbedor.framework.tools.JsonHelper;
 import com.calbedor.framework.tools.L;
 
 import java.io.File;
@@ -639,6 +640,7 @@ public class ApkParser {
 				for (PluginModel model : plugins) {
 					apkarr.add(model.toApkEntity());
 				}
+				pdataContent = JsonHelper.genPluginsInfoJson(apkarr);
 				if (!backup.exists() && !backup.createNewFile()) {
 					return false;
 				}
@@ -686,6 +688,7 @@ public class ApkParser {
 						break;
 					}
 				}
+				pdataContent = JsonHelper.genPluginsInfoJson(apkarr);
 				if (!backup.exists() && !backup.createNewFile()) {
 					return false;
 				}
