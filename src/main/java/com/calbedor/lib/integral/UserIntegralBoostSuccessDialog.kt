@@ -108,7 +108,7 @@ class UserIntegralBoostSuccessDialog : Dialog, View.OnClickListener {
             R.id.iv_close ->{
                 if (mListener != null) {
                     dismiss()
-                    mListener!!.onGoAgree(false)
+                    mListener!!.onGoClose(false)
                 }
             }
         }

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.AppServer;
@@ -85,6 +86,20 @@ public class DailyInviteTest {
         helper.pause().stop().destroy();
         assertTrue(waitFor(() -> closed(st)));
         assertNull("no pop-up after closing", check(screen, String.valueOf(user.id)));
+    }
+
+    @Test
+    public void boostSuccessCloseIconIsHeardAsAClose() {
+        RuntimeEnvironment.getApplication().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AnyScreen screen = Robolectric.buildActivity(AnyScreen.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        UserIntegralBoostSuccessDialog dialog = new UserIntegralBoostSuccessDialog(screen, new UserIntegralBoostSuccessDialog.OnPrivacyAgreeListener() {
+            @Override public void onGoAgree(boolean isConfirm) { heard.add("agree " + isConfirm); }
+            @Override public void onGoClose(boolean isConfirm) { heard.add("close " + isConfirm); }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertEquals(List.of("close false"), heard);
     }
 
     private static boolean closed(Store st) {
