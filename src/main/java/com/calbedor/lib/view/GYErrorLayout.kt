@@ -247,9 +247,10 @@ class GYErrorLayout : LinearLayout {
 
     /** 状态切换  */
     private fun changeUi(stateType: Int) {
-        // Resets to the error panel shown and loading hidden. Each branch below overrides this as
-        // needed.
+        // Resets to the error panel shown, the second button and loading hidden. Each branch below
+        // and the two-listener showNetNone override this as needed.
         mErrorLayout?.visibility = VISIBLE
+        mButtonLeft?.visibility = GONE
         mLoadingLayout?.visibility = GONE
         // Stored before branching. Any value outside the companion constants is still recorded but
         // changes nothing else.
