@@ -775,8 +775,8 @@ public abstract class RefreshableView<T extends AbsListView> extends LinearLayou
 
 	public void startLoadMore(boolean isUserManual){
 		if(mIsLoadMoreEabled){
-			// When the footer is not shown during loading, the footer state becomes LOAD_HIDE
-			// instead of LOADING, so isDataLoadingMore() reports false for this load.
+			// When the footer is not shown during loading, the footer is hidden but the state is
+			// still LOADING, so isDataLoadingMore() reports this load too.
 			if(mIsShowFooterWhileLoadMore){
 				mFooterState = FooterState.STATE_LOADING;
 				if(mRefreshableFooter != null){
@@ -784,6 +784,7 @@ public abstract class RefreshableView<T extends AbsListView> extends LinearLayou
 				}
 			}else{
 				this.showFooter(false);
+				mFooterState = FooterState.STATE_LOADING;
 			}
 			if(mLoadMoreCallback != null && this.mLoadMoreCallback.onLoadMore(isUserManual)){
 				return;

@@ -692,9 +692,10 @@ public abstract class RefreshableView<T extends AbsListView> extends
                 mFooterState = FooterState.STATE_LOADING;
                 mRefreshableFooter.onState(mFooterState);
             } else {
-                // With the footer hidden, the state becomes STATE_LOAD_HIDE, so isDataLoadingMore
-                // stays false during this load and does not block another auto or click load.
+                // With the footer hidden, the state is still STATE_LOADING, so isDataLoadingMore
+                // is true during this load and blocks another auto or click load.
                 showFooter(false);
+                mFooterState = FooterState.STATE_LOADING;
             }
             if (mLoadMoreCallback != null) {
                 // A callback that returns true handles the load alone, and the deprecated listener
