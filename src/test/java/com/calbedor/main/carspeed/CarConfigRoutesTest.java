@@ -1,15 +1,19 @@
 package com.calbedor.main.carspeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Layout;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.plugin.carscontrastspeed.bean.ConfigChannelEntity;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.OwnerContrastGoListActivity;
@@ -18,6 +22,7 @@ import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -115,6 +121,19 @@ public class CarConfigRoutesTest {
         assertTrue(showsCell(a, st.brands.get(1).name));
         // the AR compare of the series (config/arspecconfig) lists its specs too
         assertTrue(CarScreens.shows(CarScreens.open(ARExpandActivity.class, "autosvideo://carcompare/arparamcontrast?seriesid=101"), st.specs.get(1002).name));
+    }
+
+    @Test
+    public void paramContrastOpensOnTheChannelOfItsType() throws Exception {
+        // a series whose config sheet (type 5) is its second channel, after the comprehensive page (type 4)
+        ConfigChannelEntity channels = new Gson().fromJson("{\"seriesconfigchannel\":["
+                + "{\"name\":\"Overview\",\"type\":4,\"scheme\":\"autosvideo://car/carbrowser?url=https%3A%2F%2Fm.carsite.example\"},"
+                + "{\"name\":\"Parameters\",\"type\":5,\"scheme\":\"\"}]}", ConfigChannelEntity.class);
+        Activity a = CarScreens.open(OwnerContrastGoListActivity.class, "autosvideo://carcompare/paramcontrast");
+        Method initTabView = OwnerContrastGoListActivity.class.getDeclaredMethod("initTabView", ConfigChannelEntity.class);
+        initTabView.setAccessible(true);
+        initTabView.invoke(a, channels);
+        assertEquals(1, ((ViewPager) a.findViewById(com.calbedor.plugin.carscontrastspeed.R.id.view_pager)).getCurrentItem());
     }
 
     @Test

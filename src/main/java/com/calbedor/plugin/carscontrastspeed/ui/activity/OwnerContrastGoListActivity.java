@@ -371,13 +371,14 @@ public class OwnerContrastGoListActivity extends BaseActivity implements View.On
         // Swiping between tabs is allowed only in portrait. handleViewPager keeps this in step on
         // rotation.
         vViewPager.setScanScroll(!ScreenUtils.isLandscape(OwnerContrastGoListActivity.this));
-        // Sets the top bar and orientation for the first tab before any page-change callback
-        // fires.
+        // Sets the top bar and orientation for the chosen tab, which the pager opens on, before
+        // any page-change callback fires.
         if (index >= 0 && index < mChannelList.size()) {
             setTitleBarOrientation(mChannelList.get(index).type == CONFIG);
         }
         mAdapter = new CommMemoryFragmentPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
         vViewPager.setAdapter(mAdapter);
+        vViewPager.setCurrentItem(index, false);
         vViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

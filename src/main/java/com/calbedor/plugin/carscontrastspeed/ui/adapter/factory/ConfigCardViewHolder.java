@@ -468,6 +468,8 @@ public class ConfigCardViewHolder extends BaseCardViewHolder implements
 			}
 			progressList.add(handlerConfigProgress(leftItemBean, rightItemBean));
 		}
+		// The values are percentages (the view shows each with "%"), so both sides scale by 100.
+		vContrastView.setData(progressList, 100, 100);
 
 		mLayoutContent.addView(normalConfigView);
 	}
