@@ -238,10 +238,13 @@ public class PushService extends IntentService implements BusinessConstant {
             if (needPrePreRegister) {
                 //发起初始化注册
                 final PushDaoEntity oldEntity = PushDBUtil.getPushEntity(context, pushType);
-                // An existing row is kept as is, with its status and settings. A default row is
-                // built only for a channel seen for the first time.
-                PushDaoEntity newEntity = oldEntity == null ? PushDBUtil.getDefaultPushEntity(pushType, deviceToken) : oldEntity;
-                PushDBUtil.insertPushInfo(context, newEntity);
+                // An existing row keeps its status and settings and only takes the new token. A
+                // default row is inserted only for a channel seen for the first time.
+                if (oldEntity == null) {
+                    PushDBUtil.insertPushInfo(context, PushDBUtil.getDefaultPushEntity(pushType, deviceToken));
+                } else {
+                    PushDBUtil.updatePushColumnValue(context, pushType.getFlag(), "device_token", deviceToken);
+                }
 
                 //注册
                 dispatchPushRegister(context, pushType, deviceToken);

@@ -1,6 +1,8 @@
 package com.calbedor.pushsdk;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -76,11 +78,12 @@ public class WakeUpService extends Service {
         try {
 
             Notification notification;
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    // 适配8.0以前设备
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // 适配Android 8及以上设备
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_LOW));
                 notification = new Notification.Builder(getApplicationContext(), "default").build();
             } else {
-                    // 适配Android 8及以上设备
+                    // 适配8.0以前设备
                 notification = new Notification();
             }
             return notification;

@@ -18,11 +18,15 @@ import com.calbedor.pushsdk.utils.PushUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A push payload is parsed, shown as a notification, and its tap opens the push jump activity with the entity. */
+/**
+ * A push payload is parsed, shown as a notification, and its tap opens the push jump activity with the entity; the
+ * wake-up service runs in the foreground with a notification of a channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushNotificationTest {
@@ -59,5 +63,14 @@ public class PushNotificationTest {
         assertNotNull(carried);
         assertEquals("p1", carried.getId());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wakeUpServiceRunsInTheForegroundWithANotificationOfAChannel() {
+        WakeUpService service = Robolectric.buildService(WakeUpService.class).create().get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification.getChannelId());
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(nm.getNotificationChannel(notification.getChannelId()));
     }
 }

@@ -3,7 +3,10 @@ package com.calbedor.pushsdk;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.calbedor.push.core.BusinessConstant;
+import com.calbedor.push.core.PushCommand;
 import com.calbedor.push.core.PushType;
 import com.calbedor.pushsdk.bean.CommonResultEntity;
 import com.calbedor.pushsdk.bean.PushDaoEntity;
@@ -15,13 +18,17 @@ import com.calbedor.pushsdk.interceptor.OnBatchSaveInterceptListener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** Push settings go through the batch-save interceptor; the local copy changes only when the save is accepted. */
+/**
+ * Push settings go through the batch-save interceptor; the local copy changes only when the save is accepted. A
+ * channel's new device token replaces its stored one, its settings kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushSettingsTest {
@@ -29,6 +36,7 @@ public class PushSettingsTest {
     @After
     public void tearDown() {
         AHPush.setBatchSaveListener(null);
+        AHPush.setRegisterListener(null);
     }
 
     @Test
@@ -83,5 +91,25 @@ public class PushSettingsTest {
         assertEquals(0, heard[0]);
         assertEquals(0, AHPush.getPushSettings(app).getAllowPerson());
         assertEquals(8, AHPush.getPushSettings(app).getStartTime());
+    }
+
+    @Test
+    public void aNewTokenForAChannelIsStoredAndItsSettingsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushDaoEntity row = new PushDaoEntity();
+        row.setFlagCode(PushType.GeXin.getFlag());
+        row.setDeviceToken("old");
+        row.setSysAllow("1");
+        row.setUserAllow("1");
+        row.setStartTime("8");
+        row.setEndTime("22");
+        PushDBUtil.insertPushInfo(app, row);
+        AHPush.setRegisterListener((pushType, token, callback) -> true);
+
+        Intent received = new Intent(app, PushService.class).setAction(BusinessConstant.RECEIVE_TOKEN)
+                .putExtra(BusinessConstant.INTENT_PUSH_DATA, new PushCommand(PushType.GeXin.getFlag(), 0, "new", null, null));
+        Robolectric.buildIntentService(PushService.class, received).create().handleIntent();
+        assertEquals("new", PushDBUtil.getDeviceToken(app, PushType.GeXin));
+        assertEquals(8, PushDBUtil.getPushSettings(app, PushType.GeXin).getStartTime());
     }
 }
