@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calbedor.lib.util.GlobalConfig;
 import com.calbedor.webview.config.WebViewConfig;
 import com.calbedor.webview.util.MD5;
 
@@ -59,7 +60,7 @@ public class WebViewCacheManager {
     private String buildDefaultRootPath() {
         StringBuilder builder = new StringBuilder();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            builder.append(Environment.getExternalStorageDirectory()).append(File.separator).append("autohomemain/cache");
+            builder.append(GlobalConfig.getInstance().getContext().getExternalFilesDir(null)).append(File.separator).append("autohomemain/cache");
         } else {
             builder.append(Environment.getDataDirectory()).append(File.separator).append("autohomecache");
         }
