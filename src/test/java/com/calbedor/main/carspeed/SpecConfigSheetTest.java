@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calbedor.main.carspeed.bean.ConfigEntity;
+import com.calbedor.main.carspeed.bean.MoreSendlInfo;
 import com.calbedor.main.carspeed.bean.SpecConfigEntity;
 import com.calbedor.main.carspeed.servant.SpecConfigServant;
+import com.calbedor.main.carspeed.util.pv.PVCommonSaleUtil;
+import com.calbedor.mainlib.business.analysis.IPvEventIdListener;
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.svideo.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * How the config sheet is built from newspeccompare: groups in server order (parameters, configs, options), one
- * row per item with the first spec's value, sub-values as lines, the sale row hidden, empty groups left out.
+ * row per item with the first spec's value, sub-values as lines, the sale row hidden, empty groups left out. A
+ * sale entry's click and show are posted as yldf_entry_common events, the compare sheet's click too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AHBaseApplication.class)
@@ -51,5 +59,33 @@ public class SpecConfigSheetTest {
         assertTrue(pack.isOptional());
         assertEquals("Sun roof", pack.getParams().name);
         assertEquals("5000", pack.getParams().priceinfo);
+    }
+
+    @Test
+    public void saleClickAndShowArePosted() {
+        AppStart.services();
+        final List<String> posted = new ArrayList<>();
+        UmsAnalytics.registerPvEventIdListener(new IPvEventIdListener() {
+            @Override
+            public void onPostDurationPvEvent(String eventId, String activityName, UmsParams params) {
+            }
+
+            @Override
+            public void onPostClickPvEventId(String eventId, String activityName, HashMap<String, String> params) {
+                posted.add(eventId + " " + params.get("argv"));
+            }
+        });
+        MoreSendlInfo sale = new MoreSendlInfo();
+        sale.seriesid = "66";
+        PVCommonSaleUtil.recordSaleClick(sale);
+        PVCommonSaleUtil.recordSaleShow(sale);
+        com.calbedor.plugin.carscontrastspeed.bean.MoreSendlInfo compareSale =
+                new com.calbedor.plugin.carscontrastspeed.bean.MoreSendlInfo();
+        compareSale.seriesid = "67";
+        com.calbedor.plugin.carscontrastspeed.utils.pv.PVCommonSaleUtil.recordSaleClick(compareSale);
+        assertEquals(3, posted.size());
+        assertTrue(posted.get(0), posted.get(0).startsWith("yldf_entry_common_click {\"seriesid\":\"66\""));
+        assertTrue(posted.get(1), posted.get(1).startsWith("yldf_entry_common_show {\"seriesid\":\"66\""));
+        assertTrue(posted.get(2), posted.get(2).startsWith("yldf_entry_common_click {\"seriesid\":\"67\""));
     }
 }

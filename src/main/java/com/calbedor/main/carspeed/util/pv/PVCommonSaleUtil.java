@@ -1,6 +1,8 @@
 package com.calbedor.main.carspeed.util.pv;
 
 import com.calbedor.main.carspeed.bean.MoreSendlInfo;
+import com.calbedor.main.carspeed.constant.AHUMSContants;
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.google.gson.Gson;
 
@@ -227,7 +229,7 @@ public class PVCommonSaleUtil {
 			Object pvBean=getCommonSalePVBean(viewItem);
 			// Any exception, including one from Gson, is swallowed so recording never reaches the
 			// caller.
-			getUpLoadPVParams(pvBean);
+			UmsAnalytics.postEventWithParams(AHUMSContants.YLDF_ENTRY_COMMON, getUpLoadPVParams(pvBean));
 		} catch (Exception e) {
 		}
 	}
@@ -289,7 +291,7 @@ public class PVCommonSaleUtil {
 		}
 		try {
 			Object pvBean=getCommonSalePVBean(viewItem);
-			getUpLoadPVParams(pvBean);
+			UmsAnalytics.postEventWithShowParams(AHUMSContants.YLDF_ENTRY_COMMON, getUpLoadPVParams(pvBean));
 		} catch (Exception e) {
 		}
 	}

@@ -1,7 +1,9 @@
 package com.calbedor.plugin.carscontrastspeed.utils.pv;
 
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
 import com.calbedor.plugin.carscontrastspeed.bean.MoreSendlInfo;
+import com.calbedor.plugin.carscontrastspeed.constant.AHUMSContants;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -17,10 +19,11 @@ public class PVCommonSaleUtil {
      * 信息流车系销售点击上报
      */
     public static void recordSaleClick(MoreSendlInfo moreSendlInfo) {
-        // Any exception while building is swallowed, so a malformed MoreSendlInfo never reaches
-        // the caller.
+        // Any exception while building or posting is swallowed, so a malformed MoreSendlInfo
+        // never reaches the caller.
         try {
             UmsParams umsUpParams = getUpLoadPVParams(getCommonSalePVBean(moreSendlInfo));
+            UmsAnalytics.postEventWithParams(AHUMSContants.YLDF_ENTRY_COMMON, umsUpParams);
         } catch (Exception e) {
         }
     }
@@ -91,6 +94,7 @@ public class PVCommonSaleUtil {
             if (moreSendlInfo != null && moreSendlInfo.getShowpv() != 0) {
 
                 UmsParams umsUpParams = getUpLoadPVParams(getCommonSalePVBean(moreSendlInfo));
+                UmsAnalytics.postEventWithShowParams(AHUMSContants.YLDF_ENTRY_COMMON, umsUpParams);
             }
         } catch (Exception e) {
         }
