@@ -238,7 +238,7 @@ class PopScheduler {
                             return 1;
                         }
                         if (leftConfig.priority != rightConfig.priority) {
-                            return leftConfig.priority - rightConfig.priority;//大的优先级高在队尾，pollLast的时候先拿出来
+                            return Integer.compare(leftConfig.priority, rightConfig.priority);//大的优先级高在队尾，pollLast的时候先拿出来
                         }
                         // Equal priority puts the newer element before the older one. pollLast
                         // therefore serves equal priorities in FIFO order.

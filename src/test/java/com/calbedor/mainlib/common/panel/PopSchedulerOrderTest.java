@@ -71,6 +71,19 @@ public class PopSchedulerOrderTest {
     }
 
     @Test
+    public void theLowestPriorityPopComesAfterATopPriorityOne() {
+        // 153 has priority Integer.MIN_VALUE + 153, 16 has Integer.MAX_VALUE - 2.
+        PopHelper.requestShow(34, record(34));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopHelper.requestShow(153, record(153));
+        PopHelper.requestShow(16, record(16));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopHelper.requestDismiss(34);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(34, 16), shown);
+    }
+
+    @Test
     public void aPopThatFailsToShowDoesNotHoldUpTheNextRequest() {
         // 34's show fails while 9's request still waits in the handler: 9 shows next.
         PopHelper.requestShow(34, new Callback() {
