@@ -1,14 +1,21 @@
 package com.calbedor.main.carspeed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.text.Layout;
+import android.view.View;
+import android.widget.ListView;
 
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
+import com.calbedor.mainlib.business.view.listener.OnExtensionItemClickListener;
+import com.calbedor.mainlib.business.view.listener.OnGetExtensionViewListener;
+import com.calbedor.mainlib.business.view.serieslistview.CarSeriesAdapter;
+import com.calbedor.mainlib.business.view.serieslistview.CarSeriesEntity;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
@@ -105,6 +112,34 @@ public class CarConfigRoutesTest {
         brands.put("Z", Collections.singletonList(brand));
         ((CarBrandListView) a.findViewById(R.id.carbrandlistview)).setData(brands);
         assertTrue(CarScreens.shows(a, "Zephyr"));
+    }
+
+    @Test
+    public void anExtensionViewOnARecycledRowReportsTheRowsNewItem() throws Exception {
+        Activity a = CarScreens.open(SelectBrandActivity.class, "autosvideo://carcompare/brandlist");
+        CarBrandListView brandList = a.findViewById(R.id.carbrandlistview);
+        Map<String, List<BrandEntity>> brands = new LinkedHashMap<>();
+        brands.put("Z", List.of(new BrandEntity(), new BrandEntity()));
+        brandList.setData(brands);
+        CarSeriesAdapter seriesAdapter = new CarSeriesAdapter(a);
+        Map<String, List<CarSeriesEntity>> series = new LinkedHashMap<>();
+        series.put("Aurel", List.of(new CarSeriesEntity(), new CarSeriesEntity()));
+        seriesAdapter.setData(series);
+        View[] extension = new View[1];
+        List<Integer> clicked = new ArrayList<>();
+        OnGetExtensionViewListener extensionMaker = (parent, view, section, position, id) -> extension[0] = view != null ? view : new View(a);
+        OnExtensionItemClickListener clicks = (parent, view, section, position, id) -> clicked.add(position);
+        brandList.setOnGetExtensionViewListener(extensionMaker);
+        brandList.setOnExtensionItemClickListener(clicks);
+        seriesAdapter.setOnGetExtensionViewListener(extensionMaker);
+        seriesAdapter.setOnExtensionItemClickListener(clicks);
+        ListView listView = new ListView(a);
+        // the row made for the first item is bound to the second, then its extension view is clicked
+        brandList.getBrandsAdapter().getItemView(0, 1, brandList.getBrandsAdapter().getItemView(0, 0, null, listView), listView);
+        extension[0].performClick();
+        seriesAdapter.getItemView(0, 1, seriesAdapter.getItemView(0, 0, null, listView), listView);
+        extension[0].performClick();
+        assertEquals(List.of(1, 1), clicked);
     }
 
     @Test

@@ -77,6 +77,9 @@ public abstract class SimpleExtSectionAdapter<T> extends SimpleSectionAdapter<T>
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
+            // Read by the extension view's click handler, so a recycled row reports its current item.
+            viewHolder.vSection = section;
+            viewHolder.vPosition = position;
             // 可以不使用holder的内容，在此方法中进行赋值
             viewHolder.vLeftContentView = initLeftContentView(viewHolder.vLeftLayout, viewHolder.vLeftContentView,
                     section, position);
@@ -140,7 +143,7 @@ public abstract class SimpleExtSectionAdapter<T> extends SimpleSectionAdapter<T>
                             public void onClick(View v) {
                                 if (mOnExtensionItemClickListener != null) {
                                     mOnExtensionItemClickListener.onExtensionItemClick((AdapterView<?>) parent, v,
-                                            section, position, getItemId(section, position));
+                                            viewHolder.vSection, viewHolder.vPosition, getItemId(viewHolder.vSection, viewHolder.vPosition));
                                 }
                             }
                         });
@@ -187,6 +190,8 @@ public abstract class SimpleExtSectionAdapter<T> extends SimpleSectionAdapter<T>
         public View vExtensionView;
         public AHCommonDivider vDividerView;
         public ImageView vRightSelectView;
+        public int vSection;
+        public int vPosition;
     }
 
     /**

@@ -52,6 +52,8 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
         View mBottomLine;
         View mExtensionView;
         RelativeLayout mExtensionLayout;
+        int mSection;
+        int mPosition;
     }
 
     class SectionViewHolder {
@@ -125,6 +127,9 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
+            // Read by the extension view's click handler, so a recycled row reports its current brand.
+            viewHolder.mSection = section;
+            viewHolder.mPosition = position;
             viewHolder.mCheckBox.setVisibility(mCheckBoxVisibility);
 
             RelativeLayout.LayoutParams bottomLineLP = (RelativeLayout.LayoutParams) viewHolder.mBottomLine.getLayoutParams();
@@ -174,7 +179,7 @@ public class CarBrandAdapter extends SimpleSectionAdapter<BrandEntity> {
                                 // are bound.
                                 if (mOnExtensionItemClickListener != null) {
                                     mOnExtensionItemClickListener.onExtensionItemClick((AdapterView<?>) parent, v,
-                                            section, position, getItemId(section, position));
+                                            viewHolder.mSection, viewHolder.mPosition, getItemId(viewHolder.mSection, viewHolder.mPosition));
                                 }
                             }
                         });
