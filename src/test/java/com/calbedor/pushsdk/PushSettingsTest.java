@@ -45,14 +45,7 @@ public class PushSettingsTest {
         Field type = PushManager.class.getDeclaredField("mPushType");
         type.setAccessible(true);
         type.set(PushManager.instance(), PushType.GeXin);
-        PushDaoEntity row = new PushDaoEntity();
-        row.setFlagCode(PushType.GeXin.getFlag());
-        row.setDeviceToken("tok");
-        row.setSysAllow("1");
-        row.setUserAllow("1");
-        row.setStartTime("8");
-        row.setEndTime("22");
-        PushDBUtil.insertPushInfo(app, row);
+        insertGeXinRow(app, "tok");
         assertEquals(1, AHPush.getPushSettings(app).getAllowPerson());
 
         final int[] answer = {1};
@@ -96,14 +89,7 @@ public class PushSettingsTest {
     @Test
     public void aNewTokenForAChannelIsStoredAndItsSettingsKept() {
         Application app = RuntimeEnvironment.getApplication();
-        PushDaoEntity row = new PushDaoEntity();
-        row.setFlagCode(PushType.GeXin.getFlag());
-        row.setDeviceToken("old");
-        row.setSysAllow("1");
-        row.setUserAllow("1");
-        row.setStartTime("8");
-        row.setEndTime("22");
-        PushDBUtil.insertPushInfo(app, row);
+        insertGeXinRow(app, "old");
         AHPush.setRegisterListener((pushType, token, callback) -> true);
 
         Intent received = new Intent(app, PushService.class).setAction(BusinessConstant.RECEIVE_TOKEN)
@@ -111,5 +97,17 @@ public class PushSettingsTest {
         Robolectric.buildIntentService(PushService.class, received).create().handleIntent();
         assertEquals("new", PushDBUtil.getDeviceToken(app, PushType.GeXin));
         assertEquals(8, PushDBUtil.getPushSettings(app, PushType.GeXin).getStartTime());
+    }
+
+    /** Stores a GeXin row with the given token, allowed, with the times 8 and 22. */
+    private static void insertGeXinRow(Application app, String token) {
+        PushDaoEntity row = new PushDaoEntity();
+        row.setFlagCode(PushType.GeXin.getFlag());
+        row.setDeviceToken(token);
+        row.setSysAllow("1");
+        row.setUserAllow("1");
+        row.setStartTime("8");
+        row.setEndTime("22");
+        PushDBUtil.insertPushInfo(app, row);
     }
 }
