@@ -56,7 +56,7 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
         activityAnimationStyle = 1
         super.onCreate(savedInstanceState)
         // This is null when the extra is absent. setOnUserLogin then sends no registration
-        // request.
+        // request and shows no loading dialog.
         thirdLoginBean = intent.getParcelableExtra("thirdLoginBean")
         // 记录首次打开登录页
         ConfigSpUtils.Holder.instance.encodeFirstOpenFullLogin()
@@ -281,16 +281,15 @@ class BindPhoneActivity : BaseCommonDataBindingActivity(), LoginPrivacyAgreeDial
 
     private fun setOnUserLogin(userName: String, password: String) {
         KeyboardUtil.hideKeyboard(this)
+        // With no thirdLoginBean, no registration request is sent, so no dialog is shown either.
+        val bean = thirdLoginBean ?: return
         // The dialog is created once and re-shown on later attempts.
         if (loginLoading == null) {
             loginLoading = LoadingProgressDialog.show(this, "登录中...")
         } else {
             loginLoading?.show()
         }
-        // With no thirdLoginBean, no registration request is sent.
-        thirdLoginBean?.let {
-            mLoginModelState.unBindRequest.wxRegist(it, userName, password)
-        }
+        mLoginModelState.unBindRequest.wxRegist(bean, userName, password)
         // The dialog is hidden on every emission. A failed status or a null result shows the
         // server message; other emissions trigger nothing more here.
         mLoginModelState.unBindRequest.wxRegistData.removeObservers(this)

@@ -77,6 +77,20 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void bindPageOpenedWithoutAWeChatSignInLeavesNoLoadingDialogOnLogin() throws Exception {
+        AppStart.open("");
+        // as 账号与安全's 手机号 opens it: no thirdLoginBean, so there is nothing to register
+        Activity a = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.minlib_tv_phone)).setText("13700008888");
+        ((EditText) a.findViewById(R.id.minlib_tv_code)).setText("123456");
+        ((CheckBox) a.findViewById(R.id.minlib_check_box)).setChecked(true);
+        a.findViewById(R.id.minlib_tv_login).performClick();
+        waitFor(1_000, () -> false);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse("a loading dialog that no answer will hide", d != null && d.isShowing());
+    }
+
+    @Test
     public void passwordLoginIsRefusedByTheServerAndKeepsThePageOpen() throws Exception {
         AppStart.open("");
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
