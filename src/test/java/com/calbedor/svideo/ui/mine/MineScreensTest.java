@@ -193,6 +193,27 @@ public class MineScreensTest {
         assertTrue(rowsCount(fragment(a, MyCollectListFragment.class), 1));
     }
 
+    /** The page's view is destroyed and made again while the fragment stays (a pager page that comes back). */
+    private static void recreateView(Fragment page) {
+        page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void privateListShowsItsRowsAgainInARecreatedView() {
+        synchronized (st) {
+            st.addVideo(me.id, "Only for me", 9).visible = false;
+        }
+        PersonCenterActivity a = open(PersonCenterActivity.class);
+        page(fragment(a, PersonCenterFragment.class), 1);
+        MyPrivateListFragment list = fragment(a, MyPrivateListFragment.class);
+        assertTrue(rowsCount(list, 1));
+        recreateView(list);
+        assertNotNull("the new list has the adapter", ((RecyclerView) list.requireView().findViewById(R.id.recycle_view)).getAdapter());
+        assertTrue(rowsCount(list, 1));
+    }
+
     @Test
     public void otherUsersPageFollowsBlocksAndTheBlockListUnblocks() {
         Store.User other = user("Otto");
@@ -241,7 +262,11 @@ public class MineScreensTest {
         assertTrue("the follow rows on screen", rowsShown(fragment(screen, FollowListFragment.class)));
         ViewPager2 pager = screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
-        assertTrue(rowsCount(fragment(screen, FansListFragment.class), 2));
+        FansListFragment fans = fragment(screen, FansListFragment.class);
+        assertTrue(rowsCount(fans, 2));
+        recreateView(fans);
+        assertNotNull("the new fans list has the adapter", ((RecyclerView) fans.requireView().findViewById(R.id.recycle_view)).getAdapter());
+        assertTrue(rowsCount(fans, 2));
         pager.setCurrentItem(2, false);
         assertTrue(rowsCount(fragment(screen, FriendsListFragment.class), 1));
     }

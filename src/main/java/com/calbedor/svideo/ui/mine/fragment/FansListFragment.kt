@@ -51,9 +51,8 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         )
     }
 
-    private val viewBinding by lazy {
-        binding as FragmentFansListBinding
-    }
+    private val viewBinding
+        get() = binding as FragmentFansListBinding
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_fans_list, 6, fansListViewModel)

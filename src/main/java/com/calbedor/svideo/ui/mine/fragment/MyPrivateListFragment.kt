@@ -57,9 +57,8 @@ class MyPrivateListFragment : BaseCommonDataBindingFragment() {
         getFragmentScopeViewModel(MyPrivateListViewModel::class.java)
     }
 
-    private val viewBinding: FragmentMyPrivateListBinding by lazy {
-        binding as FragmentMyPrivateListBinding
-    }
+    private val viewBinding: FragmentMyPrivateListBinding
+        get() = binding as FragmentMyPrivateListBinding
     lateinit var noDataView: View
     lateinit var loadfail: View
     lateinit var loadMore: View
