@@ -2,6 +2,7 @@ package com.calbedor.ums.common;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -119,24 +120,25 @@ public class ShellUtils {
             os.writeBytes("exit\n");
             os.flush();
 
-            // The shell's exit status, which is normally that of the last command it ran.
-            result = process.waitFor();
-
             // Lines are appended without separators, e.g. outputs "a" and "b" become "ab"; both
-            // messages stay null when isNeedResultMsg is false.
+            // messages stay null when isNeedResultMsg is false. Both outputs are read to their end
+            // before waitFor, the error output on its own thread, even when no messages are wanted:
+            // a shell whose output fills a pipe that nobody reads blocks and never exits.
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String line;
-                while ((line = successResult.readLine()) != null) {
-                    successMsg.append(line);
-                }
-                while ((line = errorResult.readLine()) != null) {
-                    errorMsg.append(line);
-                }
             }
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorReader = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorThread = new Thread(() -> readLines(errorReader, errorText));
+            errorThread.start();
+            readLines(successResult, successMsg);
+            errorThread.join();
+
+            // The shell's exit status, which is normally that of the last command it ran.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -150,6 +152,19 @@ public class ShellUtils {
         }
         return new CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null
                 : errorMsg.toString());
+    }
+
+    private static void readLines(final BufferedReader reader, final StringBuilder msg) {
+        try {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (msg != null) {
+                    msg.append(line);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
