@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.toolbox.APMRecord;
 import com.calbedor.net.AHNetConfigs;
 import com.calbedor.net.antihijack.engine.AntiHijackEngine;
 import com.calbedor.net.antihijack.strategy.DirectStrategy;
+import com.calbedor.net.antihijack.strategy.ReqIdStrategy;
 import com.calbedor.net.antihijack.strategy.common.AReverseProxyStrategy;
 import com.calbedor.net.antihijack.strategy.common.AntiHijackStrategy;
 import com.calbedor.net.core.AHBaseServant;
@@ -92,5 +95,24 @@ public class AntiHijackRetryTest {
                     null, new APMRecord()));
             assertTrue(String.valueOf(request.getAntiHijackStrategy()), request.getAntiHijackStrategy() instanceof DirectStrategy);
         }
+    }
+
+    /** A request with no header map until one is set still gets the reqid and sample headers of its reqid retry. */
+    @Test
+    public void reqIdHeadersReachRequestWithoutHeaderMap() throws Exception {
+        AHNetConfigs.getInstance().regist(RuntimeEnvironment.getApplication());
+        AHNetConfigs.getInstance().setEnableReqId(true);
+        Request<String> request = new Request<String>(Request.Method.GET, "http://api.example/list", null) {
+            private Map<String, String> mOwnHeaders;
+            @Override public Map<String, String> getHeaders() { return mOwnHeaders; }
+            @Override public void setHeaders(Map<String, String> headers) { mOwnHeaders = headers; }
+            @Override protected Response<String> parseNetworkResponse(NetworkResponse response) { return null; }
+            @Override protected void deliverResponse(String response) {}
+        };
+        ReqIdStrategy strategy = new ReqIdStrategy(request);
+        Map<String, String> headers = strategy.getStrategyRequest().getHeaders();
+        assertEquals(strategy.getReqId(), headers.get("reqid"));
+        assertEquals("1", headers.get("sample"));
+        AHNetConfigs.getInstance().setEnableReqId(false);
     }
 }

@@ -138,6 +138,7 @@ public abstract class AReqIdStrategy extends AntiHijackStrategy implements IReqI
             {
             	headers.put("sample", "1");
             }
+            originRequest.setHeaders(headers);
           
         } catch (Exception e) {
             LogUtil.e(TAG, null, e);
