@@ -122,14 +122,11 @@ public class CommVideoBottomBar extends FrameLayout implements ICommVideoBottomB
             LogUtils.d("videopoint", "07-mVideoPointVisibleListener isLargeSize = " + isLargeSize);
             if (isVideoPointVisible != visible || isLargeSize != largeSize) {
                 LogUtils.d("videopoint", "08-mVideoPointVisibleListener isVideoPointVisible != visible || isLargeSize != largeSize = " + (isVideoPointVisible != visible || isLargeSize != largeSize));
-                // The cached state updates even when the holder is hidden and the listener is
-                // skipped.
+                // The listener is told every change, also that a hidden holder hides the points.
                 isVideoPointVisible = visible;
                 isLargeSize = largeSize;
                 ahCommVideoView.setLargeSize(isLargeSize);
-                if (mVideoPointHolder.isVisibility()) {
-                    mVideoPointVisibleListener.onVideoPointVisible(visible, isLargeSize, ahCommVideoView.getCurrentVideoInfo());
-                }
+                mVideoPointVisibleListener.onVideoPointVisible(visible, isLargeSize, ahCommVideoView.getCurrentVideoInfo());
             }
         }
     }

@@ -180,11 +180,9 @@ public class TVPlayerBottomBar extends FrameLayout implements
                 isVideoPointVisible = visible;
                 isLargeSize = largeSize;
                 ahCommVideoView.setLargeSize(isLargeSize);
-                // The cache and the video view's size are updated even when the holder is hidden,
-                // but the outer listener is told only while the holder is visible.
-                if (mVideoPointHolder.isVisibility()) {
-                    mVideoPointVisibleListener.onVideoPointVisible(visible, isLargeSize, ahCommVideoView.getCurrentVideoInfo());
-                }
+                // The outer listener is told every change, also that a hidden holder hides the
+                // points.
+                mVideoPointVisibleListener.onVideoPointVisible(visible, isLargeSize, ahCommVideoView.getCurrentVideoInfo());
             }
         }
     }

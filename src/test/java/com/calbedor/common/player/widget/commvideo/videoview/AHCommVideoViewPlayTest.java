@@ -136,6 +136,26 @@ public class AHCommVideoViewPlayTest {
     }
 
     @Test
+    public void pointsShownThenHiddenAreReportedHiddenOnBothBottomBars() {
+        final List<Boolean> told = new ArrayList<>();
+        player.getVideoViewSetting().setIsShowBottomContainer(true);
+        assertTrue(player.startPlay());
+        advance(1_000);
+        for (int bar = 0; bar < 2; bar++) {
+            if (bar == 1) {
+                player.setPlayerModel(com.calbedor.common.player.common.PlayerModel.TV);
+            }
+            player.setVideoPointVisibleListener((visible, isLargeSize, videoInfo) -> told.add(visible));
+            player.hideOrShowBottomContainer(true, false, true);
+            player.setVideoPointData(java.util.Collections.singletonList(
+                    new com.calbedor.common.player.widget.commvideo.videopoint.VideoPointEntity(10, "intro")));
+            player.showVideoPointView(true);
+            player.showVideoPointView(false);
+        }
+        assertEquals(java.util.Arrays.asList(true, false, true, false), told);
+    }
+
+    @Test
     public void startOnAVideoThatCannotBeOpenedStopsAtTheError() {
         com.calbedor.mediaplayer.widget.AHMediaController controller =
                 new com.calbedor.mediaplayer.widget.AHMediaController(activity);
