@@ -446,7 +446,7 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
 
     /**
      * Does nothing without a listener, nav data or style data. The background and indicator come
-     * from the current position's entry.
+     * from the current position's entry, or are the defaults when it has none.
      */
     private void showSkinIconWithStyle(int mStyle) {
         if (dataListener != null) {
@@ -459,9 +459,10 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
                 return;
             }
             updateSkinPic(list, mStyle);
-            setBackGroundColorWithoutAnal(mTabBarStyleArray.get(currentPosition).getBackgroundColor());
+            TabBarStyleInfo styleInfo = mTabBarStyleArray.get(currentPosition);
+            setBackGroundColorWithoutAnal(styleInfo != null ? styleInfo.getBackgroundColor() : getDefaultBackgroundColor());
             updateTabTextColor(currentPosition);
-            setRealTimeIndicatorColor(mTabBarStyleArray.get(currentPosition).getIndicatorColor());
+            setRealTimeIndicatorColor(styleInfo != null ? styleInfo.getIndicatorColor() : getIndicatorColor());
         }
     }
 
@@ -1360,10 +1361,11 @@ public class CustomerAHSlidingTabBar extends AHBaseSlidingTabBar {
 
     /**
      * Applies per-position background, indicator and text colors, but only in style 1. It returns
-     * when there is no style data or when the position equals the last one applied.
+     * when there is no style data or when the position equals the last one applied and no new
+     * style array was set.
      */
     protected void changeTabBarStyle(int position) {
-        if (mStyle != 1 || mTabBarStyleArray == null || mTabBarStyleArray.size() <= 0 || position == mLastPageSelected) {
+        if (mStyle != 1 || mTabBarStyleArray == null || mTabBarStyleArray.size() <= 0 || (position == mLastPageSelected && !mFirstChangeTabBarStyleArray)) {
             // 非 mStyle 1、无样式数据或位置未变化时直接返回
             return;
         }

@@ -2,14 +2,21 @@ package com.calbedor.uikit.tabbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calbedor.uikit.tabbar.bean.TabBarStyleInfo;
+import com.calbedor.uikit.tabbar.bean.TabEntity;
 import com.calbedor.uikit.view.AHBadgeView;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -23,7 +30,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The pager tab bar: tabs from the pager's titles, a tap shows the page, paging moves the current tab, a badge fits its count. */
+import java.util.Collections;
+import java.util.List;
+
+/** The pager tab bar: tabs from the pager's titles, a tap shows the page, paging moves the current tab, a badge fits its count, style arrays and skin switches restyle it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AHViewPagerTabBarTest {
@@ -79,6 +89,42 @@ public class AHViewPagerTabBarTest {
         AHTabBarTextBadgeView tab = (AHTabBarTextBadgeView) tabBar.tabsContainer.getChildAt(0);
         assertEquals(0, tab.getPaddingRight());
         assertEquals(40 - tab.getGapWidth(), ((LinearLayout.LayoutParams) tab.getLayoutParams()).rightMargin);
+    }
+
+    @Test
+    public void aNewStyleArrayIsAppliedAtTheTabLastStyled() {
+        AHViewPagerTabBar tabBar = tabBarOn(new ViewPager(Robolectric.buildActivity(Activity.class).setup().get()));
+        tabBar.setStyle(1);
+        tabBar.setTabBarStyleArray(styleAtFirstTab(new ColorDrawable(Color.RED)));
+        ColorDrawable blue = new ColorDrawable(Color.BLUE);
+        tabBar.setTabBarStyleArray(styleAtFirstTab(blue));
+        assertSame(blue, tabBar.getBackground());
+    }
+
+    @Test
+    public void switchingTheIconStyleWithNoStyleForTheCurrentTabShowsTheDefaultBackground() {
+        AHViewPagerTabBar tabBar = tabBarOn(new ViewPager(Robolectric.buildActivity(Activity.class).setup().get()));
+        final SparseArray<TabBarStyleInfo> styles = new SparseArray<>();
+        styles.put(1, new TabBarStyleInfo(new ColorDrawable(Color.RED)));
+        tabBar.setNavDateListener(new IAHNavDateListener() {
+            @Override
+            public List<TabEntity> getNavDatas() {
+                return Collections.singletonList(new TabEntity());
+            }
+
+            @Override
+            public SparseArray<TabBarStyleInfo> getTabBarStyle() {
+                return styles;
+            }
+        });
+        tabBar.showSkinIconStyle2();
+        assertEquals(tabBar.getDefaultBackgroundColor(), ((ColorDrawable) tabBar.getBackground()).getColor());
+    }
+
+    private static SparseArray<TabBarStyleInfo> styleAtFirstTab(Drawable background) {
+        SparseArray<TabBarStyleInfo> styles = new SparseArray<>();
+        styles.put(0, new TabBarStyleInfo(background));
+        return styles;
     }
 
     /** A tab bar over the pager, both laid out in the pager's activity. */
