@@ -1,23 +1,31 @@
 package com.calbedor.main.carspeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.calbedor.main.carspeed.activitys.SeriesMainActivity;
 import com.calbedor.main.carspeed.activitys.SeriesSubActivity;
 import com.calbedor.main.carspeed.activitys.SpecMainActivity;
+import com.calbedor.main.carspeed.fragment.seriessummary.SellingSeriesSummary.SellingSeriesSummaryFragment;
 import com.calbedor.mainlib.core.AHBaseApplication;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.server.AppServer;
@@ -62,5 +70,19 @@ public class CarDetailRoutesTest {
         assertTrue(CarScreens.shows(a, "22.50w"));
         // the Dealers tab (SpecsDealerListFragment): a dealer of the brand, by its short name
         assertTrue(CarScreens.shows(a, "Aurel Beijing Central"));
+    }
+
+    @Test
+    public void seriesSummaryWithoutBaseDataStopsListeningOnceGone() {
+        // the series summary with no base data handed to it (no initial entity), paused and destroyed
+        SellingSeriesSummaryFragment summary = new SellingSeriesSummaryFragment();
+        Bundle args = new Bundle();
+        args.putInt("seriesid", 101);
+        summary.setArguments(args);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, summary).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(summary));
+        page.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(summary));
     }
 }

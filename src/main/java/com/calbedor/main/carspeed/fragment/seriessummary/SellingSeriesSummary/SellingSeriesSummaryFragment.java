@@ -497,13 +497,12 @@ public class SellingSeriesSummaryFragment extends CarBaseFragment {
     public void onPause() {
         super.onPause();
         mISellingSeriesFunctionPresenter.onPause();
-        // Without base data, the summary PV end call and the EventBus unregistration are both
-        // skipped, and the subscription made in onResume is kept.
-        if (mSeriesSummaryEntity == null) {
-            return;
-        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        // Without base data, the summary PV end call is skipped.
+        if (mSeriesSummaryEntity == null) {
+            return;
         }
         CarStatisticUtils.pvSeriesSummaryEnd();
         LogUtil.d("lowestprice", "onPause");
