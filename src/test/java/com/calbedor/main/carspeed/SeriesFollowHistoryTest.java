@@ -3,16 +3,19 @@ package com.calbedor.main.carspeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.ContentObserver;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calbedor.svideo.AppStart;
 import com.calbedor.main.carspeed.bean.DBTypeEnum;
 import com.calbedor.main.carspeed.bean.Series;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesBaseInfo;
+import com.calbedor.main.carspeed.bean.seriessummary.SeriesDynamicInfo;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesOperateEntity;
 import com.calbedor.main.carspeed.bean.seriessummary.SeriesSummaryEntity;
 import com.calbedor.main.carspeed.bean.specsummary.SpecSummaryEntity;
@@ -132,6 +135,27 @@ public class SeriesFollowHistoryTest {
 
         root.findViewById(R.id.iv_bottom_navigation_collection).performClick();
         assertTrue(CarCollectDisposer.loadDataFromDB(DBTypeEnum.CarSpec.value()).isEmpty());
+    }
+
+    @Test
+    public void serverBuiltBottomButtonOpensItsLink() {
+        AppStart.services();
+        SeriesDynamicInfo usedCars = new SeriesDynamicInfo();
+        usedCars.setCanaskprice(4);
+        usedCars.setBottombtntitle("Used cars");
+        usedCars.setBottombtnurl("autosvideo://car/usedcar?seriesid=101");
+        final SeriesSummaryEntity summary = new SeriesSummaryEntity();
+        // base info without a series id: no history row, so the class's other cases start with none
+        summary.setSeriesBaseInfo(new SeriesBaseInfo());
+        summary.setSeriesDynamicInfos(List.of(usedCars));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.selling_series_summary_fragment_layout, null);
+        new SeriesBottomViewModule(activity, root, seriesPage(101, summary)).initBottomBarView();
+        // the page is on screen, as GlobalApplication's lifecycle callbacks count it (links open only in the foreground)
+        AHBaseApplication.getInstance().activiyCount = 1;
+
+        ((ViewGroup) root.findViewById(R.id.bottom_comm_btn_container)).getChildAt(0).performClick();
+        assertEquals("autosvideo://car/usedcar?seriesid=101", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     private static IOnGetParamsListener seriesPage(final int seriesId, final SeriesSummaryEntity summary) {

@@ -292,6 +292,25 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
             if (summaryEntity != null && summaryEntity.getSeriesBaseInfo() != null) {
                 collection(summaryEntity, true);
             }
+        } else if (v.getTag() instanceof SeriesDynamicInfo) {//底部按钮
+            SeriesDynamicInfo info = (SeriesDynamicInfo) v.getTag();
+            switch (info.getCanaskprice()) {
+                case 4://二手车
+                    invokeOldCar(info);
+                    break;
+                case 7://卖车
+                    invokeSaleCar(info);
+                    break;
+                case 12:
+                case 17:
+                case 18:
+                case 19://IM
+                    invokeIMPage(info.getBottombtnurl(), info.getCanaskprice());
+                    break;
+                default:
+                    SchemaInvokeUtil.invokeNativeScheme(mContext, info.getBottombtnurl());
+                    break;
+            }
         }
     }
 
@@ -336,7 +355,6 @@ public class SeriesBottomViewModule extends AbsSeriesFunctionModule implements V
         CarSpHelper.updateSeriesDanmuAskPriceHistory(mParamsListener.getSeriesId());
     }
 
-    @SuppressWarnings("unused")
     private void invokeSaleCar(SeriesDynamicInfo info) {
         SchemaInvokeUtil.invokeNativeScheme(mContext, info.getBottombtnurl());
         PVSeriesOverViewUtils.recordUsedCarSoldClick(mParamsListener.getSeriesId(), mParamsListener.getSpecId());
