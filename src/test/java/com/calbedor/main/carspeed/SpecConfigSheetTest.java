@@ -3,11 +3,14 @@ package com.calbedor.main.carspeed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RelativeLayout;
+
 import com.calbedor.main.carspeed.bean.ConfigEntity;
 import com.calbedor.main.carspeed.bean.MoreSendlInfo;
 import com.calbedor.main.carspeed.bean.SpecConfigEntity;
 import com.calbedor.main.carspeed.servant.SpecConfigServant;
 import com.calbedor.main.carspeed.util.pv.PVCommonSaleUtil;
+import com.calbedor.main.carspeed.view.SingleItemMultiLineView;
 import com.calbedor.mainlib.business.analysis.IPvEventIdListener;
 import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 import com.calbedor.mainlib.business.analysis.UmsParams;
@@ -87,5 +90,21 @@ public class SpecConfigSheetTest {
         assertTrue(posted.get(0), posted.get(0).startsWith("yldf_entry_common_click {\"seriesid\":\"66\""));
         assertTrue(posted.get(1), posted.get(1).startsWith("yldf_entry_common_show {\"seriesid\":\"66\""));
         assertTrue(posted.get(2), posted.get(2).startsWith("yldf_entry_common_click {\"seriesid\":\"67\""));
+    }
+
+    @Test
+    public void reusedRowPutsItsButtonEitherRightOrBelow() {
+        SingleItemMultiLineView row = new SingleItemMultiLineView(RuntimeEnvironment.getApplication(), 300);
+        RelativeLayout.LayoutParams btn = (RelativeLayout.LayoutParams) row.findViewById(R.id.tv_ah100_btn).getLayoutParams();
+        row.setText("ABS");
+        row.showBtnWithCallback(true, "查看实测", null, "url");
+        row.setText("ABS ".repeat(100));
+        row.showBtnWithCallback(true, "查看实测", null, "url");
+        assertEquals(0, btn.getRules()[RelativeLayout.RIGHT_OF]);
+        assertTrue(btn.getRules()[RelativeLayout.BELOW] != 0);
+        row.setText("ABS");
+        row.showBtnWithCallback(true, "查看实测", null, "url");
+        assertEquals(0, btn.getRules()[RelativeLayout.BELOW]);
+        assertTrue(btn.getRules()[RelativeLayout.RIGHT_OF] != 0);
     }
 }

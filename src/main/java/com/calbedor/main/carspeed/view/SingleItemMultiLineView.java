@@ -139,6 +139,7 @@ public class SingleItemMultiLineView extends RelativeLayout {
             // If main text + button + 15dp gap is wider than this view, the button wraps below the
             // main text. Otherwise it sits to the right with the same 15dp margin.
             if (textViewMain.getMeasuredWidth() + textViewBtn.getMeasuredWidth() + ScreenUtils.dpToPxInt(getContext(), 15) > getMeasuredWidth()) {
+                btnLayoutParams.addRule(RelativeLayout.RIGHT_OF, 0);
                 btnLayoutParams.addRule(RelativeLayout.BELOW, textViewMain.getId());
                 btnLayoutParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 3);
                 btnLayoutParams.leftMargin = ScreenUtils.dpToPxInt(getContext(), 0);
@@ -147,6 +148,7 @@ public class SingleItemMultiLineView extends RelativeLayout {
                 mainLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             }
             else {
+                btnLayoutParams.addRule(RelativeLayout.BELOW, 0);
                 btnLayoutParams.addRule(RelativeLayout.RIGHT_OF, textViewMain.getId());
                 btnLayoutParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 0);
                 btnLayoutParams.leftMargin = ScreenUtils.dpToPxInt(getContext(), 15);
