@@ -586,19 +586,19 @@ public class LocationProvinceCityFragment extends Fragment {
     /**
      * This is not a Fragment callback, so the host activity must forward key events. Returning
      * true consumes the back press; false lets the host handle it. While a slide is running, back
-     * is swallowed. The city list is checked before the county list.
+     * is swallowed. The county list, which opens over the city list, is checked before it.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(isAnimRun){
                 return true;
             }
-            if(mLocationCtiyList.getVisibility() == View.VISIBLE && !isAnimRun){
-                toAnimCityList();
-                return true;
-            }
             if(mLocationCountryList.getVisibility() == View.VISIBLE && !isAnimRun){
                 hideCountryList();
+                return true;
+            }
+            if(mLocationCtiyList.getVisibility() == View.VISIBLE && !isAnimRun){
+                toAnimCityList();
                 return true;
             }
         }

@@ -1,21 +1,28 @@
 package com.calbedor.mainlib.business.location.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static host.StartApp.waitFor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.calbedor.ahcommonlib.R;
 import com.calbedor.lib.webview.AHWebView;
+import com.calbedor.mainlib.business.location.bean.CityEntity;
+import com.calbedor.mainlib.business.location.bean.DistrictEntity;
+import com.calbedor.mainlib.business.location.bean.ProvinceEntity;
 import com.calbedor.svideo.ui.BrowserActivity;
 
 import org.json.JSONObject;
@@ -23,11 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import host.StartApp;
@@ -115,5 +125,35 @@ public class CityPickerFromBridgeTest {
         String answer = shadowOf(web.getWebView().getSystemWebView()).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:") && answer.contains("city1"));
         assertTrue(answer, answer.contains("Beijing") && answer.contains("110100"));
+    }
+
+    @Test
+    public void backOnTheCountyListClosesItAndLeavesTheCityListOpen() {
+        DistrictEntity district = new DistrictEntity();
+        district.setId("130102");
+        district.setName("Chang'an");
+        CityEntity city = new CityEntity();
+        city.setId("130100");
+        city.setName("Shijiazhuang");
+        city.setFirstLetter("S");
+        city.setProvinceId("130000");
+        city.setProvinceName("Hebei");
+        city.setDistrictList(new ArrayList<>(List.of(district)));
+        ProvinceEntity province = new ProvinceEntity();
+        province.setId("130000");
+        province.setName("Hebei");
+        province.setFirstLetter("H");
+        province.setCityList(new ArrayList<>(List.of(city)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationProvinceCityActivity.class)
+                .putExtra("all_country", true).putParcelableArrayListExtra("set_data", new ArrayList<>(List.of(province)));
+        LocationProvinceCityActivity picker = Robolectric.buildActivity(LocationProvinceCityActivity.class, intent).setup().get();
+        tapRow(picker, "Hebei");
+        tapRow(picker, "Shijiazhuang");  // its county list opens over the city list
+        assertTrue(picker.findViewById(R.id.country_list_view).isShown());
+
+        picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(picker.findViewById(R.id.country_list_view).isShown());
+        assertTrue(picker.findViewById(R.id.city_list_view_1).isShown());
     }
 }
