@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 /**
  * autosvideo://car/carselectcity from the start: the picker lists the server's provinces; a province opens its cities
  * and picking one returns it (and keeps it as the chosen city).
@@ -76,5 +79,21 @@ public class CarSelectCityTest {
         assertEquals("310100", city.getId());
         assertEquals("310000", city.getProvinceId());
         assertEquals("310100", LocationHelper.getInstance().getChoseCityId());
+    }
+
+    @Test
+    public void aListenerThatLeavesOnACityUpdateDoesNotKeepItFromTheNext() throws Exception {
+        LocationHelper helper = LocationHelper.getInstance();
+        CountDownLatch heard = new CountDownLatch(1);
+        helper.addOnUpdateCityListener(new LocationHelper.OnUpdateCityListener() {
+            @Override
+            public void onUpdateCity() {
+                helper.remOnUpdateCityListener(this);
+            }
+        });
+        helper.addOnUpdateCityListener(heard::countDown);
+        helper.setChoseCityId("310100");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the clock reaches the listeners' delayed call
+        assertTrue(heard.await(5, TimeUnit.SECONDS));
     }
 }

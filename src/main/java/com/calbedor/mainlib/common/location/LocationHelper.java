@@ -14,9 +14,9 @@ import com.calbedor.mainlib.common.location.bean.LocationSyncEntity;
 import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.utils.ColdStartupUtil;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class LocationHelper {
@@ -154,9 +154,9 @@ public class LocationHelper {
 
     /**
      * Listeners are kept until removed. The list is read inside the delayed runnable posted by
-     * setChoseCityId.
+     * setChoseCityId; it is copied on write, so a listener may add or remove listeners there.
      */
-    private List<OnUpdateCityListener> mOnUpdateCityListeners = new ArrayList<>();
+    private List<OnUpdateCityListener> mOnUpdateCityListeners = new CopyOnWriteArrayList<>();
 
     /**
      * 是否已经调用了实时定位
@@ -774,9 +774,9 @@ public class LocationHelper {
         mChoseCityId = ChoseCityId;
         SpHelper.commitString(KEY_OF_CHOSE_CITY_ID, ChoseCityId);
         // Listeners are handed to ColdStartupUtil.postDelayed with 1000 ms rather than called
-        // here. They are queued on every call, even when the id is unchanged or reset to "0". An
-        // onUpdateCity that adds or removes a listener would make this ArrayList iterator throw
-        // ConcurrentModificationException.
+        // here. They are queued on every call, even when the id is unchanged or reset to "0". The
+        // iterator walks the listeners registered when it starts, whatever onUpdateCity adds or
+        // removes.
         ColdStartupUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
