@@ -140,9 +140,12 @@ public abstract class AHAbsMVPFragmentActivity<PRESENTER extends AbsBasePresente
     protected void onDestroy() {
         super.onDestroy();
         if (mPresenter != null) {
-            mPresenter.onDestroy();
+            // Ended only when the page finishes; a recreated page finds it by the saved id.
+            if (isFinishing()) {
+                mPresenter.onDestroy();
+                mPresenterStorage.remove(mPresenter);
+            }
             mPresenter.detachView();
-            mPresenterStorage.remove(mPresenter);
         }
     }
 
