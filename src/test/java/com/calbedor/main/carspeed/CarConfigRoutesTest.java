@@ -28,6 +28,7 @@ import com.calbedor.plugin.carscontrastspeed.ui.mvp.ar.ui.ARExpandActivity;
 import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.calbedor.uianalysis.AHUIAnalysis;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -183,5 +184,16 @@ public class CarConfigRoutesTest {
         assertTrue(CarScreens.shows(picker, "2024 Comfort"));
         // a link without specids opens the page with none
         CarScreens.open(CarContrastRNActivity.class, "autosvideo://carcompare/comprehensivecontrast");
+    }
+
+    @Test
+    public void leavingTheComparisonWithNoSurveyToShowLeavesNoListenerBehind() throws Exception {
+        Activity a = CarScreens.open(CarContrastRNActivity.class, "autosvideo://carcompare/comprehensivecontrast?specids=1001,1002");
+        Field listeners = AHUIAnalysis.class.getDeclaredField("mAppForeBackSwitchListeners");
+        listeners.setAccessible(true);
+        int before = ((List<?>) listeners.get(AHUIAnalysis.getInstance())).size();
+        StartApp.tap(a.findViewById(R.id.iv_back));  // no survey dialog shows, so the page closes
+        assertTrue(a.isFinishing());
+        assertEquals(before, ((List<?>) listeners.get(AHUIAnalysis.getInstance())).size());
     }
 }

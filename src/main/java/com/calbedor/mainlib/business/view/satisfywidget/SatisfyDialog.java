@@ -423,7 +423,8 @@ public class SatisfyDialog extends Dialog {
 
 
         //监听APP前后台切换,第三方app调起时关闭dialog
-        AHUIAnalysis.getInstance().addAppForeBackSwitchListener(new AHUIAnalysis.AppForeBackSwitchListener() {
+        // Registered in onStart and removed in onStop, so the app holds the dialog only while it shows.
+        mAppForeBackSwitchListener = new AHUIAnalysis.AppForeBackSwitchListener() {
 
             @Override
             public void onAppSwitchToForeground() {
@@ -456,12 +457,26 @@ public class SatisfyDialog extends Dialog {
                 }
 
             }
-        });
+        };
 
 
 
     }
 
+
+    private AHUIAnalysis.AppForeBackSwitchListener mAppForeBackSwitchListener;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        AHUIAnalysis.getInstance().addAppForeBackSwitchListener(mAppForeBackSwitchListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        AHUIAnalysis.getInstance().remAppForeBackSwitchListener(mAppForeBackSwitchListener);
+    }
 
     /*
     隐藏键盘
