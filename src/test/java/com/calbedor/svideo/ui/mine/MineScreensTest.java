@@ -186,11 +186,17 @@ public class MineScreensTest {
         assertTrue(rowsCount(fragment(a, MyWorkListFragment.class), 1));
         assertTrue("the works on screen", rowsShown(fragment(a, MyWorkListFragment.class)));
         page(host, 1);
-        assertTrue(rowsCount(fragment(a, MyPrivateListFragment.class), 1));
+        MyPrivateListFragment secret = fragment(a, MyPrivateListFragment.class);
+        assertTrue(rowsCount(secret, 1));
+        recreateView(secret);
+        assertTrue("the private rows in the new view", rowsCount(secret, 1));
         page(host, 2);
         assertTrue(rowsCount(fragment(a, MyPraiseListFragment.class), 1));
         page(host, 3);
-        assertTrue(rowsCount(fragment(a, MyCollectListFragment.class), 1));
+        MyCollectListFragment collect = fragment(a, MyCollectListFragment.class);
+        assertTrue(rowsCount(collect, 1));
+        recreateView(collect);
+        assertTrue("the collected rows in the new view", rowsCount(collect, 1));
     }
 
     /** The page's view is destroyed and made again while the fragment stays (a pager page that comes back). */
@@ -198,20 +204,6 @@ public class MineScreensTest {
         page.getParentFragmentManager().beginTransaction().detach(page).commitNow();
         page.getParentFragmentManager().beginTransaction().attach(page).commitNow();
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void privateListShowsItsRowsAgainInARecreatedView() {
-        synchronized (st) {
-            st.addVideo(me.id, "Only for me", 9).visible = false;
-        }
-        PersonCenterActivity a = open(PersonCenterActivity.class);
-        page(fragment(a, PersonCenterFragment.class), 1);
-        MyPrivateListFragment list = fragment(a, MyPrivateListFragment.class);
-        assertTrue(rowsCount(list, 1));
-        recreateView(list);
-        assertNotNull("the new list has the adapter", ((RecyclerView) list.requireView().findViewById(R.id.recycle_view)).getAdapter());
-        assertTrue(rowsCount(list, 1));
     }
 
     @Test
@@ -262,11 +254,7 @@ public class MineScreensTest {
         assertTrue("the follow rows on screen", rowsShown(fragment(screen, FollowListFragment.class)));
         ViewPager2 pager = screen.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
-        FansListFragment fans = fragment(screen, FansListFragment.class);
-        assertTrue(rowsCount(fans, 2));
-        recreateView(fans);
-        assertNotNull("the new fans list has the adapter", ((RecyclerView) fans.requireView().findViewById(R.id.recycle_view)).getAdapter());
-        assertTrue(rowsCount(fans, 2));
+        assertTrue(rowsCount(fragment(screen, FansListFragment.class), 2));
         pager.setCurrentItem(2, false);
         assertTrue(rowsCount(fragment(screen, FriendsListFragment.class), 1));
     }

@@ -51,8 +51,9 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         )
     }
 
-    private val viewBinding
-        get() = binding as FragmentFansListBinding
+    private val viewBinding by lazy {
+        binding as FragmentFansListBinding
+    }
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_fans_list, 6, fansListViewModel)

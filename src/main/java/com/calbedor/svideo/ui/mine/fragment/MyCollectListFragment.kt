@@ -61,9 +61,8 @@ class MyCollectListFragment : BaseCommonDataBindingFragment() {
     lateinit var noDataView: View
     private var itemViewRecordAPi: ItemViewRecordApi? = null
     private var tokenObserved = false
-    private val viewBinding: FragmentMyCollectListBinding by lazy {
-        binding as FragmentMyCollectListBinding
-    }
+    private val viewBinding: FragmentMyCollectListBinding
+        get() = binding as FragmentMyCollectListBinding
 
     private val myCollectListViewModel: MyCollectListViewModel by lazy {
         getFragmentScopeViewModel(MyCollectListViewModel::class.java)
