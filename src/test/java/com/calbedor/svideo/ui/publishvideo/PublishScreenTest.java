@@ -11,13 +11,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.calbedor.svideo.ui.publishvideo.db.DraftBean;
 import com.calbedor.svideo.ui.publishvideo.db.DraftsRepository;
 import com.calbedor.svideo.ui.home.db.VideoItemDatabase;
 import com.calbedor.svideo.ui.publishvideo.service.PublishSvideoService;
+import com.calbedor.svideo.ui.publishvideo.service.PublishVideoNotificationBean;
+import com.calbedor.svideo.ui.publishvideo.service.PublishWork;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,6 +39,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import host.StartApp;
 import stubs.server.AppServer;
@@ -93,6 +101,36 @@ public class PublishScreenTest {
         // the draft row kept while uploading is dropped once published (DraftsUtils counts none for the author)
         DraftsRepository drafts = new DraftsRepository(VideoItemDatabase.Companion.getDatabase(app, null).draftsDao());
         assertTrue("the draft is dropped", waitFor(30_000, () -> drafts(drafts, me.id) == 0));
+    }
+
+    @Test
+    public void aFailedPublishWithTheDraftsFullIsNotReportedAsSaved() throws Exception {
+        AppStart.open("");
+        Application app = RuntimeEnvironment.getApplication();
+        // signed out, the token request is refused: a failure that keeps the clip as a draft, unless 100 are kept already
+        int user = UserHelper.getInstance().getUserId();
+        DraftsRepository drafts = new DraftsRepository(VideoItemDatabase.Companion.getDatabase(app, null).draftsDao());
+        for (long key = 1; key <= 100; key++) {
+            DraftBean draft = new DraftBean(key, "", user, key, false);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> drafts.insert(draft, (kotlin.coroutines.Continuation) c));
+        }
+        File video = new File(app.getCacheDir(), "late.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[1000]);
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        PublishVideoBean bean = new PublishVideoBean("1700000000000", null, null, video.getPath(), null, null, null, null,
+                null, "Late drive", null, null, "公开", null, null, null, null);
+        List<PublishVideoNotificationBean> failed = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), m -> {
+            PublishVideoNotificationBean n = m.getData().getParcelable("notification");
+            if (n.getCode() == PublishSvideoService.getHANDLER_MESSAGE_CODE_ERR()) failed.add(n);
+            return true;
+        });
+        new Thread(() -> new PublishWork(app, bean, user).run(handler)).start();
+        assertTrue("the publish fails", waitFor(30_000, () -> !failed.isEmpty()));
+        assertEquals("发布失败", failed.get(0).getMsg());
+        assertEquals(100, drafts(drafts, user));
     }
 
     private static int drafts(DraftsRepository repo, int userId) {

@@ -36,6 +36,7 @@ import java.io.IOException
 import java.util.HashMap
 import java.util.Random
 import java.util.TreeMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -247,12 +248,13 @@ class PublishWork(
     private fun publishFailedProcess(isSave: Boolean, msg: String, isNeedMsg: Boolean) {
         Log.d(TAG, "publishFailedProcess: isSave=$isSave, msg=$msg")
         var lastMsg = msg
+        var saveJob: Job? = null
         if (isSave) {
             val mainScope = MainScope()
             val db = VideoItemDatabase.getDatabase(context, mainScope)
             val mDraftsDao = db.draftsDao()
             val repository = DraftsRepository(mDraftsDao)
-            mainScope.launch {
+            saveJob = mainScope.launch {
                 val currentUserId = UserHelper.getInstance().userId
                 // At 100 or more drafts for the current user, this entry is deleted instead of
                 // saved.
@@ -287,8 +289,10 @@ class PublishWork(
             }
         }
         // interruptedAndSavePublishVideo passes false, so a manual stop saves the draft without
-        // posting an error to the handler.
-        if (isNeedMsg) {
+        // posting an error to the handler. The message waits for the save, which may replace
+        // lastMsg when the drafts are full.
+        if (isNeedMsg) MainScope().launch {
+            saveJob?.join()
             handlerSendMessage(
                 PublishVideoNotificationBean(
                     PublishSvideoService.HANDLER_MESSAGE_CODE_ERR,
