@@ -1,6 +1,5 @@
 package com.calbedor.svideo.widgets.dialog
 
-import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -21,10 +20,9 @@ import com.calbedor.svideo.consts.event.PvLabel
 import com.calbedor.svideo.utils.statistical.PublishAndDraftsStatistical
 
 /**
- * Confirmation dialog for stopping a video publish. The host activity is kept for inflating the
- * layout.
+ * Confirmation dialog for stopping a video publish. The host activity inflates the layout.
  */
-class PublishVideoStopDialog(var mActivity: Activity) : DialogFragment() {
+class PublishVideoStopDialog : DialogFragment() {
     private lateinit var tvPublishVideoStopBtn: TextView
     var onPublishVideoStopListener: OnPublishVideoStopListener? = null
     private lateinit var tvPublishVideoStopCancel: TextView
@@ -51,7 +49,7 @@ class PublishVideoStopDialog(var mActivity: Activity) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates with the activity's inflater rather than the supplied one.
-        return mActivity.layoutInflater.inflate(R.layout.dialog_publish_video_stop, container, false)
+        return requireActivity().layoutInflater.inflate(R.layout.dialog_publish_video_stop, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,12 +18,14 @@ import android.widget.EditText;
 import com.calbedor.lib.sp.UserHelper;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
+import com.calbedor.svideo.ui.home.MainActivity;
 import com.calbedor.svideo.ui.publishvideo.db.DraftBean;
 import com.calbedor.svideo.ui.publishvideo.db.DraftsRepository;
 import com.calbedor.svideo.ui.home.db.VideoItemDatabase;
 import com.calbedor.svideo.ui.publishvideo.service.PublishSvideoService;
 import com.calbedor.svideo.ui.publishvideo.service.PublishVideoNotificationBean;
 import com.calbedor.svideo.ui.publishvideo.service.PublishWork;
+import com.calbedor.svideo.widgets.dialog.PublishVideoStopDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -131,6 +134,19 @@ public class PublishScreenTest {
         assertTrue("the publish fails", waitFor(30_000, () -> !failed.isEmpty()));
         assertEquals("发布失败", failed.get(0).getMsg());
         assertEquals(100, drafts(drafts, user));
+    }
+
+    @Test
+    public void theStopDialogComesBackWhenTheMainScreenIsRecreated() throws Exception {
+        AppStart.open("");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the publish ball's tap asks whether to stop publishing
+        controller.get().findViewById(R.id.rl_main_publish_circle_progress).performClick();
+        assertTrue("the stop dialog", waitFor(() -> StartApp.fragment(controller.get(), PublishVideoStopDialog.class) != null));
+        controller.recreate(); // a rotation
+        PublishVideoStopDialog restored = StartApp.fragment(controller.get(), PublishVideoStopDialog.class);
+        assertNotNull(restored);
+        assertNotNull(restored.getView().findViewById(R.id.tv_publish_video_stop_btn));
     }
 
     private static int drafts(DraftsRepository repo, int userId) {

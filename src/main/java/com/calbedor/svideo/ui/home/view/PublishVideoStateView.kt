@@ -140,7 +140,7 @@ class PublishVideoStateView : RelativeLayout {
         // The dialog is created once, only when mActivity is set, and reused on later taps.
         if (publishVideoStopDialog == null) {
             mActivity?.let {
-                publishVideoStopDialog = PublishVideoStopDialog(it)
+                publishVideoStopDialog = PublishVideoStopDialog()
             }
 
         }
