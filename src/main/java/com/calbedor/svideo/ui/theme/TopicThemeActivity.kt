@@ -22,12 +22,12 @@ class TopicThemeActivity : AggregationBaseActivity<TopicThemeDetailResult?>() {
      * Unlike the template page, this also starts the page-view session with the same label and
      * params.
      */
-    fun setPvPage(topictype: String, topicId: String) {
+    override fun setPvPage() {
         this.setPvLabel("svideo_video_topics_together")
         val umsParams = AutoVideoUmsParams()
         umsParams.put(UMParamsConsts.pvareaid, this.mPvareaId)
-        umsParams.put(UMParamsConsts.topic_type, topictype)
-        umsParams.put(UMParamsConsts.topic_id, topicId)
+        umsParams.put(UMParamsConsts.topic_type, mType.toString())
+        umsParams.put(UMParamsConsts.topic_id, mId)
         setPvParams(umsParams)
         UmsAnalytics.pvBegin("svideo_video_topics_together", umsParams)
     }
