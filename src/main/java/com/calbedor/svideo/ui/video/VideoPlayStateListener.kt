@@ -26,6 +26,12 @@ class VideoPlayStateListener(
 ) : AbsPlayStateListener() {
     //记录是否走过loading了
     var loadStatus = false
+
+    companion object {
+        // The item whose failed load was retried last; kept past this listener, which the retry
+        // replaces.
+        private var retriedVideoId: String? = null
+    }
     override fun onPlay() {
         LogUtils.e("registerPlayBizStateListener", "onPlay()----------")
         LogUtils.e(
@@ -56,6 +62,7 @@ class VideoPlayStateListener(
         videoFragment.itemDataBinding?.ivPlayIcon?.setVisibility(View.GONE)
         videoFragment.currentPlayTime = System.currentTimeMillis()
         videoInfoBean.isPlaySuccess = true
+        retriedVideoId = null
         // Play after a seek is not a new play, so the begin report, the max-progress reset and the
         // exposure are skipped. The play type is 2 for a click and 1 otherwise.
         if (!videoFragment.mIsSeekPlay) {
@@ -235,12 +242,15 @@ class VideoPlayStateListener(
                 )
                 //如果没有播放成功且网络有效 重新播放
                 if (!videoInfoBean.isPlaySuccess && NetworkUtils.isConnected()
+                    && retriedVideoId != videoInfoBean.videoid
                 ) {
                     LogUtils.e(
                         "AHSVideoVideoView", "播放失败 如果没有播放过 进行重新初始化 重新播放"
                     )
                     // A retry happens only if this item never reached isPlaySuccess and the
-                    // network is up. Once it has played, errors are only reported.
+                    // network is up, and once until it plays: the retry binds a new listener and
+                    // clears isPlaySuccess again. Once it has played, errors are only reported.
+                    retriedVideoId = videoInfoBean.videoid
                     videoFragment.playVideo(videoFragment.curPosition, false)
                 }
                 if (videoFragment.curVideoPlayer.currentVideoInfo != null) {

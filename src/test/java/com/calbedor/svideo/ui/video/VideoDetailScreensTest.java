@@ -20,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.StartApp;
 import stubs.server.AppServer;
@@ -114,5 +118,30 @@ public class VideoDetailScreensTest {
             }
         }));
         assertEquals("完成\n任务", ((TextView) a.findViewById(R.id.float_activity_text)).getText().toString());
+    }
+
+    @Test
+    public void aVideoThatNeverLoadsIsNotRetriedWithoutEnd() throws Exception {
+        AppStart.open("");
+        Store st = AppServer.start().store;
+        Store.Video v = st.videos.get(1);
+        AtomicInteger opened = new AtomicInteger();
+        // this video's file cannot be read: each time the player opens it, it fails (counted as it is thrown); the
+        // twenty-first open stops the run
+        ShadowMediaPlayer.addException(DataSource.toDataSource(v.playUrl()), new IOException("unreadable") {
+            @Override
+            public synchronized Throwable fillInStackTrace() {
+                if (opened.incrementAndGet() > 20) throw new AssertionError("opened again and again");
+                return this;
+            }
+        });
+        opened.set(0);
+        detail(v.id);
+        assertTrue("its player opens it", waitFor(() -> opened.get() > 0));
+        StartApp.advance(3000);
+        int tried = opened.get();
+        StartApp.advance(3000);
+        assertEquals("no more opens once its retry failed", tried, opened.get());
+        assertTrue(tried <= 20);
     }
 }
