@@ -49,15 +49,16 @@ class OperateView(private val mContext: Context) : ConstraintLayout(mContext) {
             generateOperateClick()
             SchemeUtils.openSchemeActivity(context, scheme)
         }
-        generateOperateShow()
     }
 
     fun setImageView(bean: OperateAlertBean){
         scheme = bean.jumpUrl
         mOperateBean = bean
+        // Reported once the alert is set, so the exposure carries its configId.
+        generateOperateShow()
         // The size comes in dp and is converted to pixels here.
         mIvOperate.layoutParams.width = ScreenUtils.dpToPxInt(context, bean.imageWidth)
-        mIvOperate.layoutParams.height = ScreenUtils.dpToPxInt(context, bean.imageWidth)
+        mIvOperate.layoutParams.height = ScreenUtils.dpToPxInt(context, bean.imageHeight)
         GlideUtils.loadNormalPic(context, mIvOperate,bean.imageUrl)
     }
 
