@@ -137,7 +137,7 @@ class PublishSvideoService : Service() {
         override fun run() {
             while (!isCancel) {
                 // The loop picks up no new work while a task is running. It polls every second
-                // until the Handler clears the flag on an OK, ERR or EMPTY code.
+                // until the Handler clears the flag on an OK, ERR or EMPTY code, or a stop does.
                 if (mIsUploading) {
                     sleep(1000)
                 } else {
@@ -180,6 +180,9 @@ class PublishSvideoService : Service() {
             publishWork?.interrupted = isCanInterrupt
             if (isCanInterrupt) {
                 publishWork?.interruptedAndSavePublishVideo()
+                // The stopped work posts no further status, so the loop is released here for
+                // the next queued publish.
+                mIsUploading = false
             } else if (Thread.currentThread() === this) {
                 runTask()
             }
