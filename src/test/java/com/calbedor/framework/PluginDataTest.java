@@ -9,8 +9,11 @@ import com.calbedor.framework.core.Optimus;
 import com.calbedor.framework.core.PluginsInfo;
 import com.calbedor.framework.data.ApkEntity;
 import com.calbedor.framework.pluginsafety.PluginCheckLegitimacy;
+import com.calbedor.framework.tools.AbiUtils;
 import com.calbedor.framework.tools.FileUtil;
+import com.calbedor.framework.tools.Installer;
 import com.calbedor.framework.tools.JsonHelper;
+import com.calbedor.framework.tools.PluginRecord;
 import com.calbedor.framework.tools.parser.ApkParser;
 import com.calbedor.framework.tools.parser.PluginModel;
 
@@ -29,7 +32,8 @@ import java.util.List;
 /**
  * Plugin framework rules: the pdata list keeps each plugin's package, version, pages and fragment
  * schemes through a write and a read, and its other plugins when one is added or removed; a file
- * that is not a signed apk is never installed.
+ * that is not a signed apk is never installed, and its install result is kept under the plugin's
+ * package name; a device's ABI names the same library folder on every call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +85,24 @@ public class PluginDataTest {
         assertEquals(PluginCheckLegitimacy.ERROR_NOT_APK, code);
         assertNotEquals(0x110, code);
         assertEquals(false, dest.exists());
+    }
+
+    @Test
+    public void anInstallResultIsFoundByThePluginsPackageName() throws Exception {
+        Optimus.optmusContext = RuntimeEnvironment.getApplication();
+        File fake = new File(Optimus.optmusContext.getFilesDir(), "libcom_fake.so");
+        try (FileOutputStream out = new FileOutputStream(fake)) {
+            out.write("not a zip".getBytes());
+        }
+        Installer.installPlugin(fake, "com.calbedor.plugin.fake", "libcom_fake.apk", 1);
+        assertEquals(PluginCheckLegitimacy.ERROR_NOT_APK, PluginRecord.getInstallResult("com.calbedor.plugin.fake"));
+    }
+
+    @Test
+    public void anX86DeviceKeepsItsLibraryFolderOnEveryCall() {
+        Optimus.optmusContext = RuntimeEnvironment.getApplication();
+        Optimus.optmusContext.getApplicationInfo().primaryCpuAbi = "x86";
+        assertEquals("lib/x86/", AbiUtils.getSoLibDir());
+        assertEquals("lib/x86/", AbiUtils.getSoLibDir());
     }
 }

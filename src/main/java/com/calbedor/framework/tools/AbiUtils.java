@@ -21,7 +21,7 @@ public class AbiUtils {
 
     /**
      * Cache of the resolved ABI. Once it is set, getRunABIName answers from it without probing.
-     * The first call returns the raw name, and later calls return the normalized one.
+     * Only the three ARM names are cached; any other ABI is probed again on each call.
      */
     private static BuildAbi gBuildAbi = null;
 
@@ -136,7 +136,7 @@ public class AbiUtils {
      * @param actType
      */
     private static void setAbiType(String actType) {
-        // Any unrecognized name, e.g. "x86", is cached as armeabi.
+        // Any unrecognized name, e.g. "x86", is not cached, so later calls return it too.
         switch (actType) {
             case "armeabi":
                gBuildAbi = BuildAbi.armeabi;
@@ -148,7 +148,7 @@ public class AbiUtils {
                 gBuildAbi = BuildAbi.arm64_v8a;
                 break;
             default:
-                gBuildAbi = BuildAbi.armeabi;
+                gBuildAbi = null;
                 break;
         }
 

@@ -30,8 +30,10 @@ public class PluginRecord {
     }
 
     public static synchronized void saveInstallLog(File toFile, int result) {
+        // A plugin is installed into app_rt/<packageName>/<version>/, so its result is kept under
+        // the package name that getInstallResult is asked with.
         if (toFile != null) {
-            sInstallResult.put(toFile.getName(), result);
+            sInstallResult.put(toFile.getParentFile().getParentFile().getName(), result);
         }
     }
 }

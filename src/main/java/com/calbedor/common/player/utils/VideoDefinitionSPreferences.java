@@ -37,6 +37,10 @@ public final class VideoDefinitionSPreferences {
         return (int) VideoSPUtils.get(context, VIDEO_DEFINITION_4G_KEY, -1);
     }
 
+    public static void setVideoScreenprojectionSourceDefinition(Context context, int quality) {
+        VideoSPUtils.put(context, VIDEO_SCREEN_PROJECTION_DEFINITION_KEY, quality);
+    }
+
     public static int getVideoScreenprojectionSourceDefinition(Context context) {
         return (int) VideoSPUtils.get(context, VIDEO_SCREEN_PROJECTION_DEFINITION_KEY, -1);
     }

@@ -8,13 +8,19 @@ import android.app.Application;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
+import com.calbedor.common.player.model.VideoBizViewData;
+import com.calbedor.common.player.model.VideoInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The rules the player's full-screen switching and definition choice rest on. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules the player's full-screen switching and definition choice (casting's too) rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PlayerPreferencesAndOrientationTest {
@@ -40,5 +46,18 @@ public class PlayerPreferencesAndOrientationTest {
         assertFalse(VideoDefinitionSPreferences.getVideoPlayerGestureTip(context));
         VideoDefinitionSPreferences.setVideoPlayerGestureTip(context, true);
         assertTrue(VideoDefinitionSPreferences.getVideoPlayerGestureTip(context));
+    }
+
+    @Test
+    public void theDefinitionPickedForCastingIsTheOneCast() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<VideoInfo> infos = new ArrayList<>();
+        for (int quality : new int[] {100, 300}) {
+            VideoInfo info = new VideoInfo();
+            info.setQuality(quality);
+            infos.add(info);
+        }
+        VideoDefinitionSPreferences.setVideoScreenprojectionSourceDefinition(context, 300);
+        assertEquals(300, VideoBizViewData.getScreenprojectionPlaySourcePosition(context, infos, infos.get(0)).getQuality());
     }
 }

@@ -67,16 +67,23 @@ public class HorizontalGridView extends RecyclerView {
         return mSelectedPosition;
     }
 
-    public void setSelectedPosition(int position) {
+    public void setSelectedPosition(final int position) {
         if (position < 0) {
             return;
         }
         scrollToPosition(position);
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder != null) {
-            holder.itemView.requestFocus();
-        }
-        notifySelected(position, holder);
+        // An item off screen gets its view only in the layout the scroll asks for, so the holder
+        // is looked up after that layout.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                ViewHolder holder = findViewHolderForAdapterPosition(position);
+                if (holder != null) {
+                    holder.itemView.requestFocus();
+                }
+                notifySelected(position, holder);
+            }
+        });
     }
 
     private void notifySelected(int position, ViewHolder holder) {

@@ -136,6 +136,45 @@ public class AHCommVideoViewPlayTest {
     }
 
     @Test
+    public void theTvMenuRowSelectsAnItemOffScreenWithItsHolder() {
+        com.calbedor.common.player.widget.leanback.widget.HorizontalGridView row =
+                new com.calbedor.common.player.widget.leanback.widget.HorizontalGridView(activity);
+        row.setAdapter(new androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
+            @Override
+            public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                android.view.View item = new android.view.View(parent.getContext());
+                item.setFocusable(true);
+                item.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+                return new androidx.recyclerview.widget.RecyclerView.ViewHolder(item) { };
+            }
+
+            @Override
+            public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        ((ViewGroup) player.getParent()).addView(row, new FrameLayout.LayoutParams(300, 100));
+        advance(100);
+        final List<androidx.recyclerview.widget.RecyclerView.ViewHolder> told = new ArrayList<>();
+        row.setOnChildViewHolderSelectedListener(new com.calbedor.common.player.widget.leanback.widget.OnChildViewHolderSelectedListener() {
+            @Override
+            public void onChildViewHolderSelected(androidx.recyclerview.widget.RecyclerView parent,
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder child, int position, int subposition) {
+                told.add(child);
+            }
+        });
+        row.setSelectedPosition(15);
+        advance(100);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder fifteenth = row.findViewHolderForAdapterPosition(15);
+        assertTrue(fifteenth.itemView.isFocused());
+        assertEquals(fifteenth, told.get(told.size() - 1));
+    }
+
+    @Test
     public void pointsShownThenHiddenAreReportedHiddenOnBothBottomBars() {
         final List<Boolean> told = new ArrayList<>();
         player.getVideoViewSetting().setIsShowBottomContainer(true);
