@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calbedor.lib.permission.dialog.PermissionDialog;
+import com.calbedor.mainlib.business.view.jsbridgewebview.protocol.permission.PermissionApplyActivity;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.GlobalApplication;
 import com.calbedor.svideo.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +39,8 @@ import java.util.List;
 /**
  * Permission flow: a runtime request for a permission not yet held opens PermissionActivity; when the user
  * answers, the request reports the permission granted or denied. In the app (its start sets the request factory), a
- * request first shows the app's explanation (PermissionDialog), whose confirm opens PermissionActivity.
+ * request first shows the app's explanation (PermissionDialog), whose confirm opens PermissionActivity. An H5 page's
+ * request (PermissionApplyActivity) gets its answer also when its screen is recreated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -90,6 +93,22 @@ public class PermissionFlowTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertNull(request(activity));
         assertEquals(Manifest.permission.CAMERA, granted.get(0));
+    }
+
+    @Test
+    public void h5RequestIsStillAnsweredWhenItsScreenIsRecreatedByARotation() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> answers = new ArrayList<>();
+        PermissionApplyActivity.invoke(page, "相机", "https://h5.example/", new PermissionApplyActivity.PermissionListener() {
+            public void permissionGranted(String scope) { answers.add("granted " + scope); }
+            public void permissionDenied(String scope) { answers.add("denied " + scope); }
+            public void userPermissionDenied(String scope) { answers.add("user denied " + scope); }
+        }, Manifest.permission.CAMERA);
+        ActivityController<PermissionApplyActivity> screen =
+                Robolectric.buildActivity(PermissionApplyActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        screen.recreate();
+        screen.get().finish();
+        assertEquals(List.of("user denied " + Manifest.permission.CAMERA), answers);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class PermissionApplyActivity extends AppCompatActivity {
 
     /**
      * Ensures only one activity is started. Later calls just queue their callback until onDestroy
-     * resets this.
+     * (other than for a configuration change) resets this.
      */
     private static boolean isCreate = false;
 
@@ -166,6 +166,10 @@ public class PermissionApplyActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         permissionApplyActivity = null;
+        // A configuration change recreates the activity, which then answers the queued callbacks.
+        if (isChangingConfigurations()) {
+            return;
+        }
         isCreate = false;
         permissionsGranted.clear();
     }
