@@ -29,6 +29,7 @@ import com.calbedor.plugin.carscontrastspeed.view.SimpleTextView;
 import com.calbedor.svideo.AppStart;
 import com.calbedor.svideo.R;
 import com.calbedor.uianalysis.AHUIAnalysis;
+import com.calbedor.uikit.nav.headerlistview.AHPinnedHeaderListView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -98,6 +99,15 @@ public class CarConfigRoutesTest {
         assertTrue(CarScreens.shows(a, "Aurel One  " + p.name));
         assertTrue(CarScreens.shows(a, "Engine"));
         assertTrue(CarScreens.shows(a, p.engine));
+    }
+
+    @Test
+    public void specConfigSheetLeavesTheListsGroupHeadersUnpinned() throws Exception {
+        Activity a = CarScreens.open(CarSpecConfigActivity.class, "autosvideo://car/specconfig?specid=1001");
+        assertTrue(CarScreens.shows(a, "Engine"));
+        // the sheet shows the group above the list itself (pinned_header_title): the list's header row stays a row
+        AHPinnedHeaderListView list = StartApp.find(a.getWindow().getDecorView(), AHPinnedHeaderListView.class);
+        assertTrue(StartApp.texts(list).contains("Basic parameters"));
     }
 
     @Test

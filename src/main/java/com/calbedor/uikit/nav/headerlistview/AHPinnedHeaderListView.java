@@ -29,6 +29,8 @@ public class AHPinnedHeaderListView extends ListView implements AbsListView.OnSc
         int getSectionHeaderViewType(int section);
 
         int getCount();
+
+        boolean isSectionPinned(int section);
     }
 
     private OnScrollListener mOnScrollListener;
@@ -80,7 +82,8 @@ public class AHPinnedHeaderListView extends ListView implements AbsListView.OnSc
         if (mOnScrollListener != null) {
             mOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        if (mAdapter == null || mAdapter.getCount() == 0 || !mShouldPin || firstVisibleItem < getHeaderViewsCount()) {
+        if (mAdapter == null || mAdapter.getCount() == 0 || !mShouldPin || firstVisibleItem < getHeaderViewsCount()
+                || !mAdapter.isSectionPinned(mAdapter.getSectionForPosition(firstVisibleItem - getHeaderViewsCount()))) {
             mCurrentHeader = null;
             mHeaderOffset = 0.0f;
             for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; i++) {
