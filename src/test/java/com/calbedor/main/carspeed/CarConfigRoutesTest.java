@@ -5,12 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.calbedor.lib.integral.VideoPlayTimingManager;
+import com.calbedor.lib.util.RouterUtil;
+import com.calbedor.lib.view.GYErrorLayout;
+import com.calbedor.lib.view.floatwindow.floatingview.CarLibActivityFloatingView;
 import com.calbedor.main.carspeed.activitys.CarSpecConfigActivity;
 import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.brandlistview.CarBrandListView;
@@ -19,6 +26,7 @@ import com.calbedor.mainlib.business.view.listener.OnGetExtensionViewListener;
 import com.calbedor.mainlib.business.view.serieslistview.CarSeriesAdapter;
 import com.calbedor.mainlib.business.view.serieslistview.CarSeriesEntity;
 import com.calbedor.mainlib.core.AHBaseApplication;
+import com.calbedor.net.cache.AHCache;
 import com.calbedor.plugin.carscontrastspeed.bean.ConfigChannelEntity;
 import com.calbedor.plugin.carscontrastspeed.rn.CarContrastRNActivity;
 import com.calbedor.plugin.carscontrastspeed.ui.activity.CommonSubActivity;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -195,5 +204,72 @@ public class CarConfigRoutesTest {
         StartApp.tap(a.findViewById(R.id.iv_back));  // no survey dialog shows, so the page closes
         assertTrue(a.isFinishing());
         assertEquals(before, ((List<?>) listeners.get(AHUIAnalysis.getInstance())).size());
+    }
+
+    @Test
+    public void aFailedBrandListFromAUrlRetriesThatUrl() {
+        AHCache.clearCache(null);  // no brands kept from an earlier load (the compare picker's brands share its cache key)
+        CarBrandListView list = new CarBrandListView(Robolectric.buildActivity(Activity.class).setup().get());
+        GYErrorLayout state = list.findViewById(R.id.error_layout);
+        list.loadFindCarBrandsRequest("https://brands.unknown.example/brands.json");
+        assertTrue(StartApp.waitFor(() -> state.getErrorState() == GYErrorLayout.LOAD_FAILD));
+        StartApp.tap(list.findViewById(R.id.tv_error_btn));
+        // the retry asks the same URL, which fails again; the default brands are not loaded instead
+        StartApp.waitFor(() -> state.getVisibility() != View.VISIBLE || state.getErrorState() == GYErrorLayout.LOAD_FAILD);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(GYErrorLayout.LOAD_FAILD, state.getErrorState());
+    }
+
+    @Test
+    public void aSeriesPickedFromTheCollectedCarsOpensItsSpecsOverItsBrandsSeries() {
+        SelectBrandActivity a = CarScreens.open(SelectBrandActivity.class, "autosvideo://carcompare/brandlist");
+        BrandEntity collected = new BrandEntity();
+        collected.setId("-3");
+        a.onBrand(collected, " ");
+        CarSeriesEntity series = new CarSeriesEntity();
+        series.setId(101);
+        series.setBrandId("1");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(SelectBrandActivity.COLLECT_TYPE_KEY, 1).putExtra("series", series));
+        StartApp.advance(1000);
+        assertTrue(CarScreens.shows(a, st.specs.get(1001).name));
+        a.onBackPressed();
+        StartApp.advance(1000);
+        // back leaves the spec page for the series page of the series' brand
+        assertEquals(View.GONE, a.findViewById(R.id.spec_layout).getVisibility());
+        assertTrue(CarScreens.shows(a, "Aurel Tourer"));
+    }
+
+    @Test
+    public void paramContrastTakesANewLinkWhileItRuns() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), OwnerContrastGoListActivity.class)
+                .putExtras(RouterUtil.getBundle(Uri.parse("autosvideo://carcompare/paramcontrast?seriesid=101")));
+        ActivityController<OwnerContrastGoListActivity> page = Robolectric.buildActivity(OwnerContrastGoListActivity.class, first).setup();
+        assertTrue(CarScreens.shows(page.get(), "Aurel One " + st.specs.get(1002).name));
+        Activity running = page.get();
+        page.newIntent(new Intent(RuntimeEnvironment.getApplication(), OwnerContrastGoListActivity.class)
+                .setData(Uri.parse("autosvideo://carcompare/paramcontrast?seriesid=104")));
+        assertEquals("104", running.getIntent().getStringExtra("seriesid"));
+        // the page is built again: on Android from the new intent (Robolectric's rebuild takes its first one)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(running.isDestroyed());
+    }
+
+    @Test
+    public void theFloatingBallTappedBeforeAnyChannelOpensTheGameTab() {
+        AppStart.reset();
+        st.creditTasks.put("view_car", new int[]{10, 0, 1});
+        AppStart.signIn(null, AppStart.user("Ball Tapper", "13911110001"));
+        try {
+            // no series: no channel is loaded, so the page has no tab
+            Activity a = CarScreens.open(OwnerContrastGoListActivity.class, "autosvideo://carcompare/paramcontrast");
+            assertTrue(StartApp.waitFor(() -> StartApp.find(a.getWindow().getDecorView(), CarLibActivityFloatingView.class) != null));
+            VideoPlayTimingManager.INSTANCE.setCountDownFinishViewCarActivity(true);  // the countdown ends
+            StartApp.tap(StartApp.find(a.getWindow().getDecorView(), CarLibActivityFloatingView.class).findViewById(R.id.float_activity_go));
+            assertEquals("autosvideo://main/home?tabtype=game&pvareaid=6853647", shadowOf(a).getNextStartedActivity().getDataString());
+        } finally {
+            st.creditTasks.remove("view_car");
+            AppStart.reset();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.calbedor.main.carspeed.bean.ConfigEntity;
 import com.calbedor.main.carspeed.bean.MoreSendlInfo;
@@ -106,5 +107,15 @@ public class SpecConfigSheetTest {
         row.showBtnWithCallback(true, "查看实测", null, "url");
         assertEquals(0, btn.getRules()[RelativeLayout.BELOW]);
         assertTrue(btn.getRules()[RelativeLayout.RIGHT_OF] != 0);
+    }
+
+    @Test
+    public void aMinusOneSubTextAfterOneOnTheRightShowsNoneOnTheRight() {
+        SingleItemMultiLineView row = new SingleItemMultiLineView(RuntimeEnvironment.getApplication(), 300);
+        TextView right = row.findViewById(R.id.textView_sub);
+        row.setText("ABS", "5000");
+        assertEquals("5000", right.getText().toString());
+        row.setText("ABS", "-1");
+        assertEquals("", right.getText().toString());
     }
 }

@@ -278,8 +278,9 @@ public class SingleItemMultiLineView extends RelativeLayout {
     private String buildFormatString() {
         StringBuilder contentBuilder = new StringBuilder();
         contentBuilder.append(mainText);
-        // "-1" is treated the same as missing sub text.
+        // "-1" is treated the same as missing sub text, and nothing is shown on the right.
         if (TextUtils.isEmpty(subText) || "-1".equals(subText)) { // 副内容为空
+            subTextRight = false;
             return contentBuilder.toString();
         }
 

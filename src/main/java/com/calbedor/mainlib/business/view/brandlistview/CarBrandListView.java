@@ -91,6 +91,11 @@ public class CarBrandListView extends RelativeLayout {
 	private Thread mLoadCustomDataTask = null;
 
 	/**
+	 * The last brand request sent, which the error layout's retry sends again.
+	 */
+	private Runnable mRetryRequest;
+
+	/**
 	 * This constructor inflates the layout itself; the XML constructors leave that to
 	 * onFinishInflate, so every view field and the adapter are null until inflation finishes.
 	 */
@@ -274,9 +279,9 @@ public class CarBrandListView extends RelativeLayout {
 
 			@Override
 			public void onFailStatusAction(View v) {
-				// Retry always uses the default request, even when the failed load came from
-				// custom data or a URL.
-				loadFindCarBrandsRequest();
+				// Retry sends the failed request again, with its URL if it had one. Custom data
+				// that does not parse shows the no-data state, which has no retry.
+				mRetryRequest.run();
 			}
 		};
 
@@ -370,6 +375,7 @@ public class CarBrandListView extends RelativeLayout {
 
 	public void loadFindCarBrandsRequest() {
 
+		mRetryRequest = () -> loadFindCarBrandsRequest();
 		final FindCarBrandsServant servant = new FindCarBrandsServant(AHBaseServant.ReadCachePolicy.ReadCacheAndNet, true);
 		requestHolder.add(servant);
 		servant.getFindCarBrandsData(new ResponseListener<Map<String, List<BrandEntity>>>() {
@@ -385,8 +391,9 @@ public class CarBrandListView extends RelativeLayout {
 				super.onFailure(error, dataTag);
 				requestHolder.remove(servant);
 				// A failure shows the error state only when nothing is displayed yet, so brands
-				// already on screen stay visible.
-				if (mBrandAdapter.isEmpty()) {
+				// already on screen stay visible. brandsMap holds what setData shows; the adapter
+				// is never empty, as it counts a header row even with no brands.
+				if (brandsMap.isEmpty()) {
 					setErrorLayout(1, mErrorActionListener);
 				}
 			}
@@ -395,6 +402,7 @@ public class CarBrandListView extends RelativeLayout {
 
 	public void loadFindCarBrandsRequest(String url) {
 
+		mRetryRequest = () -> loadFindCarBrandsRequest(url);
 		final FindCarBrandsServant servant = new FindCarBrandsServant(AHBaseServant.ReadCachePolicy.ReadCacheAndNet, true);
 		requestHolder.add(servant);
 		servant.getFindCarBrandsData(url, new ResponseListener<Map<String, List<BrandEntity>>>() {
@@ -409,7 +417,7 @@ public class CarBrandListView extends RelativeLayout {
 			public void onFailure(AHError error, Object dataTag) {
 				super.onFailure(error, dataTag);
 				requestHolder.remove(servant);
-				if (mBrandAdapter.isEmpty()) {
+				if (brandsMap.isEmpty()) {
 					setErrorLayout(1, mErrorActionListener);
 				}
 			}
@@ -424,6 +432,7 @@ public class CarBrandListView extends RelativeLayout {
 	 */
 	public void loadFindCarBrandsRequestByZx(String url, AHBaseServant.ReadCachePolicy readCachePolicy, boolean isAddChe) {
 
+		mRetryRequest = () -> loadFindCarBrandsRequestByZx(url, readCachePolicy, isAddChe);
 		final FindCarBrandsServant servant = new FindCarBrandsServant(readCachePolicy, isAddChe);
 		requestHolder.add(servant);
 		servant.getFindCarBrandsData(url, new ResponseListener<Map<String, List<BrandEntity>>>() {
@@ -438,7 +447,7 @@ public class CarBrandListView extends RelativeLayout {
 			public void onFailure(AHError error, Object dataTag) {
 				super.onFailure(error, dataTag);
 				requestHolder.remove(servant);
-				if (mBrandAdapter.isEmpty()) {
+				if (brandsMap.isEmpty()) {
 					setErrorLayout(1, mErrorActionListener);
 				}
 			}

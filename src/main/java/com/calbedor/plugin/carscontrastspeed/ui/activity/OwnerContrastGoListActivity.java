@@ -120,8 +120,15 @@ public class OwnerContrastGoListActivity extends BaseActivity implements View.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A new intent (a new link while this page runs) replaces the launch intent, which
+        // handleSchemeJump and the page read, and the page is built again for it. onCreate passes
+        // the launch intent itself.
+        if (intent != null && intent != getIntent()) {
+            setIntent(intent);
+            recreate();
+        }
         if (intent != null && intent.getData() != null) {
-            // handleSchemeJump reads getIntent(), not the intent passed in here.
+            // handleSchemeJump reads getIntent(), which is the intent passed in here.
             handleSchemeJump();
         }
     }
@@ -556,12 +563,13 @@ public class OwnerContrastGoListActivity extends BaseActivity implements View.On
                                 SchemeUtils.Companion.openSchemeActivity(OwnerContrastGoListActivity.this, "autosvideo://login");
                                 return;
                             }
-                            // Taps before the countdown finishes do nothing.
+                            // Taps before the countdown finishes do nothing. Before the channels load
+                            // (or when their load failed) there is no tab, so no tab click is counted.
                             if (floatingCountDownManager.isCountDownFinish()) {
-                                if (mChannelList.get(index).type == 5) {
+                                if (index < mChannelList.size() && mChannelList.get(index).type == 5) {
                                     FloatingCarLibActivityManager.get().statisticalClick("23736");   //悬浮球点击参配
                                 }
-                                if (mChannelList.get(index).type == 4) {
+                                if (index < mChannelList.size() && mChannelList.get(index).type == 4) {
                                     FloatingCarLibActivityManager.get().statisticalClick("23822");   //悬浮球点击网页大全
                                 }
                                 // The ball is removed and dismissed before the home scheme opens.

@@ -456,12 +456,16 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
 
         switch (requestCode) {
             case REQUEST_CODE_COLLECT:
-                // Type 1 brings back a series and continues to the spec page, as a normal series
-                // tap would. Type 2 brings back a spec and closes this screen with it. Any other
-                // type is ignored.
+                // Type 1 brings back a series and continues to the spec page, as a tap on its
+                // brand and then on the series would: the series' brand replaces the collected-cars
+                // entry ("-3"), and its series page opens under the spec page, so the stack holds
+                // all three pages. Type 2 brings back a spec and closes this screen with it. Any
+                // other type is ignored.
                 int type = data.getIntExtra(COLLECT_TYPE_KEY, 0);
                 if (type == 1) {
                     // The literal keys "series" and "spec" equal SERIES_ENTITY and SPEC_ENTITY.
+                    mBrandId = ((CarSeriesEntity) data.getSerializableExtra("series")).getBrandId();
+                    nextStep(R.id.brand_layout, 1);
                     onSeriesClick((CarSeriesEntity) data.getSerializableExtra("series"));
                 } else if (type == 2) {
                     onSpecsClick((CarSpecsEntity) data.getSerializableExtra("spec"));
