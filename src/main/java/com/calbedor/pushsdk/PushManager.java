@@ -662,6 +662,13 @@ class PushManager implements PushConstant {
         this.mOnNoticeClickListener = onNoticeClickListener;
     }
 
+    /**
+     * True when the notice-click listener takes the click, so the SDK opens no page for it.
+     */
+    boolean dispatchNoticeClick(PushEntity entity) {
+        return mOnNoticeClickListener != null && mOnNoticeClickListener.onNoticeClick(entity);
+    }
+
     void setOnRegisterInterceptListener(OnRegisterInterceptListener listener) {
         this.mOnRegisterInterceptListener = listener;
     }

@@ -348,9 +348,11 @@ public class PushService extends IntentService implements BusinessConstant {
                 return;
             }
             // The activity is started before the database work is posted, so the jump does not
-            // wait on the status update.
+            // wait on the status update; a notice-click listener that takes the click opens its own.
             Intent mIntent = createIntentByPushEntity(pushEntity);
-            mContext.startActivity(mIntent);
+            if (!PushManager.instance().dispatchNoticeClick(pushEntity)) {
+                mContext.startActivity(mIntent);
+            }
             ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {

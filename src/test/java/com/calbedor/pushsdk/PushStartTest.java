@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import host.StartApp;
 
 /**
@@ -94,6 +97,26 @@ public class PushStartTest {
         shadowOf(app).clearNextStartedActivities();
         Robolectric.buildIntentService(PushService.class, started(app, "com.calbedor.push.ACTION_RECEIVE_NOTIFICATION_CLICK")).create().handleIntent();
         assertEquals(LINK, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNoticeClickListenerGetsTheClickedPushAndMayTakeIt() {
+        new StartApp().run("", "minlib_tv_confirm");
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> clicked = new ArrayList<>();
+        AHPush.setNoticeClickListener(entity -> {
+            clicked.add(entity.getId());
+            return true;
+        });
+        try {
+            TransmitDataManager.transmitNotificationClick(app, 2, -1, MSG, null);
+            shadowOf(app).clearNextStartedActivities();
+            Robolectric.buildIntentService(PushService.class, started(app, "com.calbedor.push.ACTION_RECEIVE_NOTIFICATION_CLICK")).create().handleIntent();
+            assertEquals("[taskid_77]", clicked.toString());
+            assertNull("the listener took the click: no page opened", shadowOf(app).getNextStartedActivity());
+        } finally {
+            AHPush.setNoticeClickListener(null);
+        }
     }
 
     private static Intent started(Application app, String action) {
