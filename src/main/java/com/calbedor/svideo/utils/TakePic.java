@@ -70,8 +70,8 @@ public class TakePic {
             // Lets the camera app read the content URI that is passed in EXTRA_OUTPUT.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        // When no activity handles the capture intent, no output file is attached and picpath
-        // keeps its previous value.
+        // When no activity handles the capture intent, nothing is started and picpath keeps its
+        // previous value.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             // This local variable shadows the static field, so the static takeImageFile is not
             // updated here.
@@ -97,8 +97,8 @@ public class TakePic {
                 // Because it is static, only the latest capture is kept.
                 picpath = takeImageFile.getAbsolutePath();
             }
+            activity.startActivityForResult(intent, requestCode);
         }
-        activity.startActivityForResult(intent, requestCode);
     }
 
     //创建新的文件

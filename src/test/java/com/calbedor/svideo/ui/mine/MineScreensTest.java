@@ -3,8 +3,10 @@ package com.calbedor.svideo.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static host.StartApp.findText;
 import static host.StartApp.shows;
 import static host.StartApp.tap;
 import static host.StartApp.toasted;
@@ -14,8 +16,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -300,6 +305,27 @@ public class MineScreensTest {
         MineRepositoryController.Companion.getMineInstance().getPersonInfo(AppConstUrl.INSTANCE.getGET_HOME_USER_INFO(), page::set);
         assertTrue(waitFor(() -> page.get() != null));
         assertEquals(me.avatar, page.get().getResult().getUavatar());
+    }
+
+    @Test
+    public void takingAPhotoOpensTheCameraOnlyWhenOneIsThere() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HeadPicPreviewActivity a = open(HeadPicPreviewActivity.class);
+        a.prepareCommonMeDialog();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        assertNull("no camera app: nothing started", shadowOf(a).getNextStartedActivityForResult());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        a.prepareCommonMeDialog();
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertTrue(TakePic.picpath.endsWith(".jpg"));
     }
 
     private static View row(Activity a, int index) {
