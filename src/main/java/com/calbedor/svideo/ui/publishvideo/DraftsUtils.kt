@@ -18,7 +18,7 @@ object DraftsUtils {
 
     }
     @JvmStatic
-    suspend fun getDraftsNewestVideo(application: Application?, scope: CoroutineScope?): DraftBean {
+    suspend fun getDraftsNewestVideo(application: Application?, scope: CoroutineScope?): DraftBean? {
         val draftsDao = VideoItemDatabase.getDatabase(application!!, scope).draftsDao()
         val repository = DraftsRepository(draftsDao)
         return repository.getNewestVideo(UserHelper.getInstance().userId, false)

@@ -43,7 +43,7 @@ interface DraftsDao {
     suspend fun getTotals(userid: Int, temp: Boolean): Int
 
     @Query("select * from drafts where ABS(author) = :userid AND timekey = (select max(timekey) from drafts where (tempflag OR tempflag = :temp) AND ABS(author) = :userid)")
-    suspend fun getNewestVideo(userid: Int, temp: Boolean): DraftBean
+    suspend fun getNewestVideo(userid: Int, temp: Boolean): DraftBean?
 
     /**
      * Counts the user's rows under both the positive and the negated author.

@@ -29,7 +29,7 @@ class DraftsRepository(private val draftsDao: DraftsDao) {
 
     suspend fun getTotals(userid: Int, temp: Boolean): Int = draftsDao.getTotals(userid, temp)
 
-    suspend fun getNewestVideo(userid: Int, temp: Boolean): DraftBean = draftsDao.getNewestVideo(userid, temp)
+    suspend fun getNewestVideo(userid: Int, temp: Boolean): DraftBean? = draftsDao.getNewestVideo(userid, temp)
 
     suspend fun getTotalsByUserid(userid: Int) = draftsDao.getTotalsByUserid(userid)
 
