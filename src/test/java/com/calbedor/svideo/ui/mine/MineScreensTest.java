@@ -257,6 +257,46 @@ public class MineScreensTest {
         assertTrue(rowsCount(fragment(screen, FansListFragment.class), 2));
         pager.setCurrentItem(2, false);
         assertTrue(rowsCount(fragment(screen, FriendsListFragment.class), 1));
+        // each page's view made again (a pager page that comes back) lists its rows once
+        rowsOnceInANewView(fragment(screen, FollowListFragment.class), 2);
+        rowsOnceInANewView(fragment(screen, FansListFragment.class), 2);
+        rowsOnceInANewView(fragment(screen, FriendsListFragment.class), 1);
+    }
+
+    private static void rowsOnceInANewView(Fragment page, int n) {
+        recreateView(page);
+        RecyclerView list = page.requireView().findViewById(R.id.recycle_view);
+        assertNotNull("the new list has the adapter", list.getAdapter());
+        waitFor(2000, () -> rows(page).size() > n);
+        assertEquals(page.getClass().getSimpleName(), n, rows(page).size());
+    }
+
+    @Test
+    public void anotherUsersListsTakeAScrollWhileTheyRefresh() {
+        Store.User other = user("Popular");
+        for (int i = 0; i < 15; i++) {
+            Store.User fan = user("Fan " + i);
+            synchronized (st) {
+                fan.following.add(other.id);
+                other.following.add(fan.id);
+            }
+        }
+        FollowAndFansActivity screen = open(FollowAndFansActivity.class, "type", "fans1", "uid", String.valueOf(other.id));
+        FansListFragment fans = fragment(screen, FansListFragment.class);
+        scrollWhileRefreshing(fans, fans::onRefrensh);
+        ((ViewPager2) screen.findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        FollowListFragment follows = fragment(screen, FollowListFragment.class);
+        scrollWhileRefreshing(follows, follows::onRefrensh);
+    }
+
+    /** The user pulls the list down to refresh it, and scrolls it before the answer comes. */
+    private static void scrollWhileRefreshing(Fragment page, Runnable pull) {
+        assertTrue(rowsCount(page, 15));
+        assertTrue(rowsShown(page));
+        RecyclerView list = page.requireView().findViewById(R.id.recycle_view);
+        pull.run();
+        list.scrollBy(0, list.getHeight());
+        assertTrue("the refreshed rows", rowsCount(page, 15));
     }
 
     @Test

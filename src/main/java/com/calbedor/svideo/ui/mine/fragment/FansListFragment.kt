@@ -51,9 +51,8 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         )
     }
 
-    private val viewBinding by lazy {
-        binding as FragmentFansListBinding
-    }
+    private val viewBinding
+        get() = binding as FragmentFansListBinding
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_fans_list, 6, fansListViewModel)
@@ -104,6 +103,10 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         // loadMore is the placeholder while the first response is pending; the observer replaces
         // it with noDataView once data arrives.
         recycleAdapter.setEmptyView(loadMore)
+        // A new view of this fragment starts again from the first page, which replaces the rows
+        // dataList still holds from the view before.
+        page = 1
+        pageid = ""
         fetchData()
         initItemViewRecordApi()
     }
@@ -117,12 +120,14 @@ class FansListFragment : BaseCommonDataBindingFragment() {
         }
         viewBinding.refreshLayout.finishLoadMore()
         // Own mode restarts from page 1, and the observer clears the list when it sees page 1.
-        // Other mode restarts the cursor by blanking pageid and clears dataList here.
+        // Other mode restarts the cursor by blanking pageid and clears dataList here, telling the
+        // adapter.
         if (TextUtils.isEmpty(otherUserId)) {
             page = 1
         } else {
             pageid = ""
             dataList.clear()
+            recycleAdapter.notifyDataSetChanged()
         }
         fetchData()
     }

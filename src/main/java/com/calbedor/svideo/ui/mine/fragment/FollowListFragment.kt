@@ -54,7 +54,7 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
 
     //fragment共享ViewModel
     private val followListViewModel by lazy { getFragmentScopeViewModel(FollowListViewModel::class.java) }
-    private val viewBinding by lazy { binding as FragmentFollowListBinding }
+    private val viewBinding get() = binding as FragmentFollowListBinding
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
             R.layout.fragment_follow_list,
@@ -115,6 +115,10 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
         // The loading view is the empty view until the first response arrives. It is then swapped
         // for noDataView, or for loadfail on error.
         recycleAdapter.setEmptyView(loadMore)
+        // A new view of this fragment starts again from the first page, which replaces the rows
+        // dataList still holds from the view before.
+        page = 1
+        pageid = ""
         fetchData()
         initItemViewRecordApi()
     }
@@ -133,10 +137,11 @@ class FollowListFragment : BaseCommonDataBindingFragment() {
             page = 1
         } else {
             // Refresh in the other-user mode never resets page, so the observer will not clear the
-            // list. Here the cursor is reset and the list is cleared by hand so the first page is
-            // requested again.
+            // list. Here the cursor is reset and the list is cleared by hand (the adapter told) so
+            // the first page is requested again.
             pageid = ""
             dataList.clear()
+            recycleAdapter.notifyDataSetChanged()
         }
         fetchData()
     }

@@ -42,7 +42,7 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
     }
 
     private val friendsListViewModel by lazy { getFragmentScopeViewModel(FriendsListViewModel::class.java) }
-    private val viewBinding by lazy { binding as FragmentFriendsListBinding }
+    private val viewBinding get() = binding as FragmentFriendsListBinding
 
     //数组存储
     var dataList: MutableList<FollowAndFansBean> = ArrayList()
@@ -82,6 +82,9 @@ class FriendsListFragment : BaseCommonDataBindingFragment() {
         viewBinding.recycleView.adapter = recycleAdapter
         // Show the loading view rather than the no-data view until the first response replaces it.
         recycleAdapter.setEmptyView(loadMore)
+        // A new view of this fragment starts again from the first page, which replaces the rows
+        // dataList still holds from the view before.
+        page = 1
         fetchData()
     }
 
