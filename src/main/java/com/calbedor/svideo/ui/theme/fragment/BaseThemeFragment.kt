@@ -176,9 +176,10 @@ abstract class BaseThemeFragment<T> : BaseCommonDataBindingFragment() {
     }
 
     private fun addLoadFailView(): View {
-        // Load-more stays off while the failure view is shown, so scrolling cannot fire requests
-        // behind it.
-        viewBinding.refreshLayout.setEnableLoadMore(false)
+        // Load-more stays off while the failure view is shown (no rows yet), so scrolling cannot
+        // fire requests behind it; with rows on screen it stays on, so a pull-up asks again for the
+        // page that failed.
+        viewBinding.refreshLayout.setEnableLoadMore(recycleAdapter.data.size > 0)
         val view: View = (LayoutInflater.from(context)
             .inflate(R.layout.layout_no_data, null, false))
         var noDataText = view.findViewById<TextView>(R.id.no_data_text);
@@ -251,11 +252,11 @@ abstract class BaseThemeFragment<T> : BaseCommonDataBindingFragment() {
 
     abstract fun resetRefreshHeaderData()
 
-    /** 获取Fragment绑定的View, 使用Kotlin的委托 */
-    val viewBinding: FragmentThemeBinding by lazy {
-        // The first access must come after the base class has created binding, or the cast fails.
-        binding as FragmentThemeBinding
-    }
+    /** 获取Fragment绑定的View, 每次从当前的View读取 */
+    val viewBinding: FragmentThemeBinding
+        // Read from the current view, so a recreated view gets its own; only valid while the view
+        // exists, or the cast fails.
+        get() = binding as FragmentThemeBinding
 
     var mIsLoadMore = 0;
 
